@@ -1,0 +1,11 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * Same shape as File3 except that id is a String and picture is a Picture.
+ */
+data class File2(
+    val id: String,
+    val picture: Picture,
+    val pictureThumb: PictureThumb,
+    val create_time: Long
+)

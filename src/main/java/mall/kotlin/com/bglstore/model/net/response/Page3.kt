@@ -1,0 +1,29 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * Like Page2, but the list holds H and a map is added.
+ */
+data class Page3(/**
+     * 页码
+     */
+    val current: Int,
+    /**
+     * 上一页
+     */
+    val previous: Int,
+    /**
+     * 下一页
+     */
+    val next: Int,
+    /**
+     * 总页数
+     */
+    val total: Int,
+    val count: Int,
+    val size: Int,
+    val hasPrev: Boolean,
+    val hasNext: Boolean,
+    val orderBy: Any,
+    val order: Any,
+    val list: List<H>,
+    val map: Map)

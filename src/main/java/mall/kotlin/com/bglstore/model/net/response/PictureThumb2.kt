@@ -1,0 +1,12 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * Same fields and order as PictureThumb3, but with no Parcel reading or writing.
+ */
+data class PictureThumb2(
+    val id: Int,
+    val url: String,
+    val create_time: Long,
+    val is_deleted: Boolean,
+    val type: String
+)

@@ -1,0 +1,11 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * The message is typed Any, so it may hold any value, not only text.
+ */
+data class ResponseNewSheGouBlockTradePage(
+    val code: Int,
+    val success: Boolean,
+    val page: SheGouBlockTradeTradePage,
+    val message: Any
+)

@@ -1,0 +1,3 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+class ResponseOneExperienceOrderComment

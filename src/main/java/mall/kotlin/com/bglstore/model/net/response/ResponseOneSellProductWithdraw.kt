@@ -1,0 +1,10 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * Has no value field, so callers get only code, success and message.
+ */
+data class ResponseOneSellProductWithdraw(
+    val code: Int,
+    val success: Boolean,
+    val message: String
+)

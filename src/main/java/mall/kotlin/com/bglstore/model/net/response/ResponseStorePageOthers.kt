@@ -1,0 +1,12 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * Equality, hashCode and copy() cover all five properties, IfHaveOwn included.
+ */
+data class ResponseStorePageOthers(
+    val IfHaveOwn: Boolean,
+    val code: Int,
+    val success: Boolean,
+    val page: Page2,
+    val message: String
+)

@@ -1,0 +1,16 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * Text fields default to empty strings, while id, user and createTime have no defaults.
+ */
+data class Store3(
+  val id: Int,
+  val name: String = "",
+  val user: User3,
+  val createTime: Long,
+  val description: String = "",
+  val headUrl: String = "",
+  val sellTotal: String = "",
+  val storeGoodRatio: String = "",
+  val storeGrade: String = ""
+)

@@ -1,0 +1,20 @@
+package mall.kotlin.com.bglstore.model.net.service
+
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface AddOneGiftTradeOrder {
+    @POST("addOneGiftTradeOrder")
+    @FormUrlEncoded
+    fun addOneGiftTradeOrder(
+        @Field("giftTradeId") giftTradeId: Int,
+        @Field("userId") userId: Int,
+        @Field("name") name: String,
+        @Field("phone") phone: String,
+        @Field("address") address: String,
+        @Field("productId") productId: Int,
+        @Field("quantity") quantity: Int,
+        @Field("customerPickUp") customerPickUp: Int
+    )
+}

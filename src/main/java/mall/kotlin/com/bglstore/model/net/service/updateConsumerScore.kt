@@ -1,0 +1,14 @@
+package mall.kotlin.com.bglstore.model.net.service
+
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface updateConsumerScore {
+    /**
+     * Sends tradeId and userId as form fields, with tradeId first.
+     */
+    @FormUrlEncoded
+    @POST("grade/updateConsumerScore")
+    fun updateConsumerScoreInfo(@Field("tradeId") tradeId:Int, @Field("userId") userId:Int)
+}

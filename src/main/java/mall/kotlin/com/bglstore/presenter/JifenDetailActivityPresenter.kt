@@ -1,0 +1,43 @@
+package mall.kotlin.com.bglstore.presenter
+
+import android.util.Log
+
+import mall.kotlin.com.bglstore.base.BasePresenter
+import mall.kotlin.com.bglstore.model.net.response.ResponseUserHistoryPoint
+import mall.kotlin.com.bglstore.ui.activity.JifenDetailActivity
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class JifenDetailActivityPresenter(val jifenDetailActivity: JifenDetailActivity) : BasePresenter() {
+
+    /**
+     * 获取用户的积分历史记录
+     */
+    fun getUserPointHistory(userId: Int, current: Int, size: Int) {
+        // current and size go to the server unchanged. Only page.list is handed on, so any other
+        // paging fields are dropped.
+        getGetUserPointHistory().getUserPointHistory(userId, current, size)
+                .enqueue(object : Callback<ResponseUserHistoryPoint> {
+                    override fun onFailure(call: Call<ResponseUserHistoryPoint>, t: Throwable) {
+                        Log.d("pointHistory", t.message)
+                    }
+
+                    override fun onResponse(call: Call<ResponseUserHistoryPoint>, response: Response<ResponseUserHistoryPoint>) {
+                        // Only a 2xx response reaches the activity. A non-2xx response or a
+                        // network error calls neither method.
+                        if (response.isSuccessful) {
+                            val point = response.body()!!
+                           if (point.success) {
+                               val list = point.page.list
+                               jifenDetailActivity.getUserPointHistorySuccess(list)
+                           } else {
+                               jifenDetailActivity.getUserPointHistoryFailed()
+                           }
+                        }
+                    }
+
+                })
+    }
+}

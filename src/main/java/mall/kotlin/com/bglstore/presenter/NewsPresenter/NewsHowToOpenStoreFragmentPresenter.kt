@@ -1,0 +1,48 @@
+package mall.kotlin.com.bglstore.presenter.NewsPresenter
+
+import android.util.Log
+
+import mall.kotlin.com.bglstore.base.BasePresenter
+import mall.kotlin.com.bglstore.model.net.response.ResponseNews
+import mall.kotlin.com.bglstore.ui.fragment.NewsFragmentDetailsFragment.OpenShowFragment
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Presenter for OpenShowFragment; the caller supplies every query argument, in the same order
+ * getNews takes them.
+ */
+class NewsHowToOpenStoreFragmentPresenter(val openShowFragment: OpenShowFragment):BasePresenter(){
+    fun getNewsInfo(userId:Int,current:Int,size:Int,search:String,newsItem:Int,orderBy: String,asc: String){
+        getNewsService().getNews(userId,current,size,search,newsItem,orderBy,asc).enqueue(object : Callback<ResponseNews>{
+            override fun onFailure(call: Call<ResponseNews>?, t: Throwable?) {
+                Log.e("news","没有连上服务器")
+            }
+
+            override fun onResponse(call: Call<ResponseNews>?, response: Response<ResponseNews>?) {
+                when{
+                    response == null -> Log.e("news","服务器没有成功返回数据")
+                    response.isSuccessful -> {
+                        var newsData = response.body()!!
+                        // onNewsFailed fires only for code 0 with an empty list; a non-zero code
+                        // leaves the fragment without any callback.
+                        if (newsData.code==0){
+                            var recodenews = newsData.page.list
+                            Log.e("NewsList","数据处理成功"+recodenews)
+                            if (!recodenews.isEmpty()){
+                                openShowFragment.onNewsSuccess(recodenews)
+                            }else{
+                                openShowFragment.onNewsFailed()
+                            }
+
+                        }
+                    }
+                    else -> Log.e("news","服务器代码出现错误")
+                }
+            }
+
+        })
+    }
+}

@@ -1,0 +1,54 @@
+package mall.kotlin.com.bglstore.presenter
+
+import android.util.Log
+import mall.kotlin.com.bglstore.base.BasePresenter
+import mall.kotlin.com.bglstore.model.net.response.ResponseUpdateStoreSellStatus
+import mall.kotlin.com.bglstore.ui.adapter.ForSaleProductFragmentRvAdapter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Sends sell-status changes for products in the for-sale list and reports the outcome to that
+ * list's adapter.
+ */
+class UpdateStoreSellStatusOnSaleRvAdapterPresenter : BasePresenter {
+    val mAdapter: ForSaleProductFragmentRvAdapter
+
+    constructor(mAdapter: ForSaleProductFragmentRvAdapter) {
+        this.mAdapter = mAdapter
+    }
+
+    /**
+     * status is passed through as given. The adapter hears back only on a successful HTTP
+     * response, via onUpdateDataSuccess with the returned value or onUpdateDataFailed.
+     */
+    fun updateStoreSellProductStatus( userId: Int,user:Int,product:Int,status:Int) {
+        getUpdateStoreSellStatus()
+            .updateStoreSellStatus(userId,user,product,status).enqueue(object:Callback<ResponseUpdateStoreSellStatus>{
+                override fun onResponse(call: Call<ResponseUpdateStoreSellStatus>?, response: Response<ResponseUpdateStoreSellStatus>?) {
+                    when {
+                        response == null -> {
+                            Log.e("updateStatus","服务器没有成功返回数据")
+                        }
+                        response.isSuccessful -> {
+                            val body = response.body()!!
+                            if (body.success) {
+                                val value = body.value
+                                mAdapter.onUpdateDataSuccess(value)
+                            }else {
+                                mAdapter.onUpdateDataFailed()
+                            }
+                        }
+                    }
+                }
+
+                // The adapter is not told about a dropped connection; it is only logged.
+                override fun onFailure(call: Call<ResponseUpdateStoreSellStatus>?, t: Throwable?) {
+                    Log.e("updateStatus","没有连上服务器")
+                }
+
+
+            })
+    }
+}

@@ -1,0 +1,13 @@
+package mall.kotlin.com.bglstore.ui.activity
+
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
+
+/**
+ * Handles "否"; cancelTradeByUserNew is never called from this path.
+ */
+class CancelTradeNoListener(private val builder: AlertDialog.Builder) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        builder.show().dismiss()
+    }
+}

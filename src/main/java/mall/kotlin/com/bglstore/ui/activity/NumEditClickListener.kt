@@ -1,0 +1,22 @@
+package mall.kotlin.com.bglstore.ui.activity
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import mall.kotlin.com.bglstore.R
+
+class NumEditClickListener(private val numEdt: EditText, private val rootView: View) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Starts a local count from the field and rebinds both buttons to it. Empty or non-numeric
+        // text throws NumberFormatException.
+        var num = Integer.parseInt(numEdt.text.toString())
+        rootView.findViewById<Button>(R.id.btn_add).setOnClickListener { numEdt.setText((++num).toString()) }
+
+        rootView.findViewById<Button>(R.id.btn_sub).setOnClickListener {
+            if (num > 0) {
+                numEdt.setText((--num).toString())
+            }
+        }
+    }
+}

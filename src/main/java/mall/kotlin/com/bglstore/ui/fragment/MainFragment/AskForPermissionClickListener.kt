@@ -1,0 +1,15 @@
+package mall.kotlin.com.bglstore.ui.fragment.MainFragment
+
+import android.content.DialogInterface
+
+/**
+ * 权限申请弹出框监听
+ */
+object AskForPermissionClickListener : DialogInterface.OnClickListener {
+    /**
+     * A single shared instance. A click takes no action of its own.
+     */
+    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package mall.kotlin.com.bglstore.ui.fragment.MainFragment
+
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
+
+class FailedOpenStoreCancelListener(private val builder: AlertDialog.Builder) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // show() builds and displays a new dialog from the builder, which is then dismissed.
+        builder.show().dismiss()
+    }
+}

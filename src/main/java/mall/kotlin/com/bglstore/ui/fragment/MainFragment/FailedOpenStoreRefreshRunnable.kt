@@ -1,0 +1,20 @@
+package mall.kotlin.com.bglstore.ui.fragment.MainFragment
+
+/**
+ * Reloads page 1 from scratch with the first argument fixed at 2.
+ */
+class FailedOpenStoreRefreshRunnable constructor(private val owner: FailedOpenStoreLoadingListener): Runnable {
+    override fun run() {
+        // Cleared first so the fresh page is not appended to the old items.
+        owner.fragment.listData.clear()
+        //进行网络数据加载
+        owner.fragment.personalStoreProductPresenter.getBorrowProductInfo(2, 1,10,0,1,1,"","p.create_time","false")
+        //数据刷新完成
+        owner.fragment.rvPersonalStore.refreshComplete()
+        //数据集发生变化，通知adapter刷新列表
+        owner.fragment.personalStoreProductRvAdapter.notifyDataSetChanged()
+        //刷新完成，页数重置为1
+        owner.fragment.current = 1
+    }
+
+}
