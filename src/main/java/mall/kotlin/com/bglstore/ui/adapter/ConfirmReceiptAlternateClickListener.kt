@@ -8,6 +8,8 @@ import mall.kotlin.com.bglstore.model.net.response.NewTradeMaxPageList
 /**
  * Same confirm-receipt flow as ConfirmReceiptClickListener, but cancel goes through
  * CancelDialogClickListener.
+ * Handles the confirm-receipt tap for one row. The position is fixed when the listener is built,
+ * so data[position] must still be that row when the tap arrives.
  */
 internal class ConfirmReceiptAlternateClickListener(private val holder: WaitToReceiveGoodsOrderRvAdapter.NeedToPayOrderHolder, private val data: ArrayList<*>, private val position: Int) : View.OnClickListener {
 
@@ -30,6 +32,8 @@ internal class ConfirmReceiptAlternateClickListener(private val holder: WaitToRe
             when (holder.adapter.productType) {
                 0 -> {
                     Log.d("确认积分商品", "")
+                    // Only the first entry of each list is used. Any null experience or product
+                    // throws before the presenter is called.
                     holder.adapter.mPresenter
                             .ConfirmJifenProduct(
                                     holder.adapter.userIdByPhone,

@@ -8,6 +8,7 @@ import android.content.DialogInterface
 object AskForPermissionClickListener : DialogInterface.OnClickListener {
     /**
      * A single shared instance. A click takes no action of its own.
+     * Does no work of its own; an AlertDialog button still closes the dialog by default.
      */
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
 

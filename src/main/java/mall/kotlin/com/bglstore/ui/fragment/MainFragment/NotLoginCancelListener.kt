@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog
  */
 class NotLoginCancelListener constructor(private val builder: AlertDialog.Builder): DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
+        // show() creates a new dialog from the builder, which is then dismissed.
         builder.show().dismiss()
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // Reads the WeChat access token response, then loads the user profile and stores it in "UserInfo".
-internal class AccessTokenResultCallback(
+internal class AccessTokenResultCallback2(
         private val fragment: MineNewFragment
 ) : OkHttpUtils.ResultCallback<String>() {
 

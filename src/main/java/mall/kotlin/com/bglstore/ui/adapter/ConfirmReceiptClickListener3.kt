@@ -7,14 +7,14 @@ import android.view.View
 import mall.kotlin.com.bglstore.model.net.response.NewTradeMaxPageList
 
 //确认收货
-internal class ConfirmReceiptClickListener2(
+internal class ConfirmReceiptClickListener3(
         private val holder: WaitToReceiveGoodsOrderRvAdapter.NeedToPayOrderHolder,
         private val data: ArrayList<*>,
         private val position: Int) : View.OnClickListener {
 
     /**
-     * Checks run in a fixed order: experience, then regular, then rest orders. If every list is
-     * null or empty, productType keeps whatever value it held before.
+     * Checks run in a fixed order, so a row holding both experience and regular orders counts as
+     * type 0. If all three lists are null or empty, productType keeps its previous value.
      */
     override fun onClick(view: View) {
 
@@ -33,11 +33,13 @@ internal class ConfirmReceiptClickListener2(
         builder.setPositiveButton("确定", object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 holder.adapter.selectPosition = position
-                // Uses the adapter's productType at the time the button is pressed, which any
-                // other row's click also writes.
+                // Reads productType from the adapter when the button is pressed, not a value
+                // captured when the row was tapped.
                 when (holder.adapter.productType) {
                     0 -> {
                         Log.d("确认积分商品", "")
+                        // Only the first experience order of the row is confirmed. Its experience
+                        // and product must be non-null, or this throws.
                         holder.adapter.mPresenter.ConfirmJifenProduct(holder.adapter.userIdByPhone,(holder.adapter.mData[position] as NewTradeMaxPageList).experienceOrderList!![0].experience!!.id,(holder.adapter.mData[holder.mPosition] as NewTradeMaxPageList).experienceOrderList!![0].product!!.id)
                     }
 
