@@ -199,7 +199,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * between instances. Kotlin initializes properties top to bottom, so each Retrofit val must stay
  * declared above the services created from it.
  */
-class BasePresenter {
+open class BasePresenter {
     /**
      * No client() is set, so build() gives this Retrofit its own new OkHttpClient, with its own
      * connection pool and no interceptors or custom timeouts. Retrofit rejects a base URL whose

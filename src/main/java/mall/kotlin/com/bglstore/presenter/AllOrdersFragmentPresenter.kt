@@ -22,7 +22,7 @@ class AllOrdersFragmentPresenter : BasePresenter{
         this.allOrdersFragment = allOrdersFragment
     }
     fun getTradeMaxPage(current:Int,size:Int,userId:Int,orderBy:String,asc:Boolean){
-        getGetMaxPageService().getTradeMaxPage(current,size,userId,orderBy,asc).enqueue(object : Callback<ResponseNewTradeMaxService> {
+        getMaxPageService.getTradeMaxPage(current,size,userId,orderBy,asc).enqueue(object : Callback<ResponseNewTradeMaxService> {
             override fun onFailure(call: Call<ResponseNewTradeMaxService>?, t: Throwable?) {
                 // This is closed here too, so a lost connection does not leave the dialog on
                 // screen.

@@ -36,7 +36,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
     fun paySuccessByRest(userId:Int,tradeId: Int,money:Double) {
         // A network failure only logs; the adapter is not told, so any pending row state stays as
         // it was.
-        getRestPay().payByRest(userId,tradeId,money).enqueue(object : Callback<ResponseRestPaySuccess> {
+        restPay.payByRest(userId,tradeId,money).enqueue(object : Callback<ResponseRestPaySuccess> {
             override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
                 Log.d("role", t?.message)
             }
@@ -75,7 +75,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
      * adapter's confirm-rest methods.
      */
     fun confirmRestOrder(userId:Int,tradeId: Int){
-        getConfirmRest().confirmRest(userId,tradeId).enqueue(object : Callback<ResponseConfirmRest> {
+        confirmRest.confirmRest(userId,tradeId).enqueue(object : Callback<ResponseConfirmRest> {
             override fun onFailure(call: Call<ResponseConfirmRest>?, t: Throwable?) {
                 Log.e("confirmReceive", "没有连上服务器")
                 Log.e("没有连上服务器", t?.message)
@@ -115,7 +115,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
      * Reads the user's remaining balance so the adapter can decide whether it covers an order.
      */
     fun getUserRestMoney(userId:Int){
-        getGetOneUserRestMoney().getOneUserRestMoney(userId).enqueue(object : Callback<ResponseStandard> {
+        getOneUserRestMoney.getOneUserRestMoney(userId).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.d("role", t?.message)
             }
@@ -158,7 +158,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
      * receive-goods methods.
      */
     fun confirmRecieveGoods(userId:Int,tradeId:Int){
-        getConfirmReceiveGoodsService().confirmReceiveGoods(userId,tradeId).enqueue(object :
+        confirmReceiveGoodsService.confirmReceiveGoods(userId,tradeId).enqueue(object :
             Callback<ResponseNewConfirmReceiveGoods> {
             override fun onFailure(call: Call<ResponseNewConfirmReceiveGoods>?, t: Throwable?) {
                 Log.e("confirmReceive","没有连上服务器")
@@ -196,7 +196,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
      * other confirmations.
      */
     fun ConfirmJifenProduct(userId:Int,experienceId:Int,productId:Int){
-        getConfirmExperienceOrder().confirmExperienceOrder(userId,experienceId,productId).enqueue(object :
+        confirmExperienceOrder.confirmExperienceOrder(userId,experienceId,productId).enqueue(object :
             Callback<ResponseNewStandard> {
             override fun onFailure(call: Call<ResponseNewStandard>?, t: Throwable?) {
 
@@ -232,7 +232,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
      * passed to onAppPrePaySuccess as is.
      */
     fun getAppWxpayPrepay(userId:Int,tradeId:Int,type:Int){
-        getAppPrepayService().getPrepay(userId,tradeId,type).enqueue(object : Callback<ResponseAppPrepayService> {
+        appPrepayService.getPrepay(userId,tradeId,type).enqueue(object : Callback<ResponseAppPrepayService> {
             override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
                 Log.e("appPrepay",t?.message)
             }
@@ -264,7 +264,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
 
 
     fun getStorePortraitInfo(storeId:Int,userId:Int){
-        getGetStorePortraitService().getStorePortraitInfo(storeId,userId).enqueue(object : Callback<ResponseGetStorePortraitInfo> {
+        getStorePortraitService.getStorePortraitInfo(storeId,userId).enqueue(object : Callback<ResponseGetStorePortraitInfo> {
             override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                 Log.e("storePortraitInfo","没有连上服务器")
             }

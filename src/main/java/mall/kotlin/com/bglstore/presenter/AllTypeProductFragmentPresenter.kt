@@ -35,7 +35,7 @@ class AllTypeProductFragmentPresenter : BasePresenter {
         size: Int,
         productType: Int
     ) {
-        getGetProductByType().getProductByType(userId,current,size,productType)
+        getProductByType.getProductByType(userId,current,size,productType)
             .enqueue(object : Callback<ResponseProductBorrowPage> {
                 override fun onFailure(call: Call<ResponseProductBorrowPage>, t: Throwable?) {
                     Log.d("productbytype", t?.message)
@@ -73,7 +73,7 @@ class AllTypeProductFragmentPresenter : BasePresenter {
                              size:Int,institutionId:Int,verify:Int,status:Int,search:String,orderBy:String,asc:String ){
         // Every filter and sort argument goes to the server unchanged. Note that asc is a String
         // here, while the order list sends a Boolean.
-        getProductBorrowPageService().getProductBorrowPageInfo(userId,current,
+        productBorrowPageService.getProductBorrowPageInfo(userId,current,
             size,institutionId,verify,status,search,orderBy,asc)
             .enqueue(object : Callback<ResponseProductBorrowPage>{
                 override fun onFailure(call: Call<ResponseProductBorrowPage>?, t: Throwable?) {

@@ -42,7 +42,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      */
     fun getInviteUser(userId: Int) {
         // On a network failure only a log line is written, and neither activity callback fires.
-        getGetInviteUser().getInviteMeUser(userId).enqueue(object : Callback<ResponseInviteUser> {
+        getInviteUser.getInviteMeUser(userId).enqueue(object : Callback<ResponseInviteUser> {
             override fun onFailure(call: Call<ResponseInviteUser>, t: Throwable?) {
                 Log.d("invite", t?.message)
             }
@@ -74,7 +74,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      * 获取微信支付账号
      */
     fun getWXPayAccount() {
-        getGetWXPayAccount().getWXPayAccount().enqueue(object : Callback<ResponseWXPayAccount> {
+        getWXPayAccount.getWXPayAccount().enqueue(object : Callback<ResponseWXPayAccount> {
             override fun onFailure(call: Call<ResponseWXPayAccount>, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 Log.d("payAccount", t?.message)
@@ -106,7 +106,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun getApplyPositionPayPath() {
         // This request never touches the loading dialog, so whoever shows it around this call must
         // close it.
-        getGetApplyPositionPayPath().getApplyPositionPayPath().enqueue(object : Callback<ResponseWhichPayWay> {
+        getApplyPositionPayPath.getApplyPositionPayPath().enqueue(object : Callback<ResponseWhichPayWay> {
             override fun onFailure(call: Call<ResponseWhichPayWay>, t: Throwable?) {
                 Log.d("payPath", t?.message)
             }
@@ -131,7 +131,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      * 获取邀请人的姓名
      */
     fun getInviterName(inviteCode: String) {
-        getGetInviteUserNameByInviteCode().getInviteUserNameByInviteCode(inviteCode).enqueue(object : Callback<ResponseInviteUserNameByInviteCode> {
+        getInviteUserNameByInviteCode.getInviteUserNameByInviteCode(inviteCode).enqueue(object : Callback<ResponseInviteUserNameByInviteCode> {
             override fun onFailure(call: Call<ResponseInviteUserNameByInviteCode>?, t: Throwable?) {
                 Log.d("getInviterName", t?.message)
             }
@@ -160,7 +160,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      * 获取岗位支付数额
      */
     fun getJobPayNum(userId: Int, moduleId: Int) {
-        getGetJobPayNum().getJobPayNum(userId, moduleId).enqueue(object : Callback<ResponseJobPayNum> {
+        getJobPayNum.getJobPayNum(userId, moduleId).enqueue(object : Callback<ResponseJobPayNum> {
             override fun onFailure(call: Call<ResponseJobPayNum>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 Log.d("jobPAY", t?.message)
@@ -189,7 +189,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      */
     fun getAppWxpayPrepayForModule(userId: Int, num: Double) {
         // The amount is sent as a Double, for example 99.0, exactly as the caller passes it.
-        getPrepayModule().prepayModule(userId, num).enqueue(object : Callback<ResponsePrepayModule> {
+        prepayModule.prepayModule(userId, num).enqueue(object : Callback<ResponsePrepayModule> {
             override fun onFailure(call: Call<ResponsePrepayModule>?, t: Throwable?) {
                 Log.e("appPrepay", t?.message)
             }
@@ -218,7 +218,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      * 判断店铺名称是否与其他应聘一致
      */
     fun judgeStoreNameIsSame(userId: Int, storeName: String) {
-        getJudgeStoreNameIsSameService().judegStoreNameIsSameInfo(userId, storeName).enqueue(object : Callback<ResponseIsStoreNameSame> {
+        judgeStoreNameIsSameService.judegStoreNameIsSameInfo(userId, storeName).enqueue(object : Callback<ResponseIsStoreNameSame> {
             override fun onFailure(call: Call<ResponseIsStoreNameSame>?, t: Throwable?) {
                 Log.e("SameStoreName", "没有连上服务器")
             }
@@ -239,7 +239,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      */
     fun getAllAreaList() {
         // One reply carries both the area list and the job position data passed as useJobPosition.
-        getGetAllAreaList().getAllAreaList().enqueue(object : Callback<ResponseAllAreaList> {
+        getAllAreaList.getAllAreaList().enqueue(object : Callback<ResponseAllAreaList> {
             override fun onFailure(call: Call<ResponseAllAreaList>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 Log.d("area", t?.message)
@@ -272,7 +272,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun addUserRole(areaCode: Int, userId: Int, username: String, phone: String, moduleId: Int, area: String, inviteCode: String, storeName: String, instructorAndExperiencerId: String) {
         // The old endpoint also takes instructorAndExperiencerId, which onAppPrePaySuccess
         // receives after prepay. Named arguments keep the order of these values from mattering.
-        getAddUserRole().addUserRole(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, inviteCode = inviteCode, storeName = storeName, instructorAndExperiencerId = instructorAndExperiencerId).enqueue(object : Callback<ResponseStandard> {
+        addUserRole.addUserRole(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, inviteCode = inviteCode, storeName = storeName, instructorAndExperiencerId = instructorAndExperiencerId).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 Log.d("area", t?.message)
@@ -300,7 +300,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun addUserRoleNew(areaCode: Int, userId: Int, username: String, phone: String, moduleId: Int, area: String, inviteCode: String, storeName: String) {
         // Unlike addUserRole, this endpoint takes no instructorAndExperiencerId and returns a
         // value that goes to applyUserRoleSuccess.
-        getAddUserRoleNew().addUserRoleNew(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, inviteCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseAddUserRoleNew> {
+        addUserRoleNew.addUserRoleNew(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, inviteCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseAddUserRoleNew> {
             override fun onFailure(call: Call<ResponseAddUserRoleNew>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 // Role and module requests also log under the "area" tag, so filtering on it shows
@@ -331,7 +331,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun applyForModule(userId: Int, username: String, phone: String, moduleId: Int, area: String, areaCode: Int, inviteCode: String, storeName: String) {
         // The order of areaCode here differs from the role requests; named arguments match each
         // parameter by name.
-        getApplyForModule().applyForModule(userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, areaCode = areaCode, inviteCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseStandard> {
+        applyForModule.applyForModule(userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, areaCode = areaCode, inviteCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.d("area", t?.message)
                 // Closing the dialog after logging has the same effect as closing it first; either

@@ -19,7 +19,7 @@ class ConfirmOrderActivityFromBorrowProductPresenter(val confirmOrderActivity: C
 
     fun getUserAddressPageInfo(userId: Int, current: Int, size: Int, orderBy: String, asc: String) {
         // Runs asynchronously; on Android, Retrofit delivers these callbacks on the main thread.
-        getUserAddressPageService().getUserAddressPageInfo(userId, current, size, orderBy, asc).enqueue(object :
+        userAddressPageService.getUserAddressPageInfo(userId, current, size, orderBy, asc).enqueue(object :
             Callback<ResponseUserReceivingAddressPage> {
             override fun onFailure(call: Call<ResponseUserReceivingAddressPage>?, t: Throwable?) {
                 Log.e("address", "没有连上服务器")
@@ -54,7 +54,7 @@ class ConfirmOrderActivityFromBorrowProductPresenter(val confirmOrderActivity: C
         product: Int,
         num: Int
     ) {
-        this.getAddStoreProductService().addStoreProduct(userId, user, product, num).enqueue(object :
+        this.addStoreProductService.addStoreProduct(userId, user, product, num).enqueue(object :
             Callback<ResponseAddStoreProduct> {
             override fun onFailure(call: Call<ResponseAddStoreProduct>?, t: Throwable?) {
                 Log.e("addTrade", "没有连上服务器")

@@ -34,7 +34,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun getAccessToken(userId: Int){
         // On success, token.value goes to getAccessTokenSuccess. A 2xx reply with no body calls
         // neither callback.
-        this.getGetAccessToken().getAccessToken(userId).enqueue(object : Callback<ResponseAccessToken>{
+        this.getAccessToken.getAccessToken(userId).enqueue(object : Callback<ResponseAccessToken>{
             override fun onFailure(call: Call<ResponseAccessToken>, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
                 Log.d("accessToken",t?.message)
@@ -67,7 +67,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
 
     fun getUserTradeList(current: Int, size: Int, userId: Int, tradeId: Int) {
         // current and size are passed through unchanged as the page position and page length.
-        this.getGetUserTradeList().getUserTradeList(current, size, userId, tradeId).enqueue(object : Callback<ResponseGetUserTradeList>{
+        this.getUserTradeList.getUserTradeList(current, size, userId, tradeId).enqueue(object : Callback<ResponseGetUserTradeList>{
             override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
                 Log.d("role", t?.message)
             }
@@ -103,7 +103,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
 
     fun paySuccessByRest(userId: Int, tradeId: Int, money: Double) {
         // money is sent as the Double it was given. No rounding or range check happens here.
-        this.getRestPay().payByRest(userId, tradeId, money).enqueue(object : Callback<ResponseRestPaySuccess>{
+        this.restPay.payByRest(userId, tradeId, money).enqueue(object : Callback<ResponseRestPaySuccess>{
             override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
                 Log.d("role", t?.message)
             }
@@ -140,7 +140,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun addTradeByRest(userId: Int, bill: String, platform: Int) {
         // This order call sends no access token, unlike addTradeByUser. bill is forwarded as the
         // same String it arrives as.
-        this.getAddRestTradeByUser().addRestTrade(userId,bill,platform).enqueue(object : Callback<ResponseRestTrade> {
+        this.addRestTradeByUser.addRestTrade(userId,bill,platform).enqueue(object : Callback<ResponseRestTrade> {
             override fun onFailure(call: Call<ResponseRestTrade>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
                 Log.d("role", t?.message)
@@ -172,7 +172,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     }
 
     fun getUserRestMoney(userId: Int) {
-        this.getGetOneUserRestMoney().getOneUserRestMoney(userId).enqueue(object : Callback<ResponseStandard>{
+        this.getOneUserRestMoney.getOneUserRestMoney(userId).enqueue(object : Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
                 Log.d("role", t?.message)
@@ -215,7 +215,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun getOneUserInfo(userId: Int) {
         // The dialog is dismissed on both failure and reply. The user info value then goes to
         // getUserRoleInfoSuccess only when the success flag is set.
-        this.getGetOneUserInfo().getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo> {
+        this.getOneUserInfo.getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo> {
 
             override fun onFailure(call: Call<ResponOneUserRoleInfo>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
@@ -253,7 +253,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun getStoreRatioInfo(userId: Int){
         // This uses the same endpoint and response type as getOneUserInfo, but the result goes to
         // the store-ratio callbacks. This path never touches mLoadingDialog.
-        this.getGetOneUserInfo().getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo>{
+        this.getOneUserInfo.getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo>{
             override fun onFailure(call: Call<ResponOneUserRoleInfo>?, t: Throwable?) {
                 Log.d("role", t?.message)
             }
@@ -290,7 +290,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun getProductInfo(userId: Int, id: Int, type: Int) {
         // The dialog closes on any reply. The product value reaches onGetDataInfoSuccess only when
         // the success flag is set.
-        this.getGetProductInfoService().getProductInfo(userId, id, type).enqueue(object : Callback<ResponseProductInfo>{
+        this.getProductInfoService.getProductInfo(userId, id, type).enqueue(object : Callback<ResponseProductInfo>{
             override fun onFailure(call: Call<ResponseProductInfo>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
                 Log.e("productInfo", "\u6ca1\u6709\u8fde\u4e0a\u670d\u52a1\u5668")
@@ -330,7 +330,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun addTradeByUser(userId: Int, bill: String, accessToken: String, platform: Int) {
         // This call also sends accessToken along with the bill. The dialog is dismissed on both
         // failure and reply.
-        this.getAddTradeByUserService().addTradeByUser(userId,bill,accessToken,platform).enqueue(object : Callback<ResponseAddTradeByUser>{
+        this.addTradeByUserService.addTradeByUser(userId,bill,accessToken,platform).enqueue(object : Callback<ResponseAddTradeByUser>{
             override fun onFailure(call: Call<ResponseAddTradeByUser>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
                 Log.e("addTrade", t?.message)
@@ -368,7 +368,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun getAppWxpayPrepay(userId: Int, tradeId: Int, type: Int){
         // type is forwarded to getPrepay unchanged, so this presenter does not choose the payment
         // channel. This call never touches mLoadingDialog.
-        this.getAppPrepayService().getPrepay(userId, tradeId,type).enqueue(object : Callback<ResponseAppPrepayService>{
+        this.appPrepayService.getPrepay(userId, tradeId,type).enqueue(object : Callback<ResponseAppPrepayService>{
             override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
                 Log.e("appPrepay", "\u6ca1\u6709\u8fde\u4e0a\u670d\u52a1\u5668")
             }
@@ -405,7 +405,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
      */
     fun getUserAddressPageInfo(userId: Int, current: Int, size: Int, orderBy: String, asc: String){
         // orderBy and asc are sent as plain strings, so their meaning is left to the server.
-        this.getUserAddressPageService().getUserAddressPageInfo(userId, current, size, orderBy, asc).enqueue(object : Callback<ResponseUserReceivingAddressPage>{
+        this.userAddressPageService.getUserAddressPageInfo(userId, current, size, orderBy, asc).enqueue(object : Callback<ResponseUserReceivingAddressPage>{
 
             override fun onFailure(call: Call<ResponseUserReceivingAddressPage>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
@@ -446,7 +446,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
      */
     fun addExperienceByUser(userId: Int, experienceBill: String, platform: Int){
         // Failures here are only logged, and mLoadingDialog is not touched on any path.
-        this.getAddExperienceByUser().addExperienceByUser(userId,experienceBill,platform).enqueue(object : Callback<ResponseAddExperience>{
+        this.addExperienceByUser.addExperienceByUser(userId,experienceBill,platform).enqueue(object : Callback<ResponseAddExperience>{
             override fun onFailure(call: Call<ResponseAddExperience>?, t: Throwable?) {
                 Log.d("addTrade", t?.message)
             }
@@ -480,7 +480,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
     fun redeemProduct(experienceId: Int, userId: Int){
         // The arguments go experienceId first, then userId, while the other calls here lead with
         // userId. Both are Int, so swapping them still compiles.
-        this.getRedeemProduct().redeemProduct(experienceId,userId).enqueue(object : Callback<ResponseRedeemProduct>{
+        this.redeemProduct.redeemProduct(experienceId,userId).enqueue(object : Callback<ResponseRedeemProduct>{
             override fun onFailure(call: Call<ResponseRedeemProduct>?, t: Throwable?) {
                 Log.d("redeem", t?.message)
             }
@@ -513,7 +513,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
      * @param userId
      */
     fun getStorePortrait(storeId:Int, userId:Int){
-        this.getGetStorePortraitService().getStorePortraitInfo(storeId,userId).enqueue(object : Callback<ResponseGetStorePortraitInfo>{
+        this.getStorePortraitService.getStorePortraitInfo(storeId,userId).enqueue(object : Callback<ResponseGetStorePortraitInfo>{
             override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                 // A failure writes two log lines: the first under the storePortrait tag, the
                 // second under reason with the exception message.

@@ -16,7 +16,7 @@ import retrofit2.Response
 class ConfirmOrderActivityPresenter(val confirmOrderActivity: ConfirmOrderActivity) : BasePresenter() {
 
     fun getUserAddressPageInfo(userId: Int, current: Int, size: Int, orderBy: String, asc: String) {
-        getUserAddressPageService()
+        userAddressPageService
             .getUserAddressPageInfo(userId, current, size, orderBy, asc)
             .enqueue(object : Callback<ResponseUserReceivingAddressPage> {
                 override fun onFailure(call: Call<ResponseUserReceivingAddressPage>?, t: Throwable?) {

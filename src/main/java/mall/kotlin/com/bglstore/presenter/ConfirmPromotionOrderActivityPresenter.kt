@@ -28,7 +28,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
     fun getUserTradeList(current: Int, size: Int, userId: Int, tradeId: Int) {
         // A null list, an empty list and success == false all end in getUserTradeListFailed, so
         // the activity has one path for having no usable entries.
-        getGetUserTradeList().getUserTradeList(current, size, userId, tradeId)
+        getUserTradeList.getUserTradeList(current, size, userId, tradeId)
             .enqueue(object : Callback<ResponseGetUserTradeList>{
                 override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
                     Log.d("role", t?.message)
@@ -58,7 +58,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
      */
 
     fun addSecondKillOrder(userId: Int, productId: Int, num: Int, bill: String) {
-        getStartSecondKill().startSecondKill(userId, productId, num, bill)
+        startSecondKill.startSecondKill(userId, productId, num, bill)
             .enqueue(object : Callback<ResponsePlaceOrders>{
                 // The dialog is dismissed in both callbacks, so it closes whatever happens to the
                 // order call.
@@ -94,7 +94,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
      */
 
     fun getPromotionTradeId(tempTradeId: String){
-        getGetPromotionTradeId().getPromotionTradeId(tempTradeId)
+        getPromotionTradeId.getPromotionTradeId(tempTradeId)
             .enqueue(object : Callback<ResponsePromotionTradeId>{
                 override fun onFailure(call: Call<ResponsePromotionTradeId>, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()
@@ -141,7 +141,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
      */
 
     fun getStorePortrait(storeId: Int, userId: Int) {
-        getGetStorePortraitService()
+        getStorePortraitService
             .getStorePortraitInfo(storeId, userId)
             .enqueue(object : Callback<ResponseGetStorePortraitInfo> {
                 override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
@@ -176,7 +176,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
      * and reports through onGetAddressSuccess or onGetAddressFailed.
      */
     fun getUserAddressPageInfo(userId: Int, current: Int, size: Int, orderBy: String, asc: String) {
-        getUserAddressPageService()
+        userAddressPageService
             .getUserAddressPageInfo(userId, current, size, orderBy, asc)
             .enqueue(object : Callback<ResponseUserReceivingAddressPage> {
                 override fun onFailure(call: Call<ResponseUserReceivingAddressPage>?, t: Throwable?) {

@@ -22,7 +22,7 @@ class DeleteAccountActivityPresenter(val mActivity: DeleteAccountActivity) : Bas
      */
 
     fun getAccessToken(userId: Int) {
-        getGetAccessToken().getAccessToken(userId)
+        getAccessToken.getAccessToken(userId)
             .enqueue(object : Callback<ResponseAccessToken> {
                 override fun onFailure(call: Call<ResponseAccessToken>, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()
@@ -59,7 +59,7 @@ class DeleteAccountActivityPresenter(val mActivity: DeleteAccountActivity) : Bas
      * deleteAccountSuccess, deleteAccountFalse or a log line.
      */
     fun deleteOneAccount(userId: Int, accessToken: String){
-        getRemoveOneUser().removeOneUser(userId, accessToken)
+        removeOneUser.removeOneUser(userId, accessToken)
             .enqueue(object : Callback<ResponseDeleteUser> {
                 override fun onFailure(call: Call<ResponseDeleteUser>, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()

@@ -18,7 +18,7 @@ class ExchangeOrAfterSaleActivityPresenter(
 ) : BasePresenter() {
 
     fun getExchangeOrAfterSalePage(current: Int, size: Int, userId: Int, orderBy: String, asc: Boolean) {
-        getGetRefundPageListService().getRefundPageList(current, size, userId, orderBy, asc)
+        getRefundPageListService.getRefundPageList(current, size, userId, orderBy, asc)
             .enqueue(object : Callback<ResponseRefundPageList> {
                 override fun onFailure(call: Call<ResponseRefundPageList>?, t: Throwable?) {
                     Log.e("refundPage", "没有连上服务器")

@@ -21,7 +21,7 @@ class ExchangeOrAfterSaleDetailActivityPresenter(
 
     fun getOneRefund(refundId: Int) {
         // Fetches one refund application by its id and passes its value to the activity.
-        getGetOneRefund().getOneRefund(refundId)
+        getOneRefund.getOneRefund(refundId)
             .enqueue(object : Callback<ResponseOneRefund> {
                 override fun onFailure(call: Call<ResponseOneRefund>?, t: Throwable?) {
                     Log.d("oneRefund", t?.message)

@@ -22,7 +22,7 @@ class ExperienceProductCommentsFragmentPresenter(val experienceProductCommentsFr
 
         // The call is asynchronous, so this method returns at once. The outcome reaches the
         // fragment only through the callback below.
-        getGetExperienceOrderCommentPage().getExperienceOrderCommentPage(productId, current, size, search, orderBy, asc)
+        getExperienceOrderCommentPage.getExperienceOrderCommentPage(productId, current, size, search, orderBy, asc)
                 .enqueue(object : Callback<ResponseExperienceCommentList> {
                     override fun onFailure(call: Call<ResponseExperienceCommentList>?, t: Throwable?) {
                         Log.d("experenceComment", t?.message)

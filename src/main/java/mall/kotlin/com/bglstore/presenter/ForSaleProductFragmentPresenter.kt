@@ -20,7 +20,7 @@ class ForSaleProductFragmentPresenter(val forSaleProductFragment: ForSaleProduct
                                       , store: Int, status: Int, current: Int, size: Int, orderBy: String, asc: Boolean) {
         // userId, user and store are forwarded as separate values in this order. Unlike the
         // comment list call, asc is a Boolean here.
-        getGetStoreSellPageByUserService().getStoreSellPageByUser(userId, user, store, status, current, size, orderBy, asc)
+        getStoreSellPageByUserService.getStoreSellPageByUser(userId, user, store, status, current, size, orderBy, asc)
                 .enqueue(object : Callback<ResponseStoreSellPageByUser> {
                     // Called only when no HTTP response arrives, such as on a network error. The
                     // fragment is not told about it.

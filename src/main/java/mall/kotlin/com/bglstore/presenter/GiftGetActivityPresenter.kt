@@ -18,7 +18,7 @@ class GiftGetActivityPresenter(val giftGetActivity: GiftGetActivity) : BasePrese
      */
     fun getGiftList(current: Int, size: Int, userId: Int) {
 
-        getGetGiftListByUserId().getGiftList(current, size, userId).enqueue(object : Callback<ResponseGiftList> {
+        getGiftListByUserId.getGiftList(current, size, userId).enqueue(object : Callback<ResponseGiftList> {
             override fun onFailure(call: Call<ResponseGiftList>, t: Throwable?) {
                 Log.d("gift", t?.message)
             }

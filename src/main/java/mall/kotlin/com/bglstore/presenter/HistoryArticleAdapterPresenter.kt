@@ -19,7 +19,7 @@ class HistoryArticleAdapterPresenter(val mAdapter: HistoryArticleAdapter) : Base
     fun deleteOwnArticle(userId: Int, articleId: Int) {
         // The response type is shared with the add-article call, and only its success flag is
         // read.
-        getDeleteOneArticle().deleteOneArticle(userId, articleId).enqueue(object : Callback<ResponseAddOneArticle> {
+        deleteOneArticle.deleteOneArticle(userId, articleId).enqueue(object : Callback<ResponseAddOneArticle> {
             override fun onFailure(call: Call<ResponseAddOneArticle>?, t: Throwable?) {
                 Log.d("deleteArticle", t?.message)
             }

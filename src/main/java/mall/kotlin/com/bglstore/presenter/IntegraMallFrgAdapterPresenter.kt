@@ -21,7 +21,7 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
     fun getUserPoint(userId: Int, id: Int) {
 
         // userId and id are forwarded as separate arguments in this order.
-        getGetPointByUserId().getPointByUserId(userId, id).enqueue(object : Callback<ResponseUserPoint> {
+        getPointByUserId.getPointByUserId(userId, id).enqueue(object : Callback<ResponseUserPoint> {
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
                 Log.d("userPoint", t?.message)
             }
@@ -55,7 +55,7 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
 
         // This call and getUserPoint can be in flight at the same time, and their results may
         // arrive in either order.
-        getGetPointStrategyList().getPointStrategyList(userId, current, size).enqueue(object : Callback<ResponsePointStrategy> {
+        getPointStrategyList.getPointStrategyList(userId, current, size).enqueue(object : Callback<ResponsePointStrategy> {
             override fun onFailure(call: Call<ResponsePointStrategy>?, t: Throwable?) {
                 // Both methods log under the "userPoint" tag, so a failure here reads the same as
                 // one from getUserPoint.

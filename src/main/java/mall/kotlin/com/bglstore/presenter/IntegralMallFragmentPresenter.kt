@@ -22,7 +22,7 @@ class IntegralMallFragmentPresenter(val integralMallFragment: IntegralMallFragme
                                  , status: Int, search: String, orderBy: String, asc: String) {
 
         // Arguments are forwarded in this order. asc is a String here but a Boolean in getAdInfo.
-        getProductExperiencePageService().getProductExperiencePageInfo(userId, current, size, institutionId, verify, status, search, orderBy, asc)
+        productExperiencePageService.getProductExperiencePageInfo(userId, current, size, institutionId, verify, status, search, orderBy, asc)
                 .enqueue(object : Callback<ResponseProductExperiencePage> {
                     override fun onFailure(call: Call<ResponseProductExperiencePage>?, t: Throwable?) {
                         Log.e("news", t?.message)
@@ -63,7 +63,7 @@ class IntegralMallFragmentPresenter(val integralMallFragment: IntegralMallFragme
 
         // This request may run at the same time as getExperienceProductInfo. Each reports through
         // its own fragment methods.
-        getAdPageService().getAdPageServiceInfo(userId, type, current, size, orderBy, asc)
+        adPageService.getAdPageServiceInfo(userId, type, current, size, orderBy, asc)
                 .enqueue(object : Callback<ResponseAdPage> {
                     override fun onFailure(call: Call<ResponseAdPage>?, t: Throwable?) {
                         Log.e("news", t?.message)

@@ -18,7 +18,7 @@ class InviteOpenStoreActivityPresenter(val inviteOpenStoreActivity: InviteOpenSt
      */
     fun getOneUser(userId: Int) {
 
-        getGetUserInfo().getOneUser(userId).enqueue(object : Callback<ResponseUserInfo> {
+        getUserInfo.getOneUser(userId).enqueue(object : Callback<ResponseUserInfo> {
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
                 // This tag is "getuserInfo", while the other log uses "getUserInfo". Log filters
                 // need both spellings.

@@ -18,7 +18,7 @@ class JifenDetailActivityPresenter(val jifenDetailActivity: JifenDetailActivity)
     fun getUserPointHistory(userId: Int, current: Int, size: Int) {
         // current and size go to the server unchanged. Only page.list is handed on, so any other
         // paging fields are dropped.
-        getGetUserPointHistory().getUserPointHistory(userId, current, size)
+        getUserPointHistory.getUserPointHistory(userId, current, size)
                 .enqueue(object : Callback<ResponseUserHistoryPoint> {
                     override fun onFailure(call: Call<ResponseUserHistoryPoint>, t: Throwable) {
                         Log.d("pointHistory", t.message)

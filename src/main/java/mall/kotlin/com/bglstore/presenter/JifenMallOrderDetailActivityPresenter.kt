@@ -20,7 +20,7 @@ class JifenMallOrderDetailActivityPresenter(val jifenOrderDetailActivity: JifenM
     fun ConfirmJifenProduct(userId: Int, experienceId: Int, productId: Int) {
         // This uses the same endpoint as confirmRecieveGoods. Here experienceId goes in the second
         // slot, and results go to the experience-goods callbacks.
-        getConfirmExperienceOrder().confirmExperienceOrder(userId, experienceId, productId)
+        confirmExperienceOrder.confirmExperienceOrder(userId, experienceId, productId)
                 .enqueue(object : Callback<ResponseNewStandard> {
                     override fun onFailure(call: Call<ResponseNewStandard>?, t: Throwable?) {
                         Log.e("没有连上服务器", t?.message)
@@ -48,7 +48,7 @@ class JifenMallOrderDetailActivityPresenter(val jifenOrderDetailActivity: JifenM
      * @param productId 商品ID
      */
     fun cancelOrder(userId: Int, tradeId: Int, productId :Int) {
-        getCancelExperienceOrderByUser()
+        cancelExperienceOrderByUser
                 .cancelExperienceOrderByUser(userId, tradeId, productId)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -84,7 +84,7 @@ class JifenMallOrderDetailActivityPresenter(val jifenOrderDetailActivity: JifenM
     fun getAppWxpayPrepay(userId: Int, tradeId: Int, type: Int) {
         // type is passed through unchanged. On success only value reaches the activity. A non-2xx
         // response or a network error just logs or does nothing, with no failure callback.
-        getAppPrepayService().getPrepay(userId, tradeId, type)
+        appPrepayService.getPrepay(userId, tradeId, type)
                 .enqueue(object : Callback<ResponseAppPrepayService> {
                     override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
                         Log.e("appPrepay", "没有连上服务器")
@@ -112,7 +112,7 @@ class JifenMallOrderDetailActivityPresenter(val jifenOrderDetailActivity: JifenM
     fun confirmRecieveGoods(userId: Int, tradeId: Int, productId: Int) {
         // This uses the same endpoint as ConfirmJifenProduct, with tradeId in the second slot.
         // Results go to the plain receive-goods callbacks.
-        getConfirmExperienceOrder().confirmExperienceOrder(userId, tradeId, productId)
+        confirmExperienceOrder.confirmExperienceOrder(userId, tradeId, productId)
                 .enqueue(object : Callback<ResponseNewStandard> {
                     override fun onFailure(call: Call<ResponseNewStandard>?, t: Throwable?) {
                         Log.e("confirmReceive", "没有连上服务器")

@@ -35,7 +35,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
     fun getMessageCode(userId:Int,phone:String){
         // The activity hears only about success. A non-2xx response, success=false, or a transport
         // failure is only logged.
-        getMessageCodeService().getMessageCodeService(userId,phone).enqueue(object :Callback<ResponseMessageCodeState>{
+        messageCodeService.getMessageCodeService(userId,phone).enqueue(object :Callback<ResponseMessageCodeState>{
             override fun onResponse(call: Call<ResponseMessageCodeState>?, response: Response<ResponseMessageCodeState>?) {
                 if (response == null){
                     Log.e("messageCode","服务器没有成功返回时数据")
@@ -58,7 +58,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
 
     //手机号登陆
     fun login(phone:String,code:String,paltform:Int){
-        getLoginService().login(phone,code,paltform).enqueue(object : Callback<LoginBean>{
+        loginService.login(phone,code,paltform).enqueue(object : Callback<LoginBean>{
             override fun onFailure(call: Call<LoginBean>?, t: Throwable) {
                 // The dialog is dismissed first on both paths, so it closes whatever the outcome.
                 loginActivity.mLoadingDialog.dismiss()
@@ -172,7 +172,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
     fun getUserInfoByAppOpenId(userId: Int,appOpenId:String){
         // Success is decided by whether value is present, not by a success flag. A null value
         // reports failure, while a non-2xx response or transport error is only logged.
-        getGetUserByAppOpenIdService().getUserByAppOpenId(userId,appOpenId)
+        getUserByAppOpenIdService.getUserByAppOpenId(userId,appOpenId)
                 .enqueue(object :Callback<ResponseGetUserByAppOpenId>{
                     override fun onFailure(call: Call<ResponseGetUserByAppOpenId>?, t: Throwable?) {
                         Log.e("UserInfo",t?.message)
@@ -200,7 +200,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
     fun getUserInfoByUnionId(userId: Int,unionId:String,platform:Int){
         // Same rule as the appOpenId lookup: a present value means success, null means failure,
         // and HTTP or transport errors only log.
-        getGetUserByUnionIdService().getUserByUnionId(userId,unionId,platform)
+        getUserByUnionIdService.getUserByUnionId(userId,unionId,platform)
                 .enqueue(object :Callback<ResponseGetUserByUnionId>{
                     override fun onFailure(call: Call<ResponseGetUserByUnionId>?, t: Throwable?) {
                         Log.e("userInfo",t?.message)
@@ -228,7 +228,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
     fun addOneAppUser(userId: Int,password:String,app_open_id:String,wxName:String,unionId:String,platform: Int){
         // The created user is taken from value only when success is true. success=false reports
         // failure, and a non-2xx response is only logged.
-        getAddOneAppUserService().addOneAppUserInfo(userId,password,app_open_id,wxName,unionId,platform)
+        addOneAppUserService.addOneAppUserInfo(userId,password,app_open_id,wxName,unionId,platform)
                 .enqueue(object :Callback<ResponseAddOneAppUser>{
                     override fun onFailure(call: Call<ResponseAddOneAppUser>?, t: Throwable?) {
                         Log.e("addAppUser",t?.message)
@@ -256,7 +256,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
     fun addAppOpenIdByUserId(userId: Int,app_open_id: String){
         // Only the success flag is passed on, with no data. A non-2xx response or transport error
         // produces no activity callback.
-        getAddAppOpenIdByUserIdService().addAppOpenIdByUserId(userId,app_open_id)
+        addAppOpenIdByUserIdService.addAppOpenIdByUserId(userId,app_open_id)
                 .enqueue(object :Callback<ResponseAddAppOpenIdByUserId>{
                     override fun onFailure(call: Call<ResponseAddAppOpenIdByUserId>?, t: Throwable?) {
                         Log.e("addAppOpenId",t?.message)
@@ -282,7 +282,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
     //通过appOpenId更新unionId
     fun updateUnionIdByAppOpenId(appOpenId: String,unionId: String){
         // Reports the success flag alone. A non-2xx response or transport error is only logged.
-        getUpdateUnionIdByAppOpenIdService().updateUnionIdByAppOpenid(appOpenId,unionId)
+        updateUnionIdByAppOpenIdService.updateUnionIdByAppOpenid(appOpenId,unionId)
                 .enqueue(object : Callback<ResponseUpdateUnionIdByAppOpenId>{
                     override fun onFailure(call: Call<ResponseUpdateUnionIdByAppOpenId>?, t: Throwable?) {
                         Log.e("updateUnionId",t?.message)

@@ -18,7 +18,7 @@ class LogisticsInfomationActivityPresenter(val logisticsInfomationActivity: Logi
 
     //获取京东物流详情
     fun getJdLogisticsInfo(userId: Int,type:Int,tradeId:Int,productId:Int){
-        getJdLogisticsService().jdLogisticsInfo(userId,type,tradeId,productId)
+        jdLogisticsService.jdLogisticsInfo(userId,type,tradeId,productId)
                 .enqueue(object : Callback<ResponseJdLogisticsInfo>{
                     override fun onFailure(call: Call<ResponseJdLogisticsInfo>?, t: Throwable?) {
                         Log.e("JdLogistics","没有连上服务器")

@@ -21,7 +21,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
 
     fun addActivityPromotionHeat(userId: Int,activityId:Int) {
 
-        getAddActivityHeat( ).addActivityHeat( userId, activityId ).enqueue( object : Callback<ResponseActivityHeat> {
+        addActivityHeat.addActivityHeat( userId, activityId ).enqueue( object : Callback<ResponseActivityHeat> {
             override fun onFailure(call: Call<ResponseActivityHeat>, t: Throwable?) {
                 // Also closed on network failure, so the loading dialog is not left showing after
                 // an error.
@@ -54,7 +54,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
 
     fun getAllPromotion(userId: Int, status:Int, current: Int, size: Int) {
 
-        getGetAllActivity( ).getAllActivity( userId, status, current, size ).enqueue( object : Callback<ResponseAllActivity> {
+        getAllActivity.getAllActivity( userId, status, current, size ).enqueue( object : Callback<ResponseAllActivity> {
             override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
                 mainActivity.mLoadingDialog.dismiss( )
                 Log.d( "promotion", t?.message )
@@ -91,7 +91,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
 
     fun modifyUserNickName(userId:Int,app_open_id:String,wxName:String) {
 
-        getAddAppOpenIdAndWxNameByUserId( ).addAppopenIdAndWxname( userId, app_open_id, wxName ).enqueue( object : Callback<ResponseStandard> {
+        addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname( userId, app_open_id, wxName ).enqueue( object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.d( "modifypickname", t?.message )
             }
@@ -115,7 +115,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
 
     fun getOneUser( userId:Int) {
 
-        getGetUserInfo( ).getOneUser(userId).enqueue( object :Callback<ResponseUserInfo>{
+        getUserInfo.getOneUser(userId).enqueue( object :Callback<ResponseUserInfo>{
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
                 Log.d( "getuserInfo", t?.message )
             }

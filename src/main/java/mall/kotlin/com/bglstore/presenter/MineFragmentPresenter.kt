@@ -27,7 +27,7 @@ import retrofit2.Response
 class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
 
     fun getNextLevel(userId:Int){
-        getFindNextLevel( ).findNextLevel(userId).enqueue( object : Callback<ResponseFindNextLevel> {
+        findNextLevel.findNextLevel(userId).enqueue( object : Callback<ResponseFindNextLevel> {
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
                 Log.d( "agent", t?.message )
             }
@@ -50,7 +50,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
 
     fun getUserJobVerify(userId:Int) {
 
-        getGetUserJobVerifyInfo().getUserJobVerifyInfo( userId ).enqueue( object : Callback<ResponseUserJobVerifyInfo> {
+        getUserJobVerifyInfo.getUserJobVerifyInfo( userId ).enqueue( object : Callback<ResponseUserJobVerifyInfo> {
             override fun onFailure(call: Call<ResponseUserJobVerifyInfo>?, t: Throwable?) {
                 Log.d( "getuserInfo", t?.message )
             }
@@ -77,7 +77,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
 
     fun getOneUser(userId: Int) {
 
-        getGetUserInfo( ).getOneUser( userId ).enqueue( object : Callback<ResponseUserInfo> {
+        getUserInfo.getOneUser( userId ).enqueue( object : Callback<ResponseUserInfo> {
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
                 Log.d( "getuserInfo", t?.message )
             }
@@ -103,7 +103,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     }
 
     fun getStoreInviteCode(storeId:Int) {
-        getGetStoreInviteCodeService( ).getStoreInviteCode( storeId ).enqueue( object : Callback<ResponseStoreInviteCode> {
+        getStoreInviteCodeService.getStoreInviteCode( storeId ).enqueue( object : Callback<ResponseStoreInviteCode> {
             override fun onFailure(call: Call<ResponseStoreInviteCode>?, t: Throwable?) {
                 Log.d( "getuserInfo", t?.message )
             }
@@ -125,7 +125,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     }
 
     fun getRoleByUserId(userId:Int,id:Int) {
-        getGetRoleByUserId( ).getRoleByUserId( userId, id ).enqueue( object : Callback<ResponseRoleByUser> {
+        getRoleByUserId.getRoleByUserId( userId, id ).enqueue( object : Callback<ResponseRoleByUser> {
             override fun onFailure(call: Call<ResponseRoleByUser>?, t: Throwable?) {
                 Log.d( "role", t?.message )
             }
@@ -149,7 +149,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     fun getUserVerifyPageListInfo(userId:Int,current:Int,size:Int,orderBy:String,asc:String) {
         // current, size, orderBy and asc are forwarded to the service unchanged and are not
         // checked here.
-        getGetUserVerifyPageListService( ).getUserVerifyPageListOwn( userId, current, size, orderBy, asc ).enqueue( object : Callback<ResponseUserVerifyPageList> {
+        getUserVerifyPageListService.getUserVerifyPageListOwn( userId, current, size, orderBy, asc ).enqueue( object : Callback<ResponseUserVerifyPageList> {
             override fun onFailure(call: Call<ResponseUserVerifyPageList>?, t: Throwable?) {
                 // Only a fixed message is logged here, and the throwable is not recorded.
                 Log.e( "verifyPage", "没有连上服务器" )
@@ -177,7 +177,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     }
 
     fun getStoreHomeInfo(userId: Int) {
-        getGetStoreHomeInfoService( ).getUserHomeInfo( userId ).enqueue( object : Callback<ResponseUserHomeInfo> {
+        getStoreHomeInfoService.getUserHomeInfo( userId ).enqueue( object : Callback<ResponseUserHomeInfo> {
             override fun onFailure(call: Call<ResponseUserHomeInfo>?, t: Throwable?) {
                 Log.e( "homeInfo", "没有连上服务器" )
             }
@@ -228,7 +228,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
 
     fun getUserPoint(userId: Int, id: Int) {
 
-        getGetPointByUserId( ).getPointByUserId( userId, id ).enqueue( object : Callback<ResponseUserPoint> {
+        getPointByUserId.getPointByUserId( userId, id ).enqueue( object : Callback<ResponseUserPoint> {
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
                 Log.d( "userPoint", t?.message )
             }
@@ -257,7 +257,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
      * date is sent as given, and its format is not checked here.
      */
     fun sign(userId: Int, date: String) {
-        getSignForPoint().userSign( userId, date ).enqueue( object: Callback<ResponseForUserSign>{
+        signForPoint.userSign( userId, date ).enqueue( object: Callback<ResponseForUserSign>{
             override fun onFailure(call: Call<ResponseForUserSign>?, t: Throwable?) {
                 Log.d("sign", t?.message)
             }

@@ -30,7 +30,7 @@ import retrofit2.Response
 class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresenter() {
     //获取用户信息
     fun getOneUser(userId:Int){
-        getGetUserInfo().getOneUser(userId).enqueue(object : Callback<ResponseUserInfo>{
+        getUserInfo.getOneUser(userId).enqueue(object : Callback<ResponseUserInfo>{
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
                 Log.d("getuserInfo",t?.message)
             }
@@ -60,7 +60,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     }
     //获取商家在某地的邀请码
     fun getStoreInviteCode(storeId:Int){
-        getGetStoreInviteCodeService().getStoreInviteCode(storeId).enqueue(object : Callback<ResponseStoreInviteCode>{
+        getStoreInviteCodeService.getStoreInviteCode(storeId).enqueue(object : Callback<ResponseStoreInviteCode>{
             override fun onFailure(call: Call<ResponseStoreInviteCode>?, t: Throwable?) {
                 Log.d("getuserInfo",t?.message)
             }
@@ -84,7 +84,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
 
     //根据ID得到角色身份
     fun getRoleByUserId(userId:Int,id:Int){
-       getGetRoleByUserId().getRoleByUserId(userId, id).enqueue(object : Callback<ResponseRoleByUser>{
+       getRoleByUserId.getRoleByUserId(userId, id).enqueue(object : Callback<ResponseRoleByUser>{
            override fun onFailure(call: Call<ResponseRoleByUser>?, t: Throwable?) {
                Log.d("role",t?.message)
            }
@@ -109,7 +109,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun getUserVerifyPageListInfo(userId:Int,current:Int,size:Int,orderBy:String,
                                   asc:String){
         // current, size, orderBy and asc are passed to the service unchanged.
-        getGetUserVerifyPageListService().getUserVerifyPageListOwn(userId, current, size, orderBy, asc)
+        getUserVerifyPageListService.getUserVerifyPageListOwn(userId, current, size, orderBy, asc)
             .enqueue(object : Callback<ResponseUserVerifyPageList>{
                 override fun onFailure(call: Call<ResponseUserVerifyPageList>?, t: Throwable?) {
                     Log.e("verifyPage","没有连上服务器")
@@ -136,7 +136,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     }
     //获取C端用户首页的返回信息
     fun getStoreHomeInfo(userId:Int){
-       getGetStoreHomeInfoService().getUserHomeInfo(userId).enqueue(object : Callback<ResponseUserHomeInfo>{
+       getStoreHomeInfoService.getUserHomeInfo(userId).enqueue(object : Callback<ResponseUserHomeInfo>{
            override fun onFailure(call: Call<ResponseUserHomeInfo>?, t: Throwable?) {
                Log.e("homeInfo","没有连上服务器")
            }
@@ -191,7 +191,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
      * set.
      */
     fun getUserPoint(userId: Int,id:Int){
-        getGetPointByUserId().getPointByUserId(userId, id).enqueue(object : Callback<ResponseUserPoint>{
+        getPointByUserId.getPointByUserId(userId, id).enqueue(object : Callback<ResponseUserPoint>{
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
                 Log.d("userPoint",t?.message)
             }
@@ -214,7 +214,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     }
     //返回签到成功的参数
     fun sign(userId:Int,date:String){
-        getSignForPoint().userSign(userId, date).enqueue(object : Callback<ResponseForUserSign>{
+        signForPoint.userSign(userId, date).enqueue(object : Callback<ResponseForUserSign>{
             override fun onFailure(call: Call<ResponseForUserSign>?, t: Throwable?) {
                 Log.d("sign",t?.message)
             }
@@ -236,7 +236,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
         })
     }
     fun getUserJobVerify(userId:Int){
-        getGetUserJobVerifyInfo().getUserJobVerifyInfo(userId).enqueue(object : Callback<ResponseUserJobVerifyInfo>{
+        getUserJobVerifyInfo.getUserJobVerifyInfo(userId).enqueue(object : Callback<ResponseUserJobVerifyInfo>{
             override fun onFailure(call: Call<ResponseUserJobVerifyInfo>?, t: Throwable?) {
                 Log.d("getuserInfo",t?.message)
             }
@@ -264,7 +264,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     }
     //获取用户的开店申请权限
     fun getJobApplyPermission(userId:Int){
-        getGetJobApplyGiftInfoByUserId().getJobApplyGiftInfoByUserId(userId)
+        getJobApplyGiftInfoByUserId.getJobApplyGiftInfoByUserId(userId)
             .enqueue(object : Callback<ResponseJobApplyGiftInfoByUserId>{
                 override fun onFailure(call: Call<ResponseJobApplyGiftInfoByUserId>, t: Throwable?) {
                     mineFragment.mLoadingDialog.dismiss()
@@ -296,7 +296,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
             })
     }
     fun getApplyPositionPayPath(){
-        getGetApplyPositionPayPath().getApplyPositionPayPath().enqueue(object : Callback<ResponseWhichPayWay>{
+        getApplyPositionPayPath.getApplyPositionPayPath().enqueue(object : Callback<ResponseWhichPayWay>{
             override fun onFailure(call: Call<ResponseWhichPayWay>, t: Throwable?) {
                 mineFragment.mLoadingDialog.dismiss()
                 Log.d("payPath",t?.message)
@@ -320,7 +320,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
         })
     }
     fun getNextLevel(userId:Int){
-        getFindNextLevel().findNextLevel(userId).enqueue(object : Callback<ResponseFindNextLevel>{
+        findNextLevel.findNextLevel(userId).enqueue(object : Callback<ResponseFindNextLevel>{
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
                 mineFragment.mLoadingDialog.dismiss()
                 Log.d("agent",t?.message)
@@ -346,7 +346,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
         })
     }
     fun checkStoreLocation(userId: Int){
-        getCheckStoreLocation().checkStoreLocation(userId).enqueue(object : Callback<ResponseCheckStoreLocation>{
+        checkStoreLocation.checkStoreLocation(userId).enqueue(object : Callback<ResponseCheckStoreLocation>{
             override fun onFailure(call: Call<ResponseCheckStoreLocation>?, t: Throwable?) {
                 Log.d("storeLocation",t?.message)
             }

@@ -22,7 +22,7 @@ class ModifyAddressActivityPresenter(val modifyAddressActivity: ModifyAddressAct
      * onSuccess.
      */
     fun modifyAddressInfo(id:Int,userId:Int,areaCode:Int,address:String,realName:String,phone:String){
-        getUpdateOneUserAddressService().updateOneUserAddress(id,
+        updateOneUserAddressService.updateOneUserAddress(id,
             userId, areaCode, address, realName, phone).enqueue(object : Callback<ResponseNewAddress>{
             override fun onFailure(call: Call<ResponseNewAddress>?, t: Throwable?) {
                 Log.e("modifyAddrss","没有连上服务器")
@@ -45,7 +45,7 @@ class ModifyAddressActivityPresenter(val modifyAddressActivity: ModifyAddressAct
         })
     }
     fun setAddressAsDefault(userId:Int,addressId:Int){
-        getUpdateUserAddressAsDefault().updateUserAddressAsDefaultInfo(userId, addressId).enqueue(object : Callback<ResponseSetAddressDefault>{
+        updateUserAddressAsDefault.updateUserAddressAsDefaultInfo(userId, addressId).enqueue(object : Callback<ResponseSetAddressDefault>{
             override fun onFailure(call: Call<ResponseSetAddressDefault>?, t: Throwable?) {
                 Log.e("modifyAddrss","没有连上服务器")
             }

@@ -15,7 +15,7 @@ class ModifyDeleteAddressActivityPresenter(val modifyAddressActivity: ModifyAddr
   fun deleteUserAddress(userId: Int, uaIds: Any) {
     // uaIds is passed to the delete service untyped. A connection failure is only logged, and a
     // non-2xx status reaches neither activity callback.
-    getDeleteUserAddressService().deleteAddress(userId, uaIds)
+    deleteUserAddressService.deleteAddress(userId, uaIds)
       .enqueue(object : Callback<ResponseDeleteUserAddress> {
         override fun onFailure(call: Call<ResponseDeleteUserAddress>?, t: Throwable?) {
           Log.e("deleteAddress", "没有连上服务器")

@@ -17,7 +17,7 @@ class ModifySaveAddressActivityPresenter(val modifyAddressActivity: ModifyAddres
   ) {
     // A connection failure is only logged, and a non-2xx status is dropped, so the activity gets
     // no callback in either case.
-    getUpdateOneUserAddressService().updateOneUserAddress(
+    updateOneUserAddressService.updateOneUserAddress(
       id, userId, areaCode, address, realName, phone
     ).enqueue(object : Callback<ResponseNewAddress> {
       override fun onFailure(call: Call<ResponseNewAddress>?, t: Throwable?) {

@@ -18,7 +18,7 @@ class MyGradeIncomeFrgPresenter(val mFragment: MyGradeIncomeFragment) : BasePres
   fun modifyUserNickName(userId: Int, app_open_id: String, wxName: String) {
     // Stores app_open_id and wxName against userId. A connection failure or a non-2xx status only
     // produces a log line, never a fragment callback.
-    getAddAppOpenIdAndWxNameByUserId().addAppopenIdAndWxname(userId, app_open_id, wxName)
+    addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId, app_open_id, wxName)
       .enqueue(object : Callback<ResponseStandard> {
         override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
           Log.d("modifypickname", t?.message)
@@ -41,7 +41,7 @@ class MyGradeIncomeFrgPresenter(val mFragment: MyGradeIncomeFragment) : BasePres
   }
 
   fun getOneUser(userId: Int) {
-    getGetUserInfo().getOneUser(userId)
+    getUserInfo.getOneUser(userId)
       .enqueue(object : Callback<ResponseUserInfo> {
         override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
           Log.d("getuserInfo", t?.message)
@@ -67,7 +67,7 @@ class MyGradeIncomeFrgPresenter(val mFragment: MyGradeIncomeFragment) : BasePres
 
   fun getHigherWithdrawNumber(userId: Int) {
     // This callback declares non-null Call and Response, so the response needs no null check.
-    getGetHigherWithdrawNumber().getHigherWithdrawNumber(userId)
+    getHigherWithdrawNumber.getHigherWithdrawNumber(userId)
       .enqueue(object : Callback<ResponseHigherWithdrawNum?> {
         override fun onFailure(call: Call<ResponseHigherWithdrawNum?>, t: Throwable) {
           Log.d("HigherWithdrawNumber", t.message)

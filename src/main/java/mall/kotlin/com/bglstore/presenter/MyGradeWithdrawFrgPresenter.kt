@@ -15,7 +15,7 @@ class MyGradeWithdrawFrgPresenter(val mFragment: MyGradeWithdrawFragment) : Base
    * reply with success set reaches the fragment.
    */
   fun getHigherWithdrawHistory(userId: Int, current: Int, size: Int) {
-    getGetHigherWithdrawHistory().getHigherWithdrawHistory(userId, current, size)
+    getHigherWithdrawHistory.getHigherWithdrawHistory(userId, current, size)
       .enqueue(object : Callback<ResponseGetHigherWithdrawHistory> {
         override fun onFailure(call: Call<ResponseGetHigherWithdrawHistory>?, t: Throwable?) {
           Log.d("HigherWithdrawNumber", t?.message)

@@ -16,7 +16,7 @@ class MyIncomePageFragmentPresenter(val myIncomePageFragment: MyIncomePageFragme
    * connection failure or a non-2xx status is only logged.
    */
   fun getIncomePage(userId: Int, current: Int, size: Int, orderBy: String, asc: Boolean) {
-    getGetProductSellAndWithdrawListService().getProductSellAndWithdrawList(
+    getProductSellAndWithdrawListService.getProductSellAndWithdrawList(
       userId, current, size, orderBy, asc
     ).enqueue(object : Callback<ResponseProductSellAndWithdrawList> {
       override fun onFailure(call: Call<ResponseProductSellAndWithdrawList>?, t: Throwable?) {
@@ -45,7 +45,7 @@ class MyIncomePageFragmentPresenter(val myIncomePageFragment: MyIncomePageFragme
    * is attached to that activity.
    */
   fun modifyUserNickName(userId: Int, app_open_id: String, wxName: String) {
-    getAddAppOpenIdAndWxNameByUserId().addAppopenIdAndWxname(userId, app_open_id, wxName)
+    addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId, app_open_id, wxName)
       .enqueue(object : Callback<ResponseStandard> {
         override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
           (myIncomePageFragment.context as MyIncomeActivity).mLoadingDialog.dismiss()

@@ -18,7 +18,7 @@ class MyIncomePageFragmentRvAdapterPresenter(val mAdapter: MyIncomePageFragmentR
   fun modifyUserNickName(userId: Int, app_open_id: String, wxName: String) {
     // A connection failure or a non-2xx status is only logged; the adapter gets no callback for
     // it.
-    getAddAppOpenIdAndWxNameByUserId().addAppopenIdAndWxname(
+    addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(
       userId, app_open_id, wxName
     ).enqueue(object : Callback<ResponseStandard> {
       override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
@@ -43,7 +43,7 @@ class MyIncomePageFragmentRvAdapterPresenter(val mAdapter: MyIncomePageFragmentR
   }
 
   fun getOneUser(userId: Int) {
-    getGetUserInfo().getOneUser(userId)
+    getUserInfo.getOneUser(userId)
       .enqueue(object : Callback<ResponseUserInfo> {
         override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
           Log.d("getuserInfo", t?.message)

@@ -19,7 +19,7 @@ class MyInviteIncomeFrgPresenter(val myInviteIncomeActivity: MyInviteIncomeFragm
     fun getInviteJobIncome(current:Int,size:Int,userId:Int){
         // Fetches one page of invite income. current, size and userId go to the request unchanged,
         // and the result reaches the fragment through the callbacks below, not as a return value.
-        getGetInviteJobIncome()
+        getInviteJobIncome
                 .getInviteJobInfo(current, size, userId)
                 .enqueue(object : Callback<ResponseInviteJobIncome> {
                     // A transport or parsing failure is only logged. The fragment gets neither its
@@ -59,7 +59,7 @@ class MyInviteIncomeFrgPresenter(val myInviteIncomeActivity: MyInviteIncomeFragm
      * when the HTTP call itself succeeds.
      */
     fun modifyUserNickName(userId:Int,app_open_id:String,wxName:String){
-        getAddAppOpenIdAndWxNameByUserId()
+        addAppOpenIdAndWxNameByUserId
                 .addAppopenIdAndWxname(userId, app_open_id, wxName)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard?>?, t: Throwable?) {

@@ -18,7 +18,7 @@ class MyInviteJobIncomeActivityRvAdapterPresenter(val mAdapter: MyInviteJobIncom
      * Transport failures are only logged, and a non-successful status reaches neither callback.
      */
     fun modifyUserNickName(userId:Int,app_open_id:String,wxName:String){
-        getAddAppOpenIdAndWxNameByUserId()
+        addAppOpenIdAndWxNameByUserId
                 .addAppopenIdAndWxname(userId, app_open_id, wxName)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard?>?, t: Throwable?) {
@@ -46,7 +46,7 @@ class MyInviteJobIncomeActivityRvAdapterPresenter(val mAdapter: MyInviteJobIncom
      * Loads one user's info by userId for the adapter.
      */
     fun getOneUser(userId: Int){
-        getGetUserInfo()
+        getUserInfo
                 .getOneUser(userId)
                 .enqueue(object : Callback<ResponseUserInfo> {
                     override fun onFailure(call: Call<ResponseUserInfo?>?, t: Throwable?) {

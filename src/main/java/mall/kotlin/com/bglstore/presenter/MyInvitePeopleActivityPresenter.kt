@@ -15,7 +15,7 @@ class MyInvitePeopleActivityPresenter(val myInvitePeopleActivity: MyInvitePeople
      */
     fun getInvitePeople(current:Int,size:Int,userId:Int){
 
-        getGetInviteJobIncome()
+        getInviteJobIncome
                 .getInviteJobInfo(current, size, userId)
                 .enqueue(object : Callback<ResponseInviteJobIncome>{
                     // A transport failure is only logged.

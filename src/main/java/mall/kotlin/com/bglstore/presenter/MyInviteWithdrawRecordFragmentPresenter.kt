@@ -13,7 +13,7 @@ class MyInviteWithdrawRecordFragmentPresenter(val myInviteWithdrawRecordFragment
      * Loads one page of withdraw orders for the record fragment.
      */
     fun getInviteWithdrawRecord(current:Int,size:Int,userId:Int){
-        getGetJobWithdrawOrderDetail()
+        getJobWithdrawOrderDetail
                 .getJobWithdrawOrderDetail(current, size, userId)
                 .enqueue(object : Callback<ResponseJobWithdrawOrderDetail>{
                     // A transport failure is only logged. The fragment is not told.

@@ -14,7 +14,7 @@ class NeedToCommentFragmentPresenter(val needToCommentFragment: NeedToCommentFra
      * getDataSuccess or getDataFailed.
      */
     fun getUserTradeConditionList(current:Int,size:Int,userId:Int,status:String,orderBy:String,asc:Boolean){
-        getGetUserTradeConditionMaxListService()
+        getUserTradeConditionMaxListService
                 .getConditionMaxPage(current, size, userId, status, orderBy, asc)
                 .enqueue(object : Callback<ResponseNewTradeMaxService> {
                     override fun onFailure(call: Call<ResponseNewTradeMaxService?>?, t: Throwable?) {

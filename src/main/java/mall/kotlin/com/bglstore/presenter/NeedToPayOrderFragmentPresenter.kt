@@ -14,7 +14,7 @@ class NeedToPayOrderFragmentPresenter(val needToPayOrderFragment: NeedToPayOrder
      * caller's status value decides which orders come back.
      */
     fun getUserTradeConditionList(current:Int,size:Int,userId:Int,status:String,orderBy:String,asc:Boolean){
-        getGetUserTradeConditionMaxListService()
+        getUserTradeConditionMaxListService
                 .getConditionMaxPage(current, size, userId, status, orderBy, asc)
                 .enqueue(object : Callback<ResponseNewTradeMaxService> {
                     override fun onFailure(call: Call<ResponseNewTradeMaxService?>?, t: Throwable?) {

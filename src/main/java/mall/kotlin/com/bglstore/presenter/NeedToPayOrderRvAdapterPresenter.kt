@@ -17,7 +17,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
 
     //余额支付
     fun paySuccessByRest(userId: Int, tradeId: Int, money: Double) {
-        getRestPay().payByRest(userId, tradeId, money)
+        restPay.payByRest(userId, tradeId, money)
                 .enqueue(object : Callback<ResponseRestPaySuccess> {
                     override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
                         Log.d("role", t?.message)
@@ -44,7 +44,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
     //获取app微信支付的预支付id
 
     fun getAppWxpayPrepay(userId: Int, tradeId: Int, type: Int) {
-        getAppPrepayService().getPrepay(userId, tradeId, type).enqueue(object : Callback<ResponseAppPrepayService> {
+        appPrepayService.getPrepay(userId, tradeId, type).enqueue(object : Callback<ResponseAppPrepayService> {
             override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
                 Log.e("appPrepay", t?.message)
             }
@@ -64,7 +64,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
         })
     }
     fun getUserRestMoney(userId: Int) {
-        getGetOneUserRestMoney().getOneUserRestMoney(userId)
+        getOneUserRestMoney.getOneUserRestMoney(userId)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                         Log.d("role", t?.message)

@@ -24,7 +24,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
 
     //获取可以下一级代理所需要支付的金额
     fun getNextLevel(userId: Int) {
-        getFindNextLevel().findNextLevel(userId).enqueue(object : Callback<ResponseFindNextLevel> {
+        findNextLevel.findNextLevel(userId).enqueue(object : Callback<ResponseFindNextLevel> {
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
                 Log.d("agent", t?.message)
@@ -49,7 +49,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
 
     //获取app微信支付的预支付id
     fun getAppWxpayPrepay(userId: Int, tradeId: Int, type: Int) {
-        getAppPrepayService().getPrepay(userId, tradeId, type).enqueue(object : Callback<ResponseAppPrepayService> {
+        appPrepayService.getPrepay(userId, tradeId, type).enqueue(object : Callback<ResponseAppPrepayService> {
 
             override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
                 Log.e("appPrepay", "没有连上服务器")
@@ -74,7 +74,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
 
     //统一活动微信支付
     fun getActivityAppWxPayPrepay(userId: Int, tradeId: Int, type: Int) {
-        getActivityAppWxpayPrepay().getActivityPrepay(userId, tradeId, type).enqueue(object : Callback<ResponsePromotionProductPrepay> {
+        activityAppWxpayPrepay.getActivityPrepay(userId, tradeId, type).enqueue(object : Callback<ResponsePromotionProductPrepay> {
             override fun onFailure(call: Call<ResponsePromotionProductPrepay>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
                 Log.d("prepay", t?.message)
@@ -101,7 +101,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
 
     //获取微信支付收款方账号信息
     fun getWXPayAccount() {
-        getGetWXPayAccount().getWXPayAccount().enqueue(object : Callback<ResponseWXPayAccount> {
+        getWXPayAccount.getWXPayAccount().enqueue(object : Callback<ResponseWXPayAccount> {
             override fun onFailure(call: Call<ResponseWXPayAccount>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
                 Log.d("payAccount", t?.message)
@@ -128,7 +128,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
 
     //获取用户入职权限信息
     fun getJobApplyPermission(userId: Int) {
-        getGetJobApplyGiftInfoByUserId().getJobApplyGiftInfoByUserId(userId)
+        getJobApplyGiftInfoByUserId.getJobApplyGiftInfoByUserId(userId)
                 .enqueue(object : Callback<ResponseJobApplyGiftInfoByUserId> {
                     override fun onFailure(call: Call<ResponseJobApplyGiftInfoByUserId>, t: Throwable?) {
                         payOrderActivity.mLoadingDialog.dismiss()
@@ -159,7 +159,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
 
     //查询订单
     fun getUserTradeList(current: Int, size: Int, userId: Int, tradeId: Int) {
-        getGetUserTradeList().getUserTradeList(current, size, userId, tradeId)
+        getUserTradeList.getUserTradeList(current, size, userId, tradeId)
                 .enqueue(object : Callback<ResponseGetUserTradeList> {
                     override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
                         payOrderActivity.mLoadingDialog.dismiss()
@@ -188,7 +188,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
 
     //支付成功，告知服务器
     fun informPaySuccess(userId: Int, tradeId: Int) {
-        getTradePayService().tradePay(userId, tradeId).enqueue(object : Callback<ResponseTradePay> {
+        tradePayService.tradePay(userId, tradeId).enqueue(object : Callback<ResponseTradePay> {
             override fun onFailure(call: Call<ResponseTradePay>?, t: Throwable?) {
                 Log.e("payInfo", "没有连上服务器${t?.message}")
             }

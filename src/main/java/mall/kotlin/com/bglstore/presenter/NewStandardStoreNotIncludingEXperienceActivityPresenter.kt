@@ -31,7 +31,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
     fun addActivityPromotionHeat(userId: Int, activityId: Int) {
         // The loading dialog is dismissed in both onFailure and onResponse, so it closes whether
         // or not the request reaches the server.
-        getAddActivityHeat()
+        addActivityHeat
                 .addActivityHeat(userId, activityId)
                 .enqueue(object : Callback<ResponseActivityHeat> {
                     override fun onFailure(call: Call<ResponseActivityHeat>, t: Throwable?) {
@@ -62,7 +62,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
 
     /** 根据用户id 获取全部活动    */
     fun getAllPromotion(userId: Int, status: Int, current: Int, size: Int) {
-        getGetAllActivity()
+        getAllActivity
                 .getAllActivity(userId, status, current, size)
                 .enqueue(object : Callback<ResponseAllActivity> {
                     override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
@@ -100,7 +100,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
 
     /** 根据商品类型获取当前机构的商品   */
     fun getProductByType(userId: Int, current: Int, size: Int, productType: Int) {
-        getGetProductByType()
+        getProductByType
                 .getProductByType(userId, current, size, productType)
                 .enqueue(object : Callback<ResponseProductBorrowPage> {
                     override fun onFailure(call: Call<ResponseProductBorrowPage>, t: Throwable?) {
@@ -130,7 +130,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
 
     /** 获取当前商品列表的类型   */
     fun getCurrentProductType() {
-        getGetCurrentProductType()
+        getCurrentProductType
                 .getCurrentProductType()
                 .enqueue(object : Callback<ResponseCurrentType> {
                     override fun onFailure(call: Call<ResponseCurrentType>, t: Throwable?) {
@@ -167,7 +167,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
     fun getStorePortrait(storeId: Int, userId: Int) {
         // From here on, no method touches mLoadingDialog. These calls run without affecting the
         // dialog state set by the earlier requests.
-        getGetStorePortraitService()
+        getStorePortraitService
                 .getStorePortraitInfo(storeId, userId)
                 .enqueue(object : Callback<ResponseGetStorePortraitInfo> {
                     override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
@@ -198,7 +198,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
     fun getStoreCollectStatus(userId: Int, store: Int) {
         // The value reported on success is the server's collect status for this user and store. An
         // HTTP error status leads to no callback.
-        getGetStoreCollectStatusService()
+        getStoreCollectStatusService
                 .getStoreCollectiStatus(userId, store)
                 .enqueue(object : Callback<ResponseStoreCollectStatus> {
                     override fun onFailure(call: Call<ResponseStoreCollectStatus>?, t: Throwable?) {
@@ -229,7 +229,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
      * state itself or call getStoreCollectStatus again.
      */
     fun updateStoreCollectionStatus(userId: Int, type: Int, store: Int) {
-        getUpdateStoreCollectionService()
+        updateStoreCollectionService
                 .updateStoreCollectionStatus(userId, type, store)
                 .enqueue(object : Callback<ResponseUpdateStoreCollectionStatus> {
                     override fun onFailure(call: Call<ResponseUpdateStoreCollectionStatus>?, t: Throwable?) {
@@ -258,7 +258,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
      * getBorrowProductInfo, so the two calls are built differently.
      */
     fun getAnnounce(userId: Int, status: Int, current: Int, size: Int, orderBy: String, asc: Boolean) {
-        getGetAnnounceListService()
+        getAnnounceListService
                 .getAnnounce(userId, status, current, size, orderBy, asc)
                 .enqueue(object : Callback<ResponseAnnouncePage> {
                     override fun onFailure(call: Call<ResponseAnnouncePage>?, t: Throwable?) {
@@ -294,7 +294,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
 
     /**  获取浏览量和收藏量数据    */
     fun getStoreBrowseAndCollectionInfo(userId: Int) {
-        getGetStoreBrowseAndCollectionService()
+        getStoreBrowseAndCollectionService
                 .getStoreBrowseAndCollection(userId)
                 .enqueue(object : Callback<ResponseStoreBrowseAndCollection> {
                     override fun onFailure(call: Call<ResponseStoreBrowseAndCollection>?, t: Throwable?) {
@@ -329,7 +329,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
         // praise_user and storeId are forwarded in the order the service method declares them,
         // after search. Swapping two Int arguments here would still compile but send the wrong
         // values.
-        getGetPostService()
+        getPostService
                 .getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user)
                 .enqueue(object : Callback<ResponsePostLikeCircle> {
                     override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
@@ -358,7 +358,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
     fun getBorrowProductInfo(userId: Int, current: Int, size: Int, institutionId: Int, verify: Int, status: Int, search: String, orderBy: String, asc: String) {
         // Parameter order must match getProductBorrowPageInfo exactly. Several of these are Ints
         // or Strings in a row, so a swap would not be caught by the compiler.
-        getProductBorrowPageService()
+        productBorrowPageService
                 .getProductBorrowPageInfo(userId, current, size, institutionId, verify, status, search, orderBy, asc)
                 .enqueue(object : Callback<ResponseProductBorrowPage> {
                     override fun onFailure(call: Call<ResponseProductBorrowPage>?, t: Throwable?) {

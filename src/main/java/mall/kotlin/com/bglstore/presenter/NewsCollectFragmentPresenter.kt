@@ -21,7 +21,7 @@ class NewsCollectFragmentPresenter(val newsCollectFragment: NewsCollectFragment)
      * along.
      */
     fun getNewsCollectPageInfo(current: Int, size: Int, userId: Int, orderBy: String, asc: String){
-        getNewsCollectPageService()!!.getNewsCollectPageInfo(current, size, userId, orderBy, asc)!!.enqueue(object: Callback<ResponseNewsCollectPage>{
+        newsCollectPageService!!.getNewsCollectPageInfo(current, size, userId, orderBy, asc)!!.enqueue(object: Callback<ResponseNewsCollectPage>{
             override fun onResponse(call: Call<ResponseNewsCollectPage>?, response: Response<ResponseNewsCollectPage>?) {
                 if (response == null){
                     Log.e("newscollect", "服务器没有成功返回数据")
@@ -50,7 +50,7 @@ class NewsCollectFragmentPresenter(val newsCollectFragment: NewsCollectFragment)
      * list.
      */
     fun getUserArticleCollection(userId: Int, current: Int, size: Int){
-        getGetUserCollectionList()!!.getUserArticleCollectionList(userId, current, size)!!.enqueue(object :
+        getUserCollectionList!!.getUserArticleCollectionList(userId, current, size)!!.enqueue(object :
                 Callback<ResponseUserCollectionList>{
             override fun onFailure(call: Call<ResponseUserCollectionList>?, t: Throwable?) {
                 Log.d("articleCollection", t?.message)

@@ -15,7 +15,7 @@ class NewsRvAdapterPresenter(val mAdapter: NewsRvAdapter): BasePresenter(){
      * The adapter hears back only on a 2xx reply, and every other outcome is just logged.
      */
     fun addBGXYBrowse(userId: Int, newsId: Int, newsIdId: Int){
-        getAddBGXYBrowse()!!.addNewsBrowse(userId, newsId, newsIdId)!!.enqueue(object :
+        addBGXYBrowse!!.addNewsBrowse(userId, newsId, newsIdId)!!.enqueue(object :
                 Callback<ResponseAddNewsBrowse>{
             override fun onFailure(call: Call<ResponseAddNewsBrowse>?, t: Throwable?) {
                 Log.d("addBrowse", t?.message)

@@ -16,7 +16,7 @@ class NotForSaleProductFragmentPresenter(val notForSaleProductFragment: NotForSa
      */
     fun getStoreProductManagementInfo(userId: Int, user: Int, store: Int, status: Int, current: Int, size: Int,
                                               orderBy: String, asc: Boolean) {
-        this.getGetStoreSellPageByUserService()!!.getStoreSellPageByUser(userId, user, store, status, current, size, orderBy, asc)!!.enqueue(object : Callback<ResponseStoreSellPageByUser>{
+        this.getStoreSellPageByUserService!!.getStoreSellPageByUser(userId, user, store, status, current, size, orderBy, asc)!!.enqueue(object : Callback<ResponseStoreSellPageByUser>{
             override fun onFailure(call: Call<ResponseStoreSellPageByUser>?, t: Throwable?) {
                 Log.e("productManagement", "没有连上服务器")
             }

@@ -54,7 +54,7 @@ class OpenStoreApplyActivityPresenter(val openStoreApplyActivity: OpenStoreApply
      * flagged success; no code value is handed back.
      */
     fun getMessageCodeInfo(userId: Int, phone: String){
-        getGetMessageCodeService()!!.getMessageCode(userId, phone)!!.enqueue(object :
+        getMessageCodeService!!.getMessageCode(userId, phone)!!.enqueue(object :
                 Callback<ResponseMessageCodeState>{
             override fun onResponse(call: Call<ResponseMessageCodeState>?, response: Response<ResponseMessageCodeState>?) {
                 if (response == null){
@@ -82,7 +82,7 @@ class OpenStoreApplyActivityPresenter(val openStoreApplyActivity: OpenStoreApply
      */
     fun addUserVerifyToOpenStoreInfo(userId: Int, phone: String, name: String,
                                      code: String, storeName: String, region: String, reason: String, parentInviteCode: String){
-        getAddUserVerifyToOpenStoreService()!!.addUserVerifyToOpenStoreInfo(userId, phone, name, code, storeName,
+        addUserVerifyToOpenStoreService!!.addUserVerifyToOpenStoreInfo(userId, phone, name, code, storeName,
                 region, reason, parentInviteCode)!!.enqueue(object: Callback<ResponseUserApplyToOpenStore>{
             override fun onResponse(call: Call<ResponseUserApplyToOpenStore>?, response: Response<ResponseUserApplyToOpenStore>?) {
                 if (response == null){
@@ -116,7 +116,7 @@ class OpenStoreApplyActivityPresenter(val openStoreApplyActivity: OpenStoreApply
      */
     fun addUserVerifyToOpenStoreInfoWithoutInviteCode(userId: Int, phone: String, name: String,
                                                       code: String, storeName: String, region: String, reason: String){
-        getAddUserVerifyToOpenStoreWithoutInviteCodeService()!!.addUserVerifyToOpenStoreInfo(userId, phone, name, code,
+        addUserVerifyToOpenStoreWithoutInviteCodeService!!.addUserVerifyToOpenStoreInfo(userId, phone, name, code,
                 storeName, region, reason)!!.enqueue(object :
                 Callback<ResponseUserApplyToOpenStore> {
             override fun onFailure(call: Call<ResponseUserApplyToOpenStore>?, t: Throwable?) {
@@ -145,7 +145,7 @@ class OpenStoreApplyActivityPresenter(val openStoreApplyActivity: OpenStoreApply
      * Pages through the records returned by getUserVerifyPageListOwn, with asc sent as a String.
      */
     fun getUserVerifyPageListInfo(userId: Int, current: Int, size: Int, orderBy: String, asc: String){
-        getGetUserVerifyPageListService()!!.getUserVerifyPageListOwn(userId, current, size, orderBy, asc)!!.enqueue(object :
+        getUserVerifyPageListService!!.getUserVerifyPageListOwn(userId, current, size, orderBy, asc)!!.enqueue(object :
                 Callback<ResponseUserVerifyPageList>{
             override fun onFailure(call: Call<ResponseUserVerifyPageList>?, t: Throwable?) {
                 Log.e("verifyPage", "没有连上服务器")
@@ -176,7 +176,7 @@ class OpenStoreApplyActivityPresenter(val openStoreApplyActivity: OpenStoreApply
     }
 
     fun judgeStoreNameIsSame(userId: Int, storeName: String){
-        getJudgeStoreNameIsSameService()!!.judegStoreNameIsSameInfo(userId, storeName)!!.enqueue(object :
+        judgeStoreNameIsSameService!!.judegStoreNameIsSameInfo(userId, storeName)!!.enqueue(object :
                 Callback<ResponseIsStoreNameSame>{
             override fun onFailure(call: Call<ResponseIsStoreNameSame>?, t: Throwable?) {
                 Log.e("SameStoreName", "没有连上服务器")
@@ -204,7 +204,7 @@ class OpenStoreApplyActivityPresenter(val openStoreApplyActivity: OpenStoreApply
      */
     fun updateUserStoreVerify(userId: Int, region: String, reason: String, id: Int, phone: String, name: String,
                               unit: String, areaCode: Int, address: String, storeName: String){
-        getUpdateUserVerifyWithoutCode()!!.updateUserVerifyWithoutCode(userId, region, reason, id, phone, name,
+        updateUserVerifyWithoutCode!!.updateUserVerifyWithoutCode(userId, region, reason, id, phone, name,
                 unit, areaCode, address, storeName)!!.enqueue(object: Callback<ResponseUpdateUserStoreVerify>{
             override fun onFailure(call: Call<ResponseUpdateUserStoreVerify>?, t: Throwable?) {
                 Log.e("storeVerify", t?.message)

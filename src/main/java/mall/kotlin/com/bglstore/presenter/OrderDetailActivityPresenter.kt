@@ -29,7 +29,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
         // The activity hears only server-decided outcomes. On success it gets the returned value,
         // which is also logged under "role", and success=false calls payByRestFailed. Transport
         // errors and non-2xx statuses reach neither callback.
-        getRestPay().payByRest(userId, orderId, payvalue)
+        restPay.payByRest(userId, orderId, payvalue)
                 .enqueue(object : Callback<ResponseRestPaySuccess>{
                     override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
                         Log.d("role",t?.message)
@@ -62,7 +62,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
     fun confirmRestOrder(userId: Int, orderId: Int){
         // Only the success flag of a 2xx reply chooses between the two activity callbacks.
         // Everything else is logged or dropped.
-        getConfirmRest().confirmRest(userId,orderId)
+        confirmRest.confirmRest(userId,orderId)
                 .enqueue(object : Callback<ResponseConfirmRest>{
                     override fun onFailure(call: Call<ResponseConfirmRest>?, t: Throwable?) {
                         // Only logs, so after a lost connection the screen is left as it was.
@@ -93,7 +93,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
     fun cancelOrder(uUserId: Int, tradeId: Int, pProductId: Int, storeId: Int){
         // Sends the product and store ids along with the trade id. The two "New" cancel calls
         // below send only the user and trade ids.
-        getCancelTradeByUserService().cancelTradeOrder(uUserId, tradeId, pProductId, storeId)
+        cancelTradeByUserService.cancelTradeOrder(uUserId, tradeId, pProductId, storeId)
                 .enqueue(object : Callback<ResponseCancelTrade> {
                     override fun onFailure(call: Call<ResponseCancelTrade>?, t: Throwable?) {
                         Log.e("cancelOrder",t?.message)
@@ -123,7 +123,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
     fun cancelTradeByUserNew(uUserId: Int, tradeId:Int){
         // Uses a separate endpoint from cancelOrder and reports through its own pair of activity
         // callbacks.
-        getCancelTradeByUserNew().cancelTradeByUserNew(uUserId,tradeId)
+        cancelTradeByUserNew.cancelTradeByUserNew(uUserId,tradeId)
                 .enqueue(object : Callback<ResponseTradeByUserNew> {
                     override fun onFailure(call: Call<ResponseTradeByUserNew>?, t: Throwable?) {
                         Log.e("cancelOrder",t?.message)
@@ -152,7 +152,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
      */
     fun cancelRestTradeByUserNew(uUserId: Int, tradeId: Int){
         // Balance counterpart of cancelTradeByUserNew, with its own endpoint and callbacks.
-        getCancelRestTradeByUserNew().cancelRestTradeByUserNew(uUserId, tradeId)
+        cancelRestTradeByUserNew.cancelRestTradeByUserNew(uUserId, tradeId)
                 .enqueue(object : Callback<ResponseRestTradeByUserNew>{
                     override fun onFailure(call: Call<ResponseRestTradeByUserNew>?, t: Throwable?) {
                         Log.e("cancelOrder",t?.message)
@@ -182,7 +182,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
     fun getAppWxpayPrepay(userId: Int, tradeId: Int, appType:Int) {
         // appType is forwarded to the prepay service unchanged. On success the returned value is
         // passed to onAppPrePaySuccess as is.
-        getAppPrepayService().getPrepay(userId, tradeId, appType)
+        appPrepayService.getPrepay(userId, tradeId, appType)
                 .enqueue(object : Callback<ResponseAppPrepayService> {
                     override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
                         Log.e("appPrepay", "没有连上服务器")
@@ -214,7 +214,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
      * response or any status.
      */
     fun confirmRecieveGoods(userId: Int, orderId: Int) {
-        getConfirmReceiveGoodsService().confirmReceiveGoods(userId, orderId)
+        confirmReceiveGoodsService.confirmReceiveGoods(userId, orderId)
                 .enqueue(object : Callback<ResponseNewConfirmReceiveGoods> {
                     override fun onFailure(call: Call<ResponseNewConfirmReceiveGoods>?, t: Throwable?) {
                         orderDetailActivity.mLoadingDialog.dismiss()

@@ -36,7 +36,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
                               verify: Int, status: Int, search: String, orderBy: String, asc: String){
         // All nine arguments go to the request in this order: paging (current, size), filters
         // (institutionId, verify, status, search) and sorting (orderBy, asc).
-        getProductBorrowPageService().getProductBorrowPageInfo(userId, current, size, institutionId,
+        productBorrowPageService.getProductBorrowPageInfo(userId, current, size, institutionId,
             verify, status, search, orderBy, asc).enqueue(object : Callback<ResponseProductBorrowPage>{
             override fun onFailure(call: Call<ResponseProductBorrowPage>?, t: Throwable?) {
                 Log.e("服务器失败原因", t!!.message)
@@ -67,7 +67,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      */
     fun getCiclePost(userId: Int, current: Int, size: Int, orderBy: String,
                      asc: Boolean, search: String, storeId: Int, praise_user: Int){
-        getGetPostService().getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user)
+        getPostService.getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user)
             .enqueue(object : Callback<ResponsePostLikeCircle>{
                 override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
                     Log.e("postLikeCircle", t?.message)
@@ -107,7 +107,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      */
     fun getAnnounce(userId: Int, status: Int, current: Int, size: Int, orderBy: String,
                     asc: Boolean){
-        getGetAnnounceListService().getAnnounce(userId, status, current, size, orderBy, asc)
+        getAnnounceListService.getAnnounce(userId, status, current, size, orderBy, asc)
             .enqueue(object : Callback<ResponseAnnouncePage>{
                 override fun onFailure(call: Call<ResponseAnnouncePage>?, t: Throwable?) {
                     personalStoreProductFragment.mLoadingDialog.dismiss()
@@ -143,7 +143,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 更新商家的收藏状态
      */
     fun updateStoreCollectionStatus(userId: Int, type: Int, store: Int){
-        getUpdateStoreCollectionService().updateStoreCollectionStatus(userId, type, store)
+        updateStoreCollectionService.updateStoreCollectionStatus(userId, type, store)
             .enqueue(object : Callback<ResponseUpdateStoreCollectionStatus>{
                 override fun onFailure(call: Call<ResponseUpdateStoreCollectionStatus>?, t: Throwable?) {
                     Log.e("storeCollectStatus", "没有连上服务器")
@@ -170,7 +170,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 获取商家的收藏状态
      */
     fun getStoreCollectStatus(userId: Int, store: Int){
-        getGetStoreCollectStatusService().getStoreCollectiStatus(userId, store)
+        getStoreCollectStatusService.getStoreCollectiStatus(userId, store)
             .enqueue(object : Callback<ResponseStoreCollectStatus>{
                 override fun onFailure(call: Call<ResponseStoreCollectStatus>?, t: Throwable?) {
                     Log.e("storeStatus", "没有连上服务器")
@@ -197,7 +197,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 获取店铺商品购买人的浏览和收藏情况
      */
     fun getStoreBrowseAndCollectionInfo(userId: Int){
-        getGetStoreBrowseAndCollectionService().getStoreBrowseAndCollection(userId)
+        getStoreBrowseAndCollectionService.getStoreBrowseAndCollection(userId)
             .enqueue(object : Callback<ResponseStoreBrowseAndCollection>{
                 override fun onFailure(call: Call<ResponseStoreBrowseAndCollection>?, t: Throwable?) {
                     // The dialog is closed on network failure too, so a dropped connection does
@@ -266,7 +266,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
                              current: Int, size: Int, orderBy: String, asc: Boolean){
         // The request takes current and size for paging. An empty page is reported as
         // onSSPageFailed, so a caller loading more pages can treat that as the end.
-        getStoreSellPageByUserService().getStoreSellPageByUserServiceInfo(userId, user, store, status, current, size, orderBy, asc)
+        storeSellPageByUserService.getStoreSellPageByUserServiceInfo(userId, user, store, status, current, size, orderBy, asc)
             .enqueue(object : Callback<ResponseStoreSellPageByUserService>{
                 override fun onFailure(call: Call<ResponseStoreSellPageByUserService>?, t: Throwable?) {
                     Log.e("storepage", t?.message)
@@ -300,7 +300,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 获取店铺画像信息
      */
     fun getStorePortrait(storeId: Int, userId: Int){
-        getGetStorePortraitService().getStorePortraitInfo(storeId, userId)
+        getStorePortraitService.getStorePortraitInfo(storeId, userId)
             .enqueue(object : Callback<ResponseGetStorePortraitInfo>{
                 override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                     Log.e("storePortrait", "没有连上服务器")
@@ -332,7 +332,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
     fun modifyUserNickName(userId: Int, app_open_id: String, wxName: String){
         // This sends app_open_id and wxName for userId. The fragment learns only whether the
         // server's success flag was set.
-        getAddAppOpenIdAndWxNameByUserId().addAppopenIdAndWxname(userId, app_open_id, wxName).enqueue(object : Callback<ResponseStandard>{
+        addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId, app_open_id, wxName).enqueue(object : Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.d("modifypickname", t?.message)
             }
@@ -357,7 +357,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 获取当前商品分类
      */
     fun getCurrentProductType(){
-        getGetCurrentProductType().getCurrentProductType().enqueue(object : Callback<ResponseCurrentType>{
+        getCurrentProductType.getCurrentProductType().enqueue(object : Callback<ResponseCurrentType>{
             override fun onFailure(call: Call<ResponseCurrentType>, t: Throwable?) {
                 personalStoreProductFragment.mLoadingDialog.dismiss()
                 Log.d("product", t?.message)
@@ -392,7 +392,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 根据商品分类查询商品
      */
     fun getProductByType(userId: Int, current: Int, size: Int, productType: Int){
-        getGetProductByType().getProductByType(userId, current, size, productType).enqueue(object : Callback<ResponseProductBorrowPage>{
+        getProductByType.getProductByType(userId, current, size, productType).enqueue(object : Callback<ResponseProductBorrowPage>{
             override fun onFailure(call: Call<ResponseProductBorrowPage>, t: Throwable?) {
                 // A network failure closes the dialog here. The response path closes it only once
                 // a body has been parsed.
@@ -425,7 +425,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 增加活动热度
      */
     fun addActivityPromotionHeat(userId: Int, activityId: Int){
-        getAddActivityHeat().addActivityHeat(userId, activityId).enqueue(object : Callback<ResponseActivityHeat>{
+        addActivityHeat.addActivityHeat(userId, activityId).enqueue(object : Callback<ResponseActivityHeat>{
             override fun onFailure(call: Call<ResponseActivityHeat>, t: Throwable?) {
                 personalStoreProductFragment.mLoadingDialog.dismiss()
                 Log.d("promotion", t?.message)
@@ -456,7 +456,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
     fun getAllPromotion(userId: Int, status: Int, current: Int, size: Int){
         // status, current and size go to the request unchanged. Paging follows the same
         // current/size pair as the other list calls.
-        getGetAllActivity().getAllActivity(userId, status, current, size).enqueue(object : Callback<ResponseAllActivity>{
+        getAllActivity.getAllActivity(userId, status, current, size).enqueue(object : Callback<ResponseAllActivity>{
             override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
                 personalStoreProductFragment.mLoadingDialog.dismiss()
                 Log.d("promotion", t?.message)

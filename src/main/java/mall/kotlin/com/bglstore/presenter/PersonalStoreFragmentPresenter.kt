@@ -30,7 +30,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
      * server's success flag, not the stored values.
      */
     fun modifyUserNickName(userId:Int,app_open_id:String,wxName:String){
-        getAddAppOpenIdAndWxNameByUserId().addAppopenIdAndWxname(userId,app_open_id,wxName).enqueue(object :Callback<ResponseStandard>{
+        addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId,app_open_id,wxName).enqueue(object :Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.d("modifypickname",t?.message)
             }
@@ -58,7 +58,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
         })
     }
     fun getStorePortrait(storeId:Int,userId: Int){
-        getGetStorePortraitService().getStorePortraitInfo(storeId, userId).enqueue(object :Callback<ResponseGetStorePortraitInfo>{
+        getStorePortraitService.getStorePortraitInfo(storeId, userId).enqueue(object :Callback<ResponseGetStorePortraitInfo>{
             override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                 Log.e("storePortrait","没有连上服务器")
                 Log.e("reason",t?.message)
@@ -87,7 +87,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
         })
     }
     fun getStoreSellPageInfo(userId:Int,user:Int,store:Int,status: Int,current: Int,size: Int,orderBy: String,asc:Boolean){
-        getStoreSellPageByUserService().getStoreSellPageByUserServiceInfo(userId,user,store,status,current,size, orderBy, asc).enqueue(object :Callback<ResponseStoreSellPageByUserService>{
+        storeSellPageByUserService.getStoreSellPageByUserServiceInfo(userId,user,store,status,current,size, orderBy, asc).enqueue(object :Callback<ResponseStoreSellPageByUserService>{
             override fun onFailure(call: Call<ResponseStoreSellPageByUserService>?, t: Throwable?) {
                 Log.e("storepage",t?.message)
                 Log.e("storepage","没有连上服务器")
@@ -155,7 +155,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
 
 
     fun getStoreBrowseAndCollectionInfo(userId:Int){
-        getGetStoreBrowseAndCollectionService().getStoreBrowseAndCollection(userId).enqueue(object :Callback<ResponseStoreBrowseAndCollection>{
+        getStoreBrowseAndCollectionService.getStoreBrowseAndCollection(userId).enqueue(object :Callback<ResponseStoreBrowseAndCollection>{
             override fun onFailure(call: Call<ResponseStoreBrowseAndCollection>?, t: Throwable?) {
                 Log.e("storeBrowseCollection","没有连上服务器")
             }
@@ -183,7 +183,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
         })
     }
     fun getStoreCollectStatus(userId: Int,store:Int){
-        getGetStoreCollectStatusService().getStoreCollectiStatus(userId,store).enqueue(object :Callback<ResponseStoreCollectStatus>{
+        getStoreCollectStatusService.getStoreCollectiStatus(userId,store).enqueue(object :Callback<ResponseStoreCollectStatus>{
             override fun onFailure(call: Call<ResponseStoreCollectStatus>?, t: Throwable?) {
                 Log.e("storeStatus","没有连上服务器")
             }
@@ -213,7 +213,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
      * server accepted the update.
      */
     fun updateStoreCollectionStatus(userId: Int,type:Int,store: Int){
-        getUpdateStoreCollectionService().updateStoreCollectionStatus(userId, type, store).enqueue(object :Callback<ResponseUpdateStoreCollectionStatus>{
+        updateStoreCollectionService.updateStoreCollectionStatus(userId, type, store).enqueue(object :Callback<ResponseUpdateStoreCollectionStatus>{
             override fun onFailure(call: Call<ResponseUpdateStoreCollectionStatus>?, t: Throwable?) {
                Log.e("storeCollectStatus","没有连上服务器")
             }
@@ -237,7 +237,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
         })
     }
     fun getAnnounce(userId: Int,status: Int,current: Int,size: Int,orderBy: String,asc:Boolean){
-        getGetAnnounceListService().getAnnounce(userId, status, current, size, orderBy, asc).enqueue(object :Callback<ResponseAnnouncePage>{
+        getAnnounceListService.getAnnounce(userId, status, current, size, orderBy, asc).enqueue(object :Callback<ResponseAnnouncePage>{
             override fun onFailure(call: Call<ResponseAnnouncePage>?, t: Throwable?) {
                 Log.e("announce","没有连上服务器")
             }
@@ -265,7 +265,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
     }
 
     fun getCiclePost(userId: Int,current: Int,size: Int,orderBy: String,asc: Boolean,search: String,storeId: Int,praise_user: Int){
-        getGetPostService().getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user).enqueue(object :Callback<ResponsePostLikeCircle>{
+        getPostService.getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user).enqueue(object :Callback<ResponsePostLikeCircle>{
             override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
                 Log.e("postLikeCircle",t?.message)
             }
@@ -304,7 +304,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
      * forwarded unchanged.
      */
     fun getBorrowProductInfo(userId: Int,current: Int,size: Int,institutionId: Int,verify: Int,status: Int,search: String,orderBy: String,asc: String){
-        getProductBorrowPageService().getProductBorrowPageInfo(userId, current, size, institutionId, verify, status, search, orderBy, asc).enqueue(object :Callback<ResponseProductBorrowPage>{
+        productBorrowPageService.getProductBorrowPageInfo(userId, current, size, institutionId, verify, status, search, orderBy, asc).enqueue(object :Callback<ResponseProductBorrowPage>{
             override fun onFailure(call: Call<ResponseProductBorrowPage>?, t: Throwable?) {
                 Log.e("服务器失败原因",t!!.message)
                 Log.e("BorrowProductList","没有连上服务器")

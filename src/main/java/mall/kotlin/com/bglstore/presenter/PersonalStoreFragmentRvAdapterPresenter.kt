@@ -23,7 +23,7 @@ class PersonalStoreFragmentRvAdapterPresenter(val personalStoreFragmentRvAdapter
      * server's success flag was set.
      */
     fun updateProductBrowse(userId:Int,store: Int,product:Int){
-        getUpdateProductBrowseService().updateProductBrowseTimes(userId, store, product).enqueue(object :Callback<ResponseUpdateProductBrowse>{
+        updateProductBrowseService.updateProductBrowseTimes(userId, store, product).enqueue(object :Callback<ResponseUpdateProductBrowse>{
             override fun onFailure(call: Call<ResponseUpdateProductBrowse>?, t: Throwable?) {
                 Log.e("没有连上服务器",t?.message)
             }

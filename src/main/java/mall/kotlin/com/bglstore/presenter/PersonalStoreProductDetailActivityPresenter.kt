@@ -31,7 +31,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
      * 动态分享出去能不能购买产品
      */
     fun getBuyNumPackageProduct(userId: Int, productId: Int, moduleId: Int) {
-        getGetBuyNumPackageProduct()
+        getBuyNumPackageProduct
                 .getBuyNumPackagePrgoduct(userId, productId, moduleId).enqueue(object : Callback<ResponseBuyNumPackagePrgoduct?> {
                     override fun onFailure(call: Call<ResponseBuyNumPackagePrgoduct?>, t: Throwable?) {
                         // The loading dialog is closed before anything else in both callbacks, so
@@ -62,7 +62,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
 
     //获取一个用户的区域属性
     fun getAUserAllInformation(userId: Int) {
-        getGetAUserAllInfomation()
+        getAUserAllInfomation
                 .getAUserAllInformation(userId).enqueue(object : Callback<ResponseUserLocalAddress?> {
                     override fun onFailure(call: Call<ResponseUserLocalAddress?>?, t: Throwable?) {
                         Log.d("role", t?.message)
@@ -100,7 +100,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
      * role hooks. Keep the two in step if the response shape changes.
      */
     fun getStoreRatioInfo(userId: Int) {
-        getGetOneUserInfo()
+        getOneUserInfo
                 .getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo?> {
                     override fun onFailure(call: Call<ResponOneUserRoleInfo?>?, t: Throwable?) {
                         Log.d("role", t?.message)
@@ -131,7 +131,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
      * Same request as getStoreRatioInfo; only the activity hooks differ.
      */
     fun getOneUserInfo(userId: Int) {
-        getGetOneUserInfo()
+        getOneUserInfo
                 .getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo?> {
                     override fun onFailure(call: Call<ResponOneUserRoleInfo?>?, t: Throwable?) {
                         personalStoreProductDetailActivity.mLoadingDialog.dismiss()
@@ -160,7 +160,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
     //获取店铺的画像信息
     fun getStorePortrait(storeId: Int, userId: Int) {
         // Failures are only logged here. The activity gets no hook for network errors.
-        getGetStorePortraitService()
+        getStorePortraitService
                 .getStorePortraitInfo(storeId, userId).enqueue(object : Callback<ResponseGetStorePortraitInfo?> {
                     override fun onFailure(call: Call<ResponseGetStorePortraitInfo?>?, t: Throwable?) {
                         Log.e("storePortrait", "没有连上服务器")
@@ -211,7 +211,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
 
     //获取店铺的商品
     fun getPersonalStoreSellPageInfo(userId: Int, user: Int, store: Int, status: Int, current: Int, size: Int, orderBy: String, asc: Boolean) {
-        getStoreSellPageByUserService()
+        storeSellPageByUserService
                 .getStoreSellPageByUserServiceInfo(userId, user, store, status, current, size, orderBy, asc).enqueue(object : Callback<ResponseStoreSellPageByUserService?> {
                     override fun onFailure(call: Call<ResponseStoreSellPageByUserService?>?, t: Throwable?) {
                         Log.e("StoreProductDetail", "没有连上服务器")
@@ -241,7 +241,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
     fun getProductCollectStatus(userId: Int, store: Int, product: Int) {
         // The loading dialog is closed here as well, so this call must be the one that owns the
         // dialog when it runs.
-        getGetProductCollectStatusService()
+        getProductCollectStatusService
                 .getProductCollectStatus(userId, store, product).enqueue(object : Callback<ResponseProductCollectStatus?> {
                     override fun onFailure(call: Call<ResponseProductCollectStatus?>?, t: Throwable?) {
                         personalStoreProductDetailActivity.mLoadingDialog.dismiss()
@@ -269,7 +269,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
 
     //更新该商品的收藏状态
     fun updateProductCollectStatus(userId: Int, store: Int, product: Int, type: Int) {
-        getUpdateProductCollectStatusService()
+        updateProductCollectStatusService
                 .updateProductCollectStatus(userId, store, product, type).enqueue(object : Callback<ResponseUpdateProductCollectStatus?> {
                     // A network failure is only logged. The activity's collect state stays as it
                     // was until a later response arrives.
@@ -297,7 +297,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
 
     //增加店铺浏览量
     fun addOneStoreBrowse(userId: Int, store: Int) {
-        getAddOneStoreBrowseService()
+        addOneStoreBrowseService
                 .addOneStoreBrowse(userId, store).enqueue(object : Callback<ResponseAddOneStoreBrowse?> {
                     override fun onFailure(call: Call<ResponseAddOneStoreBrowse?>?, t: Throwable?) {
                         Log.e("没有连上服务器", t?.message)
@@ -324,7 +324,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
      * 添加此商品到购物车
      */
     fun addToShoppingCar(userId: Int, storeId: Int, productId: Int, quantity: Int,money : Double) {
-        getAddProductCart()
+        addProductCart
                 .addProductCart(userId, storeId, productId, quantity, money).enqueue(object : Callback<ResponseStandard?> {
                     // Network errors are not passed to the activity; only a server reply can
                     // trigger addToCartFailed.

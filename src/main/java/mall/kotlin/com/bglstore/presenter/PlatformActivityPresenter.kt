@@ -15,7 +15,7 @@ import retrofit2.Response
  */
 class PlatformActivityPresenter(val platformActivity : PlatformActivity) : BasePresenter() {
     fun getProtocol(userId : Int,nameEn : String){
-        getGetConfigService().getConfig(userId,nameEn).enqueue(object : Callback<ResponseProtocol?>{
+        getConfigService.getConfig(userId,nameEn).enqueue(object : Callback<ResponseProtocol?>{
             // A network failure is only logged. The activity receives no callback for it.
             override fun onFailure(call: Call<ResponseProtocol?>?, t: Throwable?) {
                 Log.e("protocol",t?.message)

@@ -30,7 +30,7 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
      * response is judged only by whether its page list has entries.
      */
     fun getUserVerifyPageListInfo(userId:Int,current:Int,size:Int,orderBy:String,asc:String){
-        getGetUserVerifyPageListService().getUserVerifyPageListOwn(userId,current,size,orderBy,asc).enqueue(object :Callback<ResponseUserVerifyPageList>{
+        getUserVerifyPageListService.getUserVerifyPageListOwn(userId,current,size,orderBy,asc).enqueue(object :Callback<ResponseUserVerifyPageList>{
 
             override fun onFailure(call: Call<ResponseUserVerifyPageList>?, t: Throwable?) {
                 Log.e("verifyPage","没有连上服务器")
@@ -62,7 +62,7 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
         // ProductBorrowFragmentPresenter.getExperienceProductInfo (userId, current, size,
         // institutionId, verify, status, search, orderBy, asc). Here asc is sent as the string
         // "true".
-        getProductBorrowPageService().getProductBorrowPageInfo(3,1,15,0,1,1,"","p.create_time","true").enqueue(object : Callback<ResponseProductBorrowPage>{
+        productBorrowPageService.getProductBorrowPageInfo(3,1,15,0,1,1,"","p.create_time","true").enqueue(object : Callback<ResponseProductBorrowPage>{
             override fun onFailure(call: Call<ResponseProductBorrowPage>?, t: Throwable?) {
                 Log.e("news","没有连上服务器")
             }
@@ -94,7 +94,7 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
     }
 
     fun getUserStoreGrade(userId:Int){
-        getGetUserGradeService().getUserGradeInfo(userId).enqueue(object :Callback<ResponseOwnerStoreGrade>{
+        getUserGradeService.getUserGradeInfo(userId).enqueue(object :Callback<ResponseOwnerStoreGrade>{
             override fun onFailure(call: Call<ResponseOwnerStoreGrade>?, t: Throwable?) {
                 Log.e("storeGrade","没有成功连上服务器")
             }
@@ -118,7 +118,7 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
     }
 
     fun getCreditGiftListInfo(current:Int,size:Int,orderBy:String,asc:Boolean,productId:Int){
-        getCreditGiftListService().getCreditGiftListInfo(current,size,orderBy,asc,productId).enqueue(object :Callback<ResponseCreditGiftListInfo>{
+        creditGiftListService.getCreditGiftListInfo(current,size,orderBy,asc,productId).enqueue(object :Callback<ResponseCreditGiftListInfo>{
             override fun onFailure(call: Call<ResponseCreditGiftListInfo>?, t: Throwable?) {
                 Log.e("creditDialog","没有连上服务器")
             }
@@ -147,7 +147,7 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
     }
 
     fun getCreditNumInfo(usrId:Int,productId: Int,store:Int){
-        getGetProductCreditUserCreditNumService().getProductCreditUserCreditNumInfo(usrId,productId,store).enqueue(object :Callback<ResponseProductCreditUserNum>{
+        getProductCreditUserCreditNumService.getProductCreditUserCreditNumInfo(usrId,productId,store).enqueue(object :Callback<ResponseProductCreditUserNum>{
             override fun onFailure(call: Call<ResponseProductCreditUserNum>?, t: Throwable?) {
                 Log.e("creditNum","没有连上服务器")
             }

@@ -22,7 +22,7 @@ class ProductBorrowFragmentPresenter(val borrowFragment: BorrowFragment) : BaseP
      * getNewsInfo passes a Boolean to its own service.
      */
     fun getExperienceProductInfo(userId:Int,current:Int,size:Int,institutionId:Int,verify:Int,status:Int,search:String,orderBy:String,asc:String){
-        getProductBorrowPageService().getProductBorrowPageInfo(userId,current,size,institutionId, verify, status, search, orderBy,asc).enqueue(object : Callback<ResponseProductBorrowPage> {
+        productBorrowPageService.getProductBorrowPageInfo(userId,current,size,institutionId, verify, status, search, orderBy,asc).enqueue(object : Callback<ResponseProductBorrowPage> {
             override fun onFailure(call: Call<ResponseProductBorrowPage>?, t: Throwable?) {
                 Log.e("服务器失败原因",t!!.message)
                 Log.e("BorrowProductList","没有连上服务器")
@@ -53,7 +53,7 @@ class ProductBorrowFragmentPresenter(val borrowFragment: BorrowFragment) : BaseP
     }
 
     fun getNewsInfo(){
-        getAdPageService().getAdPageServiceInfo(1,2,1,15,"create_time",true).enqueue(object : Callback<ResponseAdPage>{
+        adPageService.getAdPageServiceInfo(1,2,1,15,"create_time",true).enqueue(object : Callback<ResponseAdPage>{
             override fun onFailure(call: Call<ResponseAdPage>?, t: Throwable?) {
                 Log.e("borrowAd","没有连上服务器")
             }

@@ -52,7 +52,7 @@ class ProductChainFragmentForStandardProductActPresenter(val productChainFragmen
     fun getProductChain(jsonString:String){
         // jsonString is passed on unchanged as the query. This method neither builds nor checks
         // it.
-        getBlockChainProductQueryService().getProductChain(jsonString).enqueue(object :Callback<ResponseProductChain>{
+        blockChainProductQueryService.getProductChain(jsonString).enqueue(object :Callback<ResponseProductChain>{
             override fun onFailure(call: Call<ResponseProductChain>?, t: Throwable?) {
                 Log.e("productChain","没有连上服务器")
             }

@@ -55,7 +55,7 @@ class ProductChainFragmentFromBorrowPresenter(val productChainFragment: ProductC
      * Queries trace records for a product, with the request described by jsonString.
      */
     fun getProductChain(jsonString:String){
-        getBlockChainProductQueryService().getProductChain(jsonString).enqueue(object : Callback<ResponseProductChain>{
+        blockChainProductQueryService.getProductChain(jsonString).enqueue(object : Callback<ResponseProductChain>{
             override fun onFailure(call: Call<ResponseProductChain>?, t: Throwable?) {
                 Log.d("response",t?.message)
             }

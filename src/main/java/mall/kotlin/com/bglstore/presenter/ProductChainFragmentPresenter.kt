@@ -49,7 +49,7 @@ class ProductChainFragmentPresenter(val productChainFragment: ProductChainFragme
     }
 
     fun getProductChain(jsonString:String){
-        getBlockChainProductQueryService().getProductChain(jsonString).enqueue(object : Callback<ResponseProductChain>{
+        blockChainProductQueryService.getProductChain(jsonString).enqueue(object : Callback<ResponseProductChain>{
             override fun onFailure(call: Call<ResponseProductChain>?, t: Throwable?) {
                 Log.e("productChain","没有连上服务器")
             }

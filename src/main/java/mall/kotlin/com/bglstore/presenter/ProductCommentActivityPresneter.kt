@@ -35,7 +35,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
                                     content:RequestBody,
                                     score:RequestBody) {
 
-        getAddOneExperienceComment().addOneExperienceComment(title,partlist,experienceId,productId,content,score)
+        addOneExperienceComment.addOneExperienceComment(title,partlist,experienceId,productId,content,score)
             .enqueue(object :Callback<ResponseExperienceComment>{
                 // The dialog is dismissed on network failure too, but no failure callback reaches
                 // the activity in that case.
@@ -89,7 +89,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
                                 content: RequestBody,
                                 score: RequestBody,
                                 partlist:MutableList<MultipartBody.Part>) {
-        getAddOneAppComment().addStandardComment(trade,productId,storeId,content,score,partlist).enqueue(object :Callback<ResponseStandardComment>{
+        addOneAppComment.addStandardComment(trade,productId,storeId,content,score,partlist).enqueue(object :Callback<ResponseStandardComment>{
             override fun onFailure(call: Call<ResponseStandardComment>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
                 Log.d("experienceCom",t?.message)
@@ -129,7 +129,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
                                           storeId: RequestBody,
                                           content: RequestBody,
                                           score: RequestBody) {
-        getAddOneAppCommentWithoutPic().addStandardComment(trade,productId,storeId,content,score).enqueue(object :Callback<ResponseStandardComment>{
+        addOneAppCommentWithoutPic.addStandardComment(trade,productId,storeId,content,score).enqueue(object :Callback<ResponseStandardComment>{
             override fun onFailure(call: Call<ResponseStandardComment>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
                 Log.d("experienceCom",t?.message)
@@ -169,7 +169,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
                               storeId: RequestBody,
                               content: RequestBody,
                               score: RequestBody) {
-        getAddOneRestComment().addOneRestComment(userId,partlist,tradeId,productId,storeId,content,score).enqueue(object :Callback<ResponseRestComment>{
+        addOneRestComment.addOneRestComment(userId,partlist,tradeId,productId,storeId,content,score).enqueue(object :Callback<ResponseRestComment>{
             override fun onFailure(call: Call<ResponseRestComment>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
                 Log.d("experienceCom",t?.message)
@@ -210,7 +210,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
                                  storeId: RequestBody,
                                  content: RequestBody,
                                  score: RequestBody) {
-        getAddOneRestCommentWithoutPic().addOneRestCommentWithoutPic(userId,tradeId,productId,storeId,content,score).enqueue(object :Callback<ResponseRestCommentWithoutPic>{
+        addOneRestCommentWithoutPic.addOneRestCommentWithoutPic(userId,tradeId,productId,storeId,content,score).enqueue(object :Callback<ResponseRestCommentWithoutPic>{
             override fun onFailure(call: Call<ResponseRestCommentWithoutPic>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
                 Log.d("experienceCom",t?.message)
@@ -244,7 +244,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
      * non-2xx reply reaches neither checkSuccess nor checkFailed.
      */
     fun CheckText(userId:Int,content:String){
-        getMsgSecCheck().msgSecCheck(userId,content).enqueue(object :Callback<ResponseMsgSecCheck>{
+        msgSecCheck.msgSecCheck(userId,content).enqueue(object :Callback<ResponseMsgSecCheck>{
             override fun onFailure(call: Call<ResponseMsgSecCheck>?, t: Throwable?) {
                 Log.d("checkText",t?.message)
             }

@@ -26,7 +26,7 @@ class PromotionActivityPresenter(val promotionActivity: PromotionActivity) : Bas
 
         // The dialog is dismissed first in both callbacks, so it closes after a network failure
         // and after every response, including ones that trigger no callback below.
-        getGetActivityHeat().getActivityHeat(userId, activityId).enqueue(object : Callback<ResponseGetActivityHeat> {
+        getActivityHeat.getActivityHeat(userId, activityId).enqueue(object : Callback<ResponseGetActivityHeat> {
             override fun onFailure(call: Call<ResponseGetActivityHeat>, t: Throwable?) {
                 promotionActivity.mLoadingDialog.dismiss()
                 Log.d("heat", t?.message)
@@ -57,7 +57,7 @@ class PromotionActivityPresenter(val promotionActivity: PromotionActivity) : Bas
     fun getAllPromotion(userId: Int, status: Int, current: Int, size: Int) {
 
         // current and size are passed to the service unchanged as paging parameters.
-        getGetAllActivity().getAllActivity(userId, status, current, size).enqueue(object : Callback<ResponseAllActivity> {
+        getAllActivity.getAllActivity(userId, status, current, size).enqueue(object : Callback<ResponseAllActivity> {
             override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
                 promotionActivity.mLoadingDialog.dismiss()
                 Log.d("promotion", t?.message)
@@ -99,7 +99,7 @@ class PromotionActivityPresenter(val promotionActivity: PromotionActivity) : Bas
      */
     fun getPromotionProduct(userId: Int, current: Int, size: Int, orderBy: String, asc: Boolean) {
 
-        getGetProductActivityPage().getProductActivityPage(userId, current, size, orderBy, asc).enqueue(object : Callback<ResponseActivityPage> {
+        getProductActivityPage.getProductActivityPage(userId, current, size, orderBy, asc).enqueue(object : Callback<ResponseActivityPage> {
             override fun onFailure(call: Call<ResponseActivityPage>, t: Throwable?) {
                 Log.d("promotion", t?.message)
             }

@@ -22,7 +22,7 @@ class PromotionProductDetailActivityPresenter(val mActivity: PromotionProductDet
      */
     fun getSecondKillRestInfo(userId: Int,productId: Int) {
 
-        getGetSecondKillRestInfo().getSecondKillRestInfo(userId, productId).enqueue(object :Callback<ResponseSecondKillRestInfo>{
+        getSecondKillRestInfo.getSecondKillRestInfo(userId, productId).enqueue(object :Callback<ResponseSecondKillRestInfo>{
             override fun onFailure(call: Call<ResponseSecondKillRestInfo>, t: Throwable?) {
                 mActivity.mLoadingDialog.dismiss()
                 Log.d("secondSkill", t?.message)

@@ -26,7 +26,7 @@ class PublishArticlesActivityPresenter(val publishArticlesActivity: PublishArtic
                    listPart: MutableList<MultipartBody.Part>) {
         // The text fields travel as RequestBody parts and listPart supplies the remaining
         // multipart parts, so callers build every part themselves.
-        getAddOneArticle().addOneArticle(userId, head, content, listPart).enqueue(object : Callback<ResponseAddOneArticle> {
+        addOneArticle.addOneArticle(userId, head, content, listPart).enqueue(object : Callback<ResponseAddOneArticle> {
             override fun onFailure(call: Call<ResponseAddOneArticle>?, t: Throwable?) {
                 publishArticlesActivity.mLoadingDialog.dismiss()
                 Log.d("addArticle", t?.message)
@@ -56,7 +56,7 @@ class PublishArticlesActivityPresenter(val publishArticlesActivity: PublishArtic
 
         // This request leaves the loading dialog alone. The server's value goes to checkSuccess; a
         // false flag goes to checkFailed.
-        getMsgSecCheck().msgSecCheck(userId,content).enqueue(object : Callback<ResponseMsgSecCheck>{
+        msgSecCheck.msgSecCheck(userId,content).enqueue(object : Callback<ResponseMsgSecCheck>{
             override fun onFailure(call: Call<ResponseMsgSecCheck>?, t: Throwable?) {
                 Log.d("checkText", t?.message)
             }

@@ -23,7 +23,7 @@ class ReceivingAddressManagementActivityPresenter(val receivingAddressManagement
 
         // The server's value is passed to onSuccess. Network failures and unsuccessful statuses
         // are only logged and reach no activity callback.
-        getAddOneUserAddressService().putUserAddressInfo(userId, areaCode, mAddress, mRealName, mPhone).enqueue(object : Callback<ResponseNewAddress> {
+        addOneUserAddressService.putUserAddressInfo(userId, areaCode, mAddress, mRealName, mPhone).enqueue(object : Callback<ResponseNewAddress> {
             override fun onFailure(call: Call<ResponseNewAddress>?, t: Throwable?) {
                 Log.e("address", t?.message)
             }

@@ -23,7 +23,7 @@ class RegisterUserAddressActivityPresenter(val registerUserAddressActivity: Regi
 
         // userLocation is sent as one string. A successful result carries no data back to the
         // activity.
-        getSetUserLocation().setUserLocation(userId, userLocation).enqueue(object : Callback<ResponseSetUserLocation> {
+        setUserLocation.setUserLocation(userId, userLocation).enqueue(object : Callback<ResponseSetUserLocation> {
             override fun onFailure(call: Call<ResponseSetUserLocation>?, t: Throwable?) {
                 Log.d("aibeauty", t?.message)
             }

@@ -23,7 +23,7 @@ class SellRecordActivityPresenter(val sellRecordActivity: SellRecordActivity) : 
 
         // startTime and endTime are sent as strings unchanged. current, size, orderBy and asc are
         // passed through as paging and sort parameters.
-        getGetSellListByProductService().getSellListByProduct(userId, startTime, endTime, current, size, orderBy, asc).enqueue(object :Callback<ResponseSellListByProduct>{
+        getSellListByProductService.getSellListByProduct(userId, startTime, endTime, current, size, orderBy, asc).enqueue(object :Callback<ResponseSellListByProduct>{
             override fun onFailure(call: Call<ResponseSellListByProduct>?, t: Throwable?) {
                 Log.e("sellRecord", t?.message)
             }

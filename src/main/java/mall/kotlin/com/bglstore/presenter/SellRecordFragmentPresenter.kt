@@ -23,7 +23,7 @@ class SellRecordFragmentPresenter(val sellRecordFragment: SellRecordFragment) : 
 
         // The time range is sent as the caller's strings. Paging and sorting values are passed
         // straight through.
-        getGetSellListByProductService().getSellListByProduct(userId, startTime, endTime, current, size, orderBy, asc).enqueue(object :Callback<ResponseSellListByProduct>{
+        getSellListByProductService.getSellListByProduct(userId, startTime, endTime, current, size, orderBy, asc).enqueue(object :Callback<ResponseSellListByProduct>{
             override fun onFailure(call: Call<ResponseSellListByProduct>?, t: Throwable?) {
                 Log.e("sellRecord", t?.message)
             }

@@ -22,7 +22,7 @@ class SetStoreSignActivityPresenter :BasePresenter{
         // The call is enqueued, so this returns at once. The activity hears back only through
         // updateStoreSignSuccess or updateStoreSignFailed. A transport failure or a non-2xx status
         // is only logged.
-        getUpdateStoreSignService().updateStoreSignInfo(userId,sign).enqueue(object : Callback<ResponseStoreSign> {
+        updateStoreSignService.updateStoreSignInfo(userId,sign).enqueue(object : Callback<ResponseStoreSign> {
             override fun onFailure(call: Call<ResponseStoreSign>?, t: Throwable?) {
                 Log.e("updateStoreSign", t?.message)
             }

@@ -24,7 +24,7 @@ class SettingsActivityPresenter : BasePresenter {
         this.settingsActivity=settingsActivity
     }
     fun getOneUser(userId:Int){
-        getGetUserInfo().getOneUser(userId).enqueue(object :Callback<ResponseUserInfo>{
+        getUserInfo.getOneUser(userId).enqueue(object :Callback<ResponseUserInfo>{
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
                 Log.d("getuserInfo", t?.message)
             }
@@ -58,7 +58,7 @@ class SettingsActivityPresenter : BasePresenter {
      * class, so there is no null-response branch.
      */
     fun uploadAvatar(userId:Int,id: Int, part: MultipartBody.Part){
-        getUpdateAvatarService().updateAvatar(userId,id, part).enqueue(object : Callback<ResponseUserAvatar> {
+        updateAvatarService.updateAvatar(userId,id, part).enqueue(object : Callback<ResponseUserAvatar> {
             override fun onResponse(call: Call<ResponseUserAvatar>, response: Response<ResponseUserAvatar>) {
                 if (response.isSuccessful) {
                     val body = response.body()!!
@@ -85,7 +85,7 @@ class SettingsActivityPresenter : BasePresenter {
      * failure from body.success alone.
      */
     fun modifyUserNickName(userId: Int,app_open_id:String,wxName: String){
-        getAddAppOpenIdAndWxNameByUserId().addAppopenIdAndWxname(userId,app_open_id,wxName).enqueue(object : Callback<ResponseStandard> {
+        addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId,app_open_id,wxName).enqueue(object : Callback<ResponseStandard> {
 
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.d("modifypickname", t?.message)

@@ -18,7 +18,7 @@ class ShoppingStoreProductExperienceFragmentPresenter : BasePresenter {
     fun getExperienceProductInfo() {
         // Every argument is fixed, so each call asks for the same page. The sort key is the string
         // "p.create_time", and the last argument is the string "false", not a Boolean.
-        getProductExperiencePageService().getProductExperiencePageInfo(1,1,15,0,1,1,"","p.create_time","false").enqueue(object: retrofit2.Callback<ResponseProductExperiencePage> {
+        productExperiencePageService.getProductExperiencePageInfo(1,1,15,0,1,1,"","p.create_time","false").enqueue(object: retrofit2.Callback<ResponseProductExperiencePage> {
             override fun onFailure(call: Call<ResponseProductExperiencePage>?, t: Throwable?) {
                 Log.e("news","没有连上服务器")
             }

@@ -20,7 +20,7 @@ class SplashActivityPresenter : BasePresenter {
         this.splashActivity=splashActivity
     }
     fun getLatestApkVersion(){
-         getGetLatestApkVersion().getLatestApkVersion().enqueue(object : Callback<ResponseLatestApkVersion> {
+         getLatestApkVersion.getLatestApkVersion().enqueue(object : Callback<ResponseLatestApkVersion> {
              override fun onFailure(call: Call<ResponseLatestApkVersion>?, t: Throwable?) {
                  // On a transport failure the dialog is closed, and the view gets no other call.
                  splashActivity.mLoadingDialog.dismiss()

@@ -25,7 +25,7 @@ class StandardProductCommentForStandardProductActPresenter : BasePresenter {
      */
     fun getSheGouProductCommentPage(current:Int,size:Int,productId:Int){
 
-        getGetSheGouCommentPageList().getCommentPage(current,size,productId).enqueue(object : Callback<ResponseNewStandardProductCommentList> {
+        getSheGouCommentPageList.getCommentPage(current,size,productId).enqueue(object : Callback<ResponseNewStandardProductCommentList> {
             override fun onFailure(call: Call<ResponseNewStandardProductCommentList>?, t: Throwable?) {
                 Log.d("comment", t?.message)
             }

@@ -24,7 +24,7 @@ class StandardProductCommentPresenter : BasePresenter{
      */
     fun getSheGouProductCommentPage(current:Int,size:Int,institutionId:Int,productId:Int,search:String,orderBy:String,asc:String){
 
-        getGetSheGouCommentPageList().getCommentPage(current,size,productId).enqueue(object : Callback<ResponseNewStandardProductCommentList> {
+        getSheGouCommentPageList.getCommentPage(current,size,productId).enqueue(object : Callback<ResponseNewStandardProductCommentList> {
             override fun onFailure(call: Call<ResponseNewStandardProductCommentList>?, t: Throwable?) {
                 Log.d("comment", t?.message)
             }

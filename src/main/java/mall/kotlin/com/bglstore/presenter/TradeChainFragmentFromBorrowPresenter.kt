@@ -67,7 +67,7 @@ class TradeChainFragmentFromBorrowPresenter : BasePresenter {
     fun getTradeChain(current:Int,size:Int,productId:Int) {
         // Requests one page of block trades for productId. current and size are passed through
         // unchanged as page number and page size.
-        getBlockTradePageService().getSheGouBlockTradePage(current,size,productId).enqueue(object : Callback<ResponseNewSheGouBlockTradePage> {
+        blockTradePageService.getSheGouBlockTradePage(current,size,productId).enqueue(object : Callback<ResponseNewSheGouBlockTradePage> {
             override fun onResponse(call: Call<ResponseNewSheGouBlockTradePage>?, response: Response<ResponseNewSheGouBlockTradePage>?) {
                 if (response == null){
                     Log.e("tradeExperChain","服务器没有返回数据")

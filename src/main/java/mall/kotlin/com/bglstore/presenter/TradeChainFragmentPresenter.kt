@@ -61,7 +61,7 @@ class TradeChainFragmentPresenter : BasePresenter {
     fun getExperienceTradeChain(current:Int,size:Int,productId:Int,orderBy:String,asc:String) {
         // orderBy and asc go to the service as strings to order the experience page. current and
         // size select the page.
-        getBlockChainBlockExperiencePageService().getBlockExperiencePage(current,size,productId,orderBy,asc).enqueue(object :
+        blockChainBlockExperiencePageService.getBlockExperiencePage(current,size,productId,orderBy,asc).enqueue(object :
             Callback<ResponseBlockExperiencePage> {
             override fun onResponse(call: Call<ResponseBlockExperiencePage>?, response: Response<ResponseBlockExperiencePage>?) {
                 if (response == null){

@@ -24,7 +24,7 @@ class UpdateStoreSellStatusNotOnSaleRvAdapterPresenter : BasePresenter {
      * response, via onUpdateDataSuccess with the returned value or onUpdateDataFailed.
      */
     fun updateStoreSellProductStatus( userId: Int,user:Int,product:Int,status:Int) {
-        getUpdateStoreSellStatus()
+        updateStoreSellStatus
             .updateStoreSellStatus(userId,user,product,status).enqueue(object:Callback<ResponseUpdateStoreSellStatus>{
                 override fun onResponse(call: Call<ResponseUpdateStoreSellStatus>?, response: Response<ResponseUpdateStoreSellStatus>?) {
                     when {

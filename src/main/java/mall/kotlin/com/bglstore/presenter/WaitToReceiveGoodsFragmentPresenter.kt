@@ -19,7 +19,7 @@ class WaitToReceiveGoodsFragmentPresenter : BasePresenter {
                                   , asc:Boolean) {
         // current and size pick the page, while status, orderBy and asc are passed to the service
         // unchanged.
-        getGetUserTradeConditionMaxListService().getConditionMaxPage(current,size,userId,status,orderBy,asc).enqueue(object :Callback<ResponseNewTradeMaxService>{
+        getUserTradeConditionMaxListService.getConditionMaxPage(current,size,userId,status,orderBy,asc).enqueue(object :Callback<ResponseNewTradeMaxService>{
             override fun onResponse(call: Call<ResponseNewTradeMaxService>?, response: Response<ResponseNewTradeMaxService>?) {
                 // This is dismissed before any branch, so the loading dialog closes even for null
                 // or unsuccessful responses. onFailure does the same.

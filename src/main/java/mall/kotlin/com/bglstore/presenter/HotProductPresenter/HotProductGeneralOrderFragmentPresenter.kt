@@ -19,7 +19,7 @@ class HotProductGeneralOrderFragmentPresenter(val hotProductGeneralOrderFragment
         // This matches the sales-first presenter's call except for the sort string, which is
         // "ss.create_time" here. Each invocation enqueues a new request, so repeated calls each
         // deliver their own callback.
-        val call = getStoreSellPageService().getAllStoreSellPageInfo(22, 1, 6, "ss.create_time", true, "")
+        val call = storeSellPageService.getAllStoreSellPageInfo(22, 1, 6, "ss.create_time", true, "")
         call.enqueue(object : Callback<ResponseAllStoreSellPage> {
             override fun onFailure(call: Call<ResponseAllStoreSellPage>?, t: Throwable?) {
                 // A network failure is only logged. The fragment gets no callback and keeps

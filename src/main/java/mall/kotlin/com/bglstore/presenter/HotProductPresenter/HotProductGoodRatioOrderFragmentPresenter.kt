@@ -19,7 +19,7 @@ class HotProductGoodRatioOrderFragmentPresenter(val hotProductGoodRatioOrderFrag
     fun getStorePageInfo() {
         // Retrofit's enqueue runs the request off the calling thread. On Android the callbacks
         // arrive on the main thread, so the fragment can update its views directly.
-        val call = getStorePageService().getStorePageInformation(22, 1, 6, "s.max_good_ratio", true, "")
+        val call = storePageService.getStorePageInformation(22, 1, 6, "s.max_good_ratio", true, "")
         call.enqueue(object : Callback<ResponseStorePage> {
             override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")
@@ -56,7 +56,7 @@ class HotProductGoodRatioOrderFragmentPresenter(val hotProductGoodRatioOrderFrag
      * uses the "others" service and result type and reports through onSSPageSuccess2.
      */
     fun getStorePage2Info() {
-        val call = getStorePageOthersService().getStorePage2Information(22, 1, 15, "s.max_good_ratio", true, "")
+        val call = storePageOthersService.getStorePage2Information(22, 1, 15, "s.max_good_ratio", true, "")
         call.enqueue(object : Callback<ResponseStorePageOthers> {
             override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")

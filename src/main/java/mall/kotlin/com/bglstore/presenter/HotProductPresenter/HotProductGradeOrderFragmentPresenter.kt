@@ -18,7 +18,7 @@ class HotProductGradeOrderFragmentPresenter(val hotProductGradeOrderFragment: Ho
     fun getStorePageInfo() {
         // The first argument is 1 here, while the good-ratio and sales presenters pass 22.
         // getStorePage2Info passes the same 1.
-        val call = getStorePageService().getStorePageInformation(1, 1, 6, "s.grade", true, "")
+        val call = storePageService.getStorePageInformation(1, 1, 6, "s.grade", true, "")
         call.enqueue(object : Callback<ResponseStorePage> {
             override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")
@@ -57,7 +57,7 @@ class HotProductGradeOrderFragmentPresenter(val hotProductGradeOrderFragment: Ho
      * their callbacks can arrive in either order.
      */
     fun getStorePage2Info() {
-        val call = getStorePageOthersService().getStorePage2Information(1, 1, 15, "s.grade", true, "")
+        val call = storePageOthersService.getStorePage2Information(1, 1, 15, "s.grade", true, "")
         call.enqueue(object : Callback<ResponseStorePageOthers> {
             override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")

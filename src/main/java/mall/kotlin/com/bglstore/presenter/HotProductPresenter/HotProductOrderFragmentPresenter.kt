@@ -19,7 +19,7 @@ open class HotProductOrderFragmentPresenter(val mOrderFragment: MOrderFragment) 
     fun getStorePageInfo() {
         // The first argument is 1, the same as in the grade presenter. The sort string is the only
         // difference from that presenter's call.
-        val call = getStorePageService().getStorePageInformation(1, 1, 6, "s.grade,s.sell_total,s.max_good_ratio", true, "")
+        val call = storePageService.getStorePageInformation(1, 1, 6, "s.grade,s.sell_total,s.max_good_ratio", true, "")
         call.enqueue(object : Callback<ResponseStorePage> {
             override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")
@@ -57,7 +57,7 @@ open class HotProductOrderFragmentPresenter(val mOrderFragment: MOrderFragment) 
      * onSSPageSuccess2.
      */
     fun getStorePage2Info() {
-        val call = getStorePageOthersService().getStorePage2Information(1, 1, 15, "s.grade,s.sell_total,s.max_good_ratio", true, "")
+        val call = storePageOthersService.getStorePage2Information(1, 1, 15, "s.grade,s.sell_total,s.max_good_ratio", true, "")
         call.enqueue(object : Callback<ResponseStorePageOthers> {
             override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")

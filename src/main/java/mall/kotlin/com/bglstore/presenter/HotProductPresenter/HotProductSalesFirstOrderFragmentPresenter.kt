@@ -19,7 +19,7 @@ class HotProductSalesFirstOrderFragmentPresenter(val hotProductSalesFirstOrderFr
     fun getStoreSellPageInfo() {
         // This matches the general-order presenter's call except for the sort string, which is
         // "ss.sell" here.
-        val call = getStoreSellPageService().getAllStoreSellPageInfo(22, 1, 6, "ss.sell", true, "")
+        val call = storeSellPageService.getAllStoreSellPageInfo(22, 1, 6, "ss.sell", true, "")
         call.enqueue(object : Callback<ResponseAllStoreSellPage> {
             override fun onFailure(call: Call<ResponseAllStoreSellPage>?, t: Throwable?) {
                 // A failed connection is only logged. The fragment receives no callback.

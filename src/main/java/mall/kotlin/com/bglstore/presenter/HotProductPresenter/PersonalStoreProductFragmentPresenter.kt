@@ -18,7 +18,7 @@ class PersonalStoreProductFragmentPresenter(val personalStoreProductFragment: Pe
     fun getStoreSellPageInfo() {
         // This service takes eight positional arguments and no trailing string, unlike the other
         // store-sell call, so their order must match its declaration.
-        val call = getStoreSellPageByUserService().getStoreSellPageByUserServiceInfo(22, 22, 23, 1, 1,15, "ss.create_time",true)
+        val call = storeSellPageByUserService.getStoreSellPageByUserServiceInfo(22, 22, 23, 1, 1,15, "ss.create_time",true)
         call.enqueue(object : Callback<ResponseStoreSellPageByUserService> {
             override fun onFailure(call: Call<ResponseStoreSellPageByUserService>?, t: Throwable?) {
                 // A network failure is only logged. The fragment is left unchanged.

@@ -21,7 +21,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
     fun getNewsInfo(){
         // Positional ad-page query; the same call in ProductExperienceFragmentPresenter differs
         // only in the second argument (0 here, 1 there).
-        getAdPageService().getAdPageServiceInfo(1,0,1,15,"create_time",true).enqueue(object :Callback<ResponseAdPage>{
+        adPageService.getAdPageServiceInfo(1,0,1,15,"create_time",true).enqueue(object :Callback<ResponseAdPage>{
             override fun onFailure(call: Call<ResponseAdPage>?, t: Throwable?) {
                 // Network or conversion failures are only logged; the fragment gets no callback.
                 Log.e("news",t?.message)
@@ -52,7 +52,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
      * Arguments are passed to getNews unchanged and in the same order; asc travels as a String.
      */
     fun getNewsDetailInfo(userId:Int,current:Int,size:Int,search:String,newsItem:Int,orderBy: String,asc: String){
-        getNewsService().getNews(userId,current,size,search,newsItem,orderBy,asc).enqueue(object :Callback<ResponseNews>{
+        newsService.getNews(userId,current,size,search,newsItem,orderBy,asc).enqueue(object :Callback<ResponseNews>{
             override fun onFailure(call: Call<ResponseNews>?, t: Throwable?) {
                 Log.e("news",t?.message)
             }
@@ -79,7 +79,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
     }
 
     fun getArticlesFront(userId:Int,current: Int, size: Int){
-        getShowArticleFrontPage().showFrontPage(userId,current,size)
+        showArticleFrontPage.showFrontPage(userId,current,size)
                 .enqueue(object :Callback<ResponseArticleFrontPage>{
                     override fun onFailure(call: Call<ResponseArticleFrontPage>?, t: Throwable?) {
                         Log.e("Articlesfront",t?.message)
@@ -107,7 +107,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
     }
 
     fun getUserArticlePage(userId:Int,id:Int,current: Int,size: Int,asc:Boolean){
-        getGetUserArticlePage().getUserArticlePage(userId,id,current,size,asc)
+        getUserArticlePage.getUserArticlePage(userId,id,current,size,asc)
                 .enqueue(object :Callback<ResponseUserArticlePage>{
                     override fun onFailure(call: Call<ResponseUserArticlePage>?, t: Throwable?) {
                         Log.e("userArticlePage",t?.message)

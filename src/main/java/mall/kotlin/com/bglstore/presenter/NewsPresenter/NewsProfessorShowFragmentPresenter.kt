@@ -16,7 +16,7 @@ import retrofit2.Response
  */
 class NewsProfessorShowFragmentPresenter(val professorShowFrament: ProfessorShowFrament):BasePresenter() {
     fun getNewsInfo(userId:Int,current:Int,size:Int,search:String,newsItem:Int,orderBy: String,asc: String){
-        getNewsService().getNews(userId,current,size,search,newsItem,orderBy,asc).enqueue(object : Callback<ResponseNews>{
+        newsService.getNews(userId,current,size,search,newsItem,orderBy,asc).enqueue(object : Callback<ResponseNews>{
             override fun onFailure(call: Call<ResponseNews>?, t: Throwable?) {
                 Log.e("news","没有连上服务器")
             }

@@ -17,7 +17,7 @@ class NewsStoreShowFragmentPresenter(val storeShowFragment: StoreShowFragment):B
     fun getNewsInfo(){
         // userId 70, current 1, size 15, ordered by create_time with asc "true"; only the fifth
         // argument (1) differs from NewsUserShowFragmentPresenter.
-        getNewsService().getNews(70,1,15,"",1,"create_time","true").enqueue(object :
+        newsService.getNews(70,1,15,"",1,"create_time","true").enqueue(object :
             Callback<ResponseNews> {
             override fun onFailure(call: Call<ResponseNews>?, t: Throwable?) {
                 Log.e("news","没有连上服务器")

@@ -16,7 +16,7 @@ import retrofit2.Response
 class NewsUserShowFragmentPresenter(val userShowFragment: UserShowFragment):BasePresenter(){
     fun getNewsInfo(){
         // Same query as NewsStoreShowFragmentPresenter except the fifth argument, 2 instead of 1.
-        getNewsService().getNews(70,1,15,"",2,"create_time","true").enqueue(object :
+        newsService.getNews(70,1,15,"",2,"create_time","true").enqueue(object :
             Callback<ResponseNews> {
             override fun onFailure(call: Call<ResponseNews>?, t: Throwable?) {
                 Log.e("news","没有连上服务器")

@@ -20,7 +20,7 @@ class ProductExperienceFragmentPresenter(val goodExperienceFragment: ExperienceF
     fun getExperienceProductInfo(){
         // Fixed positional query; the sort key is sent as "p.create_time", not the plain
         // "create_time" used by the other requests, and the last argument is "false".
-        getProductExperiencePageService().getProductExperiencePageInfo(1,1,15,0,
+        productExperiencePageService.getProductExperiencePageInfo(1,1,15,0,
                 1,1,"","p.create_time","false")
                 .enqueue(object :Callback<ResponseProductExperiencePage>{
                     override fun onFailure(call: Call<ResponseProductExperiencePage>?, t: Throwable?) {
@@ -54,7 +54,7 @@ class ProductExperienceFragmentPresenter(val goodExperienceFragment: ExperienceF
     fun getNewsInfo(){
         // Same ad-page request as NewsFragmentPresenter.getNewsInfo except the second argument is
         // 1 instead of 0.
-        getAdPageService().getAdPageServiceInfo(1,1,1,15,"create_time",true).enqueue(object :Callback<ResponseAdPage>{
+        adPageService.getAdPageServiceInfo(1,1,1,15,"create_time",true).enqueue(object :Callback<ResponseAdPage>{
             override fun onFailure(call: Call<ResponseAdPage>?, t: Throwable?) {
                 Log.e("news","没有连上服务器")
             }

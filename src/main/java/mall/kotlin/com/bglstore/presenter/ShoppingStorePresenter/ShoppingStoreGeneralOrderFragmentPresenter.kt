@@ -22,7 +22,7 @@ class ShoppingStoreGeneralOrderFragmentPresenter(val shoppingStoreGeneralOrderFr
      * and page window.
      */
     fun getStorePageInfo(userId:Int,current:Int,size:Int,orderBy:String,asc:Boolean,search:String){
-        getStorePageService().getStorePageInformation(userId,current,size,orderBy,asc,search)
+        storePageService.getStorePageInformation(userId,current,size,orderBy,asc,search)
             .enqueue(object : Callback<ResponseStorePage>{
                 // A network failure is only logged. The fragment receives no callback.
                 override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
@@ -64,7 +64,7 @@ class ShoppingStoreGeneralOrderFragmentPresenter(val shoppingStoreGeneralOrderFr
      * onSSPageSuccess2.
      */
     fun getStorePage2Info(userId:Int,current:Int,size:Int,orderBy:String,asc:Boolean,search:String){
-        getStorePageOthersService().getStorePage2Information(userId,current,size,orderBy,asc,search)
+        storePageOthersService.getStorePage2Information(userId,current,size,orderBy,asc,search)
             .enqueue(object : Callback<ResponseStorePageOthers>{
                 override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                     Log.e("news","没有连上服务器")

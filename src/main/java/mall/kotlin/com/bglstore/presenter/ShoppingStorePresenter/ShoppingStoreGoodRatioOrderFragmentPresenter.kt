@@ -19,7 +19,7 @@ class ShoppingStoreGoodRatioOrderFragmentPresenter(val shoppingStoreGoodRatioOrd
     fun getStorePageInfo(){
         // Arguments are positional to userId, current, size, orderBy, asc, search, giving page 1
         // with 6 entries.
-        getStorePageService().getStorePageInformation(22,1,6,"s.max_good_ratio",true,"")
+        storePageService.getStorePageInformation(22,1,6,"s.max_good_ratio",true,"")
             .enqueue(object : Callback<ResponseStorePage>{
                 // A connection failure only logs. The fragment is not notified.
                 override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
@@ -56,7 +56,7 @@ class ShoppingStoreGoodRatioOrderFragmentPresenter(val shoppingStoreGoodRatioOrd
     fun getStorePage2Info(){
         // Same sort as getStorePageInfo but through the others service, with a page size of 15
         // instead of 6.
-        getStorePageOthersService().getStorePage2Information(22,1,15,"s.max_good_ratio",true,"")
+        storePageOthersService.getStorePage2Information(22,1,15,"s.max_good_ratio",true,"")
             .enqueue(object : Callback<ResponseStorePageOthers>{
                 override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                     Log.e("news","没有连上服务器")

@@ -20,7 +20,7 @@ class ShoppingStoreGradeOrderFragmentPresenter(val shoppingStoreGradeOrderFragme
     fun getStorePageInfo(){
         // Arguments map in order to userId, current, size, orderBy, asc, search, giving page 1
         // with 6 entries.
-        getStorePageService().getStorePageInformation(22,1,6,"s.grade",true,"")
+        storePageService.getStorePageInformation(22,1,6,"s.grade",true,"")
             .enqueue(object : Callback<ResponseStorePage>{
                 // No fragment callback on connection failure. The failure is only logged.
                 override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
@@ -55,7 +55,7 @@ class ShoppingStoreGradeOrderFragmentPresenter(val shoppingStoreGradeOrderFragme
 
     fun getStorePage2Info(){
         // Uses the others service with a page size of 15. Its results go to onSSPageSuccess2.
-        getStorePageOthersService().getStorePage2Information(22,1,15,"s.grade",true,"")
+        storePageOthersService.getStorePage2Information(22,1,15,"s.grade",true,"")
             .enqueue(object : Callback<ResponseStorePageOthers>{
                 override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                     Log.e("news","没有连上服务器")

@@ -18,7 +18,7 @@ class ShoppingStoreSalesFirstOrderFragmentPresenter(val shoppingStoreSalesFirstO
 
     fun getStorePageInfo(){
         // Positional to userId, current, size, orderBy, asc, search: page 1 holding 6 entries.
-        getStorePageService().getStorePageInformation(22,1,6,"s.sell_total",true,"")
+        storePageService.getStorePageInformation(22,1,6,"s.sell_total",true,"")
             .enqueue(object : Callback<ResponseStorePage>{
                 // Failure to connect is only logged. The fragment is not told.
                 override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
@@ -54,7 +54,7 @@ class ShoppingStoreSalesFirstOrderFragmentPresenter(val shoppingStoreSalesFirstO
 
     fun getStorePage2Info(){
         // Same sort through the others service, with page size 15, delivered to onSSPageSuccess2.
-        getStorePageOthersService().getStorePage2Information(22,1,15,"s.sell_total",true,"")
+        storePageOthersService.getStorePage2Information(22,1,15,"s.sell_total",true,"")
             .enqueue(object : Callback<ResponseStorePageOthers>{
                 override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                     Log.e("news","没有连上服务器")

@@ -15,7 +15,7 @@ class ShoppingStoreToEntryStoreActivityPresenter(val storeActivity: StoreActivit
 
     fun getPersonalStoreInfo(){
         // Six positional arguments sorted by create_time. Reordering them changes the query.
-        getPersonalStoreService().getPersonalStore(22,1,1,15,"create_time",true)
+        personalStoreService.getPersonalStore(22,1,1,15,"create_time",true)
             .enqueue(object : Callback<ResponsePersonalStore>{
                 override fun onFailure(call: Call<ResponsePersonalStore>?, t: Throwable?) {
                     // Only logged. StoreActivity gets no callback.

@@ -16,7 +16,7 @@ class SkinDetectReportActivityPresenter(val skinDetectReportActivity: SkinDetect
      * successful, is only logged, so the activity is never called in those cases.
      */
     fun getSkinDetectReportList(userId: Int, institutionId: Int, equipmentId: Int, current: Int, size: Int, startTime: String, endTime: String, search: String, orderBy: String, asc: Boolean) {
-        getGetReportList().getSkinDetectReport(userId, institutionId, equipmentId, current, size, startTime, endTime, search, orderBy, asc).enqueue(object : Callback<ResponseSkinReport> {
+        getReportList.getSkinDetectReport(userId, institutionId, equipmentId, current, size, startTime, endTime, search, orderBy, asc).enqueue(object : Callback<ResponseSkinReport> {
             override fun onFailure(call: Call<ResponseSkinReport>?, t: Throwable?) {
                 Log.d("skinskin",t?.message)
             }
