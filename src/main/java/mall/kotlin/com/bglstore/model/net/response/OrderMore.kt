@@ -17,7 +17,7 @@ data class OrderMore(
             source.readParcelable<Order>(Order::class.java.classLoader),
             source.readInt(),
             source.readParcelable<UserComment>(UserComment::class.java.classLoader),
-            ArrayList<Comment>().apply { source.readList(this, Comment::class.java.classLoader) }
+            ArrayList<Comment>().apply { source.readList(this as MutableList<Any?>, Comment::class.java.classLoader) }
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

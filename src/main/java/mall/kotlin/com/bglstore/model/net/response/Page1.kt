@@ -45,7 +45,7 @@ data class Page1(/**
             1 == source.readInt(),
             source.readString(),
             source.readString(),
-            ArrayList<A>().apply { source.readList(this, A::class.java.classLoader) }
+            ArrayList<A>().apply { source.readList(this as MutableList<Any?>, A::class.java.classLoader) }
     )
 
     override fun describeContents() = 0

@@ -31,7 +31,7 @@ data class TradeMaxPageList(
     constructor(source: Parcel) : this(
             source.readString(),
             source.readParcelable<UserComment>(UserComment::class.java.classLoader),
-            ArrayList<Comment>().apply { source.readList(this, Comment::class.java.classLoader) },
+            ArrayList<Comment>().apply { source.readList(this as MutableList<Any?>, Comment::class.java.classLoader) },
             source.readLong(),
             source.readLong(),
             source.readInt(),

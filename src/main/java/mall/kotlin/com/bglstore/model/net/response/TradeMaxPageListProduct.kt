@@ -12,7 +12,11 @@ data class TradeMaxPageListProduct(
         val files: List<TradeMaxPageListProductFile>? = null,
         val id: Int,
         val institution: Institution? = null,
-        val name: String? = null
+        val name: String? = null,
+        val resolve: String? = null,
+        val qq: String? = null,
+        val courierPhone: String? = null,
+        val wx: String? = null
 ) : Parcelable {
     /**
      * Must mirror writeToParcel field for field. A null files list reads back as null, not empty,
@@ -26,6 +30,10 @@ data class TradeMaxPageListProduct(
             source.createTypedArrayList(TradeMaxPageListProductFile.CREATOR),
             source.readInt(),
             source.readParcelable<Institution>(Institution::class.java.classLoader),
+            source.readString(),
+            source.readString(),
+            source.readString(),
+            source.readString(),
             source.readString()
     )
 
@@ -41,6 +49,10 @@ data class TradeMaxPageListProduct(
         // A null institution is written as a null marker and reads back as null.
         writeParcelable(institution, 0)
         writeString(name)
+        writeString(resolve)
+        writeString(qq)
+        writeString(courierPhone)
+        writeString(wx)
     }
 
     override fun describeContents() = 0

@@ -1,3 +1,5 @@
+package com.example.myapplication1.model.beans.Login
+
 /**
  * Is a separate type from Picture, so one cannot be passed where the other is expected.
  */
@@ -7,4 +9,6 @@ data class PictureThumb(
     val createTime: Long,
     val type: String,
     val deleted: Boolean
-)
+) {
+    constructor() : this(0, "", 0, "", false)
+}

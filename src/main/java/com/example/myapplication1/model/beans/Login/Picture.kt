@@ -1,3 +1,5 @@
+package com.example.myapplication1.model.beans.Login
+
 /**
  * Has the same fields as PictureThumb, but the two types are not interchangeable.
  */
@@ -7,4 +9,6 @@ data class Picture(
     val createTime: Long,
     val type: String,
     val deleted: Boolean
-)
+) {
+    constructor() : this(0, "", 0, "", false)
+}

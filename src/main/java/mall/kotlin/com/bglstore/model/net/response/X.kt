@@ -1,3 +1,5 @@
+package mall.kotlin.com.bglstore.model.net.response
+
 /**
  * Holds its own Picture and PictureThumb; newsCollect and newsContents are untyped Any.
  */

@@ -1,0 +1,9 @@
+package mall.kotlin.com.bglstore.model.net.response
+
+/**
+ * One store of the store ranking pages with the sells it shows (up to three).
+ */
+data class A(
+    val store: Store,
+    val storeSells: List<B>
+)
