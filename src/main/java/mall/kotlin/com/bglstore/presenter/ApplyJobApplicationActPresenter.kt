@@ -272,7 +272,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun addUserRole(areaCode: Int, userId: Int, username: String, phone: String, moduleId: Int, area: String, inviteCode: String, storeName: String, instructorAndExperiencerId: String) {
         // The old endpoint also takes instructorAndExperiencerId, which onAppPrePaySuccess
         // receives after prepay. Named arguments keep the order of these values from mattering.
-        addUserRole.addUserRole(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, inviteCode = inviteCode, storeName = storeName, instructorAndExperiencerId = instructorAndExperiencerId).enqueue(object : Callback<ResponseStandard> {
+        addUserRole.addUserRole(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, invitedCode = inviteCode, storeName = storeName, instructorAndExperiencerId = instructorAndExperiencerId).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 Log.d("area", t?.message)
@@ -300,7 +300,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun addUserRoleNew(areaCode: Int, userId: Int, username: String, phone: String, moduleId: Int, area: String, inviteCode: String, storeName: String) {
         // Unlike addUserRole, this endpoint takes no instructorAndExperiencerId and returns a
         // value that goes to applyUserRoleSuccess.
-        addUserRoleNew.addUserRoleNew(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, inviteCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseAddUserRoleNew> {
+        addUserRoleNew.addUserRoleNew(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, invitedCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseAddUserRoleNew> {
             override fun onFailure(call: Call<ResponseAddUserRoleNew>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 // Role and module requests also log under the "area" tag, so filtering on it shows
@@ -331,7 +331,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun applyForModule(userId: Int, username: String, phone: String, moduleId: Int, area: String, areaCode: Int, inviteCode: String, storeName: String) {
         // The order of areaCode here differs from the role requests; named arguments match each
         // parameter by name.
-        applyForModule.applyForModule(userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, areaCode = areaCode, inviteCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseStandard> {
+        applyForModule.applyForModule(userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, areaCode = areaCode, invitedCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.d("area", t?.message)
                 // Closing the dialog after logging has the same effect as closing it first; either

@@ -89,7 +89,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
      * Any rounding of money is left to the caller and the server.
      */
     fun paySuccessByRest(userId: Int, tradeId: Int, money: Double) {
-        getRestPay.payByRest(
+        restPay.payByRest(
             userId,
             tradeId,
             money
@@ -145,7 +145,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
      * and the resulting value goes to addRestTradeSuccess.
      */
     fun addTradeByRest(userId: Int, bill: String, platform: Int) {
-        getAddRestTradeByUser.addRestTrade(
+        addRestTradeByUser.addRestTrade(
             userId,
             bill,
             platform
@@ -198,7 +198,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
      * is expected to have shown it.
      */
     fun getUserRestMoney(userId: Int) {
-        getGetOneUserRestMoney.getOneUserRestMoney(
+        getOneUserRestMoney.getOneUserRestMoney(
             userId
         )
             .enqueue(object : Callback<ResponseStandard> {
@@ -256,7 +256,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
     fun getOneUserInfo(userId: Int) {
         // Fetches the user's role information. The loading dialog is closed on every outcome, but
         // only a 2xx reply reaches getUserRoleInfoSuccess or getUserRoleInfoFailed.
-        getGetOneUserInfo.getOneUserInfo(
+        getOneUserInfo.getOneUserInfo(
             userId
         )
             .enqueue(object : Callback<ResponOneUserRoleInfo> {
@@ -307,7 +307,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
      * has no loading dialog handling.
      */
     fun deleProductCart(cartId: Int) {
-        getDeleteProductCart.deleteProductCart(
+        deleteProductCart.deleteProductCart(
             cartId
         )
             .enqueue(object : Callback<ResponseStandard> {
@@ -351,7 +351,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
     fun getProductInfo(userId: Int, id: Int, type: Int) {
         // Results go to onGetDataInfoSuccess or onGetDataInfoFailed. A network failure only logs
         // the fixed message, and the Throwable is discarded.
-        getGetProductInfoService.getProductInfo(
+        getProductInfoService.getProductInfo(
             userId,
             id,
             type
@@ -405,7 +405,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
     fun addTradeByUser(userId: Int, bill: String, accessToken: String, platform: Int) {
         // Creates the order from bill and needs the accessToken returned by getAccessToken. The
         // caller therefore has to wait for getAccessTokenSuccess before calling this.
-        getAddTradeByUserService.addTradeByUser(
+        addTradeByUserService.addTradeByUser(
             userId,
             bill,
             accessToken,
@@ -460,7 +460,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
     fun getAppWxpayPrepay(userId: Int, tradeId: Int, type: Int) {
         // Fetches prepay data for tradeId so payment can start right away. The type is passed
         // through unchanged, and no dialog is dismissed here.
-        getAppPrepayService.getPrepay(
+        appPrepayService.getPrepay(
             userId,
             tradeId,
             type
@@ -511,7 +511,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
     fun getUserAddressPageInfo(userId: Int, current: Int, size: Int, orderBy: String, asc: String) {
         // current, size, orderBy and asc are forwarded unchanged as the paging and sort
         // parameters. Only the list from that one page is ever delivered.
-        getUserAddressPageService.getUserAddressPageInfo(
+        userAddressPageService.getUserAddressPageInfo(
             userId,
             current,
             size,
@@ -569,7 +569,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
      * addExpOrderFailed. Logs reuse the "addTrade" tag, so filter on it with that in mind.
      */
     fun addExperienceByUser(userId: Int, experienceBill: String, platform: Int) {
-        getAddExperienceByUser.addExperienceByUser(
+        addExperienceByUser.addExperienceByUser(
             userId,
             experienceBill,
             platform
@@ -618,7 +618,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
      * them still compiles because both are Int.
      */
     fun redeemProduct(experienceId: Int, userId: Int) {
-        getRedeemProduct.redeemProduct(
+        redeemProduct.redeemProduct(
             experienceId,
             userId
         )
@@ -662,7 +662,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
      */
     fun getStorePortrait(storeId: Int, userId: Int) {
         // storeId comes before userId, both Int, so the order is not checked by the compiler.
-        getGetStorePortraitService.getStorePortraitInfo(
+        getStorePortraitService.getStorePortraitInfo(
             storeId,
             userId
         )

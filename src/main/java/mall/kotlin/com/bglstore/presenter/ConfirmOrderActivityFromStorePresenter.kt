@@ -192,10 +192,10 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
                                 // A missing value is reported as a balance of 0.0 rather than as a
                                 // failure. The view therefore sees an absent balance and a zero
                                 // balance the same way.
-                                if (standard.getValue() == null){
+                                if (standard.value == null){
                                     confirmOrderActivityFromStore.getUserRestMoneySuccess(0.0)
                                 }else{
-                                    confirmOrderActivityFromStore.getUserRestMoneySuccess(standard.getValue()!!)
+                                    confirmOrderActivityFromStore.getUserRestMoneySuccess(standard.value!!)
                                 }
                             }else{
                                 confirmOrderActivityFromStore.getUserRestMoneyFailed()

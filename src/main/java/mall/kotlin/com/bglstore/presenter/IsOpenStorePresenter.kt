@@ -19,7 +19,7 @@ class IsOpenStorePresenter(val shoppingStoreGeneralOrderFragment: ShoppingStoreG
      * 获取该用户是否开店的信息
      */
     fun getIsOpenStoreInfo(){
-        isOpenStoreService().getIsOpenStore(1, 1)
+        isOpenStoreService.getIsOpenStore(1, 1)
                 .enqueue(object :Callback<ResponseIsOpenStore>{
                     override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                         Log.e("isOpenStore", "没有连上服务器")

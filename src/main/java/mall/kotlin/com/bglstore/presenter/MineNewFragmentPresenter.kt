@@ -160,7 +160,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     }
     //查询用户是否已经开店
     fun getIsOpenStoreInfo(userId:Int,user:Int){
-        isOpenStoreService().getIsOpenStore(userId, user).enqueue(object : Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId, user).enqueue(object : Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                Log.e("isOpenStore","没有连上服务器")
             }

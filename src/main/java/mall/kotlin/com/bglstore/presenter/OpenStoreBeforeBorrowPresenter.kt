@@ -17,7 +17,7 @@ class OpenStoreBeforeBorrowPresenter(val borrowProductDetailActivity: BorrowProd
      * the callback below.
      */
     fun getIsOpenStoreInfo(uUserId: Int, uStoreId: Int) {
-        isOpenStoreService().getIsOpenStore(uUserId, uStoreId)
+        isOpenStoreService.getIsOpenStore(uUserId, uStoreId)
             .enqueue(object : Callback<ResponseIsOpenStore> {
                 override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                     Log.e("isOpenStore", "没有连上服务器")

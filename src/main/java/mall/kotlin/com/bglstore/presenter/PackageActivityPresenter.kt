@@ -145,7 +145,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
         val prepayModuleNew = prepayModuleWithoutProducts.getPrepayModuleNew(
             restTradeId = restTradeId,
             userId = userId,
-            payPrice = num,type = type,
+            num = num,type = type,
             userModuleId = userModuleId)
 
         prepayModuleNew.enqueue(object : Callback<ResponsePrepayModuleNew> {

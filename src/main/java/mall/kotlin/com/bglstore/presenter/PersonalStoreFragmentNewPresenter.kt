@@ -229,7 +229,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
      * 判断店铺是否开启
      */
     fun getIsOpenStoreInfo(userId: Int, user: Int){
-        isOpenStoreService().getIsOpenStore(userId, user)
+        isOpenStoreService.getIsOpenStore(userId, user)
             .enqueue(object : Callback<ResponseIsOpenStore>{
                 override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                     // The dialog is dismissed in both callbacks, so any outcome of the store check

@@ -124,7 +124,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
     }
 
     fun getIsOpenStoreInfo(userId:Int,user: Int){
-        isOpenStoreService().getIsOpenStore(userId, user).enqueue(object :Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId, user).enqueue(object :Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                 Log.e("isOpenStore","没有连上服务器")
             }

@@ -53,7 +53,7 @@ class PersonalStoreFragmentRvAdapterPresenter(val personalStoreFragmentRvAdapter
      * go to the adapter. success=false means the user has no store, not an error.
      */
     fun getIsOpenStoreInfo(userId:Int,user: Int){
-        isOpenStoreService().getIsOpenStore(userId, user).enqueue(object :Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId, user).enqueue(object :Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                 Log.e("isOpenStore","没有连上服务器")
             }

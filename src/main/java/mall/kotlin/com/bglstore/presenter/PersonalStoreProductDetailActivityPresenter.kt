@@ -81,7 +81,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                                 // success hook.
                                 if (userLocalAddress == null) {
                                     personalStoreProductDetailActivity.getRegisterAddressFailed()
-                                } else if (userLocalAddress.getUserLocation() == "") {
+                                } else if (userLocalAddress.userLocation == "") {
                                     personalStoreProductDetailActivity.getRegisterAddressFailed()
                                 } else {
                                     personalStoreProductDetailActivity.getRegisterAddressSuccess(userLocalAddress)
@@ -185,7 +185,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
 
     //判断该用户是否开店了
     fun getIsOpenStoreInfo(userId: Int, user: Int) {
-        isOpenStoreService()
+        isOpenStoreService
                 .getIsOpenStore(userId, user).enqueue(object : Callback<ResponseIsOpenStore?> {
                     override fun onFailure(call: Call<ResponseIsOpenStore?>?, t: Throwable?) {
                         Log.e("isOpenStore", "没有连上服务器")
@@ -223,7 +223,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                         } else if (response.isSuccessful) {
                             val responseStoreSellPageByUserService = response.body()!!
                             if (responseStoreSellPageByUserService.success) {
-                                val list = responseStoreSellPageByUserService.getPage().getList()
+                                val list = responseStoreSellPageByUserService.page.list
                                 // An empty page goes to onPageFailed, so the activity treats "no
                                 // products" the same as a failed load.
                                 if (list.isNotEmpty()) {

@@ -174,7 +174,7 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
     }
 
     fun getIsOpenStoreInfo(userId: Int,userIdToo: Int){
-        isOpenStoreService().getIsOpenStore(userId,userIdToo).enqueue(object :Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId,userIdToo).enqueue(object :Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                 Log.e("isOpenStore","没有连上服务器")
             }

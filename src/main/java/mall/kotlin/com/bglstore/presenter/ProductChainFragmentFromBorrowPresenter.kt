@@ -21,7 +21,7 @@ class ProductChainFragmentFromBorrowPresenter(val productChainFragment: ProductC
      * fragment, and a false one calls onFailedIsOpenStore. A network failure only logs.
      */
     fun getIsOpenStoreInfo(userId:Int,user: Int) {
-        isOpenStoreService().getIsOpenStore(userId,user).enqueue(object : Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId,user).enqueue(object : Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                 Log.e("isOpenStore","没有连上服务器")
             }

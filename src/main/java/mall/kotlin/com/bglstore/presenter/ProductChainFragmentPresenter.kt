@@ -20,7 +20,7 @@ class ProductChainFragmentPresenter(val productChainFragment: ProductChainFragme
      * reply, through success or failure depending on the flag.
      */
     fun getIsOpenStoreInfo(userId:Int,user: Int) {
-        isOpenStoreService().getIsOpenStore(userId,user).enqueue(object : Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId,user).enqueue(object : Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                 Log.e("isOpenStore","没有连上服务器")
             }

@@ -27,7 +27,7 @@ class TradeChainFragmentFromBorrowPresenter : BasePresenter {
      * callback.
      */
     fun getIsOpenStoreInfo(userId: Int,user:Int) {
-        isOpenStoreService()
+        isOpenStoreService
             .getIsOpenStore(userId,user).enqueue(object:Callback<ResponseIsOpenStore>{
                 override fun onResponse(call: Call<ResponseIsOpenStore>?, response: Response<ResponseIsOpenStore>?) {
                     // A null response or an unsuccessful HTTP status ends here without any

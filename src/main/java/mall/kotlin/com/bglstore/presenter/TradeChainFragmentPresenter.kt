@@ -21,7 +21,7 @@ class TradeChainFragmentPresenter : BasePresenter {
     }
 
     fun getIsOpenStoreInfo(userId: Int,user:Int) {
-        isOpenStoreService()
+        isOpenStoreService
             .getIsOpenStore(userId,user).enqueue(object:Callback<ResponseIsOpenStore>{
                 override fun onResponse(call: Call<ResponseIsOpenStore>?, response: Response<ResponseIsOpenStore>?) {
                     // A null response or an unsuccessful status ends here without notifying the

@@ -15,7 +15,7 @@ data class SellPageProduct(
         val type: Int,
         val institution: SellPageInstitution? = null,
         val files: List<SellPageFile>? = null,
-        val infofiles: List<SellPageInfofile>? = null,
+        val infofiles: List<SellPageInfofile>,
         val listfiles: List<SellPageListfiles>
 ) : Parcelable {
     /**
@@ -29,7 +29,7 @@ data class SellPageProduct(
             source.readInt(),
             source.readParcelable<SellPageInstitution>(SellPageInstitution::class.java.classLoader),
             source.createTypedArrayList(SellPageFile.CREATOR),
-            source.createTypedArrayList(SellPageInfofile.CREATOR),
+            source.createTypedArrayList(SellPageInfofile.CREATOR)!!,
             source.createTypedArrayList(SellPageListfiles.CREATOR)!!
     )
 
