@@ -23,7 +23,7 @@ class PersonalStoreFragmentRvAdapterPresenter(val personalStoreFragmentRvAdapter
      * server's success flag was set.
      */
     fun updateProductBrowse(userId:Int,store: Int,product:Int){
-        getUpdateProductBrowseService().updateProductBrowseTimes(userId, store, product).enqueue(object :Callback<ResponseUpdateProductBrowse>{
+        updateProductBrowseService.updateProductBrowseTimes(userId, store, product).enqueue(object :Callback<ResponseUpdateProductBrowse>{
             override fun onFailure(call: Call<ResponseUpdateProductBrowse>?, t: Throwable?) {
                 Log.e("没有连上服务器",t?.message)
             }
@@ -53,7 +53,7 @@ class PersonalStoreFragmentRvAdapterPresenter(val personalStoreFragmentRvAdapter
      * go to the adapter. success=false means the user has no store, not an error.
      */
     fun getIsOpenStoreInfo(userId:Int,user: Int){
-        isOpenStoreService().getIsOpenStore(userId, user).enqueue(object :Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId, user).enqueue(object :Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                 Log.e("isOpenStore","没有连上服务器")
             }

@@ -21,7 +21,7 @@ class ProductChainFragmentFromBorrowPresenter(val productChainFragment: ProductC
      * fragment, and a false one calls onFailedIsOpenStore. A network failure only logs.
      */
     fun getIsOpenStoreInfo(userId:Int,user: Int) {
-        isOpenStoreService().getIsOpenStore(userId,user).enqueue(object : Callback<ResponseIsOpenStore>{
+        isOpenStoreService.getIsOpenStore(userId,user).enqueue(object : Callback<ResponseIsOpenStore>{
             override fun onFailure(call: Call<ResponseIsOpenStore>?, t: Throwable?) {
                 Log.e("isOpenStore","没有连上服务器")
             }
@@ -55,7 +55,7 @@ class ProductChainFragmentFromBorrowPresenter(val productChainFragment: ProductC
      * Queries trace records for a product, with the request described by jsonString.
      */
     fun getProductChain(jsonString:String){
-        getBlockChainProductQueryService().getProductChain(jsonString).enqueue(object : Callback<ResponseProductChain>{
+        blockChainProductQueryService.getProductChain(jsonString).enqueue(object : Callback<ResponseProductChain>{
             override fun onFailure(call: Call<ResponseProductChain>?, t: Throwable?) {
                 Log.d("response",t?.message)
             }

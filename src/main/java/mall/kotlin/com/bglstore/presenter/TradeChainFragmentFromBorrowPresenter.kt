@@ -27,7 +27,7 @@ class TradeChainFragmentFromBorrowPresenter : BasePresenter {
      * callback.
      */
     fun getIsOpenStoreInfo(userId: Int,user:Int) {
-        isOpenStoreService()
+        isOpenStoreService
             .getIsOpenStore(userId,user).enqueue(object:Callback<ResponseIsOpenStore>{
                 override fun onResponse(call: Call<ResponseIsOpenStore>?, response: Response<ResponseIsOpenStore>?) {
                     // A null response or an unsuccessful HTTP status ends here without any
@@ -67,7 +67,7 @@ class TradeChainFragmentFromBorrowPresenter : BasePresenter {
     fun getTradeChain(current:Int,size:Int,productId:Int) {
         // Requests one page of block trades for productId. current and size are passed through
         // unchanged as page number and page size.
-        getBlockTradePageService().getSheGouBlockTradePage(current,size,productId).enqueue(object : Callback<ResponseNewSheGouBlockTradePage> {
+        blockTradePageService.getSheGouBlockTradePage(current,size,productId).enqueue(object : Callback<ResponseNewSheGouBlockTradePage> {
             override fun onResponse(call: Call<ResponseNewSheGouBlockTradePage>?, response: Response<ResponseNewSheGouBlockTradePage>?) {
                 if (response == null){
                     Log.e("tradeExperChain","服务器没有返回数据")
