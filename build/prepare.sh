@@ -47,8 +47,9 @@ fi
 # 3. Resources: R for the app and for each library, and the resources apk Robolectric loads
 gen="$target/generated-sources/aapt"; rm -rf "$gen"; mkdir -p "$gen" "$target/aapt"
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+packages+=(com.bigkoo.pickerview)  # stubs/res holds the picker stand-in's resources
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -S "$base/stubs/res" "${resdirs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/aapt/resources.ap_" ${extra:+--extra-packages "$extra"}
