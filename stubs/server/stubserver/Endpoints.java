@@ -51,6 +51,168 @@ final class Endpoints {
             if (!wxName.isEmpty()) u.addProperty("wx_name", wxName);
             return ok();
         });
+
+        // ---- account: SMS code and phone login (job 2)
+        s.route(USERS, "message/sendCode", r -> {
+            String phone = r.str("phone").trim();
+            if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
+            s.insert("smsCodes", obj("phone", phone, "code", String.format("%06d", RANDOM.nextInt(1000000)),
+                    "userId", r.num("userId", 0), "used", false, "createTime", now()));
+            return ok();
+        });
+        // login accepts the last code sent to that phone, once; an unknown phone becomes a new user
+        s.route(USERS, "user/login/loginUser", r -> {
+            String phone = r.str("phone").trim();
+            List<JsonObject> sent = s.where("smsCodes", "phone", phone);
+            JsonObject last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+            if (last == null || last.get("used").getAsBoolean() || !r.str("code").trim().equals(str(last, "code")))
+                return fail("账号或验证码错误");
+            last.addProperty("used", true);
+            JsonObject u = s.find("users", "phone", phone);
+            if (u == null) u = newUser(s, phone);
+            JsonObject login = s.insert("logins", obj("userId", num(u, "id"), "platform", r.str("platform", ""), "visitTime", now()));
+            return ok("userId", num(u, "id"), "value", obj("id", num(login, "id"), "username", str(u, "username"), "type", "user",
+                    "visitTime", login.get("visitTime"), "platform", str(login, "platform"), "user", userView(u)));
+        });
+
+        // ---- account: the backend calls of WeChat login (job 3); the WeChat app itself is absent
+        s.route(USERS, "user/user/getUserByAppOpenId", r -> userReply(s.find("users", "app_open_id", nonEmpty(r.str("appOpenId")))));
+        s.route(USERS, "user/user/getUserByUnionId", r -> userReply(s.find("users", "unionId", nonEmpty(r.str("unionId")))));
+        s.route(USERS, "user/user/addOneAppUser", r -> {
+            String openId = r.str("app_open_id").trim();
+            if (openId.isEmpty() || s.find("users", "app_open_id", openId) != null) return fail("该微信用户已存在");
+            JsonObject u = newUser(s, null);
+            u.addProperty("app_open_id", openId);
+            u.addProperty("wx_name", r.str("wxName", ""));
+            u.addProperty("unionId", r.str("unionId", ""));
+            u.addProperty("password", r.str("password", ""));
+            return ok("value", userView(u));
+        });
+        s.route(USERS, "user/user/addAppOpenIdByUserId", r -> {
+            JsonObject u = s.find("users", "id", r.num("userId"));
+            if (u == null) return fail("用户不存在");
+            u.addProperty("app_open_id", r.str("app_open_id"));
+            return ok();
+        });
+        s.route(USERS, "user/user/updateUnionIdByAppOpenId", r -> {
+            JsonObject u = s.find("users", "app_open_id", nonEmpty(r.str("appOpenId")));
+            if (u == null) return fail("用户不存在");
+            u.addProperty("unionId", r.str("unionId"));
+            return ok();
+        });
+
+        // ---- account: avatar (job 4; nickname above), delete account (job 6)
+        s.route(USERS, "user/user/updateAvatar", r -> {
+            JsonObject u = s.find("users", "id", r.num("id", r.num("userId")));
+            if (u == null) return fail("用户不存在");
+            if (r.files.isEmpty()) return fail("没有上传图片");
+            JsonObject f = s.saveFile(r.files.get(0));
+            JsonObject pic = obj("id", num(f, "id"), "url", str(f, "url"), "createTime", f.get("createTime"), "type", "avatar", "deleted", false);
+            u.add("picture", pic);
+            u.add("pictureThumb", pic.deepCopy());
+            JsonObject store = s.find("stores", "userId", num(u, "id"));
+            return ok("value", obj("id", num(f, "id"), "store", store == null ? null : storeView(s, store), "portrait", str(f, "url"),
+                    "portraitThumb", str(f, "url"), "createTime", f.get("createTime"), "deleted", false));
+        });
+        s.route(TRADE, "token/getAccessToken", r -> {
+            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
+            return ok("value", str(s.insert("tokens", obj("userId", r.num("userId"), "token", UUID.randomUUID().toString(), "createTime", now())), "token"));
+        });
+        s.route(USERS, "user/user/removeOneUser", r -> {
+            JsonObject u = s.find("users", "id", r.num("userId"));
+            JsonObject t = s.find("tokens", "token", nonEmpty(r.str("accessToken")));
+            if (u == null) return fail("用户不存在");
+            if (t == null || num(t, "userId") != num(u, "id")) return fail("令牌无效");
+            s.table("users").remove(u);
+            s.table("tokens").removeAll(s.where("tokens", "userId", num(u, "id")));
+            return ok();
+        });
+
+        // ---- the Mine tab (MineNewFragmentPresenter): "id" or "user" names the user looked at
+        s.route(USERS, "userPoint/getPointByUserId", r -> {
+            JsonObject u = s.find("users", "id", r.num("id"));
+            return u == null ? fail("用户不存在") : ok("value", num(u, "point"));
+        });
+        s.route(TRADE, "userRole/getRoleByUserId", r -> {
+            JsonObject u = s.find("users", "id", r.num("id"));
+            JsonObject role = u == null ? null : s.find("roles", "id", num(u, "role"));
+            return role == null ? fail("用户不存在") : ok("value", str(role, "name"));
+        });
+        // the app reads "series" as the text to show, whatever success says
+        s.route(USERS, "userSign/sign", r -> {
+            JsonObject u = s.find("users", "id", r.num("userId"));
+            if (u == null) return fail("用户不存在");
+            for (JsonObject row : s.where("signs", "userId", num(u, "id")))
+                if (is(row, "date", r.str("date"))) { JsonObject f = fail("今天已经签到过了"); f.addProperty("series", "今天已经签到过了"); return f; }
+            int points = s.settings().has("signPoint") ? s.settings().get("signPoint").getAsInt() : 5;
+            u.addProperty("point", num(u, "point") + points);
+            s.insert("signs", obj("userId", num(u, "id"), "date", r.str("date"), "point", points, "createTime", now()));
+            return ok("series", "签到成功，积分+" + points + "，已签到" + s.where("signs", "userId", num(u, "id")).size() + "天");
+        });
+        // order badges and counters, counted from the records (trade status 0 to pay, 1 to receive, 2 to comment)
+        s.route(TRADE, "statics/getStoreHomeInfo", r -> {
+            int id = r.num("userId");
+            if (s.find("users", "id", id) == null) return fail("用户不存在");
+            int[] byStatus = new int[3];
+            for (JsonObject t : s.where("trades", "userId", id)) if (num(t, "status") >= 0 && num(t, "status") < 3) byStatus[num(t, "status")]++;
+            return ok("value", obj("pendingPayNum", byStatus[0], "pendingReceiptNum", byStatus[1], "pendingCommentNum", byStatus[2],
+                    "refundNum", s.where("refunds", "userId", id).size(), "productCollectionNum", s.where("productCollections", "userId", id).size(),
+                    "storeCollectionNum", s.where("storeCollections", "userId", id).size(),
+                    "newsCollectionNum", s.where("articleCollections", "userId", id).size(), "productBrowseNum", s.where("productBrowses", "userId", id).size()));
+        });
+        s.route(TRADE, "store/getStoreByUser", r -> {
+            JsonObject st = s.find("stores", "userId", r.num("user"));
+            return st == null ? fail("该用户尚未开店") : ok("value", storeView(s, st));
+        });
+        s.route(TRADE, "storeInvite/getStoreInviteCode", r -> {
+            JsonObject st = s.find("stores", "id", r.num("storeId"));
+            return st == null ? fail("店铺不存在") : ok("value", str(st, "storeInviteCode") == null ? "" : str(st, "storeInviteCode"));
+        });
+        // value -1: the user's store has no address yet (the app then asks for one)
+        s.route(TRADE, "store/checkStoreLocation", r -> {
+            JsonObject st = s.find("stores", "userId", r.num("userId"));
+            if (st == null) { JsonObject f = fail("该用户尚未开店"); f.addProperty("value", 0); return f; }
+            return ok("value", str(st, "address") == null || str(st, "address").isEmpty() ? -1 : 1);
+        });
+        // "user" is the name of the user's job, "value" the users one level below
+        s.route(TRADE, "userModuleModify/findNextLevel", r -> {
+            int id = r.num("userId");
+            JsonObject m = s.find("userModules", "userId", id);
+            if (m == null) { JsonObject f = fail("该用户暂无职位"); f.addProperty("createTime", 0); f.add("value", new JsonArray()); return f; }
+            JsonArray lower = new JsonArray();
+            for (JsonObject x : s.where("userModules", "upperUserId", id)) {
+                JsonObject u = s.find("users", "id", num(x, "userId"));
+                if (u != null) lower.add(obj("id", num(x, "id"), "userId", num(u, "id"), "area", x.get("area"), "userVo", userView(u),
+                        "username", str(u, "username"), "moduleInfo", obj("id", num(x, "id"), "moduleId", num(x, "moduleId"),
+                                "moduleDescription", x.get("moduleDescription"), "createTime", x.get("createTime"), "ratio", x.get("ratio"))));
+            }
+            return ok("user", str(m, "moduleDescription"), "createTime", m.get("createTime"), "value", lower);
+        });
+        // no value: the user has applied for no job
+        s.route(TRADE, "userModuleModify/getUserJobVerifyInfo", r -> {
+            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
+            List<JsonObject> v = s.where("jobVerifies", "userId", r.num("userId"));
+            return v.isEmpty() ? ok() : ok("value", v.get(v.size() - 1));
+        });
+        s.route(USERS, "user/user/getUserVerifyPageListOwn", r -> {
+            JsonObject u = s.find("users", "id", r.num("userId"));
+            if (u == null) return fail("用户不存在");
+            JsonObject page = s.page(s.where("userVerifies", "userId", num(u, "id")), r);
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < page.getAsJsonArray("list").size(); i++) {
+                JsonObject v = page.getAsJsonArray("list").get(i).getAsJsonObject().deepCopy();
+                v.add("user", userView(u));
+                list.add(v);
+            }
+            page.add("list", list);
+            return ok("page", page);
+        });
+        s.route(TRADE, "appwxpay/getApplyPositionPayPath", r -> ok("value", s.settings().get("applyPositionPayPath")));
+        s.route(TRADE, "getJobApplyGiftInfoByUserId", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject g : s.where("jobApplyGifts", "userId", r.num("userId"))) list.add(g);
+            return ok("list", list);
+        });
     }
 
     // ---- views and shared steps
@@ -70,5 +232,20 @@ final class Endpoints {
         JsonObject owner = s.find("users", "id", num(st, "userId"));
         v.add("user", owner == null ? null : userView(owner));
         return v;
+    }
+
+    static JsonObject userReply(JsonObject u) { return u == null ? fail("用户不存在") : ok("value", userView(u)); }
+
+    /** An empty key matches no record. */
+    static String nonEmpty(String v) { return v == null || v.trim().isEmpty() ? null : v.trim(); }
+
+    /** A new account, with the default avatar (the app's user classes read picture.url). */
+    static JsonObject newUser(StubServer s, String phone) {
+        int id = s.nextId("users");
+        long t = now();
+        JsonObject pic = obj("id", 0, "url", s.getBaseUrl() + "files/avatar-default.png", "createTime", t, "type", "avatar", "deleted", false);
+        return s.insert("users", obj("id", id, "phone", phone, "username", String.format("BGL%08d", id), "name", "", "point", 0, "role", 0,
+                "app_open_id", "", "openId", "", "unionId", "", "status", true, "verify", false, "createTime", t,
+                "picture", pic, "pictureThumb", pic.deepCopy()));
     }
 }
