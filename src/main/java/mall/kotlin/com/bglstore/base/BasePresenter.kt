@@ -208,7 +208,7 @@ open class BasePresenter {
      * so a non-null Kotlin property in a response type can still hold null when the key is
      * missing.
      */
-    private val retrofit : Retrofit = Retrofit.Builder().baseUrl("https://users.mall.example/")
+    private val retrofit : Retrofit = Retrofit.Builder().baseUrl(ServerSetting.url("https://users.mall.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build()
     /**
      * create() only checks that the class is an interface; the endpoint annotations are parsed on
@@ -295,7 +295,7 @@ open class BasePresenter {
      * getRoleByUserId, getAccessToken and addUserRole are all sent here. Moving a val to another
      * builder changes where its requests go, with no other edit needed.
      */
-    private val retrofitTrade : Retrofit =  Retrofit.Builder().baseUrl("https://trade.mall.example/")
+    private val retrofitTrade : Retrofit =  Retrofit.Builder().baseUrl(ServerSetting.url("https://trade.mall.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build()
 
     val getUserTradeConditionListService : GetUserTradeConditionListService = retrofitTrade.create(GetUserTradeConditionListService::class.java)
@@ -493,7 +493,7 @@ open class BasePresenter {
      * these services reach the same host without sharing connections with it. Moving a service
      * between the two builders changes no URL.
      */
-    private val retofitIM: Retrofit = Retrofit.Builder().baseUrl("https://users.mall.example/")
+    private val retofitIM: Retrofit = Retrofit.Builder().baseUrl(ServerSetting.url("https://users.mall.example/"))
             .addConverterFactory(GsonConverterFactory.create()).build()
     /**
      * messageCodeService and getMessageCodeService are separate interfaces; both are built from
@@ -504,14 +504,14 @@ open class BasePresenter {
     val msgSecCheck : MsgSecCheck = retofitIM.create(MsgSecCheck::class.java)
 
     // 皮肤检测
-    private val retofitUser = Retrofit.Builder().baseUrl("https://faceusers.skin.example/").addConverterFactory(GsonConverterFactory.create()).build()
+    private val retofitUser = Retrofit.Builder().baseUrl(ServerSetting.url("https://faceusers.skin.example/")).addConverterFactory(GsonConverterFactory.create()).build()
     /**
      * Skin detection uses three hosts with one service each: retofitUser feeds checkOneUser,
      * retofReport feeds getReportList and retofitFaceApi feeds uploadFacePic. Each builder again
      * gets its own OkHttpClient and default Gson.
      */
-    private val retofReport = Retrofit.Builder().baseUrl("https://faceimages.skin.example/").addConverterFactory(GsonConverterFactory.create()).build()
-    private val retofitFaceApi = Retrofit.Builder().baseUrl("https://facealgorithm.skin.example/").addConverterFactory(GsonConverterFactory.create()).build()
+    private val retofReport = Retrofit.Builder().baseUrl(ServerSetting.url("https://faceimages.skin.example/")).addConverterFactory(GsonConverterFactory.create()).build()
+    private val retofitFaceApi = Retrofit.Builder().baseUrl(ServerSetting.url("https://facealgorithm.skin.example/")).addConverterFactory(GsonConverterFactory.create()).build()
 
     val checkOneUser: CheckOneUser = retofitUser.create(CheckOneUser::class.java)
     val getReportList: GetSkinDetectReportList = retofReport.create(GetSkinDetectReportList::class.java)

@@ -90,7 +90,7 @@ class AddStoreLocationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusTextDark()
-        BGLStoreApp.setAddressSelf(1)
+        BGLStoreApp.addressSelf = 1
 
         //点击左返回键返回上一个界面
         mback.setOnClickListener { onBackPressed() }

@@ -89,7 +89,7 @@ class ApplyJobThirdWayActivity : BaseActivity(){
     var  messageForNoUse="该邀请码无效"
     @SuppressLint("ResourceType")
     override fun initDatas() {
-        BGLStoreApp.setAddressSelf(2)
+        BGLStoreApp.addressSelf = 2
         userPhone=getSharedPreferences("userInfoByPhone", Activity.MODE_PRIVATE).getString("Phone","")
         userIdByPhone=getSharedPreferences("userInfoByPhone", Activity.MODE_PRIVATE).getInt("userId",-1)
         // The extra must be present. A null result cannot be stored in this non-null list.

@@ -67,7 +67,7 @@ class PayOrderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusTextDark()
-        BGLStoreApp.setWX_FromType(5)
+        BGLStoreApp.WX_FromType = 5
         payOrderActivityPresenter = PayOrderActivityPresenter(this)
 
         payWaySelectedOrNot = findViewById(R.id.pay_way_iv_select_or_not)

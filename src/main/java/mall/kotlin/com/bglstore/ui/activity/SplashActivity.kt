@@ -33,6 +33,7 @@ import es.dmoral.toasty.Toasty
 import java.io.File
 
 import mall.kotlin.com.bglstore.R
+import mall.kotlin.com.bglstore.base.ServerSetting
 import mall.kotlin.com.bglstore.presenter.SplashActivityPresenter
 import mall.kotlin.com.bglstore.utils.VersionUtil
 import mall.kotlin.com.bglstore.views.BaseActivity
@@ -245,7 +246,7 @@ class SplashActivity : BaseActivity(), ViewPropertyAnimatorListener {
     fun downloadApk() {
         var state = android.os.Environment.getExternalStorageState()
         if (state == android.os.Environment.MEDIA_MOUNTED) {
-            var params = RequestParams("https://app.example/apk/downloadApk")
+            var params = RequestParams(ServerSetting.url("https://app.example/apk/downloadApk"))
             var sdpath = android.os.Environment.getExternalStorageDirectory()
             // The APK is saved to a fixed path under external storage, so each download writes to
             // the same file.
