@@ -12,9 +12,12 @@ import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
+import mall.kotlin.com.bglstore.base.ServerSetting
+
 /**
  * HTTP GET with OkHttp. The body is parsed by Gson into the callback's type argument (a String
- * callback gets the raw body), and onSuccess/onFailure run on the main thread.
+ * callback gets the raw body), and onSuccess/onFailure run on the main thread. The URL goes through
+ * ServerSetting, like the app's other servers.
  */
 object OkHttpUtils {
     private val client = OkHttpClient()
@@ -23,7 +26,7 @@ object OkHttpUtils {
 
     @JvmStatic
     fun <T> get(url: String, callback: ResultCallback<T>) {
-        val request = Request.Builder().url(url).build()
+        val request = Request.Builder().url(ServerSetting.url(url)).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 mainHandler.post { callback.onFailure(e) }
