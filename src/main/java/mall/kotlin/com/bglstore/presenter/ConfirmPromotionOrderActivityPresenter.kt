@@ -119,7 +119,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
                                     mActivity.getPromotionTradeIdFailed(message)
                                 }
                             }else{
-                                val message = promotionTradeIdResponse!!.message
+                                val message = response.message()
                                 mActivity.getPromotionTradeIdFailed(message)
                             }
                         }else{

@@ -406,12 +406,10 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
                 }else if (response.isSuccessful){
                     val responseProductBorrowPage = response.body()
                     if (responseProductBorrowPage != null) {
-                        // The dialog is dismissed only after a non-null body is parsed. The
-                        // success branch may hand the fragment a null list, because page and list
-                        // are read with safe calls.
+                        // The dialog is dismissed only after a non-null body is parsed.
                         personalStoreProductFragment.mLoadingDialog.dismiss()
                         if (responseProductBorrowPage.success){
-                            val page = responseProductBorrowPage?.page?.list
+                            val page = responseProductBorrowPage.page.list
                             personalStoreProductFragment.getProductByTypeSuccess(page)
                         }else{
                             personalStoreProductFragment.getProductByTypeFailed()

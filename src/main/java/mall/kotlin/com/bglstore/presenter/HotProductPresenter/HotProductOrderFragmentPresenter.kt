@@ -39,7 +39,7 @@ open class HotProductOrderFragmentPresenter(val mOrderFragment: MOrderFragment) 
                             val page_ss = bean.page.list
                             Log.e("SSPageList", "数据处理成功" + page_ss)
                             if (page_ss.isEmpty().not()) {
-                                mOrderFragment.onSSPageSuccess(page_ss)
+                                mOrderFragment.onSSPageSuccess(page_ss.toMutableList())
                             } else {
                                 mOrderFragment.onSSPageFailed()
                             }
@@ -76,7 +76,7 @@ open class HotProductOrderFragmentPresenter(val mOrderFragment: MOrderFragment) 
                             // Both requests share onSSPageFailed for an empty list, so that
                             // callback does not say which request was empty.
                             if (page_ss.isEmpty().not()) {
-                                mOrderFragment.onSSPageSuccess2(page_ss)
+                                mOrderFragment.onSSPageSuccess2(page_ss.toMutableList())
                             } else {
                                 mOrderFragment.onSSPageFailed()
                             }

@@ -32,7 +32,7 @@ class NewsProfessorShowFragmentPresenter(val professorShowFrament: ProfessorShow
                             var recodenews = newsData.page.list
                             Log.e("NewsList","数据处理成功"+recodenews)
                             if (!recodenews.isEmpty()){
-                                professorShowFrament.onNewsSuccess(recodenews)
+                                professorShowFrament.onNewsSuccess(recodenews.toMutableList())
                             }else{
                                 professorShowFrament.onNewsFailed()
                             }

@@ -34,7 +34,7 @@ class NewsStoreShowFragmentPresenter(val storeShowFragment: StoreShowFragment):B
                             var recodenews = newsData.page.list
                             Log.e("NewsList","数据处理成功"+recodenews)
                             if (!recodenews.isEmpty()){
-                                storeShowFragment.onNewsSuccess(recodenews)
+                                storeShowFragment.onNewsSuccess(recodenews.toMutableList())
                             }else{
                                 storeShowFragment.onNewsFailed()
                             }

@@ -50,7 +50,7 @@ class ArticlesDetailActivity : BaseActivity() {
     lateinit var articleDetailActivityPresenter : ArticleDetailActivityPresenter
     var mMessageReceiver : MessageReceiver ? = null
     var url_maps : HashMap<String, String> = HashMap()
-    override var userId : Int = -1
+    var userId : Int = -1
     var articleId : Int = -1
     var verifyCode : Int = -1
     lateinit var mySlideLayout : SliderLayout

@@ -16,8 +16,9 @@ class LoginByPhoneAndWxActivity : BaseActivity() {
 
     private var api: IWXAPI? = null
 
-    override val contentViewId: Int
-        get() = R.layout.activity_login_only_for_wx
+    override fun getContentViewId(): Int {
+        return R.layout.activity_login_only_for_wx
+    }
 
     override fun initViews() {
     }

@@ -300,7 +300,7 @@ class PublishArticlesActivity : BaseActivity() {
                         .forResult(REQUEST_CODE_PIC_FROM_ALBUM)
                 // Clears any pending removal so onResume does not drop an image when returning
                 // from the picker.
-                publishArticlesArtivityAdapter.setSelectionPosition(-1)
+                publishArticlesArtivityAdapter.selectionPosition = -1
 
             } else {
 
@@ -420,8 +420,8 @@ class PublishArticlesActivity : BaseActivity() {
             publishArticlesArtivityAdapter.notifyDataSetChanged()
             // A selection position other than -1 marks the image the adapter wants removed. It is
             // taken out of the list when the activity resumes.
-            if (publishArticlesArtivityAdapter.getSelectionPosition() != -1) {
-                listPicPathData.remove(listPicPathData.get(publishArticlesArtivityAdapter.getSelectionPosition()))
+            if (publishArticlesArtivityAdapter.selectionPosition != -1) {
+                listPicPathData.remove(listPicPathData.get(publishArticlesArtivityAdapter.selectionPosition))
                 publishArticlesArtivityAdapter.notifyDataSetChanged()
                 publishArticlesArtivityAdapter.setData(listPicPathData)
             }

@@ -21,6 +21,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -72,15 +73,15 @@ class StoreShowActivity : BaseActivity() {
 
     override fun initViews() {
         xrvPhotoFromAlbum = findViewById(R.id.xrv_photo_from_album) as XRecyclerView
-        findViewById(R.id.tv_to_show_store_show).also {
+        findViewById<View>(R.id.tv_to_show_store_show).also {
             toPublish = it as TextView
         }
 
-        findViewById(R.id.edt_to_show_opinions).also {
+        findViewById<View>(R.id.edt_to_show_opinions).also {
             storeShowOpinion = it as EditText
         }
 
-        findViewById(R.id.iv_to_report_pic).also {
+        findViewById<View>(R.id.iv_to_report_pic).also {
             photoSelector = it as ImageView
         }
     }
@@ -147,7 +148,7 @@ class StoreShowActivity : BaseActivity() {
         // -1 when the launching Intent carries no storeId.
         storeId = intent.getIntExtra("storeId", -1)
 
-        findViewById(R.id.back_to_last_activity).also {
+        findViewById<View>(R.id.back_to_last_activity).also {
             it.setOnClickListener {
                 onBackPressed()
             }

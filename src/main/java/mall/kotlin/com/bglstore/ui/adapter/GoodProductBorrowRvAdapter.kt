@@ -181,27 +181,27 @@ class GoodProductBorrowRvAdapter(val context: Context?) : RecyclerView.Adapter<R
             experienceproductfunction.text = z[j].product!!.description
             // This requires at least one entry in listfiles.
             Picasso.with(context).load(z[j].product!!.listfiles!![0].picture.url).into(experienceproductpic)
-            experienceproductcommentsnumber.text = "总评数" + z[j].getScoreNum()
+            experienceproductcommentsnumber.text = "总评数" + z[j].scoreNum
             // A zero good count short-circuits to 0.00%, which also avoids 0/0 giving NaN when
             // there are no scores. For example, 7 good out of 8 shows 87.50%.
-            if (z[j].getScoreGoodNum() == 0) {
+            if (z[j].scoreGoodNum == 0) {
                 experienceproductgoodrationumber.text = "好评率0.00%"
             } else {
-                experienceproductgoodrationumber.text = "好评率" + String.format("%.2f", (z[j].getScoreGoodNum().toFloat() / z[j].getScoreNum()).toDouble() * 100.0) + "%"
+                experienceproductgoodrationumber.text = "好评率" + String.format("%.2f", (z[j].scoreGoodNum.toFloat() / z[j].scoreNum).toDouble() * 100.0) + "%"
             }
-            experienceproductapplynumber.text = "已售出" + z[j].getSell()
-            experiencetotalnumber.text = "库存总量" + z[j].getNum()
-            experiencerestnumber.text = "余量" + z[j].getNumRest()
+            experienceproductapplynumber.text = "已售出" + z[j].sell
+            experiencetotalnumber.text = "库存总量" + z[j].num
+            experiencerestnumber.text = "余量" + z[j].numRest
             // Holders are recycled, so the current price is set back to VISIBLE here after an
             // earlier bind may have hidden it.
-            if (z[j].getCurrentPrice() != z[j].getOriginalPrice()) {
-                experienceoriginalprice.text = "￥" + String.format("%.2f", z[j].getOriginalPrice() * 1.0) + "元"
-                experiencecurrentprice.text = "￥" + String.format("%.2f", z[j].getCurrentPrice() * 1.0) + "元"
+            if (z[j].currentPrice != z[j].originalPrice) {
+                experienceoriginalprice.text = "￥" + String.format("%.2f", z[j].originalPrice * 1.0) + "元"
+                experiencecurrentprice.text = "￥" + String.format("%.2f", z[j].currentPrice * 1.0) + "元"
                 experiencecurrentprice.visibility = View.VISIBLE
                 experienceoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 experienceoriginalprice.paint.isAntiAlias
             } else {
-                experienceoriginalprice.text = "￥" + String.format("%.2f", z[j].getOriginalPrice() * 1.0) + "元"
+                experienceoriginalprice.text = "￥" + String.format("%.2f", z[j].originalPrice * 1.0) + "元"
                 experiencecurrentprice.setVisibility(View.GONE)
             }
 

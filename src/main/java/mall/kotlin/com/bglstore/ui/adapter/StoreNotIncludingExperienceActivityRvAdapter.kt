@@ -156,16 +156,16 @@ class StoreNotIncludingExperienceActivityRvAdapter (val context: Context?) : Rec
             if (z[position].currentPrice != z[position].originalPrice) {
                 // Multiplying by a Double hands %.2f a Double, so 12.5 is shown as ￥12.50元.
                 val s = String.format("%.2f", z[position].originalPrice * 1.toDouble())
-                experienceoriginalprice.text="￥$s元"
+                experienceoriginalprice.text="￥${s}元"
                 var s1 = String.format("%.2f",  z[position].currentPrice* 1.toDouble() )
-                experiencecurrentprice.text="￥$s1元"
+                experiencecurrentprice.text="￥${s1}元"
                 experienceoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中间划线
                 experienceoriginalprice.paint.isAntiAlias = true //抗锯齿
                 experiencecurrentprice.visibility = View.VISIBLE
                 experienceoriginalprice.visibility = View.VISIBLE
             } else {
                 val s = String.format("%.2f",  z[position].originalPrice * 1.toDouble() )
-                experienceoriginalprice.text="￥$s元"
+                experienceoriginalprice.text="￥${s}元"
                 experiencecurrentprice.visibility = View.GONE
                 experienceoriginalprice.visibility = View.VISIBLE
             }

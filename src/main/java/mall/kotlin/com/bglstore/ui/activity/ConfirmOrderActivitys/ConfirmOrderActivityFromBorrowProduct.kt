@@ -257,7 +257,7 @@ class ConfirmOrderActivityFromBorrowProduct :BaseActivity() {
 
     }
 
-    fun onAddTradeSuccess(data: BorrowProductValue) {
+    fun onAddTradeSuccess(data: BorrowProductValue?) {
         //如果成功了，直接进行回退
           onBackPressed()
     }

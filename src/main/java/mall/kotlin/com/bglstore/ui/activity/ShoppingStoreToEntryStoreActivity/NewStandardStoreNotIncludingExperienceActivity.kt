@@ -171,7 +171,7 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
                     // getCurrentProductTypeSuccess. While it is empty, this index throws
                     // IndexOutOfBoundsException.
                     personalStoreProductPresenter.getProductByType(1,1,
-                        15,productTypeInfo[xRvProductTypeTitleAdapter.getSelectPosition()].id)
+                        15,productTypeInfo[xRvProductTypeTitleAdapter.selectPosition].id)
                     // The request has only been sent at this point. Rows are added later in
                     // getProductByTypeSuccess, so completion here does not wait for data.
                     xRvProductList.refreshComplete();
@@ -184,7 +184,7 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
                     // 1.
                     current++
                     personalStoreProductPresenter.getProductByType(1,current,
-                        15,productTypeInfo[xRvProductTypeTitleAdapter.getSelectPosition()].id)
+                        15,productTypeInfo[xRvProductTypeTitleAdapter.selectPosition].id)
                     xRvProductList.loadMoreComplete();
                     xRvProductListAdapter.notifyDataSetChanged();
                 }, 2 * 1000.toLong())

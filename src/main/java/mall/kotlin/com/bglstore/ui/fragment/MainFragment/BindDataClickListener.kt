@@ -9,7 +9,7 @@ import mall.kotlin.com.bglstore.model.net.response.CurrentTypeList
  */
 class BindDataClickListener(private val holder: PersonalStoreNewFragment.MXRvProductTypeTitleForBgStoreAdapter.Holder, private val position: Int, private val data: ArrayList<CurrentTypeList>) : View.OnClickListener {
     override fun onClick(view: View) {
-        holder.adapter.setSelectPosition(position)
+        holder.adapter.selectPosition = position
         // Redraws every item so the old highlight clears and the new one shows.
         holder.adapter.notifyDataSetChanged()
         //切换数据源

@@ -103,7 +103,7 @@ class BorrowFragment : Fragment(){
     }
 
     fun onNewsSuccess(mainNewsListReponse: List<AdPageList>){
-        goodProductExperienceRvAdapter.setData(mainNewsListReponse as ArrayList<AdPageList>?)
+        goodProductExperienceRvAdapter.setData(mainNewsListReponse as ArrayList<AdPageList>)
     }
 
     fun onNewsFailed(){

@@ -915,6 +915,7 @@ class PersonalStoreNewFragment : Fragment() {
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var mData: ArrayList<CurrentTypeList> = ArrayList()
         var selectPosition = 0
+        val fragment get() = this@PersonalStoreNewFragment
 
 
         fun setData(data: ArrayList<CurrentTypeList>) {
@@ -947,6 +948,7 @@ class PersonalStoreNewFragment : Fragment() {
         inner class Holder(val item: View) : RecyclerView.ViewHolder(item) {
             val productType: TextView = item.findViewById(R.id.tv_product_type)
             val titlebar: View = item.findViewById(R.id.title_bar)
+            val adapter get() = this@MXRvProductTypeTitleForBgStoreAdapter
 
             fun bindData(mData: java.util.ArrayList<CurrentTypeList>, position: Int) {
                 productType.text = mData[position].type
