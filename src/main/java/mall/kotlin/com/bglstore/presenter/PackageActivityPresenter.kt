@@ -68,7 +68,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
                         val jobPayNum = response.value
                         val pay = response.pay
                         val deposit = response.deposit
-                        packageActivity.getJobPayNumSuccess(jobPayNum = jobPayNum,pay = pay,deposit = deposit)
+                        packageActivity.getJobPayNumSuccess(data = jobPayNum,payMoney = pay,depositMoney = deposit)
                     }else{
                         packageActivity.getJobPayNumFailed()
                     }

@@ -51,17 +51,17 @@ class ConfirmOrderActivity : BaseActivity() {
             val prductDetail = intent.getParcelableArrayListExtra<ProductBorrowPageList>("prductDetail")
             // selectposition is 1-based, so 1 (the default) reads the first list element and 3
             // reads index 2.
-            findViewById<TextView>(R.id.product_name_confirm_order).setText(prductDetail!!.get(selectposition-1).getProduct()!!.getName())
-            findViewById<TextView>(R.id.product_current_price_confirm_order).setText(String.format("%.2f",prductDetail!!.get(selectposition-1).getCurrentPrice()*1.0))
+            findViewById<TextView>(R.id.product_name_confirm_order).setText(prductDetail!!.get(selectposition-1).product!!.name)
+            findViewById<TextView>(R.id.product_current_price_confirm_order).setText(String.format("%.2f",prductDetail!!.get(selectposition-1).currentPrice*1.0))
             findViewById<TextView>(R.id.tv_purchase_num_confirm_order).setText("*"+purchaseQuantity.toString())
             // Only the first file's picture is loaded as the product image.
-            Picasso.with(this).load(prductDetail.get(selectposition-1).getProduct()!!.getListfiles()!![0]!!.getPicture()!!.getUrl()).into(findViewById<ImageView>(R.id.iv_purchase_product_pic))
+            Picasso.with(this).load(prductDetail.get(selectposition-1).product!!.listfiles!![0]!!.picture!!.url).into(findViewById<ImageView>(R.id.iv_purchase_product_pic))
             findViewById<ImageView>(R.id.iv_product_maker_name).setImageResource(R.drawable.shangpu)
             findViewById<TextView>(R.id.tv_product_maker_name).setText("示例商铺")
             findViewById<TextView>(R.id.tv_immediately_pay_confirm_order).setText("立即赊货")
             // The total is quantity times unit price, shown to two decimals: 3 × 12.5 gives
             // "37.50".
-            findViewById<TextView>(R.id.tv_need_to_pay).setText(String.format("%.2f",1.0*purchaseQuantity.toDouble()*prductDetail.get(selectposition-1).getCurrentPrice()))
+            findViewById<TextView>(R.id.tv_need_to_pay).setText(String.format("%.2f",1.0*purchaseQuantity.toDouble()*prductDetail.get(selectposition-1).currentPrice))
             findViewById<TextView>(R.id.tv_all_num_confirm_order).setText("合计"+purchaseQuantity+"件")
             findViewById<LinearLayout>(R.id.ll_express_fee).visibility = View.GONE
         }
@@ -91,9 +91,9 @@ class ConfirmOrderActivity : BaseActivity() {
             mPosition = data!!.getIntExtra("data", 0)
             // This relies on userAddressInfoNew having been filled by onSuccess beforehand, and on
             // the returned index being within that list.
-            findViewById<TextView>(R.id.tv_receiver_name_confirm_order).text = userAddressInfoNew[mPosition].getRealName()
-            findViewById<TextView>(R.id.receiver_phone_confirm_order).text = userAddressInfoNew[mPosition].getPhone()
-            findViewById<TextView>(R.id.tv_detail_address_in_list).text= userAddressInfoNew[mPosition].getAddress()
+            findViewById<TextView>(R.id.tv_receiver_name_confirm_order).text = userAddressInfoNew[mPosition].realName
+            findViewById<TextView>(R.id.receiver_phone_confirm_order).text = userAddressInfoNew[mPosition].phone
+            findViewById<TextView>(R.id.tv_detail_address_in_list).text= userAddressInfoNew[mPosition].address
         }
 
     }
@@ -127,9 +127,9 @@ class ConfirmOrderActivity : BaseActivity() {
         // runs before onResume, so the reload that onResume starts does not overwrite that pick
         // with the first address.
         if (mPosition == 0) {
-            findViewById<TextView>(R.id.tv_receiver_name_confirm_order).text = userAddressInfoNew[0].getRealName()
-            findViewById<TextView>(R.id.receiver_phone_confirm_order).text = userAddressInfoNew[0].getPhone()
-            findViewById<TextView>(R.id.tv_detail_address_in_list).text = userAddressInfoNew[0].getAddress()
+            findViewById<TextView>(R.id.tv_receiver_name_confirm_order).text = userAddressInfoNew[0].realName
+            findViewById<TextView>(R.id.receiver_phone_confirm_order).text = userAddressInfoNew[0].phone
+            findViewById<TextView>(R.id.tv_detail_address_in_list).text = userAddressInfoNew[0].address
         }
     }
 

@@ -390,16 +390,16 @@ class OpenStoreApplyActivity : BaseActivity() {
     /*
     获取有用户开店信息 回调函数
 */
-    fun onGetUserVerifyPageSuccess(userVerifyPageList: MutableList<UserVerifyPageList>) {
+    fun onGetUserVerifyPageSuccess(userVerifyPageList: List<UserVerifyPageList>) {
         // Only the first record is read, so the list must hold at least one entry. Its id is kept
         // in recodeId for updateUserStoreVerify.
-        var applierName: String = userVerifyPageList.get(0).getName()
-        var applierPhone: String = userVerifyPageList.get(0).getPhone()
-        var storeName: String = userVerifyPageList.get(0).getStoreName()
-        var region: String = userVerifyPageList.get(0).getRegion()
-        var reason: String = userVerifyPageList.get(0).getReason()
-        var verify: String = userVerifyPageList.get(0).getVerify()
-        recodeId = userVerifyPageList.get(0).getId()
+        var applierName: String = userVerifyPageList.get(0).name
+        var applierPhone: String = userVerifyPageList.get(0).phone
+        var storeName: String = userVerifyPageList.get(0).storeName
+        var region: String = userVerifyPageList.get(0).region
+        var reason: String = userVerifyPageList.get(0).reason
+        var verify: String = userVerifyPageList.get(0).verify
+        recodeId = userVerifyPageList.get(0).id
 
         // Fields are prefilled and the buttons bound only when verify equals this exact text. Any
         // other state leaves the form unfilled and unbound.

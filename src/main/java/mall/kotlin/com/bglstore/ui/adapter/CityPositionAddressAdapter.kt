@@ -67,7 +67,7 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                     when(BGLStoreApp.addressSelf){      //在哪个位置使用
                     //求职申请
                         0 ->{
-                            (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setAreaSelected(0)
+                            (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.areaSelected = 0
                             citySelected = position
                             // canSelectArea is the same list object on every click. It is emptied
                             // here and refilled in place before being handed to the area adapter.
@@ -87,13 +87,13 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
                                     (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
-                                // Only areas whose isUsed() is 0 are offered. Codes 0, 1 and 5
+                                // Only areas whose isUsed is 0 are offered. Codes 0, 1 and 5
                                 // copy every area of the city. Any other code leaves the area list
                                 // empty and the area adapter untouched.
                                 2 ->{//只保留未被使用的区域
                                     canSelectArea.clear()
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
-                                        if(mDatas[citySelected].nextLevel[i].isUsed() == 0){
+                                        if(mDatas[citySelected].nextLevel[i].isUsed == 0){
                                             canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                         }
                                     }
@@ -112,7 +112,7 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                         }
                     //新增门店
                         1 ->{
-                            (context as AddStoreLocationActivity).areaPositionAddressAdapter.setAreaSelected(0)
+                            (context as AddStoreLocationActivity).areaPositionAddressAdapter.areaSelected = 0
                             citySelected = position
                             canSelectArea.clear()
                             // Only identification code 100 fills the areas. With any other code
@@ -127,7 +127,7 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                         }
                     //简历投递
                         2 ->{
-                            (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setAreaSelected(0)
+                            (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.areaSelected = 0
                             citySelected = position
                             canSelectArea.clear()
                             when((context as ApplyJobThirdWayActivity).identificationCode){
@@ -148,7 +148,7 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                                 2 ->{//只保留未被使用的区域
                                     canSelectArea.clear()
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
-                                        if(mDatas[citySelected].nextLevel[i].isUsed() == 0){
+                                        if(mDatas[citySelected].nextLevel[i].isUsed == 0){
                                             canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                         }
                                     }

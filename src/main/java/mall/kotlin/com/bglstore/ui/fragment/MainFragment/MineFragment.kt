@@ -641,6 +641,10 @@ class MineFragment : Fragment() {
         }
     }
 
+    fun getDataFailed() {
+
+    }
+
     /**
      * Keeps the store for later steps: storeId is passed on when state 3 or 200 opens the apply
      * screen. States with no branch here only record the store.
