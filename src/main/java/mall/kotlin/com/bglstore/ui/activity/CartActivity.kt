@@ -60,7 +60,7 @@ class CartActivity : BaseActivity() {
             xrvCart.isLoadingMoreEnabled=false
         }
 
-        cartActivityAdapter.data = listData
+        cartActivityAdapter.setData(listData)
         cartActivityAdapter.notifyDataSetChanged()
     }
 

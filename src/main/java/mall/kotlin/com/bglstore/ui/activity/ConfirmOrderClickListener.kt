@@ -13,7 +13,7 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
  * Confirm handler for a quantity dialog. It reaches the selected item through outer.activity and
  * reads the chosen count from numEdt.
  */
-class ConfirmOrderClickListener(private val outer: ProductCollectSecondaryClickListener,
+class ConfirmOrderClickListener(private val outer: ProductCollectBuyClickListener,
                                 private val numEdt: EditText,
                                 private val dialog: AlertDialog,
                                 private val numRef: Ref.IntRef) : View.OnClickListener {

@@ -70,9 +70,9 @@ class ProductCollectBuyClickListener(val activity: StandardProductDetailActivity
                         // 1 here.
                         var numRef = Ref.IntRef()
                         numRef.element = numEdt.text.toString().toInt()
-                        btnAdd.setOnClickListener(ProductCollectAddClickListener(numEdt, numRef))
+                        btnAdd.setOnClickListener(ProductCollectAddClick11(numEdt, numRef))
                         btnSub.setOnClickListener(
-                                ProductCollectSubClickListener(
+                                ProductCollectSubClick12(
                                         numRef,
                                         numEdt
                                 )
@@ -80,13 +80,13 @@ class ProductCollectBuyClickListener(val activity: StandardProductDetailActivity
                         // This number listener gets no counter, unlike the storeSellDetail branch
                         // below.
                         numEdt.setOnClickListener(
-                                ProductCollectNumberClickListener(
+                                ProductCollectButtons13(
                                         numEdt,
                                         layoutView
                                 )
                         )
                         toSureOrderBtn.setOnClickListener(
-                                ProductCollectSureOrderListener(
+                                ConfirmOrderClickListener(
                                         this,
                                         numEdt,
                                         show,
@@ -130,19 +130,19 @@ class ProductCollectBuyClickListener(val activity: StandardProductDetailActivity
                         var numRef = Ref.IntRef()
                         numRef.element = numEdt.text.toString().toInt()
                         btnAdd.setOnClickListener(
-                                ProductCollectAddClickListener2(
+                                ProductCollectAddClick15(
                                         numEdt,
                                         numRef
                                 )
                         )
                         btnSub.setOnClickListener(
-                                ProductCollectSubClickListener2(
+                                ProductCollectSubClick16(
                                         numRef,
                                         numEdt
                                 )
                         )
                         numEdt.setOnClickListener(
-                                ProductCollectNumberClickListener2(
+                                ProductCollectButtons17(
                                         numEdt,
                                         layoutView,
                                         numRef

@@ -17,7 +17,7 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
  * Handles the buy tap on a standard product page. It checks login and purchase rights, then either
  * adds to the cart or opens a quantity dialog.
  */
-class StandardSore1Listener(private val activity: StandardProductDetailActivity) : View.OnClickListener {
+class StandardSore1Listener(val activity: StandardProductDetailActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
 
@@ -68,10 +68,10 @@ class StandardSore1Listener(private val activity: StandardProductDetailActivity)
 
                         // The add, sub and confirm listeners share numRef, so each sees the
                         // others' changes.
-                        addNumBtn.setOnClickListener(StandardSore1Listener1(numEdt, numRef))
-                        subNumBtn.setOnClickListener(StandardSore1Listener2(numRef, numEdt))
-                        numEdt.setOnClickListener(StandardSore1Listener3(numEdt, rootView))
-                        confirmOrderBtn.setOnClickListener(StandardSore1Listener4(this, numEdt, dia, numRef))
+                        addNumBtn.setOnClickListener(StandardSoreAddClickListener(numEdt, numRef))
+                        subNumBtn.setOnClickListener(StandardSoreSubClickListener(numRef, numEdt))
+                        numEdt.setOnClickListener(NumEditClickListener(numEdt, rootView))
+                        confirmOrderBtn.setOnClickListener(StandardSoreConfirmListener(this, numEdt, dia, numRef))
                     } else {
                         val toast = Toast.makeText(activity, "您暂无购买权限", Toast.LENGTH_SHORT)
                         toast.show()
@@ -100,8 +100,8 @@ class StandardSore1Listener(private val activity: StandardProductDetailActivity)
                         val numRef = Ref.IntRef()
                         numRef.element = Integer.parseInt(numEdt.text.toString())
 
-                        addNumBtn.setOnClickListener(StandardSore1Listener5(numEdt, numRef))
-                        subNumBtn.setOnClickListener(StandardSore1Listener6(numRef, numEdt))
+                        addNumBtn.setOnClickListener(StandardSoreAddClickListener2(numEdt, numRef))
+                        subNumBtn.setOnClickListener(StandardSoreSubClickListener2(numRef, numEdt))
                         // Tapping the field rebinds + and - to a new counter read from its current
                         // text. A typed amount then becomes the base for later steps, and numRef
                         // no longer follows them.

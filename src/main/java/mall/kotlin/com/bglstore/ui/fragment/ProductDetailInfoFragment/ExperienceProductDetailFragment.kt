@@ -48,13 +48,13 @@ class ExperienceProductDetailFragment : Fragment() {
         // ProductDetailToExActivity. A host of the other type makes the cast throw.
         if (BGLStoreApp.WX_FromType!=1111){
             /**商品详情文件信息*/
-            val productDetailIntegral = (mContext as ProductDetailToExActivity).getProductDetailIntegral();
-            // getMposition() is taken as one-based, so position 3 reads element 2. Position 0, a
+            val productDetailIntegral = (mContext as ProductDetailToExActivity).productDetailIntegral;
+            // mposition is taken as one-based, so position 3 reads element 2. Position 0, a
             // null product or a non-ArrayList infofiles throws.
-            productDetailFragmentRvAdapter.setData(productDetailIntegral.get((mContext as ProductDetailToExActivity).getMposition()-1).product!!.infofiles as ArrayList<Infofile>);
+            productDetailFragmentRvAdapter.setData(productDetailIntegral.get((mContext as ProductDetailToExActivity).mposition-1).product!!.infofiles as ArrayList<Infofile>);
         }else{
             /*活动专享商品*/
-            productDetailFragmentRvAdapter.setData((mContext as PromotionProductDetailActivity).getListData()!!.product!!.infofiles as ArrayList<Infofile>);
+            productDetailFragmentRvAdapter.setData((mContext as PromotionProductDetailActivity).listData!!.product!!.infofiles as ArrayList<Infofile>);
         }
         return view!!
 
