@@ -8,7 +8,7 @@ import android.content.DialogInterface
 class CancelRestTradeYesListener(private val parent: CancelRestTradeClickListener) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         parent.activity.orderDetailActivityPresenter.cancelRestTradeByUserNew(
-                parent.activity.getUserIdByPhone(),
+                parent.activity.userIdByPhone,
                 parent.activity.orderDetailInfo.restTrade!!.id
         )
     }

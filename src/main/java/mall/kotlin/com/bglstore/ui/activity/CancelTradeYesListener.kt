@@ -8,7 +8,7 @@ import android.content.DialogInterface
 class CancelTradeYesListener(private val parent: CancelTradeClickListener) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         parent.activity.orderDetailActivityPresenter.cancelTradeByUserNew(
-                parent.activity.getUserIdByPhone(),
+                parent.activity.userIdByPhone,
                 parent.activity.orderDetailInfo.trade!!.id
         )
     }

@@ -12,7 +12,7 @@ class ConfirmReceiveSecondYesListener(private val parent: ConfirmReceiveSecondCl
         parent.activity.mLoadingDialog.show()
         parent.activity.orderDetailActivityPresenter.
                 confirmRecieveGoods(
-                        parent.activity.getUserIdByPhone(),
+                        parent.activity.userIdByPhone,
                         parent.activity.orderDetailInfo.trade!!.id)
     }
 }

@@ -9,7 +9,7 @@ class ConfirmReceiveYesListener(private val parent: ConfirmReceiveGoodsClickList
         parent.activity.mLoadingDialog.show()
         parent.activity.orderDetailActivityPresenter.
                 confirmRecieveGoods(
-                        parent.activity.getUserIdByPhone(),
+                        parent.activity.userIdByPhone,
                         parent.activity.orderDetailInfo.trade!!.id)
     }
 }

@@ -14,7 +14,7 @@ class ConfirmRestOrderSecondYesListener(private val parent: ConfirmRestOrderSeco
                 && parent.activity.orderDetailInfo.restOrderList!![0].restOrder != null
                 && parent.activity.orderDetailInfo.restTrade != null ) {
             parent.activity.orderDetailActivityPresenter.confirmRestOrder(
-                    parent.activity.getUserIdByPhone(),
+                    parent.activity.userIdByPhone,
                     parent.activity.orderDetailInfo.restTrade!!.id)
         }
     }

@@ -11,7 +11,7 @@ class ConfirmRestOrderYesListener(private val parent: ConfirmRestOrderClickListe
                 && parent.activity.orderDetailInfo.restOrderList!![0].restOrder != null
                 && parent.activity.orderDetailInfo.restTrade != null ) {
             parent.activity.orderDetailActivityPresenter.confirmRestOrder(
-                    parent.activity.getUserIdByPhone(),
+                    parent.activity.userIdByPhone,
                     parent.activity.orderDetailInfo.restTrade!!.id)
         }
     }

@@ -159,7 +159,8 @@ class JifenMallOrderDetailActivity : BaseActivity() {
                             tv_cancel_order_or_look_logistics.setOnClickListener {
                                 orderDetailActivityPresenter.cancelOrder(
                                     userId,
-                                    orderDetailInfo.experience!!.id
+                                    orderDetailInfo.experience!!.id,
+                                    orderDetailInfo.experienceOrderList!![0].product!!.id
                                 )
                             }
                             tv_immediately_pay_confirm_order_or_look_comments.setOnClickListener {
@@ -256,9 +257,10 @@ class JifenMallOrderDetailActivity : BaseActivity() {
                                     if (orderDetailInfo.experienceOrderList!![0].experience!!.mailNumber != null && orderDetailInfo.experienceOrderList!![0].experience!!.mailNumber != "") {
                                         tv_immediately_pay_confirm_order_or_look_comments.text = "确认收货"
                                         tv_immediately_pay_confirm_order_or_look_comments.setOnClickListener {
-                                            orderDetailActivityPresenter.confirmReceiveExperienceGoods(
+                                            orderDetailActivityPresenter.ConfirmJifenProduct(
                                                 userId,
-                                                orderDetailInfo.experience!!.id
+                                                orderDetailInfo.experience!!.id,
+                                                orderDetailInfo.experienceOrderList!![0].product!!.id
                                             )
                                         }
                                     } else {
@@ -272,9 +274,10 @@ class JifenMallOrderDetailActivity : BaseActivity() {
                                     tv_immediately_pay_confirm_order_or_look_comments.text =
                                         "确认收货"
                                     tv_immediately_pay_confirm_order_or_look_comments.setOnClickListener {
-                                        orderDetailActivityPresenter.confirmReceiveExperienceGoods(
+                                        orderDetailActivityPresenter.ConfirmJifenProduct(
                                             userId,
-                                            orderDetailInfo.experience!!.id
+                                            orderDetailInfo.experience!!.id,
+                                            orderDetailInfo.experienceOrderList!![0].product!!.id
                                         )
                                     }
                                 }

@@ -169,14 +169,14 @@ class OrderDetailActivity : BaseActivity() {
                                             findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "待发货"
                                         }else{
                                             findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "确认收货"
-                                            findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmReceiveClickListener(this))
+                                            findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmReceiveGoodsClickListener(this))
                                         }
 
                                     }
                                     1->{
                                         findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).visibility = View.GONE
                                         findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "确认收货"
-                                        findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmReceiveClickListener(this))
+                                        findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmReceiveSecondClickListener(this))
                                     }
                                 }
 
@@ -257,7 +257,7 @@ class OrderDetailActivity : BaseActivity() {
                                 findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "去付款"
                                 findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).visibility = View.VISIBLE
                                 findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).setOnClickListener(
-                                        CancelOrderClickListener(this))
+                                        CancelTradeClickListener(this))
                                 findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments)
                                         .setOnClickListener {
                                             // userIdByPhone is -1 when the preference was never
@@ -391,14 +391,14 @@ class OrderDetailActivity : BaseActivity() {
                                         findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "待发货"
                                     }else{
                                         findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "确认收货"
-                                        findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmReceiveClickListener(this))
+                                        findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmRestOrderClickListener(this))
                                     }
 
                                 }
                                 1->{
                                     findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).visibility = View.GONE
                                     findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "确认收货"
-                                    findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmReceiveClickListener(this))
+                                    findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(ConfirmRestOrderSecondClickListener(this))
 
                                 }
 
@@ -433,10 +433,10 @@ class OrderDetailActivity : BaseActivity() {
                             findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).text="取消订单"
                             findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).text = "去付款"
                             findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).visibility = View.VISIBLE
-                            findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).setOnClickListener(CancelOrderClickListener(this))
-                            // Rent orders use PayClickListener here instead of the presenter
+                            findViewById<TextView>(R.id.tv_cancel_order_or_look_logistics).setOnClickListener(CancelRestTradeClickListener(this))
+                            // Rent orders use RestPayClickListener here instead of the presenter
                             // prepay call that type 1 makes.
-                            findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(PayClickListener(this))
+                            findViewById<TextView>(R.id.tv_immediately_pay_confirm_order_or_look_comments).setOnClickListener(RestPayClickListener(this))
                         }
 
                     }

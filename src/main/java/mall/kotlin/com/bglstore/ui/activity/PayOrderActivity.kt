@@ -311,7 +311,7 @@ class PayOrderActivity : BaseActivity() {
     lateinit var payOrder: TextView
     fun getUserTradeListSuccess(data: List<GetUserTradeListList>) {
         if (data.get(0).orderList != null && data.get(0).orderList.size > 0) {
-            val order = (data.get(0).orderList[0] as OrderMore).getOrder()
+            val order = (data.get(0).orderList[0] as OrderMore).order!!
             if (order.status != "待付款") {
                 Toasty.custom(this@PayOrderActivity, "购买成功~", resources.getDrawable(R.drawable.bgllogo), resources.getColor(
                     R.color.colorMain), resources.getColor(R.color.colorWhite), 0, false, true).show()
@@ -388,11 +388,11 @@ class PayOrderActivity : BaseActivity() {
         req.appId = mid
 
         // 预支付码
-        req.prepayId = data.getPrepayId().replace("\"", "")
+        req.prepayId = data.prepayId.replace("\"", "")
         // 扩展字段，暂填写固定值Sign=WXPay
         req.packageValue = "Sign=WXPay"
         // 随机字符串
-        req.nonceStr = data.getNonceStr().replace("\"", "")
+        req.nonceStr = data.nonceStr.replace("\"", "")
         // 时间戳，10位秒级时间戳
         req.timeStamp = (System.currentTimeMillis() / 1000).toString()
         val content = "appid=" + mid.replace("\"", "") + "&noncestr=" + req.nonceStr.replace("\"", "") + "&package=Sign=WXPay&partnerid=" + req.partnerId.replace("\"", "") + "&prepayid=" + req.prepayId.replace("\"", "") + "&timestamp=" + req.timeStamp + "&key=" + mam.replace("\"", "")

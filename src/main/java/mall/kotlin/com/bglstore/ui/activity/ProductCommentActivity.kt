@@ -563,7 +563,7 @@ class ProductCommentActivity : BaseActivity() {
 
                 // Resets the adapter selection to -1 so that returning from the picker does not
                 // make onResume remove a photo.
-                productCommentActivityAdapter.setSelectionPosition(-1)
+                productCommentActivityAdapter.selectionPosition = -1
 
 
             } else {
@@ -649,8 +649,8 @@ class ProductCommentActivity : BaseActivity() {
         if (listPicPathData != null) {
             productCommentActivityAdapter.setData(listPicPathData)
             productCommentActivityAdapter.notifyDataSetChanged()
-            if (productCommentActivityAdapter.getSelectionPosition() != -1) {
-                listPicPathData.remove(listPicPathData.get(productCommentActivityAdapter.getSelectionPosition()))
+            if (productCommentActivityAdapter.selectionPosition != -1) {
+                listPicPathData.remove(listPicPathData.get(productCommentActivityAdapter.selectionPosition))
                 productCommentActivityAdapter.notifyDataSetChanged()
                 productCommentActivityAdapter.setData(listPicPathData)
             }

@@ -8,7 +8,7 @@ import android.content.DialogInterface
 class RestPayYesListener(private val parent: RestPayClickListener) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         parent.activity.orderDetailActivityPresenter.paySuccessByRest(
-                parent.activity.getUserIdByPhone(),
+                parent.activity.userIdByPhone,
                 parent.activity.orderDetailInfo.restTrade!!.id,
                 parent.activity.orderDetailInfo.restTrade!!.totalMoney)
     }

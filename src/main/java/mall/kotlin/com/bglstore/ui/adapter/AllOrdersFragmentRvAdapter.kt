@@ -27,15 +27,12 @@ import mall.kotlin.com.bglstore.model.event.ConfirmReceiveEvent
 import mall.kotlin.com.bglstore.model.net.response.NewTradeMaxPageList
 import mall.kotlin.com.bglstore.model.net.response.RestPayValue
 import mall.kotlin.com.bglstore.presenter.AllOrdersFragmentRvAdapterPresenter
-import mall.kotlin.com.bglstore.ui.activity.AfterSaleStatusActivity
-import mall.kotlin.com.bglstore.ui.activity.ExperienceOrderDetailActivity
-import mall.kotlin.com.bglstore.ui.activity.FillExperienceActivity
-import mall.kotlin.com.bglstore.ui.activity.LogisticsInformationActivity
-import mall.kotlin.com.bglstore.ui.activity.LookAfterEvaluateActivity
+import mall.kotlin.com.bglstore.ui.activity.ApplyToAfterSaleActivity
+import mall.kotlin.com.bglstore.ui.activity.LogisticsInfomationActivity
 import mall.kotlin.com.bglstore.ui.activity.NewPayOrderActivity
-import mall.kotlin.com.bglstore.ui.activity.OrderDetailActivity
-import mall.kotlin.com.bglstore.ui.activity.RestOrderDetailActivity
-import mall.kotlin.com.bglstore.ui.activity.StoreOutsideActivity
+import mall.kotlin.com.bglstore.ui.activity.ProductCommentActivity
+import mall.kotlin.com.bglstore.ui.activity.ShoppingStoreToEntryStoreActivity.NewStandardStoreNotIncludingExperienceActivity
+import mall.kotlin.com.bglstore.ui.activity.UserPurchaseCommentActivity
 
 import org.greenrobot.eventbus.EventBus
 
@@ -95,6 +92,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
      * unset keeps the value from the item this holder showed before.
      */
     inner class AllOrdersFragmentHolder(val item: View) : RecyclerView.ViewHolder(item) {
+        val adapter = this@AllOrdersFragmentRvAdapter // the outer adapter, for the row listener classes
         var mPosition = -1
         val toOrderDetail: LinearLayout = item.findViewById(R.id.ll_to_order_detail)
         val storeName: TextView = item.findViewById(R.id.store_name_all_order)
@@ -149,18 +147,15 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                             when (mDatas[position].experienceOrderList!![0].experience!!.customer_pickUp) {
                                 0 -> {
                                     aboutLogistics.setOnClickListener {
-                                        val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                        intent.putExtra("mailNumber", mDatas[position].experienceOrderList!![0].experience!!.mailNumber)
-                                        intent.putExtra("id", mDatas[position].experienceOrderList!![0].product!!.id)
-                                        intent.putExtra("name", mDatas[position].experienceOrderList!![0].product!!.name)
-                                        intent.putExtra("resolve", mDatas[position].experienceOrderList!![0].product!!.resolve)
-                                        intent.putExtra("qq", mDatas[position].experienceOrderList!![0].product!!.qq)
-                                        intent.putExtra("courierPhone", mDatas[position].experienceOrderList!![0].product!!.courierPhone)
-                                        intent.putExtra("wx", mDatas[position].experienceOrderList!![0].product!!.wx)
+                                        val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                        intent.putExtra("productType", 0)
+                                        intent.putExtra("tradeId", mDatas[position].experienceOrderList!![0].experience!!.id)
+                                        intent.putExtra("MproductId", mDatas[position].experienceOrderList!![0].product!!.id)
+                                        intent.putExtra("productName", mDatas[position].experienceOrderList!![0].product!!.name)
                                         // files!![0] requires the product to have at least one
                                         // file. Otherwise the click throws instead of opening the
                                         // screen.
-                                        intent.putExtra("url", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
+                                        intent.putExtra("productPic", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
                                         context?.startActivity(intent)
                                     }
                                 }
@@ -170,15 +165,11 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                             }
                             aboutComments.text = "查看评价"
                             aboutComments.setOnClickListener {
-                                val intent = Intent(context, LookAfterEvaluateActivity::class.java)
-                                intent.putExtra("mailNumber", mDatas[position].experienceOrderList!![0].experience!!.mailNumber)
-                                intent.putExtra("id", mDatas[position].experienceOrderList!![0].product!!.id)
-                                intent.putExtra("name", mDatas[position].experienceOrderList!![0].product!!.name)
-                                intent.putExtra("resolve", mDatas[position].experienceOrderList!![0].product!!.resolve)
-                                intent.putExtra("qq", mDatas[position].experienceOrderList!![0].product!!.qq)
-                                intent.putExtra("courierPhone", mDatas[position].experienceOrderList!![0].product!!.courierPhone)
-                                intent.putExtra("wx", mDatas[position].experienceOrderList!![0].product!!.wx)
-                                intent.putExtra("url", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
+                                val intent = Intent(context, UserPurchaseCommentActivity::class.java)
+                                intent.putExtra("productType", 0)
+                                intent.putExtra("commentScore", mDatas[position].experienceComment!!.score!!)
+                                intent.putExtra("commentTime", mDatas[position].experienceComment!!.createTime)
+                                intent.putExtra("commentContent", mDatas[position].experienceComment!!.content)
                                 context?.startActivity(intent)
                             }
                         }
@@ -188,15 +179,12 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                 0 -> {
                                     aboutLogistics.visibility = View.VISIBLE
                                     aboutLogistics.setOnClickListener {
-                                        val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                        intent.putExtra("mailNumber", mDatas[position].experienceOrderList!![0].experience!!.mailNumber)
-                                        intent.putExtra("id", mDatas[position].experienceOrderList!![0].product!!.id)
-                                        intent.putExtra("name", mDatas[position].experienceOrderList!![0].product!!.name)
-                                        intent.putExtra("resolve", mDatas[position].experienceOrderList!![0].product!!.resolve)
-                                        intent.putExtra("qq", mDatas[position].experienceOrderList!![0].product!!.qq)
-                                        intent.putExtra("courierPhone", mDatas[position].experienceOrderList!![0].product!!.courierPhone)
-                                        intent.putExtra("wx", mDatas[position].experienceOrderList!![0].product!!.wx)
-                                        intent.putExtra("url", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
+                                        val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                        intent.putExtra("productType", 0)
+                                        intent.putExtra("tradeId", mDatas[position].experienceOrderList!![0].experience!!.id)
+                                        intent.putExtra("MproductId", mDatas[position].experienceOrderList!![0].product!!.id)
+                                        intent.putExtra("productName", mDatas[position].experienceOrderList!![0].product!!.name)
+                                        intent.putExtra("productPic", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
                                         context?.startActivity(intent)
                                     }
                                 }
@@ -207,15 +195,12 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                             tradeStatus.text = "待评价"
                             aboutComments.text = "去评价"
                             aboutComments.setOnClickListener {
-                                val intent = Intent(context, FillExperienceActivity::class.java)
-                                intent.putExtra("mailNumber", mDatas[position].experienceOrderList!![0].experience!!.mailNumber)
-                                intent.putExtra("id", mDatas[position].experienceOrderList!![0].product!!.id)
-                                intent.putExtra("name", mDatas[position].experienceOrderList!![0].product!!.name)
-                                intent.putExtra("resolve", mDatas[position].experienceOrderList!![0].product!!.resolve)
-                                intent.putExtra("qq", mDatas[position].experienceOrderList!![0].product!!.qq)
-                                intent.putExtra("courierPhone", mDatas[position].experienceOrderList!![0].product!!.courierPhone)
-                                intent.putExtra("wx", mDatas[position].experienceOrderList!![0].product!!.wx)
-                                intent.putExtra("url", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
+                                val intent = Intent(context, ProductCommentActivity::class.java)
+                                intent.putExtra("productType", 0)
+                                intent.putExtra("tradeId", mDatas[position].experienceOrderList!![0].experience!!.id)
+                                intent.putExtra("productId", mDatas[position].experienceOrderList!![0].product!!.id)
+                                intent.putExtra("productName", mDatas[position].experienceOrderList!![0].product!!.name)
+                                intent.putExtra("productPic", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
                                 context?.startActivity(intent)
                             }
                         }
@@ -237,22 +222,19 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                             selectedPosition = position
                                             // The id comes from the item's top-level experience,
                                             // not from the entry in experienceOrderList.
-                                            allOrdersFragmentRvAdapterPresenter.confirmReceiveExperienceGoods(mDatas[position].experience!!.id)
+                                            allOrdersFragmentRvAdapterPresenter.ConfirmJifenProduct(userIdByPhone, mDatas[position].experience!!.id, mDatas[position].experienceOrderList!![0].product!!.id)
                                         }
                                     } else {
                                         aboutComments.text = "待发货"
                                     }
                                     aboutLogistics.visibility = View.VISIBLE
                                     aboutLogistics.setOnClickListener {
-                                        val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                        intent.putExtra("mailNumber", mDatas[position].experienceOrderList!![0].experience!!.mailNumber)
-                                        intent.putExtra("id", mDatas[position].experienceOrderList!![0].product!!.id)
-                                        intent.putExtra("name", mDatas[position].experienceOrderList!![0].product!!.name)
-                                        intent.putExtra("resolve", mDatas[position].experienceOrderList!![0].product!!.resolve)
-                                        intent.putExtra("qq", mDatas[position].experienceOrderList!![0].product!!.qq)
-                                        intent.putExtra("courierPhone", mDatas[position].experienceOrderList!![0].product!!.courierPhone)
-                                        intent.putExtra("wx", mDatas[position].experienceOrderList!![0].product!!.wx)
-                                        intent.putExtra("url", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
+                                        val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                        intent.putExtra("productType", 0)
+                                        intent.putExtra("tradeId", mDatas[position].experienceOrderList!![0].experience!!.id)
+                                        intent.putExtra("MproductId", mDatas[position].experienceOrderList!![0].product!!.id)
+                                        intent.putExtra("productName", mDatas[position].experienceOrderList!![0].product!!.name)
+                                        intent.putExtra("productPic", mDatas[position].experienceOrderList!![0].product!!.files!![0].file!!.url)
                                         context?.startActivity(intent)
                                     }
                                 }
@@ -263,7 +245,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                         selectedPosition = position
                                         // With customer_pickUp 1, receipt can be confirmed without
                                         // any mail number check.
-                                        allOrdersFragmentRvAdapterPresenter.confirmReceiveExperienceGoods(mDatas[position].experience!!.id)
+                                        allOrdersFragmentRvAdapterPresenter.ConfirmJifenProduct(userIdByPhone, mDatas[position].experience!!.id, mDatas[position].experienceOrderList!![0].product!!.id)
                                     }
                                 }
                             }
@@ -311,8 +293,11 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                     // orderList[0] when clicked, so that list must still be non-empty at that
                     // moment.
                     point.setOnClickListener {
-                        val intent = Intent(context, StoreOutsideActivity::class.java)
+                        val intent = Intent(context, NewStandardStoreNotIncludingExperienceActivity::class.java)
+                        intent.putExtra("storeOwnerPhone", mDatas[position].orderList!![0].order!!.store!!.user!!.phone)
                         intent.putExtra("storeId", mDatas[position].orderList!![0].order!!.store!!.id)
+                        intent.putExtra("storeOwnerId", mDatas[position].orderList!![0].order!!.store!!.user!!.id)
+                        intent.putExtra("storeName", mDatas[position].orderList!![0].order!!.store!!.name)
                         context?.startActivity(intent)
                     }
 
@@ -330,15 +315,12 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     0 -> {
                                         aboutLogistics.visibility = View.VISIBLE
                                         aboutLogistics.setOnClickListener {
-                                            val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                            intent.putExtra("mailNumber", mDatas[position].orderList!![0].order!!.mailNumber)
-                                            intent.putExtra("id", mDatas[position].orderList!![0].order!!.product!!.id)
-                                            intent.putExtra("name", mDatas[position].orderList!![0].order!!.product!!.name)
-                                            intent.putExtra("resolve", mDatas[position].orderList!![0].order!!.product!!.resolve)
-                                            intent.putExtra("qq", mDatas[position].orderList!![0].order!!.product!!.qq)
-                                            intent.putExtra("courierPhone", mDatas[position].orderList!![0].order!!.product!!.courierPhone)
-                                            intent.putExtra("wx", mDatas[position].orderList!![0].order!!.product!!.wx)
-                                            intent.putExtra("url", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                            val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                            intent.putExtra("productType", 1)
+                                            intent.putExtra("tradeId", mDatas[position].orderList!![0].order!!.trade!!.id)
+                                            intent.putExtra("MproductId", mDatas[position].orderList!![0].order!!.product!!.id)
+                                            intent.putExtra("productName", mDatas[position].orderList!![0].order!!.product!!.name)
+                                            intent.putExtra("productPic", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
                                             context?.startActivity(intent)
 
                                         }
@@ -350,7 +332,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                                 // order. The result arrives in
                                                 // onConfirmReceiveGoodsSuccess or
                                                 // onConfirmReceiveGoodsFailed.
-                                                allOrdersFragmentRvAdapterPresenter.confirmReceiveGoods(mDatas[position].orderList!![0].order!!.trade!!.id)
+                                                allOrdersFragmentRvAdapterPresenter.confirmRecieveGoods(userIdByPhone, mDatas[position].orderList!![0].order!!.trade!!.id)
                                             }
                                         } else {
                                             aboutComments.text = "待发货"
@@ -361,7 +343,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                         aboutComments.text = "确认收货"
                                         aboutComments.setOnClickListener {
                                             selectedPosition = position
-                                            allOrdersFragmentRvAdapterPresenter.confirmReceiveGoods(mDatas[position].orderList!![0].order!!.trade!!.id)
+                                            allOrdersFragmentRvAdapterPresenter.confirmRecieveGoods(userIdByPhone, mDatas[position].orderList!![0].order!!.trade!!.id)
                                         }
                                     }
                                 }
@@ -372,15 +354,12 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     0 -> {
                                         aboutLogistics.visibility = View.VISIBLE
                                         aboutLogistics.setOnClickListener {
-                                            val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                            intent.putExtra("mailNumber", mDatas[position].orderList!![0].order!!.mailNumber)
-                                            intent.putExtra("id", mDatas[position].orderList!![0].order!!.product!!.id)
-                                            intent.putExtra("name", mDatas[position].orderList!![0].order!!.product!!.name)
-                                            intent.putExtra("resolve", mDatas[position].orderList!![0].order!!.product!!.resolve)
-                                            intent.putExtra("qq", mDatas[position].orderList!![0].order!!.product!!.qq)
-                                            intent.putExtra("courierPhone", mDatas[position].orderList!![0].order!!.product!!.courierPhone)
-                                            intent.putExtra("wx", mDatas[position].orderList!![0].order!!.product!!.wx)
-                                            intent.putExtra("url", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                            val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                            intent.putExtra("productType", 1)
+                                            intent.putExtra("tradeId", mDatas[position].orderList!![0].order!!.trade!!.id)
+                                            intent.putExtra("MproductId", mDatas[position].orderList!![0].order!!.product!!.id)
+                                            intent.putExtra("productName", mDatas[position].orderList!![0].order!!.product!!.name)
+                                            intent.putExtra("productPic", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
                                             context?.startActivity(intent)
 
                                         }
@@ -391,24 +370,26 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                 }
                                 aboutServices.visibility = View.VISIBLE
                                 aboutServices.setOnClickListener {
-                                    val intent = Intent(context, AfterSaleStatusActivity::class.java)
+                                    val intent = Intent(context, ApplyToAfterSaleActivity::class.java)
+                                    intent.putExtra("productId", mDatas[position].orderList!![0].order!!.product!!.id)
+                                    intent.putExtra("storeId", mDatas[position].orderList!![0].order!!.store!!.id)
                                     intent.putExtra("tradeId", mDatas[position].orderList!![0].order!!.trade!!.id)
-                                    intent.putExtra("tradeOrderNum", mDatas[position].orderList!![0].order!!.trade!!.orderNumber)
-                                    // money is the item's top-level totalMoney. onAppPrePaySuccess
-                                    // instead passes the first order's trade totalMoney.
-                                    intent.putExtra("money", mDatas[position].totalMoney)
-                                    intent.putExtra("activity", mDatas[position].orderList!![0].order!!.trade!!.activity)
+                                    intent.putExtra("orderNum", mDatas[position].orderList!![0].order!!.trade!!.orderNumber)
+                                    intent.putExtra("productPic", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                    intent.putExtra("productName", mDatas[position].orderList!![0].order!!.product!!.name)
+                                    intent.putExtra("orderCreateTime", mDatas[position].orderList!![0].order!!.createTime)
+                                    intent.putExtra("productNum", mDatas[position].orderList!![0].order!!.quantity)
                                     context!!.startActivity(intent)
                                 }
                                 aboutComments.text = "去评价"
                                 aboutComments.setOnClickListener {
-                                    // Review screens for orders and rest orders get only id, name
-                                    // and url. Experience items also pass mailNumber and the
-                                    // contact fields.
-                                    val intent = Intent(context, FillExperienceActivity::class.java)
-                                    intent.putExtra("id", mDatas[position].orderList!![0].order!!.product!!.id)
-                                    intent.putExtra("name", mDatas[position].orderList!![0].order!!.product!!.name)
-                                    intent.putExtra("url", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                    val intent = Intent(context, ProductCommentActivity::class.java)
+                                    intent.putExtra("productType", 1)
+                                    intent.putExtra("tradeId", mDatas[position].orderList!![0].order!!.trade!!.id)
+                                    intent.putExtra("productId", mDatas[position].orderList!![0].order!!.product!!.id)
+                                    intent.putExtra("productName", mDatas[position].orderList!![0].order!!.product!!.name)
+                                    intent.putExtra("productPic", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                    intent.putExtra("storeId", mDatas[position].orderList!![0].order!!.store!!.id)
                                     context?.startActivity(intent)
                                 }
                             }
@@ -422,7 +403,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     // The pre-pay result comes back asynchronously. If setData
                                     // replaces mDatas before it arrives, selectedPosition may
                                     // point to a different item or lie outside the list.
-                                    allOrdersFragmentRvAdapterPresenter.appPrePay(mDatas[position].orderList!![0].order!!.trade!!.id)
+                                    allOrdersFragmentRvAdapterPresenter.getAppWxpayPrepay(userIdByPhone, mDatas[position].orderList!![0].order!!.trade!!.id, 0)
                                 }
                             }
                             "已评价" -> {
@@ -434,15 +415,12 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     0 -> {
                                         aboutLogistics.visibility = View.VISIBLE
                                         aboutLogistics.setOnClickListener {
-                                            val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                            intent.putExtra("mailNumber", mDatas[position].orderList!![0].order!!.mailNumber)
-                                            intent.putExtra("id", mDatas[position].orderList!![0].order!!.product!!.id)
-                                            intent.putExtra("name", mDatas[position].orderList!![0].order!!.product!!.name)
-                                            intent.putExtra("resolve", mDatas[position].orderList!![0].order!!.product!!.resolve)
-                                            intent.putExtra("qq", mDatas[position].orderList!![0].order!!.product!!.qq)
-                                            intent.putExtra("courierPhone", mDatas[position].orderList!![0].order!!.product!!.courierPhone)
-                                            intent.putExtra("wx", mDatas[position].orderList!![0].order!!.product!!.wx)
-                                            intent.putExtra("url", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                            val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                            intent.putExtra("productType", 1)
+                                            intent.putExtra("tradeId", mDatas[position].orderList!![0].order!!.trade!!.id)
+                                            intent.putExtra("MproductId", mDatas[position].orderList!![0].order!!.product!!.id)
+                                            intent.putExtra("productName", mDatas[position].orderList!![0].order!!.product!!.name)
+                                            intent.putExtra("productPic", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
                                             context?.startActivity(intent)
 
                                         }
@@ -452,19 +430,24 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     }
                                 }
                                 aboutServices.setOnClickListener {
-                                    val intent = Intent(context, AfterSaleStatusActivity::class.java)
+                                    val intent = Intent(context, ApplyToAfterSaleActivity::class.java)
+                                    intent.putExtra("productId", mDatas[position].orderList!![0].order!!.product!!.id)
+                                    intent.putExtra("storeId", mDatas[position].orderList!![0].order!!.store!!.id)
                                     intent.putExtra("tradeId", mDatas[position].orderList!![0].order!!.trade!!.id)
-                                    intent.putExtra("tradeOrderNum", mDatas[position].orderList!![0].order!!.trade!!.orderNumber)
-                                    intent.putExtra("money", mDatas[position].totalMoney)
-                                    intent.putExtra("activity", mDatas[position].orderList!![0].order!!.trade!!.activity)
+                                    intent.putExtra("orderNum", mDatas[position].orderList!![0].order!!.trade!!.orderNumber)
+                                    intent.putExtra("productPic", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                    intent.putExtra("productName", mDatas[position].orderList!![0].order!!.product!!.name)
+                                    intent.putExtra("orderCreateTime", mDatas[position].orderList!![0].order!!.createTime)
+                                    intent.putExtra("productNum", mDatas[position].orderList!![0].order!!.quantity)
                                     context!!.startActivity(intent)
                                 }
                                 aboutComments.visibility = View.VISIBLE
                                 aboutComments.setOnClickListener {
-                                    val intent = Intent(context, LookAfterEvaluateActivity::class.java)
-                                    intent.putExtra("id", mDatas[position].orderList!![0].order!!.product!!.id)
-                                    intent.putExtra("name", mDatas[position].orderList!![0].order!!.product!!.name)
-                                    intent.putExtra("url", mDatas[position].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                                    val intent = Intent(context, UserPurchaseCommentActivity::class.java)
+                                    intent.putExtra("productType", 1)
+                                    intent.putExtra("commentScore", mDatas[position].orderList!![0].comment!!.score!!)
+                                    intent.putExtra("commentTime", mDatas[position].orderList!![0].comment!!.createTime)
+                                    intent.putExtra("commentContent", mDatas[position].orderList!![0].comment!!.content)
                                     context?.startActivity(intent)
                                 }
                             }
@@ -500,10 +483,13 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                         storeName.text = mDatas[position].restOrderList!![0].restOrder!!.store!!.name
                     }
                     point.setOnClickListener {
-                        val intent = Intent(context, StoreOutsideActivity::class.java)
+                        val intent = Intent(context, NewStandardStoreNotIncludingExperienceActivity::class.java)
                         // The store id is read when clicked, without checking restOrder for null.
                         // A rest item with a null restOrder therefore throws on this click.
+                        intent.putExtra("storeOwnerPhone", mDatas[position].restOrderList!![0].restOrder!!.store!!.user!!.phone)
                         intent.putExtra("storeId", mDatas[position].restOrderList!![0].restOrder!!.store!!.id)
+                        intent.putExtra("storeOwnerId", mDatas[position].restOrderList!![0].restOrder!!.store!!.user!!.id)
+                        intent.putExtra("storeName", mDatas[position].restOrderList!![0].restOrder!!.store!!.name)
                         context?.startActivity(intent)
                     }
 
@@ -522,22 +508,19 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                                 selectedPosition = position
                                                 // Confirm and pay for rest orders use the item's
                                                 // top-level restTrade id, not restOrder.restTrade.
-                                                allOrdersFragmentRvAdapterPresenter.confirmRestOrder(mDatas[position].restTrade!!.id)
+                                                allOrdersFragmentRvAdapterPresenter.confirmRestOrder(userIdByPhone, mDatas[position].restTrade!!.id)
                                             }
                                         } else {
                                             aboutComments.text = "待发货"
                                         }
                                         aboutLogistics.visibility = View.VISIBLE
                                         aboutLogistics.setOnClickListener {
-                                            val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                            intent.putExtra("mailNumber", mDatas[position].restOrderList!![0].restOrder!!.mailNumber)
-                                            intent.putExtra("id", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
-                                            intent.putExtra("name", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
-                                            intent.putExtra("resolve", mDatas[position].restOrderList!![0].restOrder!!.product!!.resolve)
-                                            intent.putExtra("qq", mDatas[position].restOrderList!![0].restOrder!!.product!!.qq)
-                                            intent.putExtra("courierPhone", mDatas[position].restOrderList!![0].restOrder!!.product!!.courierPhone)
-                                            intent.putExtra("wx", mDatas[position].restOrderList!![0].restOrder!!.product!!.wx)
-                                            intent.putExtra("url", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
+                                            val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                            intent.putExtra("productType", 2)
+                                            intent.putExtra("tradeId", mDatas[position].restTrade!!.id)
+                                            intent.putExtra("MproductId", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
+                                            intent.putExtra("productName", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
+                                            intent.putExtra("productPic", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
                                             context?.startActivity(intent)
 
                                         }
@@ -546,7 +529,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                         aboutComments.text = "确认收货"
                                         aboutComments.setOnClickListener {
                                             selectedPosition = position
-                                            allOrdersFragmentRvAdapterPresenter.confirmRestOrder(mDatas[position].restTrade!!.id)
+                                            allOrdersFragmentRvAdapterPresenter.confirmRestOrder(userIdByPhone, mDatas[position].restTrade!!.id)
                                         }
                                         aboutLogistics.visibility = View.GONE
                                     }
@@ -559,15 +542,12 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     0 -> {
                                         aboutLogistics.visibility = View.VISIBLE
                                         aboutLogistics.setOnClickListener {
-                                            val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                            intent.putExtra("mailNumber", mDatas[position].restOrderList!![0].restOrder!!.mailNumber)
-                                            intent.putExtra("id", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
-                                            intent.putExtra("name", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
-                                            intent.putExtra("resolve", mDatas[position].restOrderList!![0].restOrder!!.product!!.resolve)
-                                            intent.putExtra("qq", mDatas[position].restOrderList!![0].restOrder!!.product!!.qq)
-                                            intent.putExtra("courierPhone", mDatas[position].restOrderList!![0].restOrder!!.product!!.courierPhone)
-                                            intent.putExtra("wx", mDatas[position].restOrderList!![0].restOrder!!.product!!.wx)
-                                            intent.putExtra("url", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
+                                            val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                            intent.putExtra("productType", 2)
+                                            intent.putExtra("tradeId", mDatas[position].restTrade!!.id)
+                                            intent.putExtra("MproductId", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
+                                            intent.putExtra("productName", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
+                                            intent.putExtra("productPic", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
                                             context?.startActivity(intent)
 
                                         }
@@ -578,10 +558,13 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                 }
                                 aboutComments.text = "去评价"
                                 aboutComments.setOnClickListener {
-                                    val intent = Intent(context, FillExperienceActivity::class.java)
-                                    intent.putExtra("id", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
-                                    intent.putExtra("name", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
-                                    intent.putExtra("url", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
+                                    val intent = Intent(context, ProductCommentActivity::class.java)
+                                    intent.putExtra("productType", 2)
+                                    intent.putExtra("tradeId", mDatas[position].restOrderList!![0].restOrder!!.restTrade!!.id)
+                                    intent.putExtra("productId", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
+                                    intent.putExtra("productName", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
+                                    intent.putExtra("productPic", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
+                                    intent.putExtra("storeId", mDatas[position].restOrderList!![0].restOrder!!.store!!.id)
                                     context?.startActivity(intent)
                                 }
                             }
@@ -595,7 +578,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     // id is -1 if none was stored, and no balance check is done
                                     // here. The result arrives in payByRestSuccess or
                                     // payByRestFailed.
-                                    allOrdersFragmentRvAdapterPresenter.payByRest(userIdByPhone, mDatas[position].restTrade!!.id)
+                                    allOrdersFragmentRvAdapterPresenter.paySuccessByRest(userIdByPhone, mDatas[position].restTrade!!.id, mDatas[position].restTrade!!.totalMoney)
                                 }
                             }
                             "已评价" -> {
@@ -606,15 +589,12 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                     0 -> {
                                         aboutLogistics.visibility = View.VISIBLE
                                         aboutLogistics.setOnClickListener {
-                                            val intent = Intent(context, LogisticsInformationActivity::class.java)
-                                            intent.putExtra("mailNumber", mDatas[position].restOrderList!![0].restOrder!!.mailNumber)
-                                            intent.putExtra("id", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
-                                            intent.putExtra("name", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
-                                            intent.putExtra("resolve", mDatas[position].restOrderList!![0].restOrder!!.product!!.resolve)
-                                            intent.putExtra("qq", mDatas[position].restOrderList!![0].restOrder!!.product!!.qq)
-                                            intent.putExtra("courierPhone", mDatas[position].restOrderList!![0].restOrder!!.product!!.courierPhone)
-                                            intent.putExtra("wx", mDatas[position].restOrderList!![0].restOrder!!.product!!.wx)
-                                            intent.putExtra("url", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
+                                            val intent = Intent(context, LogisticsInfomationActivity::class.java)
+                                            intent.putExtra("productType", 2)
+                                            intent.putExtra("tradeId", mDatas[position].restTrade!!.id)
+                                            intent.putExtra("MproductId", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
+                                            intent.putExtra("productName", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
+                                            intent.putExtra("productPic", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
                                             context?.startActivity(intent)
 
                                         }
@@ -626,10 +606,8 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                 aboutServices.visibility = View.GONE
                                 aboutComments.visibility = View.VISIBLE
                                 aboutComments.setOnClickListener {
-                                    val intent = Intent(context, LookAfterEvaluateActivity::class.java)
-                                    intent.putExtra("id", mDatas[position].restOrderList!![0].restOrder!!.product!!.id)
-                                    intent.putExtra("name", mDatas[position].restOrderList!![0].restOrder!!.product!!.name)
-                                    intent.putExtra("url", mDatas[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
+                                    val intent = Intent(context, UserPurchaseCommentActivity::class.java)
+                                    intent.putExtra("productType", 2)
                                     context?.startActivity(intent)
                                 }
                             }
@@ -651,40 +629,20 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                 }
             }
 
-            // The whole item is posted as a sticky event, so the detail screen can still receive
-            // it after it subscribes on start. A later sticky post of the same type replaces it.
-            // productType is read at click time, not copied at bind time.
-            toOrderDetail.setOnClickListener {
-                selectedPosition = position
-                EventBus.getDefault().postSticky(mDatas[selectedPosition])
-                when (productType) {
-                    0 -> {
-                        // Unlike the other clicks, these use context!!, so a null context throws
-                        // here instead of doing nothing.
-                        context!!.startActivity(Intent(context,
-                                ExperienceOrderDetailActivity::class.java))
-                    }
-                    1 -> {
-                        context!!.startActivity(Intent(context,
-                                OrderDetailActivity::class.java))
-                    }
-                    2 -> {
-                        context!!.startActivity(Intent(context,
-                                RestOrderDetailActivity::class.java))
-                    }
-                }
-            }
+            // The detail screen gets the whole item as the "orderDetail" extra. The kind, and with it
+            // the screen, is worked out again at click time.
+            toOrderDetail.setOnClickListener(OrderDetailClickListener2(this, position, mDatas as ArrayList<Any>))
         }
     }
 
     /**
-     * Called by the presenter after appPrePay succeeds. data must parse as a JSON object with a
-     * "result" member. Only that member is logged. The whole raw string is forwarded as
-     * "jsonStringPay".
+     * Called by the presenter after getAppWxpayPrepay succeeds. data must be non-null and parse as
+     * a JSON object with a "result" member. Only that member is logged. The whole raw string is
+     * forwarded as "jsonStringPay".
      */
-    fun onAppPrePaySuccess(data: String) {
+    fun onAppPrePaySuccess(data: String?) {
         val gson = Gson()
-        val element: JsonElement = gson.fromJson(data)
+        val element: JsonElement = gson.fromJson(data!!)
         Log.e("支付信息", element["result"].toString())
         val intent = Intent(context, NewPayOrderActivity::class.java)
         // Every value is read from mDatas[selectedPosition], which the "去付款" click set. The item
@@ -754,7 +712,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
      * The RestPayValue result is not read. Success shows a toast and posts NeedPayToastEvent with
      * code 2 and this adapter's name.
      */
-    fun payByRestSuccess(data: RestPayValue) {
+    fun payByRestSuccess(data: RestPayValue?) {
         Toasty.custom(context!!, "购买成功~", context.resources.getDrawable(R.drawable.bgllogo),
                 context.resources.getColor(R.color.colorMain),
                 context.resources.getColor(R.color.colorWhite),

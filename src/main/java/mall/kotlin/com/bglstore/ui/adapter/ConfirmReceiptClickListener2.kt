@@ -26,7 +26,7 @@ internal class ConfirmReceiptClickListener2 (
             // experience.id and product set, or the !! throws.
             holder.adapter
                 .allOrdersFragmentRvAdapterPresenter
-                .ConfirmJifenProduct(holder.adapter.getUserIdByPhone(), (mDatas!![position] as NewTradeMaxPageList).experienceOrderList!![0].experience!!.id!!,
+                .ConfirmJifenProduct(holder.adapter.userIdByPhone, (mDatas!![position] as NewTradeMaxPageList).experienceOrderList!![0].experience!!.id!!,
                     (mDatas!![position] as NewTradeMaxPageList).experienceOrderList!![0].product!!.id)
         }
         builder.setNegativeButton("否"

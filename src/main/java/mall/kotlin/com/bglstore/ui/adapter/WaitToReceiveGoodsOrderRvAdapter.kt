@@ -19,12 +19,9 @@ import es.dmoral.toasty.Toasty
 
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.event.ConfirmReceiveEvent
-import mall.kotlin.com.bglstore.model.net.Urls
 import mall.kotlin.com.bglstore.model.net.response.NewTradeMaxPageList
 import mall.kotlin.com.bglstore.presenter.WaitToReceiveGoodsOrderRvAdapterPresenter
-import mall.kotlin.com.bglstore.ui.activity.LookLogisticsActivity
-import mall.kotlin.com.bglstore.ui.activity.OrderDetailActivity
-import mall.kotlin.com.bglstore.ui.activity.SpecificStoreInformationActivity
+import mall.kotlin.com.bglstore.ui.activity.ShoppingStoreToEntryStoreActivity.NewStandardStoreNotIncludingExperienceActivity
 
 import org.greenrobot.eventbus.EventBus
 
@@ -64,6 +61,7 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
     }
 
     inner class NeedToPayOrderHolder(val item: View) : RecyclerView.ViewHolder(item) {
+        val adapter = this@WaitToReceiveGoodsOrderRvAdapter // the outer adapter, for the row listener classes
         var mPosition = 0
         val tradeStatus: TextView = item.findViewById(R.id.tv_trade_status_all_order)//状态
         val point: ImageView = item.findViewById(R.id.iv_point_to_store)//查看门店
@@ -125,10 +123,11 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
                             // exists. Otherwise its label becomes "待发货".
                             if (this[0].experience!!.mailNumber != null && this[0].experience!!.mailNumber != "") {
                                 confirmReceive.setOnClickListener {
+                                    selectPosition = position
                                     // The status is compared when the button is clicked, so a
                                     // click does nothing unless the status reads "待收货".
-                                    if (data[position].experienceOrderList!![position].status == "待收货") {
-                                        mPresenter.confirmReceive(Urls.CONFIRM_RECEIVE_EXPERIENCE_GOODS, userIdByPhone, data[position].experienceOrderList!![position].experienceId)
+                                    if (data[position].experienceOrderList!![0].status == "待收货") {
+                                        mPresenter.ConfirmJifenProduct(userIdByPhone, data[position].experienceOrderList!![0].experienceId, data[position].experienceOrderList!![0].product!!.id)
                                     }
                                 }
                             } else {
@@ -138,13 +137,13 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
 
                         } else if (this[0].experience!!.customer_pickUp == 1) {
                             confirmReceive.setOnClickListener {
-                                // For pick-up orders, "待准备" first confirms the pick-up through
-                                // CONFIRM_TRADE_MUTE_PICK_UP, and "待收货" then confirms receipt. Any
-                                // other status does nothing.
-                                if (data[position].experienceOrderList!![position].status == "待准备") {
-                                    mPresenter.confirmExperienceTradePickUp(Urls.CONFIRM_TRADE_MUTE_PICK_UP, userIdByPhone, data[position].experienceOrderList!![position].experienceId)
-                                } else if (data[position].experienceOrderList!![position].status == "待收货") {
-                                    mPresenter.confirmReceive(Urls.CONFIRM_RECEIVE_EXPERIENCE_GOODS, userIdByPhone, data[position].experienceOrderList!![position].experienceId)
+                                selectPosition = position
+                                // For pick-up orders, "待准备" (pick-up) and "待收货" both confirm
+                                // receipt. Any other status does nothing.
+                                if (data[position].experienceOrderList!![0].status == "待准备") {
+                                    mPresenter.ConfirmJifenProduct(userIdByPhone, data[position].experienceOrderList!![0].experienceId, data[position].experienceOrderList!![0].product!!.id)
+                                } else if (data[position].experienceOrderList!![0].status == "待收货") {
+                                    mPresenter.ConfirmJifenProduct(userIdByPhone, data[position].experienceOrderList!![0].experienceId, data[position].experienceOrderList!![0].product!!.id)
                                 }
                             }
                         }
@@ -164,17 +163,21 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
                         //门店标识
                         point.visibility = View.VISIBLE
                         point.setOnClickListener {
-                            val intent = Intent(context, SpecificStoreInformationActivity::class.java)
+                            val intent = Intent(context, NewStandardStoreNotIncludingExperienceActivity::class.java)
                             // The store page is opened for the first order's store.
-                            intent.putExtra("shopId", data[position].orderList!![0].order!!.store!!.id)
+                            intent.putExtra("storeOwnerPhone", data[position].orderList!![0].order!!.store!!.user!!.phone)
+                            intent.putExtra("storeId", data[position].orderList!![0].order!!.store!!.id)
+                            intent.putExtra("storeOwnerId", data[position].orderList!![0].order!!.store!!.user!!.id)
+                            intent.putExtra("storeName", data[position].orderList!![0].order!!.store!!.name)
                             context!!.startActivity(intent)
                         }
                         storePic.setImageResource(R.drawable.a)
                         if (this[0].order!!.trade!!.customer_pickUp == 0) {
                             if (this[0].order!!.mailNumber != null && this[0].order!!.mailNumber != "") {
                                 confirmReceive.setOnClickListener {
-                                    if (data[position].orderList!![position].status == "待收货") {
-                                        mPresenter.confirmReceive(Urls.CONFIRM_RECEIVE_GOODS, userIdByPhone, data[position].orderList!![position].orderId)
+                                    selectPosition = position
+                                    if (data[position].orderList!![0].order!!.status == "待收货") {
+                                        mPresenter.confirmRecieveGoods(userIdByPhone, data[position].orderList!![0].order!!.trade!!.id)
                                     }
                                 }
                             } else {
@@ -183,10 +186,11 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
                         } else if (this[0].order!!.trade!!.customer_pickUp == 1) {
                             //确认收货
                             confirmReceive.setOnClickListener {
-                                if (data[position].orderList!![position].status == "待准备") {
-                                    mPresenter.confirmReceive(Urls.CONFIRM_TRADE_MUTE_PICK_UP, userIdByPhone, data[position].orderList!![position].orderId)
-                                } else if (data[position].orderList!![position].status == "待收货") {
-                                    mPresenter.confirmReceive(Urls.CONFIRM_RECEIVE_GOODS, userIdByPhone, data[position].orderList!![position].orderId)
+                                selectPosition = position
+                                if (data[position].orderList!![0].order!!.status == "待准备") {
+                                    mPresenter.confirmRecieveGoods(userIdByPhone, data[position].orderList!![0].order!!.trade!!.id)
+                                } else if (data[position].orderList!![0].order!!.status == "待收货") {
+                                    mPresenter.confirmRecieveGoods(userIdByPhone, data[position].orderList!![0].order!!.trade!!.id)
                                 }
                             }
                         }
@@ -198,8 +202,9 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
                         if (data[position].restOrderList!![0].restOrder!!.restTrade!!.customer_pickUp == 0) {
                             if (this[0].restOrder!!.mailNumber != null && this[0].restOrder!!.mailNumber != "") {
                                 confirmReceive.setOnClickListener {
-                                    if (data[position].restOrderList!![position].status == "待收货") {
-                                        mPresenter.confirmReceive(Urls.CONFIRM_RECEIVE_REST_GOODS, userIdByPhone, data[position].restOrderList!![position].restOrderId)
+                                    selectPosition = position
+                                    if (data[position].restOrderList!![0].restOrder!!.status == "待收货") {
+                                        mPresenter.confirmRestOrder(userIdByPhone, data[position].restOrderList!![0].restOrder!!.restTrade!!.id)
                                     }
                                 }
                             } else {
@@ -208,12 +213,11 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
                         } else if (data[position].restOrderList!![0].restOrder!!.restTrade!!.customer_pickUp == 1) {
                             //确认收货
                             confirmReceive.setOnClickListener {
-                                if (data[position].restOrderList!![position].status == "待准备") {
-                                    // Pick-up confirmation sends restTradeId, while receipt
-                                    // confirmation sends restOrderId.
-                                    mPresenter.confirmReceive(Urls.CONFIRM_TRADE_MUTE_PICK_UP, userIdByPhone, data[position].restOrderList!![position].restTradeId)
-                                } else if (data[position].restOrderList!![position].status == "待收货") {
-                                    mPresenter.confirmReceive(Urls.CONFIRM_RECEIVE_REST_GOODS, userIdByPhone, data[position].restOrderList!![position].restOrderId)
+                                selectPosition = position
+                                if (data[position].restOrderList!![0].restOrder!!.status == "待准备") {
+                                    mPresenter.confirmRestOrder(userIdByPhone, data[position].restOrderList!![0].restOrder!!.restTrade!!.id)
+                                } else if (data[position].restOrderList!![0].restOrder!!.status == "待收货") {
+                                    mPresenter.confirmRestOrder(userIdByPhone, data[position].restOrderList!![0].restOrder!!.restTrade!!.id)
                                 }
                             }
                         }
@@ -233,8 +237,11 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
                                 point.visibility = View.VISIBLE
                                 storePic.setImageResource(R.drawable.a)
                                 point.setOnClickListener {
-                                    val intent = Intent(context, SpecificStoreInformationActivity::class.java)
-                                    intent.putExtra("shopId", data[position].restOrderList!![0].restOrder!!.store!!.id)
+                                    val intent = Intent(context, NewStandardStoreNotIncludingExperienceActivity::class.java)
+                                    intent.putExtra("storeOwnerPhone", data[position].restOrderList!![0].restOrder!!.store!!.user!!.phone)
+                                    intent.putExtra("storeId", data[position].restOrderList!![0].restOrder!!.store!!.id)
+                                    intent.putExtra("storeOwnerId", data[position].restOrderList!![0].restOrder!!.store!!.user!!.id)
+                                    intent.putExtra("storeName", data[position].restOrderList!![0].restOrder!!.store!!.name)
                                     context!!.startActivity(intent)
                                 }
                             }
@@ -243,59 +250,10 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
                 }
             }
             //查看物流
-            lookLogistics.setOnClickListener {
-                // The id source is chosen by null checks alone, in the order orderList,
-                // restOrderList, experienceOrderList. This order differs from the one bindData
-                // uses to set productType.
-                if (data[position].orderList != null) {
-                    val intent = Intent(context, LookLogisticsActivity::class.java)
-                    // All three branches use the same "trade_id" key. For experience rows it
-                    // carries the experience id.
-                    intent.putExtra("trade_id", data[position].orderList!![0].order!!.trade!!.id)
-                    context!!.startActivity(intent)
-                } else if (data[position].restOrderList != null) {
-                    val intent = Intent(context, LookLogisticsActivity::class.java)
-                    intent.putExtra("trade_id", data[position].restOrderList!![0].restOrder!!.restTrade!!.id)
-                    context!!.startActivity(intent)
-                } else if (data[position].experienceOrderList != null) {
-                    val intent = Intent(context, LookLogisticsActivity::class.java)
-                    intent.putExtra("trade_id", data[position].experienceOrderList!![0].experience!!.id)
-                    context!!.startActivity(intent)
-                }
-            }
-            // productType is read when the row is clicked, not when it is bound. Each type uses
-            // its own extra key for the list: orderData, restOrderData or experienceOrderData.
-            orderDetail.setOnClickListener {
-                when (productType) {
-                    1 -> {
-                        val intent = Intent(context, OrderDetailActivity::class.java)
-                        intent.putExtra("position", position)
-                        intent.putExtra("productType", productType)
-                        intent.putExtra("accessType", 0)
-                        // The whole list goes through the Serializable overload of putExtra, so
-                        // NewTradeMaxPageList and every nested type must be serializable or this
-                        // call throws.
-                        intent.putExtra("orderData", data)
-                        context!!.startActivity(intent)
-                    }
-                    2 -> {
-                        val intent = Intent(context, OrderDetailActivity::class.java)
-                        intent.putExtra("position", position)
-                        intent.putExtra("productType", productType)
-                        intent.putExtra("accessType", 0)
-                        intent.putExtra("restOrderData", data)
-                        context!!.startActivity(intent)
-                    }
-                    0 -> {
-                        val intent = Intent(context, OrderDetailActivity::class.java)
-                        intent.putExtra("position", position)
-                        intent.putExtra("productType", productType)
-                        intent.putExtra("accessType", 0)
-                        intent.putExtra("experienceOrderData", data)
-                        context!!.startActivity(intent)
-                    }
-                }
-            }
+            lookLogistics.setOnClickListener(NeedToPayOrderClickListener(this, data, position))
+            // The detail screen gets the whole item as the "orderDetail" extra. The kind, and with it
+            // the screen, is worked out again at click time.
+            orderDetail.setOnClickListener(OrderDetailClickListener3(this, position, data))
         }
     }
 

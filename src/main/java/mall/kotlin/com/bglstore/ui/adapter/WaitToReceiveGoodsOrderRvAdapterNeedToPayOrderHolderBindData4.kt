@@ -33,7 +33,7 @@ internal class WaitToReceiveGoodsOrderRvAdapterNeedToPayOrderHolderBindData4(pri
                 // not when the dialog is built.
                 override fun onClick(dialog: DialogInterface?, which: Int) {
 
-                    holder.adapter.setSelectPosition(position)
+                    holder.adapter.selectPosition = position
                     // 0 confirms an experience order, 1 a normal trade and 2 a rest trade, each
                     // from the first entry of its list. Any other value sends no request.
                     when (holder.adapter.productType) {

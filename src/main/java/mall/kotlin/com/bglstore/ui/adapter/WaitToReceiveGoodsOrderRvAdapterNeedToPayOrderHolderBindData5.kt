@@ -31,7 +31,7 @@ internal class WaitToReceiveGoodsOrderRvAdapterNeedToPayOrderHolderBindData5(pri
             // whatever was last assigned.
             override fun onClick(dialog: DialogInterface?, which: Int) {
 
-                holder.adapter.setSelectPosition(position)
+                holder.adapter.selectPosition = position
                 // 0 is an experience order, 1 a normal trade and 2 a rest trade, each taken from
                 // the first list entry. Other values send nothing.
                 when (holder.adapter.productType) {
