@@ -50,6 +50,7 @@ class ArticlesDetailActivity : BaseActivity() {
     lateinit var articleDetailActivityPresenter : ArticleDetailActivityPresenter
     var mMessageReceiver : MessageReceiver ? = null
     var url_maps : HashMap<String, String> = HashMap()
+    @get:JvmName("getArticleUserId") @set:JvmName("setArticleUserId")
     var userId : Int = -1
     var articleId : Int = -1
     var verifyCode : Int = -1

@@ -14,6 +14,14 @@ import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.net.response.AllActivityPageList
 import mall.kotlin.com.bglstore.model.net.response.UserInfoValue
 import mall.kotlin.com.bglstore.presenter.MainActivityPresenter
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.AIBeautyFragment
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.BorrowFragment
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.ExperienceFragment
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.IntegralMallFragment
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MarketFragment
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MineNewFragment
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.NewsFragment
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.PersonalStoreNewFragment
 import mall.kotlin.com.bglstore.views.BaseActivity
 
 /**
@@ -67,11 +75,17 @@ class MainActivity : BaseActivity() {
         showTab(position)
     }
 
-    /**
-     * The fragment of each tab; a tab whose fragment is not part of the build yet shows nothing.
-     */
+    /** The fragment of each tab, made when the tab first shows. */
     private fun tabFragment(position: Int): Fragment? {
         return when (position) {
+            0 -> NewsFragment()
+            1 -> MarketFragment()
+            2 -> PersonalStoreNewFragment()
+            3 -> IntegralMallFragment()
+            4 -> MineNewFragment()
+            5 -> ExperienceFragment()
+            6 -> BorrowFragment()
+            7 -> AIBeautyFragment()
             else -> null
         }
     }
