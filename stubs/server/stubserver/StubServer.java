@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +43,7 @@ import javax.imageio.ImageIO;
 
 public final class StubServer {
     public static final String USERS = "users.mall.example", TRADE = "trade.mall.example";
-    static final String DATA = "stubs/server/data.json";
+    static final String DATA = "stubs/server/data.json", DATA_DIR = "stubs/server/data";
 
     /** One endpoint: reads the request's fields and the records, returns the reply body. */
     public interface Handler { JsonObject handle(Request r); }
@@ -77,19 +78,37 @@ public final class StubServer {
     private final Gson gson = new Gson();
 
     private StubServer(int port) throws IOException {
-        JsonObject data;
-        try (Reader in = Files.newBufferedReader(Paths.get(DATA), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(in).getAsJsonObject();
-        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        data = localUrls(data).getAsJsonObject();
-        settings = data.has("settings") ? data.getAsJsonObject("settings") : new JsonObject();
-        for (String name : data.keySet()) {
-            if (!data.get(name).isJsonArray()) continue;
-            List<JsonObject> rows = table(name);
-            for (JsonElement e : data.getAsJsonArray(name)) rows.add(e.getAsJsonObject());
+        settings = new JsonObject();
+        List<Path> sources = new ArrayList<>();
+        sources.add(Paths.get(DATA));
+        if (Files.isDirectory(Paths.get(DATA_DIR))) {
+            try (java.util.stream.Stream<Path> more = Files.list(Paths.get(DATA_DIR))) {
+                more.filter(f -> f.toString().endsWith(".json")).sorted().forEach(sources::add);
+            }
+        }
+        for (Path source : sources) {
+            JsonObject data;
+            try (Reader in = Files.newBufferedReader(source, StandardCharsets.UTF_8)) {
+                data = localUrls(new JsonParser().parse(in)).getAsJsonObject();
+            }
+            if (data.has("settings")) for (String k : data.getAsJsonObject("settings").keySet()) settings.add(k, data.getAsJsonObject("settings").get(k));
+            for (String name : data.keySet()) {
+                if (!data.get(name).isJsonArray()) continue;
+                List<JsonObject> rows = table(name);
+                for (JsonElement e : data.getAsJsonArray(name)) rows.add(e.getAsJsonObject());
+            }
         }
         Endpoints.register(this);
+        FeedEndpoints.register(this);
+        StoreEndpoints.register(this);
+        CartEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PointsEndpoints.register(this);
+        CreditEndpoints.register(this);
+        MyStoreEndpoints.register(this);
+        IncomeEndpoints.register(this);
+        ProfileEndpoints.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
