@@ -19,8 +19,8 @@ import com.squareup.picasso.Picasso
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.net.response.ArticleFrontPageList
 import mall.kotlin.com.bglstore.presenter.ArticleAdapterPresenter
+import mall.kotlin.com.bglstore.ui.activity.ArticlesDetailActivity
 import mall.kotlin.com.bglstore.ui.activity.LoginActivity
-import mall.kotlin.com.bglstore.ui.activity.NewsDetailsWebviewActivity.ProfessorShowWebViewActivity
 import mall.kotlin.com.bglstore.utils.HideMiddleFourNumOfPhoneNum
 import mall.kotlin.com.bglstore.utils.TimeUtils
 
@@ -104,10 +104,10 @@ class ArticleAdapter(val context: FragmentActivity?) : RecyclerView.Adapter<Recy
                         })
                         builder.show()
                     } else {
-                        // The browse is recorded before the details page opens; either result only
-                        // reaches the log callbacks below.
+                        // The browse is recorded before the article opens (read natively, with its
+                        // view count); either result only reaches the log callbacks below.
                         presenter.addArticleBrowse(userIdByPhone, Id)
-                        val intent: Intent = Intent(item.context, ProfessorShowWebViewActivity::class.java)
+                        val intent: Intent = Intent(item.context, ArticlesDetailActivity::class.java)
                         intent.putExtra("Id", Id)
                         intent.putExtra("userIdbyPhone", userIdByPhone)
                         intent.putExtra("head", mData.head)

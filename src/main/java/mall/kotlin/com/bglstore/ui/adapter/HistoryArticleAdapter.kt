@@ -87,8 +87,7 @@ class HistoryArticleAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
                     selectionPosition = position
                     Log.d("position", selectionPosition.toString())
                     Log.d("id", Id.toString())
-                    // userIdByPhone is only read from preferences in the click handler, so it
-                    // stays -1 until some row has been tapped.
+                    userIdByPhone = item.context.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
                     presenter.deleteOwnArticle(userIdByPhone, x.id)
                 })
                 builder.setNegativeButton("返回", { dialog, which ->

@@ -34,6 +34,7 @@ import mall.kotlin.com.bglstore.model.net.response.UserArticlePageList
 import mall.kotlin.com.bglstore.model.net.response.X
 import mall.kotlin.com.bglstore.presenter.NewsPresenter.NewsFragmentPresenter
 import mall.kotlin.com.bglstore.ui.activity.LoginActivity
+import mall.kotlin.com.bglstore.ui.activity.PublishArticlesActivity
 import mall.kotlin.com.bglstore.ui.adapter.ArticleAdapter
 import mall.kotlin.com.bglstore.ui.adapter.HistoryArticleAdapter
 import mall.kotlin.com.bglstore.ui.adapter.NewsRvAdapter
@@ -125,6 +126,11 @@ class NewsFragment : Fragment() {
         viewTtsd= headerView.findViewById(R.id.view_ttsd)
         viewBgxy= headerView.findViewById(R.id.view_bgxy)
         viewLswz= headerView.findViewById(R.id.view_llsw)
+        // The my-articles tab offers publishing a new article (login required)
+        val publishArticle = headerView.findViewById<View>(R.id.tv_publish_article)
+        publishArticle.setOnClickListener {
+            if (userIdByPhone == -1) showDialogForNotLogin() else startActivity(Intent(mContext, PublishArticlesActivity::class.java))
+        }
         //init
         tvTtsd.setTextColor(resources.getColor(R.color.colorMain))
         tvBgtd.setTextColor(resources.getColor(R.color.black))
@@ -202,6 +208,7 @@ class NewsFragment : Fragment() {
             override fun onClick(v: View?) {
                 whichType=0
                 current=1
+                publishArticle.visibility=View.GONE
                 listDataArticle.clear()
                 articleAdapter= ArticleAdapter(activity)
                 xrvBgtd.adapter=articleAdapter
@@ -236,6 +243,7 @@ class NewsFragment : Fragment() {
             override fun onClick(v: View?) {
                 whichType=1
                 current=1
+                publishArticle.visibility=View.GONE
                 listData.clear()
                 newsRvAdapter= NewsRvAdapter(activity)
                 xrvBgtd.adapter=newsRvAdapter
@@ -270,6 +278,7 @@ class NewsFragment : Fragment() {
             override fun onClick(v: View?) {
                 whichType=2
                 current=1
+                publishArticle.visibility=View.VISIBLE
                 listDataHistoryArticle.clear()
                 historyArticleAdapter= HistoryArticleAdapter(activity)
                 xrvBgtd.adapter=historyArticleAdapter
