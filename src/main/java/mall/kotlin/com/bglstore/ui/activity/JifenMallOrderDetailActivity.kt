@@ -114,6 +114,12 @@ class JifenMallOrderDetailActivity : BaseActivity() {
                 tv_purchase_num_confirm_order.text =
                     "X" + buyNum
                 tv_all_num_confirm_order.text = "订单编号：" + "${redeemProductData.orderNumber}"
+                // The redeemed order is confirmed as received like an experience order in branch 1.
+                orderDetailActivityPresenter = JifenMallOrderDetailActivityPresenter(this)
+                tv_immediately_pay_confirm_order_or_look_comments.setOnClickListener {
+                    orderDetailActivityPresenter.ConfirmJifenProduct(userIdByPhone, redeemProductData.id,
+                        productData[productPosition].product!!.id)
+                }
                 tv_copy_the_orderNum.setOnClickListener {
                     //获取剪贴板管理器：
                     val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -98,10 +98,11 @@ class GoodProductExperienceRvAdapter(val context: Context?) : RecyclerView.Adapt
         init {
             item.setOnClickListener {
                 // mPosition is the row position counted with the header, so the first product
-                // sends 1.
+                // sends 1; the detail screen reads the whole list with it.
                 selectPosition = mPosition
                 val intent = Intent(item.context, ProductDetailToExActivity::class.java)
                 intent.putExtra("position",selectPosition)
+                intent.putParcelableArrayListExtra("productDetailIntegral", goodProductExperienceDatas)
                 item.context.startActivity(intent)
             }
         }
@@ -155,8 +156,9 @@ class GoodProductExperienceRvAdapter(val context: Context?) : RecyclerView.Adapt
             sliderLayout = item.findViewById<View>(R.id.slider) as SliderLayout
         }
         fun bindData(x: ArrayList<AdPageList>) {
-            if (url_maps.size == 0) {
-                // Needs at least three ads, and only their first three are used. The url_maps
+            if (url_maps.size == 0 && x.size >= 3) {
+                // Needs at least three ads, and only their first three are used; the products may
+                // arrive before them, and the header is bound again when they come. The url_maps
                 // check adds the slides once, so later rebinds of the header do not add them
                 // again.
                 url_maps.put("2/3", x[0].file)
