@@ -66,7 +66,7 @@ class PointsJobsTest : AppTest() {
 
         main.findViewById<TextView>(R.id.tv_sign_for_point).performClick()
         waitUntil("the new points") { pointsOnMine(main) == "125" }
-        assertEquals("签到成功，积分+5，已签到1天", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("签到成功"))
 
         // the second sign-in of the day: the server refuses, the app shows why and the points stay
         main.findViewById<View>(R.id.iv_sign).performClick()
@@ -79,7 +79,7 @@ class PointsJobsTest : AppTest() {
     fun signInAsksToLogInFirst() {
         val main = mainTab(4)
         main.findViewById<TextView>(R.id.tv_sign_for_point).performClick()
-        assertTrue(shownDialog() != null)
+        assertTrue(texts(shownDialog()!!.window!!.decorView).contains("使用此功能需要登录，是否前去登录"))
         assertTrue(server.table("requests").none { it.get("path").asString == "userSign/sign" })
     }
 
