@@ -20,7 +20,6 @@ final class PointsEndpoints {
 
     static void register(StubServer s) {
         // ---- the banners of the points mall and the experience tab (type 1; the home tab asks for 0, credit for 2)
-
         // ---- points: strategies and history (job 33, 34)
         s.route(USERS, "userPoint/getPointStrategyList", r -> ok("page", s.page(s.table("pointStrategies"), r)));
         s.route(USERS, "userPoint/getUserPointHistory", r -> {
