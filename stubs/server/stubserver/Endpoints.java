@@ -14,6 +14,7 @@ import static stubserver.StubServer.*;
 
 final class Endpoints {
     private static final Random RANDOM = new Random();
+    static final String WX = "api.weixin.qq.com";
 
     private Endpoints() {}
 
@@ -101,6 +102,26 @@ final class Endpoints {
             return ok();
         });
 
+        // ---- WeChat's sign-in server (host api.weixin.qq.com, GET with query fields) for the WeChat log-in (job 3).
+        // A WeChat account (table wxAccounts: openid, unionid, nickname, headimgurl) holds the code that the
+        // WeChat app handed to the app; the code buys one access token, the token reads that account.
+        s.route(WX, "sns/oauth2/access_token", r -> {
+            if (!"authorization_code".equals(r.str("grant_type", "")) || r.str("appid", "").isEmpty()) return wxError(40002, "invalid grant_type or appid");
+            JsonObject a = s.find("wxAccounts", "code", nonEmpty(r.str("code", "")));
+            if (a == null) return wxError(40029, "invalid code");
+            a.remove("code");
+            JsonObject t = s.insert("wxTokens", obj("access_token", UUID.randomUUID().toString(), "openid", str(a, "openid"), "createTime", now()));
+            return obj("access_token", str(t, "access_token"), "expires_in", 7200, "refresh_token", UUID.randomUUID().toString(),
+                    "openid", str(a, "openid"), "scope", "snsapi_userinfo", "unionid", str(a, "unionid"));
+        });
+        s.route(WX, "sns/userinfo", r -> {
+            JsonObject t = s.find("wxTokens", "access_token", nonEmpty(r.str("access_token", "")));
+            if (t == null || !is(t, "openid", r.str("openid", ""))) return wxError(40001, "invalid credential, access_token is invalid");
+            JsonObject a = s.find("wxAccounts", "openid", str(t, "openid"));
+            return obj("openid", str(a, "openid"), "nickname", str(a, "nickname"), "sex", num(a, "sex"), "province", "", "city", "", "country", "",
+                    "headimgurl", str(a, "headimgurl"), "privilege", new JsonArray(), "unionid", str(a, "unionid"));
+        });
+
         // ---- account: avatar (job 4; nickname above), delete account (job 6)
         s.route(USERS, "user/user/updateAvatar", r -> {
             JsonObject u = s.find("users", "id", r.num("id", r.num("userId")));
@@ -111,7 +132,12 @@ final class Endpoints {
             u.add("picture", pic);
             u.add("pictureThumb", pic.deepCopy());
             JsonObject store = s.find("stores", "userId", num(u, "id"));
-            return ok("value", obj("id", num(f, "id"), "store", store == null ? null : storeView(s, store), "portrait", str(f, "url"),
+            // the store as the portrait reply nests it (status and deleted as booleans, grade a number)
+            JsonObject owned = store == null ? null : obj("id", num(store, "id"), "name", str(store, "name"), "user", userView(u),
+                    "description", str(store, "description"), "status", num(store, "status") == 1, "grade", num(store, "storeGrade"),
+                    "createTime", store.get("createTime"), "storeHash", "", "storeInviteCode", str(store, "storeInviteCode"),
+                    "parentInviteCode", str(store, "parentInviteCode"), "deleted", false);
+            return ok("value", obj("id", num(f, "id"), "store", owned, "portrait", str(f, "url"),
                     "portraitThumb", str(f, "url"), "createTime", f.get("createTime"), "deleted", false));
         });
         s.route(TRADE, "token/getAccessToken", r -> {
@@ -233,6 +259,9 @@ final class Endpoints {
         v.add("user", owner == null ? null : userView(owner));
         return v;
     }
+
+    /** WeChat's failure shape. */
+    static JsonObject wxError(int code, String message) { return obj("errcode", code, "errmsg", message); }
 
     static JsonObject userReply(JsonObject u) { return u == null ? fail("用户不存在") : ok("value", userView(u)); }
 

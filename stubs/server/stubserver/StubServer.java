@@ -2,7 +2,7 @@
 // (the presenters and the response classes under model/net/response): a small HTTP server on
 // 127.0.0.1 that keeps its records in memory, starts from stubs/server/data.json and answers each
 // endpoint (Endpoints.java) from the request and its records. A request comes as
-// POST /HOST/PATH (the app's base URL http://HOST/ turned into http://127.0.0.1:PORT/HOST/),
+// POST or GET /HOST/PATH (the app's base URL http://HOST/ turned into http://127.0.0.1:PORT/HOST/),
 // or as POST /PATH where the app's path starts with "/" and so drops the host.
 package stubserver;
 
@@ -249,6 +249,9 @@ public final class StubServer {
                 if (out == null) { status = 404; out = new byte[0]; }
             } else {
                 Request r = new Request(host, path);
+                // a GET sends its fields in the query string
+                String query = ex.getRequestURI().getRawQuery();
+                if (query != null) parseBody(r, "application/x-www-form-urlencoded", query.getBytes(StandardCharsets.UTF_8));
                 parseBody(r, ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
                 Handler h = routes.get(host + "/" + path);
                 if (h == null && !hasHost) h = byPath.get(path);

@@ -160,6 +160,14 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                                 intent.putExtra("code", code);
                                 sendBroadcast(intent);
                                 break;
+                            case 1://登录页-微信登录
+                                intent =new Intent();
+                                intent.setAction("wx.msg.receiverforDenglu");
+                                intent.setPackage(getPackageName());
+                                intent.putExtra("messageForDenglu",1);
+                                intent.putExtra("AccessTokenCode", code);
+                                sendBroadcast(intent);
+                                break;
                             default:
                                 break;
 

@@ -16,6 +16,7 @@ import android.widget.Toast
 import com.example.myapplication1.model.beans.Login.Value
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import es.dmoral.toasty.Toasty
 
@@ -50,6 +51,9 @@ class LoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_status_bar).setBackgroundResource(R.color.colorMain)
         setStatusTextLight()
         loginActivityPresenter = LoginByPhoneAndWxActivityPresenter(this)
+        api = WXAPIFactory.createWXAPI(this, BGLStoreApp.WX_APPID, true)
+        api!!.registerApp(BGLStoreApp.WX_APPID)
+        registerMessageReceiver()
         initListener()
     }
 
@@ -75,6 +79,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(mMessageReceiver)
     }
 
     override fun onBackPressed() {
@@ -114,6 +119,12 @@ class LoginActivity : BaseActivity() {
                 finish()
             }
 
+        }
+
+        //微信登录
+        tv_login_by_wx.setOnClickListener {
+            BGLStoreApp.WX_FromType = 1
+            startWeChatLogin()
         }
 
         //注册手机登录按钮
@@ -176,7 +187,10 @@ class LoginActivity : BaseActivity() {
         req.scope = "snsapi_userinfo" //在微信内获取用户信息专用的写法
         req.state = "wechat_sdk_demo_test"
         api!!.sendReq(req)
+    }
 
+    /*微信授权后拿到的微信用户信息（UserInfo）去登录*/
+    fun loginByWeChatInfo() {
         val sharedPreferences = getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
         val userNAME1 = sharedPreferences.getString("Username", "-1")
         val userPortraitImg = sharedPreferences.getString("PortraitImg", "PortraitImg")
@@ -212,9 +226,9 @@ class LoginActivity : BaseActivity() {
         //获取用户信息成功后，回调保存信息，然后跳转
 
         userInfoImportant = value
-        val sharedPreferences = getSharedPreferences("userInfoImportant", Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.putInt("UserId", userInfoImportant.id)
+        editor.putInt("userId", userInfoImportant.id)
         editor.putString("WxName", userInfoImportant.name)
         editor.putString("WxTouXiang", userInfoImportant.picture.url)
         editor.putString("QuKuaiMa", userInfoImportant.username)
@@ -241,10 +255,12 @@ class LoginActivity : BaseActivity() {
 
     fun addOneAppUserSuccess(userInfo: UserValue) {
         userInfoImportant = userInfo
-        val sharedPreferences = getSharedPreferences("userInfoImportant", Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.putInt("UserId", userInfoImportant.id)
+        editor.putInt("userId", userInfoImportant.id)
         editor.apply()
+        /*新用户已带上appOpenId，再按appOpenId取用户信息完成登录*/
+        loginActivityPresenter.getUserInfoByAppOpenId(1, appOpenId)
     }
 
     /*通过user_id给数据库追加此次appOpenId失败*/
@@ -256,16 +272,17 @@ class LoginActivity : BaseActivity() {
     /*通过user_id给数据库追加此次appOpenId成功*/
 
     fun addAppOpenIdByUserIdSuccess() {
-
+        /*已追加appOpenId，再按appOpenId取用户信息完成登录*/
+        loginActivityPresenter.getUserInfoByAppOpenId(1, appOpenId)
     }
 
     /*根据unionId获取用户信息成功*/
 
     fun getUserInfoByUnionIdSuccess(userInfoValueByUnionId: UserValue) {
         userInfoImportant = userInfoValueByUnionId
-        val sharedPreferences = getSharedPreferences("userInfoImportant", Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.putInt("UserId", userInfoImportant.id)
+        editor.putInt("userId", userInfoImportant.id)
         editor.apply()
 
         /*根据unionId在数据库查到用户信息后，对数据库中的用户信息追加APPOpenId*/
@@ -286,7 +303,7 @@ class LoginActivity : BaseActivity() {
         var intent = Intent(this, MainActivity::class.java)
         intent.putExtra("fanhui", 4)
         startActivity(intent)
-
+        finish()
     }
 
     inner class MessageReceiver : BroadcastReceiver() {
@@ -335,7 +352,7 @@ class LoginActivity : BaseActivity() {
                         editor.putString("Openid", response.openid)
                         editor.apply()
                         Log.e("数据", "${response.nickname}")
-                        finish()
+                        loginByWeChatInfo()
                     }
 
                     override fun onFailure(e: Exception) {
