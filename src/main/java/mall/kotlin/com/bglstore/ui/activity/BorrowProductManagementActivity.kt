@@ -24,6 +24,8 @@ class BorrowProductManagementActivity : BaseActivity() {
 
 
     var current=1
+    /** The logged-in owner, whose store this is. */
+    var userIdByPhone = -1
     var listData=ArrayList<BorrowProductPageList>()
 
     lateinit var borrowProductManagementActivityPresenter:BorrowProductManagementActivityPresenter
@@ -32,6 +34,7 @@ class BorrowProductManagementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusTextDark()
+        userIdByPhone = getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
 
         findViewById<ImageView>(R.id.back_to_last_activity).setOnClickListener {
             onBackPressed()
@@ -62,7 +65,7 @@ class BorrowProductManagementActivity : BaseActivity() {
                     // starts a fresh list.
                     listData.clear()
                     current = 1
-                    borrowProductManagementActivityPresenter.getBorrowProductPage(22,22,1,10,"sp.create_time",false)
+                    borrowProductManagementActivityPresenter.getBorrowProductPage(userIdByPhone, userIdByPhone, 1,10,"sp.create_time",false)
                     // The refresh indicator ends once the request is issued, not when the data
                     // returns.
                     rvBorrowProductManagement.refreshComplete()
@@ -75,7 +78,7 @@ class BorrowProductManagementActivity : BaseActivity() {
                   Handler().postDelayed(Runnable {
                       // current holds the last page requested. It advances as soon as the request
                       // is sent, before any response arrives.
-                      borrowProductManagementActivityPresenter.getBorrowProductPage(22, 22, current + 1, 10, "sp.create_time", false)
+                      borrowProductManagementActivityPresenter.getBorrowProductPage(userIdByPhone, userIdByPhone, current + 1, 10, "sp.create_time", false)
                       current++
                       rvBorrowProductManagement.loadMoreComplete()
                       borrowProductManagementActivityRvAdapter.notifyDataSetChanged()
@@ -106,8 +109,8 @@ class BorrowProductManagementActivity : BaseActivity() {
         super.onResume()
         // Relies on onCreate having already set the presenter and headerView, which the statics
         // callback writes into.
-        borrowProductManagementActivityPresenter.getCreditProductStaticsInfo(22)
-        borrowProductManagementActivityPresenter.getBorrowProductPage(22,22,1,10,"sp.create_time",false)
+        borrowProductManagementActivityPresenter.getCreditProductStaticsInfo(userIdByPhone)
+        borrowProductManagementActivityPresenter.getBorrowProductPage(userIdByPhone, userIdByPhone, 1,10,"sp.create_time",false)
     }
 
     /**

@@ -75,9 +75,10 @@ class ProductManagementActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        productManagementActivityPresenter.getCreditProductStaticsInfo(22)
-        productManagementActivityPresenter.getIncomeData(22)
-        productManagementActivityPresenter.getStoreBrowseAndCollectionInfo(22)
+        val userId = getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
+        productManagementActivityPresenter.getCreditProductStaticsInfo(userId)
+        productManagementActivityPresenter.getIncomeData(userId)
+        productManagementActivityPresenter.getStoreBrowseAndCollectionInfo(userId)
     }
 
     private fun initView(){

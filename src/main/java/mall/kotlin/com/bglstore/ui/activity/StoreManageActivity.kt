@@ -46,8 +46,8 @@ class StoreManageActivity : BaseActivity() {
     }
 
     /**
-     * Binds each row of the store menu to its screen. Only income, store show and settings are
-     * passed storeId; the other screens start without extras.
+     * Binds each row of the store menu to its screen. Product management, income, store show and
+     * settings are passed storeId; the other screens start without extras.
      */
     private fun initListener() {
 
@@ -61,6 +61,7 @@ class StoreManageActivity : BaseActivity() {
             override fun onClick(view: View?) {
 
                 val intent = Intent(this@StoreManageActivity,ProductManagementActivity::class.java)
+                intent.putExtra("storeId",storeId)
                 startActivity(intent)
             }
         })

@@ -164,7 +164,7 @@ class StoreSettingActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, including return from the sign screen or the camera, so the
         // portrait and sign are re-fetched each time.
-        storeSettingActivityPresenter.getStorePortraitInfo(userIdByPhone, userIdByPhone)
+        storeSettingActivityPresenter.getStorePortraitInfo(storeId, userIdByPhone)
     }
 
     fun onGetStorePortraitSuccess(responseStorePortrait: GetStorePortraitValue) {
@@ -534,7 +534,7 @@ class StoreSettingActivity : BaseActivity() {
      * holds.
      */
     fun updateStorePortraitSuccess(data: PortraitValue) {
-        storeSettingActivityPresenter.getStorePortraitInfo(userIdByPhone, userIdByPhone)
+        storeSettingActivityPresenter.getStorePortraitInfo(storeId, userIdByPhone)
     }
 
 

@@ -77,7 +77,8 @@ class ForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recycler
                     // Records the clicked row so onUpdateDataSuccess knows which item to remove
                     // once the presenter reports back.
                     selectPosition = mPosition
-                    updateStoreSellStatusOnSaleRvAdapterPresenter.updateStoreSellProductStatus(22, 22, mData[mPosition].product.id, 0)
+                    val userId = context!!.getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
+                    updateStoreSellStatusOnSaleRvAdapterPresenter.updateStoreSellProductStatus(userId, userId, mData[mPosition].product.id, 0)
                 }
             })
         }

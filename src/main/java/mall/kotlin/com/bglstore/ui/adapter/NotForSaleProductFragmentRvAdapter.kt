@@ -63,7 +63,8 @@ class NotForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recyc
                 // Records the clicked row so onUpdateDataSuccess removes that index; if the list
                 // changes before the callback, whatever sits at that index is removed.
                 selectPosition = mPosition
-                updateStoreSellStatusNotOnSaleRvAdapterPresenter.updateStoreSellProductStatus(22, 22, mData[mPosition].product.id, 1)
+                val userId = context!!.getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
+                updateStoreSellStatusNotOnSaleRvAdapterPresenter.updateStoreSellProductStatus(userId, userId, mData[mPosition].product.id, 1)
             }
         }
 

@@ -25,9 +25,14 @@ class ForSaleProductFragment : Fragment() {
     lateinit var forSaleProductFragmentRvAdapter: ForSaleProductFragmentRvAdapter
     var listData: ArrayList<StoreSellPageByUserPageList> = ArrayList()
     var current:Int = 1
+    /** The logged-in owner and the store the management screen was opened for. */
+    var userId = -1
+    var storeId = -1
     lateinit var rvForSaleProductFragment: XRecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        userId = activity!!.getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
+        storeId = activity!!.intent.getIntExtra("storeId", -1)
         val inflate:View = View.inflate(activity, R.layout.fragment_for_sale_product, null)
 
         rvForSaleProductFragment = inflate.findViewById(R.id.rv_product_on_sale)
@@ -48,7 +53,7 @@ class ForSaleProductFragment : Fragment() {
                     // is not appended after the old rows.
                     listData.clear()
                     current = 1
-                    forSaleProductFragmentPresenter.getStoreProductManagementInfo(22, 22, 23, 1, 1, 10, "ss.create_time", false)
+                    forSaleProductFragmentPresenter.getStoreProductManagementInfo(userId, userId, storeId, 1, 1, 10, "ss.create_time", false)
                     rvForSaleProductFragment.refreshComplete()
                     forSaleProductFragmentRvAdapter.notifyDataSetChanged()
                 }, 2000)
@@ -59,7 +64,7 @@ class ForSaleProductFragment : Fragment() {
                     // current is the page number to request next, so each load-more asks for the
                     // following page, which the success callback appends to listData.
                     current++
-                    forSaleProductFragmentPresenter.getStoreProductManagementInfo(22, 22, 23, 1, current, 10, "ss.create_time", false)
+                    forSaleProductFragmentPresenter.getStoreProductManagementInfo(userId, userId, storeId, 1, current, 10, "ss.create_time", false)
                     rvForSaleProductFragment.loadMoreComplete()
                     forSaleProductFragmentRvAdapter.notifyDataSetChanged()
                 }, 2000)
@@ -76,7 +81,7 @@ class ForSaleProductFragment : Fragment() {
         // rows twice.
         listData.clear()
         current = 1
-        forSaleProductFragmentPresenter.getStoreProductManagementInfo(22, 22, 23, 1, 1, 10, "ss.create_time", false)
+        forSaleProductFragmentPresenter.getStoreProductManagementInfo(userId, userId, storeId, 1, 1, 10, "ss.create_time", false)
     }
 
     fun getBorrowProductListFailed() {

@@ -25,6 +25,9 @@ class NotForSaleProductFragment : Fragment() {
      * Page number of the last request; set back to 1 whenever the list is reloaded from the start.
      */
     var current = 1
+    /** The logged-in owner and the store the management screen was opened for. */
+    var userId = -1
+    var storeId = -1
     var listData:ArrayList<StoreSellPageByUserPageList> = arrayListOf()
     lateinit var notForSaleProductFragmentRvAdapter: NotForSaleProductFragmentRvAdapter
     lateinit var notForSaleProductFragmentPresenter: NotForSaleProductFragmentPresenter
@@ -51,6 +54,8 @@ class NotForSaleProductFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        userId = activity!!.getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
+        storeId = activity!!.intent.getIntExtra("storeId", -1)
         val view = View.inflate(activity, R.layout.fragment_product_not_for_sale, null)
         rvNotForSaleProductFragment = view.findViewById(R.id.rv_product_not_for_sale)
         rvNotForSaleProductFragment.layoutManager = LinearLayoutManager(activity)
@@ -65,7 +70,7 @@ class NotForSaleProductFragment : Fragment() {
                     current = 1
                     // Cleared list plus page 1 means the response replaces the old rows instead of
                     // adding to them.
-                    notForSaleProductFragmentPresenter.getStoreProductManagementInfo(22, 22, 23, 0, 1, 10, "ss.create_time", false)
+                    notForSaleProductFragmentPresenter.getStoreProductManagementInfo(userId, userId, storeId, 0, 1, 10, "ss.create_time", false)
                     rvNotForSaleProductFragment.refreshComplete()
                     notForSaleProductFragmentRvAdapter.notifyDataSetChanged()
 
@@ -76,7 +81,7 @@ class NotForSaleProductFragment : Fragment() {
 
                 Handler().postDelayed({
                     // Pre-increment, so the first load-more after a reset asks for page 2.
-                    notForSaleProductFragmentPresenter.getStoreProductManagementInfo(22, 22, 23, 0, ++current, 10, "ss.create_time", false)
+                    notForSaleProductFragmentPresenter.getStoreProductManagementInfo(userId, userId, storeId, 0, ++current, 10, "ss.create_time", false)
                     rvNotForSaleProductFragment.loadMoreComplete()
                     notForSaleProductFragmentRvAdapter.notifyDataSetChanged()
                 }, 2000)
@@ -91,6 +96,6 @@ class NotForSaleProductFragment : Fragment() {
         // Each resume reloads from page 1, so rows are not added twice on return.
         listData.clear()
         current = 1
-        notForSaleProductFragmentPresenter.getStoreProductManagementInfo(22, 22, 23, 0, 1, 10, "ss.create_time", false)
+        notForSaleProductFragmentPresenter.getStoreProductManagementInfo(userId, userId, storeId, 0, 1, 10, "ss.create_time", false)
     }
 }
