@@ -157,6 +157,9 @@ class MyStoreJobsTest : AppTest() {
         form.findViewById<EditText>(R.id.edt_message_code).setText(sentCode())
         form.findViewById<EditText>(R.id.owner_store_name).setText("赵敏的小店")
         form.findViewById<EditText>(R.id.edt_apply_reason).setText("经营护肤品")
+        form.findViewById<View>(R.id.tv_read_and_agree_protocol).performClick()
+        val protocol = next(form).get().findViewById<android.webkit.WebView>(R.id.webview_platform_protocol)
+        waitUntil("the protocol text") { shadowOf(protocol).lastLoadDataWithBaseURL?.data?.contains("变购链平台服务协议") == true }
         form.findViewById<View>(R.id.btn_apply_to_pass).performClick()
 
         waitUntil("the form to close") { form.isFinishing }
