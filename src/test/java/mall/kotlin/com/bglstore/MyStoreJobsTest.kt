@@ -342,7 +342,7 @@ class MyStoreJobsTest : AppTest() {
         val post = server.table("posts").last()
         assertEquals(listOf("今日到店新品", "1", "1"), listOf("content", "store", "user").map { post.get(it).asString })
         assertEquals(2, post.getAsJsonArray("files").size())
-        assertEquals(0, requests("wxpost/addPost") - 1)
+        assertEquals(1, requests("wxpost/addPost"))
     }
 
     // ---- job 50: read the circle; like, comment, delete
