@@ -542,6 +542,7 @@ class AIBeautyFragment : Fragment() {
         // buttons reread "userIdForFace" from these preferences.
         edit.putInt("userIdForFace", data.id)
         edit.apply()
+        userIdForFace = data.id
         // registerFromWhere records which button opened the register dialog: 1 only closes it, 2
         // also continues straight into the camera flow so the user need not click again.
         when (registerFromWhere) {
