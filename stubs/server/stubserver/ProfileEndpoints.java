@@ -211,12 +211,7 @@ final class ProfileEndpoints {
             r.fields.remove("orderBy");
             return ok("page", s.page(rows, r));
         });
-
-        // ---- platform texts by name (job 67)
-        s.route(USERS, "user/config/getConfig", r -> {
-            JsonObject c = s.find("configs", "nameEn", Endpoints.nonEmpty(r.str("nameEn")));
-            return c == null ? fail("没有该配置") : ok("value", str(c, "value"));
-        });
+        // platform texts by name (job 67): user/config/getConfig stands in MyStoreEndpoints
     }
 
     interface View { JsonObject of(JsonObject row); }

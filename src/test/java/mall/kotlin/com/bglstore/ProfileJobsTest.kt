@@ -425,7 +425,7 @@ class ProfileJobsTest : AppTest() {
         val agreement = next(apply)
         val agreementView = shadowOf(agreement.findViewById<WebView>(R.id.webview_platform_protocol))
         waitUntil("the agreement") { agreementView.lastLoadDataWithBaseURL != null }
-        assertTrue(agreementView.lastLoadDataWithBaseURL.data.contains("变购店开店协议"))
+        assertTrue(agreementView.lastLoadDataWithBaseURL.data.contains("变购链平台服务协议"))
 
         val withdraw = Robolectric.buildActivity(Class.forName("mall.kotlin.com.bglstore.ui.activity.ToWithdrawMoneyActivity") as Class<Activity>,
                 Intent().putExtra("identificationCode", 0).putExtra("appOpenId", "wx-open-1").putExtra("canWithdrawMoney", 100.0)).setup().get()
