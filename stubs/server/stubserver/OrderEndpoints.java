@@ -57,13 +57,7 @@ final class OrderEndpoints {
             return ok("value", lines);
         });
         s.route(TRADE, "trade/confirmRest", r -> receivable(s, r, "rest") == null ? fail("订单不是待收货状态") : ok());
-        s.route(TRADE, "experience/confirm", r -> {
-            JsonObject e = s.find("experiences", "id", r.num("experienceId"));
-            JsonObject line = e == null ? null : expLine(s, e, r.num("productId"));
-            if (line == null || num(e, "userId") != r.num("userId") || num(e, "status") != 1) return fail("订单不是待收货状态");
-            confirm(s, e, "experienceOrders", "experienceId");
-            return ok("value", expLineView(s, line, e));
-        });
+        // experience/confirm: PointsEndpoints routes it, here for orders whose status is a number (confirmExperience)
 
         // ---- shipment tracking (job 29): code 100 and the steps of the line's waybill
         s.route(TRADE, "jd/jd", r -> {
@@ -156,6 +150,15 @@ final class OrderEndpoints {
         if (t == null || num(t, "userId") != r.num("userId") || !kind.equals(kind(t)) || num(t, "status") != 1) return null;
         confirm(s, t, "orders", "tradeId");
         return t;
+    }
+
+    /** Confirms receipt of a point-mall order line, for orders kept with a numeric status. */
+    static JsonObject confirmExperience(StubServer s, Request r) {
+        JsonObject e = s.find("experiences", "id", r.num("experienceId"));
+        JsonObject line = e == null ? null : expLine(s, e, r.num("productId"));
+        if (line == null || num(e, "userId") != r.num("userId") || num(e, "status") != 1) return fail("订单不是待收货状态");
+        confirm(s, e, "experienceOrders", "experienceId");
+        return ok("value", expLineView(s, line, e));
     }
 
     static void confirm(StubServer s, JsonObject t, String lines, String key) {

@@ -114,6 +114,7 @@ final class PointsEndpoints {
         // ---- a points-mall order received (job 37)
         s.route(TRADE, "experience/confirm", r -> {
             JsonObject exp = s.find("experiences", "id", r.num("experienceId"));
+            if (exp != null && exp.has("status") && exp.get("status").getAsJsonPrimitive().isNumber()) return OrderEndpoints.confirmExperience(s, r);
             if (exp == null || num(exp, "userId") != r.num("userId")) return fail("订单不存在");
             for (JsonObject o : s.where("experienceOrders", "experienceId", num(exp, "id"))) {
                 if (num(o, "productId") != r.num("productId")) continue;

@@ -166,6 +166,7 @@ class AccountJobsTest : AppTest() {
     @Test
     fun weChatLoginOfAnAccountKnownByItsUnionIdLinksItAndOpensMine() {
         weChatAccounts()
+        val users = server.table("users").size
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.tv_login_by_wx).performClick()
         weChatAnswers("WXCODE-B")
@@ -175,7 +176,7 @@ class AccountJobsTest : AppTest() {
         assertEquals(1, prefs().getInt("userId", -1))
         assertTrue(login.isFinishing)
         assertEquals("oW-lili", user(1)!!["app_open_id"].asString)
-        assertEquals(2, server.table("users").size)
+        assertEquals(users, server.table("users").size)
         val (_, mine) = mineTab(shadowOf(login).nextStartedActivity)
         waitUntil("the user's name") { mine.userName.text.toString() == "欢迎您，丽丽" }
     }
@@ -183,6 +184,7 @@ class AccountJobsTest : AppTest() {
     @Test
     fun weChatLoginOfANewAccountMakesItsUserAndTheCodeServesOnce() {
         weChatAccounts()
+        val users = server.table("users").size
         val first = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val login = first.get()
         login.findViewById<View>(R.id.tv_login_by_wx).performClick()
@@ -205,7 +207,7 @@ class AccountJobsTest : AppTest() {
         weChatAnswers("WXCODE-A")
         waitUntil("the app to give up") { asked("user/user/addOneAppUser") == 2 }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(3, server.table("users").size)
+        assertEquals(users + 1, server.table("users").size)
         assertNull(shadowOf(again).peekNextStartedActivity())
         assertEquals(-1, prefs().getInt("userId", -1))
     }

@@ -22,6 +22,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
+import mall.kotlin.com.bglstore.constants.Constants
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
 
 import org.junit.Assert.assertEquals
@@ -341,6 +342,8 @@ class ProfileJobsTest : AppTest() {
     fun skinDetectionRegistersTheFaceProfileThenUploadsTheCameraPhoto() {
         login()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the app fixes its picture folder once per process; this test's storage is that folder's
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(Constants.PIC_PATH).parent.parent)
         face(13501, "13800000002")
         val (main, beauty) = mainTab(7)
         beauty.findViewById<View>(R.id.tv_to_detect_skin).performClick()
