@@ -1,8 +1,20 @@
 // Stand-in for the app's backend: the endpoints of stores and products (jobs 12-19), each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
+// Table "products" holds what a store sells, one row a sell (the app's SellPageList /
+// ProductBorrowPageList shape: prices, stock, scores, the nested product) with the seller's storeId;
+// the store itself is joined in when a reply needs it. Other tables: productTypes, announces, posts,
+// storeBrowses, storeCollections, productBrowses, productCollections, userLocations, comments,
+// productChains (the batches recorded for a product) and blockTrades (its trades on the chain).
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import static stubserver.StubServer.*;
 
@@ -10,5 +22,291 @@ final class StoreEndpoints {
     private StoreEndpoints() {}
 
     static void register(StubServer s) {
+        // ---- the store directory (job 12): the asking user's own store first, then the others
+        s.route(TRADE, "store/getStoreWithProductsList", r -> {
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject st : search(s.where("stores", "userId", r.num("userId")), r)) own.add(storeWithSells(s, st));
+            return ok("IfHaveOwn", !own.isEmpty(), "page", s.page(sorted(own, r), r));
+        });
+        s.route(TRADE, "store/getStoreWithProductsNotMe", r -> {
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject st : search(s.table("stores"), r))
+                if (num(st, "userId") != r.num("userId")) others.add(storeWithSells(s, st));
+            return ok("IfHaveOwn", s.find("stores", "userId", r.num("userId")) != null, "page", s.page(sorted(others, r), r));
+        });
+        // ---- products of all stores (job 13) and of one store (the store's own tab, the detail)
+        s.route(TRADE, "store/getAllStoreSellPage", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : search(s.table("products"), r)) rows.add(sellView(s, p));
+            return ok("page", s.page(sorted(rows, r), r));
+        });
+        // no store sent: the store of the user looked at
+        s.route(TRADE, "store/getStoreSellPageByUser", r -> {
+            JsonObject st = r.fields.containsKey("store") ? s.find("stores", "id", r.num("store")) : s.find("stores", "userId", r.num("user"));
+            if (st == null) return fail("店铺不存在");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : s.where("products", "storeId", num(st, "id")))
+                if (!r.fields.containsKey("status") || num(p, "status") == r.num("status")) rows.add(sellView(s, p));
+            return ok("page", s.page(sorted(rows, r), r));
+        });
+        s.route(TRADE, "productsells/getCurrentProductType", r -> ok("list", array(s.table("productTypes"))));
+        // type 0: every type
+        s.route(TRADE, "productsells/getProductByType", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : s.table("products"))
+                if (r.num("productType") == 0 || num(p, "productType") == r.num("productType")) rows.add(borrowView(s, p));
+            return ok("page", s.page(rows, r));
+        });
+
+        // ---- the store front (job 14, 15)
+        s.route(TRADE, "storeShow/getStorePortrait", r -> {
+            JsonObject st = s.find("stores", "id", r.num("storeId"));
+            if (st == null) return fail("店铺不存在");
+            JsonObject info = storeInfo(s, st);
+            JsonObject pic = obj("id", num(st, "id"), "url", str(st, "headUrl"), "type", "portrait", "createTime", st.get("createTime"), "deleted", false);
+            return ok("value", obj("store", info, "storePortrait", obj("id", num(st, "id"), "createTime", st.get("createTime"), "deleted", false,
+                    "portrait", str(st, "headUrl") == null ? null : pic, "portraitThumb", str(st, "headUrl") == null ? null : pic, "store", info, "user", info.get("user"))));
+        });
+        s.route(USERS, "announce/getAnnounceList", r -> ok("page", s.page(s.where("announces", "status", r.str("status", null)), r)));
+        s.route(TRADE, "wxpost/getPostPage", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : s.where("posts", "store", r.num("storeId"))) {
+                JsonObject v = p.deepCopy();
+                JsonObject u = s.find("users", "id", num(p, "userId"));
+                v.add("user", u == null ? null : Endpoints.userView(u));
+                int praises = 0, mine = 0;
+                for (JsonObject x : s.where("postPraises", "postId", num(p, "id"))) { praises++; if (num(x, "userId") == r.num("praise_user", -1)) mine = 1; }
+                v.addProperty("praiseCount", praises);
+                v.addProperty("ifPraise", mine);
+                JsonArray comments = new JsonArray();
+                for (JsonObject c : s.where("postComments", "post_id", num(p, "id"))) comments.add(c);
+                v.add("comments", comments);
+                rows.add(v);
+            }
+            return ok("page", s.page(sorted(rows, r), r));
+        });
+        // the counts of the store of the user given
+        s.route(TRADE, "statics/getStoreBrowseAndCollection", r -> {
+            JsonObject st = s.find("stores", "userId", r.num("userId"));
+            if (st == null) return fail("店铺不存在");
+            int id = num(st, "id"), productBrowses = 0, productCollections = 0;
+            for (JsonObject x : s.table("productBrowses")) if (num(x, "storeId") == id) productBrowses++;
+            for (JsonObject x : s.table("productCollections")) if (num(x, "storeId") == id) productCollections++;
+            return ok("value", obj("productBrowseTotal", productBrowses, "productCollectTotal", productCollections,
+                    "storeBrowseAndCollection", obj("id", id, "totalBrowse", s.where("storeBrowses", "storeId", id).size(),
+                            "totalCollection", s.where("storeCollections", "storeId", id).size())));
+        });
+        s.route(TRADE, "statics/getStoreCollectStatus", r -> ok("value", collected(s, "storeCollections", r.num("userId"), "storeId", r.num("store")) != null));
+        // type 0 follows, 1 stops following; value: the store's followers now
+        s.route(TRADE, "statics/updateStoreCollection", r -> {
+            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
+            if (s.find("stores", "id", r.num("store")) == null) return fail("店铺不存在");
+            JsonObject row = collected(s, "storeCollections", r.num("userId"), "storeId", r.num("store"));
+            if (r.num("type") == 0 && row == null)
+                s.insert("storeCollections", obj("userId", r.num("userId"), "storeId", r.num("store"), "createTime", now()));
+            else if (r.num("type") == 1 && row != null) s.table("storeCollections").remove(row);
+            else if (r.num("type") != 0 && r.num("type") != 1) return fail("类型错误");
+            return ok("value", s.where("storeCollections", "storeId", r.num("store")).size());
+        });
+        s.route(TRADE, "statics/addOneStoreBrowse", r -> {
+            if (s.find("stores", "id", r.num("store")) == null) return fail("店铺不存在");
+            s.insert("storeBrowses", obj("userId", r.num("userId"), "storeId", r.num("store"), "createTime", now()));
+            return ok("value", s.where("storeBrowses", "storeId", r.num("store")).size());
+        });
+        s.route(TRADE, "statics/updateProductBrowse", r -> {
+            if (sellOf(s, r.num("store"), r.num("product")) == null) return fail("商品不存在");
+            s.insert("productBrowses", obj("userId", r.num("userId"), "storeId", r.num("store"), "productId", r.num("product"), "createTime", now()));
+            return ok("value", s.where("productBrowses", "productId", r.num("product")).size());
+        });
+
+        // ---- follow a product (job 17): type 0 follows, 1 stops following
+        s.route(TRADE, "statics/getProductCollectStatus", r -> {
+            JsonObject row = collected(s, "productCollections", r.num("userId"), "productId", r.num("product"));
+            return ok("value", row != null && num(row, "storeId") == r.num("store"));
+        });
+        s.route(TRADE, "statics/updateProductCollection", r -> {
+            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
+            if (sellOf(s, r.num("store"), r.num("product")) == null) return fail("商品不存在");
+            JsonObject row = collected(s, "productCollections", r.num("userId"), "productId", r.num("product"));
+            if (r.num("type") == 0 && row == null)
+                s.insert("productCollections", obj("userId", r.num("userId"), "storeId", r.num("store"), "productId", r.num("product"), "createTime", now()));
+            else if (r.num("type") == 1 && row != null) s.table("productCollections").remove(row);
+            else if (r.num("type") != 0 && r.num("type") != 1) return fail("类型错误");
+            return ok("value", s.where("productCollections", "productId", r.num("product")).size());
+        });
+
+        // ---- purchase eligibility (job 16)
+        // the user's job: its ratio scales prices; no job is the plain ratio 1
+        s.route(TRADE, "userModuleModify/getOneUserInfo", r -> {
+            JsonObject u = s.find("users", "id", r.num("userId"));
+            if (u == null) return fail("用户不存在");
+            JsonObject m = s.find("userModules", "userId", num(u, "id"));
+            if (m == null) return ok("value", obj("id", 0, "moduleId", 0, "moduleDescription", "普通用户", "createTime", u.get("createTime"), "ratio", 1.0));
+            return ok("value", obj("id", num(m, "id"), "moduleId", num(m, "moduleId"), "moduleDescription", str(m, "moduleDescription"),
+                    "createTime", m.get("createTime"), "ratio", m.get("ratio").getAsDouble()));
+        });
+        // no value: the user has registered no area
+        s.route(TRADE, "userModuleModify/getAUserAllInformation", r -> {
+            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
+            List<JsonObject> v = s.where("userLocations", "userId", r.num("userId"));
+            return v.isEmpty() ? ok() : ok("value", v.get(v.size() - 1));
+        });
+        // a job package (moduleId > 0) is for the holders of that job, and is bought once
+        s.route(TRADE, "trade/getBuyNumberGiftProduct", r -> {
+            if (r.num("moduleId") <= 0) return ok();
+            JsonObject m = s.find("userModules", "userId", r.num("userId"));
+            if (m == null || num(m, "moduleId") != r.num("moduleId")) return fail("该商品仅限对应职位购买");
+            for (JsonObject t : s.where("trades", "userId", r.num("userId")))
+                if (num(t, "productId") == r.num("productId")) return fail("该商品限购一次");
+            return ok();
+        });
+
+        // ---- comments (job 19) and the chain (job 18)
+        s.route(TRADE, "comment/getShegouCommentPageList", r -> ok("page", s.page(newestFirst(s.where("comments", "productId", r.num("productId"))), r)));
+        s.route(TRADE, "BlockChain/ProductQuery", r -> {
+            JsonObject q;
+            try { q = new JsonParser().parse(r.str("jsonString").replace(":create_time", ":'create_time'")).getAsJsonObject(); }
+            catch (RuntimeException e) { return fail("查询格式错误"); }
+            if (!q.has("productId")) return fail("查询格式错误");
+            int size = q.has("size") ? q.get("size").getAsInt() : 15, current = q.has("current") ? q.get("current").getAsInt() : 1;
+            return ok("page", s.page(newestFirst(s.where("productChains", "productId", q.get("productId").getAsInt())),
+                    pageOf(current, size)));
+        });
+        s.route(TRADE, "trade/getShegouBlockTradePage", r -> ok("page", s.page(newestFirst(s.where("blockTrades", "productId", r.num("productId"))), r)));
+    }
+
+    // ---- views
+
+    /** A store as the Store class reads it: numbers for the sales and the good rate (0..1). */
+    static JsonObject storeBrief(StubServer s, JsonObject st) {
+        JsonObject owner = s.find("users", "id", num(st, "userId"));
+        String ratio = str(st, "storeGoodRatio") == null ? "0" : str(st, "storeGoodRatio");
+        double good = ratio.endsWith("%") ? Double.parseDouble(ratio.substring(0, ratio.length() - 1)) / 100 : Double.parseDouble(ratio);
+        return obj("id", num(st, "id"), "name", str(st, "name"), "user", owner == null ? null : Endpoints.userView(owner),
+                "headUrl", str(st, "headUrl"), "sign", str(st, "sign"), "sellTotal", num(st, "sellTotal"), "storeGoodRatio", good,
+                "storeGrade", num(st, "storeGrade"));
+    }
+
+    /** A store as StoreInfo reads it (grade a number, status and deleted flags). */
+    static JsonObject storeInfo(StubServer s, JsonObject st) {
+        JsonObject v = storeBrief(s, st);
+        v.addProperty("grade", num(st, "storeGrade"));
+        v.addProperty("status", num(st, "status") == 1);
+        v.addProperty("deleted", false);
+        v.add("createTime", st.get("createTime"));
+        v.addProperty("description", str(st, "description"));
+        v.addProperty("storeInviteCode", str(st, "storeInviteCode"));
+        return v;
+    }
+
+    /** A row of the directory: the store and up to three of its sells. */
+    static JsonObject storeWithSells(StubServer s, JsonObject st) {
+        JsonArray sells = new JsonArray();
+        for (JsonObject p : s.where("products", "storeId", num(st, "id"))) if (sells.size() < 3) sells.add(sellView(s, p));
+        JsonObject row = obj("store", storeBrief(s, st), "storeSells", sells);
+        // for sorting by the store's columns
+        row.addProperty("grade", num(st, "storeGrade"));
+        row.addProperty("sell_total", num(st, "sellTotal"));
+        row.addProperty("max_good_ratio", row.getAsJsonObject("store").get("storeGoodRatio").getAsDouble());
+        return row;
+    }
+
+    /** A sell as SellPageList reads it, with its store. */
+    static JsonObject sellView(StubServer s, JsonObject p) {
+        JsonObject v = p.deepCopy();
+        JsonObject st = s.find("stores", "id", num(p, "storeId"));
+        v.add("store", st == null ? null : storeBrief(s, st));
+        int numTotal = 0, sellTotal = 0;
+        for (JsonObject x : s.table("products"))
+            if (num(x.getAsJsonObject("product"), "id") == num(p.getAsJsonObject("product"), "id")) { numTotal += num(x, "num"); sellTotal += num(x, "sell"); }
+        v.addProperty("numTotal", numTotal);
+        v.addProperty("sellTotal", sellTotal);
+        v.addProperty("numRestTotal", numTotal - sellTotal);
+        return v;
+    }
+
+    /** A sell as ProductBorrowPageList reads it: status a flag, the rest in stock. */
+    static JsonObject borrowView(StubServer s, JsonObject p) {
+        JsonObject v = sellView(s, p);
+        v.addProperty("status", num(p, "status") == 1);
+        v.addProperty("deleted", false);
+        v.addProperty("numRest", num(p, "num") - num(p, "sell"));
+        v.addProperty("storedId", num(p, "storeId"));
+        v.remove("store");
+        return v;
+    }
+
+    // ---- helpers
+
+    static JsonObject sellOf(StubServer s, int storeId, int productId) {
+        for (JsonObject p : s.where("products", "storeId", storeId)) if (num(p.getAsJsonObject("product"), "id") == productId) return p;
+        return null;
+    }
+
+    static JsonObject collected(StubServer s, String table, int userId, String field, int id) {
+        for (JsonObject x : s.where(table, "userId", userId)) if (num(x, field) == id) return x;
+        return null;
+    }
+
+    /** Rows whose name (the store's, or the product's) holds the request's search text. */
+    static List<JsonObject> search(List<JsonObject> rows, Request r) {
+        String q = r.str("search", "").trim();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            String name = row.has("product") ? str(row.getAsJsonObject("product"), "name") : str(row, "name");
+            if (q.isEmpty() || (name != null && name.contains(q))) out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * Sorts by the request's orderBy, columns named as the app sends them ("s.grade,s.sell_total",
+     * "ss.create_time", "p.create_time"); the columns are matched in the row by their names, in
+     * snake or camel case. s.page then sorts no more.
+     */
+    static List<JsonObject> sorted(List<JsonObject> rows, Request r) {
+        String orderBy = r.str("orderBy", "");
+        r.fields.remove("orderBy");
+        if (orderBy.trim().isEmpty()) return rows;
+        Comparator<JsonObject> c = null;
+        for (String col : orderBy.split(",")) {
+            String name = col.trim().replaceAll("^\\w+\\.", "");
+            Comparator<JsonObject> by = Comparator.comparingDouble(row -> column(row, name));
+            c = c == null ? by : c.thenComparing(by);
+        }
+        if (!"true".equalsIgnoreCase(r.str("asc", "true"))) c = c.reversed();
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort(c);
+        return out;
+    }
+
+    private static double column(JsonObject row, String name) {
+        StringBuilder camel = new StringBuilder();
+        for (String part : name.split("_")) camel.append(camel.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+        for (String key : new String[] {name, camel.toString()}) {
+            JsonElement e = row.get(key);
+            if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) return e.getAsDouble();
+        }
+        return 0;
+    }
+
+    static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort(Comparator.comparingDouble((JsonObject row) -> column(row, "create_time")).reversed());
+        return out;
+    }
+
+    /** A request of only a page, for s.page. */
+    static Request pageOf(int current, int size) {
+        Request q = new Request("", "");
+        q.fields.put("current", String.valueOf(current));
+        q.fields.put("size", String.valueOf(size));
+        return q;
+    }
+
+    static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject row : rows) a.add(row);
+        return a;
     }
 }

@@ -15,10 +15,10 @@ import retrofit2.Response
  * service.
  */
 class PersonalStoreProductFragmentPresenter(val personalStoreProductFragment: PersonalStoreProductFragment) : BasePresenter() {
-    fun getStoreSellPageInfo() {
+    fun getStoreSellPageInfo(store: Int) {
         // This service takes eight positional arguments and no trailing string, unlike the other
         // store-sell call, so their order must match its declaration.
-        val call = storeSellPageByUserService.getStoreSellPageByUserServiceInfo(22, 22, 23, 1, 1,15, "ss.create_time",true)
+        val call = storeSellPageByUserService.getStoreSellPageByUserServiceInfo(22, 22, store, 1, 1,15, "ss.create_time",true)
         call.enqueue(object : Callback<ResponseStoreSellPageByUserService> {
             override fun onFailure(call: Call<ResponseStoreSellPageByUserService>?, t: Throwable?) {
                 // A network failure is only logged. The fragment is left unchanged.

@@ -96,6 +96,8 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
 
         val textViewtoStore:TextView
 
+        var storeId = -1
+
         init {
             ssgeneralorderlogo = item.findViewById(R.id.ssgeneralorder_logo)
             ssgeneralordername = item.findViewById(R.id.ssgeneralorder_name)
@@ -106,19 +108,20 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
             ssgeneralorderproductpic3 = item.findViewById(R.id.ssgeneralorder_productpic3)
             textViewmanagement = item.findViewById(R.id.textViewmanagement)
             textViewtoStore = item.findViewById(R.id.tvToStore)
-            // Listeners are set once per holder and carry no extras, so every row opens the same
-            // screen.
+            // Listeners are set once per holder; "to store" carries the id of the row bound last.
             this.textViewmanagement.setOnClickListener {
                 var intent=Intent(item.context,StoreManageActivity::class.java)
                 item.context.startActivity(intent)
             }
             this.textViewtoStore.setOnClickListener {
                 var intent=Intent(item.context,StoreActivity::class.java)
+                intent.putExtra("storeId", storeId)
                 item.context.startActivity(intent)
             }
         }
 
         fun bindData(z: A) {
+            storeId = z.store.id
             // Only the row at adapter position 0 shows the management link.
             if (adapterPosition != 0) {
                 this.textViewmanagement.visibility = View.GONE

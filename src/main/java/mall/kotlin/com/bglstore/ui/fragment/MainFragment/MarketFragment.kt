@@ -1,9 +1,11 @@
 package mall.kotlin.com.bglstore.ui.fragment.MainFragment
 
 import android.os.Bundle
+import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +27,10 @@ class MarketFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The pages are nested in this fragment, so they use childFragmentManager.
+        val viewPager = view.findViewById<ViewPager>(R.id.vp_market)
+        viewPager.adapter = NewFragmentPagerAdapter(childFragmentManager)
+        view.findViewById<TabLayout>(R.id.tab_market).setupWithViewPager(viewPager)
 
     }
 

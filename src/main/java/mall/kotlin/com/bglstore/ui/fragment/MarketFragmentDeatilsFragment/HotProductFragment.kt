@@ -1,9 +1,11 @@
 package mall.kotlin.com.bglstore.ui.fragment.MarketFragmentDeatilsFragment
 
 import android.os.Bundle
+import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +42,10 @@ class HotProductFragment : Fragment() {
 
     override fun onViewCreated(view: View,savedInstanceState: Bundle?) {
         super.onViewCreated(view,savedInstanceState)
+        // The pages are nested in this fragment, so they use childFragmentManager.
+        val viewPager = view.findViewById<ViewPager>(R.id.vp_shoppingstore)
+        viewPager.adapter = NewFragmentPagerAdapter(childFragmentManager)
+        view.findViewById<TabLayout>(R.id.tab_shoppingstore).setupWithViewPager(viewPager)
 
     }
 

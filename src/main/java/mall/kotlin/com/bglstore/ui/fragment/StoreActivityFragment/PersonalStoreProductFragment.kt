@@ -34,7 +34,7 @@ class PersonalStoreProductFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Runs after onCreateView, so the adapter and presenter are already assigned when the
         // request starts; calling it earlier would hit uninitialized lateinit fields.
-        personalStoreProductPresenter.getStoreSellPageInfo()
+        personalStoreProductPresenter.getStoreSellPageInfo(activity!!.intent.getIntExtra("storeId", 23))
     }
 
     fun onSSPageSuccess(sSPageListResponse: List<SellPageList>) {
