@@ -19,6 +19,9 @@ import java.util.List;
 import static stubserver.StubServer.*;
 
 final class StoreEndpoints {
+    /** The store the app falls back to for users without one. */
+    static final int PLATFORM_STORE = 13;
+
     private StoreEndpoints() {}
 
     static void register(StubServer s) {
@@ -50,10 +53,10 @@ final class StoreEndpoints {
             return ok("page", s.page(sorted(rows, r), r));
         });
         s.route(TRADE, "productsells/getCurrentProductType", r -> ok("list", array(s.table("productTypes"))));
-        // type 0: every type
+        // the platform's catalogue (the sells of its store 13) of a type; type 0: every type
         s.route(TRADE, "productsells/getProductByType", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : s.table("products"))
+            for (JsonObject p : s.where("products", "storeId", PLATFORM_STORE))
                 if (r.num("productType") == 0 || num(p, "productType") == r.num("productType")) rows.add(borrowView(s, p));
             return ok("page", s.page(rows, r));
         });
@@ -85,11 +88,10 @@ final class StoreEndpoints {
             }
             return ok("page", s.page(sorted(rows, r), r));
         });
-        // the counts of the store of the user given
+        // the counts of the store of the user given (none: no store)
         s.route(TRADE, "statics/getStoreBrowseAndCollection", r -> {
             JsonObject st = s.find("stores", "userId", r.num("userId"));
-            if (st == null) return fail("店铺不存在");
-            int id = num(st, "id"), productBrowses = 0, productCollections = 0;
+            int id = st == null ? 0 : num(st, "id"), productBrowses = 0, productCollections = 0;
             for (JsonObject x : s.table("productBrowses")) if (num(x, "storeId") == id) productBrowses++;
             for (JsonObject x : s.table("productCollections")) if (num(x, "storeId") == id) productCollections++;
             return ok("value", obj("productBrowseTotal", productBrowses, "productCollectTotal", productCollections,
@@ -238,8 +240,10 @@ final class StoreEndpoints {
 
     // ---- helpers
 
+    /** A sell of the product, in a store that exists (store fronts show the platform's catalogue). */
     static JsonObject sellOf(StubServer s, int storeId, int productId) {
-        for (JsonObject p : s.where("products", "storeId", storeId)) if (num(p.getAsJsonObject("product"), "id") == productId) return p;
+        if (s.find("stores", "id", storeId) == null) return null;
+        for (JsonObject p : s.table("products")) if (num(p.getAsJsonObject("product"), "id") == productId) return p;
         return null;
     }
 

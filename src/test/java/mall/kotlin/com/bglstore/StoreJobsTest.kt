@@ -3,23 +3,51 @@ package mall.kotlin.com.bglstore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
+import mall.kotlin.com.bglstore.ui.activity.StandardProductDetailActivity
+import mall.kotlin.com.bglstore.ui.fragment.HotProductFragmentDetailsFragment.HotProductGeneralOrderFragment
+import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.TradeChainFragmentForStandardProductAty
 
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+import stubserver.StubServer
 
 /** Jobs 12-19: the store directory, hot products, store fronts, the store tab, product detail, follow, trace, comments. */
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest : AppTest() {
+
+    private val built = ArrayList<ActivityController<out Activity>>()
+
+    /** The detail screens share their tab fragments: each test's screens are closed after it. */
+    @After
+    fun closeScreens() {
+        for (c in built.reversed()) runCatching { c.pause().stop().destroy() }
+    }
+
+    private fun debugWait(what: String, done: () -> Boolean) {
+        try { waitUntil(what, done) } catch (e: IllegalStateException) {
+            println("DEBUG " + server.table("requests").takeLast(25).map { it.get("path").asString + it.get("fields") })
+            for (c in built) println("DEBUG " + c.get().javaClass.simpleName + texts(c.get().window.decorView))
+            throw e
+        }
+    }
 
     /** What a login writes, for a seeded user. */
     private fun login(userId: Int) {
@@ -28,49 +56,260 @@ class StoreJobsTest : AppTest() {
                 .putInt("userId", userId).putString("Phone", user.get("phone").asString).putString("userName", user.get("name").asString).commit()
     }
 
-    private fun main(tab: Int): MainActivity =
-            Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("fanhui", tab)).setup().get()
-
-    private fun lay(activity: Activity) {
-        val screen = activity.window.decorView
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, 720, 4000)
+    private fun <T : Activity> build(type: Class<T>, intent: Intent): T {
+        val c = Robolectric.buildActivity(type, intent)
+        built.add(c)
+        return c.setup().get()
     }
 
-    /** The rows a list shows, once it has [count] of them. */
-    private fun rows(activity: Activity, list: () -> RecyclerView?, count: Int): List<View> {
-        waitUntil("$count rows") {
-            lay(activity)
-            val rv = list()
-            rv != null && rv.adapter != null && rv.adapter!!.itemCount >= count && rv.childCount >= count
-        }
-        val rv = list()!!
-        println("DEBUG rows " + rv.adapter!!.javaClass.name + " " + (0 until rv.childCount).map { rv.getChildAt(it).javaClass.name + texts(rv.getChildAt(it)) })
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+    private fun main(tab: Int): MainActivity = build(MainActivity::class.java, Intent().putExtra("fanhui", tab))
 
     @Suppress("UNCHECKED_CAST")
     private fun open(from: Activity): Activity {
+        waitUntil("a screen to start") { shadowOf(from).peekNextStartedActivity() != null }
         val next = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        return build(Class.forName(next.component!!.className) as Class<Activity>, next)
     }
+
+    private fun lay(activity: Activity) {
+        val screen = activity.window.decorView
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, 720, 6000)
+    }
+
+    /** The rows of a list holding a [rowId] view, once it shows [count] of them. */
+    private fun rows(activity: Activity, rowId: Int, count: Int, list: () -> RecyclerView?): List<View> {
+        fun shown(): List<View> {
+            val rv = list() ?: return emptyList()
+            return (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<View>(rowId) != null }
+        }
+        debugWait("$count rows") { lay(activity); shown().size >= count }
+        return shown()
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun <T : Fragment> fragment(fm: FragmentManager, type: Class<T>): T? {
+        for (f in fm.fragments) {
+            if (type.isInstance(f)) return type.cast(f)
+            fragment(f.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    private fun requests(path: String) = server.table("requests").filter { it.get("path").asString == path }.map { it.getAsJsonObject("fields") }
+
+    /** Mine → "my store": the store front of the logged-in user's store. */
+    private fun myStoreFront(userId: Int): Activity {
+        login(userId)
+        val main = main(4)
+        main.findViewById<View>(R.id.my_change_store).performClick()
+        return open(main)
+    }
+
+    /** A store front's product rows (the platform's catalogue). */
+    private fun storeProducts(front: Activity, count: Int) =
+            rows(front, R.id.experience_product_name, count) { front.findViewById(R.id.xrv_product_list) }
+
+    /** The store tab's product rows. */
+    private fun storeTabProducts(main: Activity, count: Int) =
+            rows(main, R.id.experience_product_name, count) { main.findViewById(R.id.xrv_product_list) }
+
+    private fun selectTab(activity: Activity, tabs: Int, index: Int) {
+        activity.findViewById<TabLayout>(tabs).getTabAt(index)!!.select()
+        lay(activity)
+    }
+
+    // ---- job 12
 
     @Test
     fun storeDirectoryListsMyStoreFirstThenTheOthersAndEntersTheChosenStore() {
         login(6001)
         val main = main(1)
-        val stores = rows(main, { main.findViewById(R.id.rv_ssgeneralorder) }, 4)
+        val stores = rows(main, R.id.ssgeneralorder_name, 4) { main.findViewById(R.id.rv_ssgeneralorder) }
+        // others by grade, then sales, then good rate
         assertEquals(listOf("静静护肤小铺", "洋洋茶叶铺", "丽丽美妆店", "好物汇旗舰店"), stores.map { text(it, R.id.ssgeneralorder_name) })
+        assertEquals(listOf("销售量80", "好评率95.0%"), listOf(text(stores[0], R.id.ssgeneralorder_sellnum), text(stores[0], R.id.ssgeneralorder_goodcomments)))
         assertEquals(View.VISIBLE, stores[0].findViewById<View>(R.id.textViewmanagement).visibility)
         assertEquals(View.GONE, stores[1].findViewById<View>(R.id.textViewmanagement).visibility)
 
         stores[1].findViewById<View>(R.id.tvToStore).performClick()
         val store = open(main)
-        println("DEBUG opened " + store.javaClass.name + " " + store.intent.extras)
-        lay(store); println("DEBUG texts " + texts(store.window.decorView))
-        val products = rows(store, { store.findViewById(R.id.rv_personal_store_product) }, 2)
+        val products = rows(store, R.id.hot_product_name, 2) { store.findViewById(R.id.rv_personal_store_product) }
         assertEquals(listOf("西湖龙井", "高山红茶"), products.map { text(it, R.id.hot_product_name) })
+        assertEquals("洋洋茶叶铺", text(products[0], R.id.hot_product_store_name))
+    }
+
+    // ---- job 13
+
+    @Test
+    fun hotProductsListTheSellsOfAllStoresAndOpenTheChosenOne() {
+        login(6003)
+        val main = main(1)
+        selectTab(main, R.id.tab_market, 1)
+        val products = rows(main, R.id.hot_product_name, 6) {
+            fragment(main.supportFragmentManager, HotProductGeneralOrderFragment::class.java)?.view?.findViewById(R.id.rv_ssgeneralorder)
+        }
+        assertEquals(listOf("玻尿酸保湿面膜", "西湖龙井", "区域经理礼包", "玻尿酸保湿面膜", "氨基酸洁面乳", "西湖龙井"), products.map { text(it, R.id.hot_product_name) })
+        assertEquals(listOf("好物汇旗舰店", "好物汇旗舰店", "好物汇旗舰店", "静静护肤小铺", "静静护肤小铺", "洋洋茶叶铺"), products.map { text(it, R.id.hot_product_store_name) })
+        // the same product in all stores: 100 + 30 stocked
+        assertEquals("库存总量130", text(products[3], R.id.product_in_stock_number))
+
+        products[5].findViewById<View>(R.id.tv_to_buy).performClick()
+        val detail = open(main)
+        debugWait("the product") { detail.findViewById<TextView>(R.id.product_name).text.isNotEmpty() }
+        assertEquals("西湖龙井", text(detail, R.id.product_name))
+        assertEquals("￥158.00元", text(detail, R.id.product_current_price))
+        assertEquals("洋洋茶叶铺", text(detail, R.id.tv_store_name))
+    }
+
+    // ---- job 14
+
+    @Test
+    fun storeFrontShowsTheStoreItsCategoriesAndPostAndIsFollowedAndCalled() {
+        val front = myStoreFront(6001)
+        assertEquals("静静护肤小铺", text(front, R.id.the_tv_store_name))
+        assertEquals(3, storeProducts(front, 3).size)
+        waitUntil("the store's portrait and post") { text(front, R.id.personal_store_signature) == "用心挑好货" && text(front, R.id.tv_tiezi_cotent) == "面膜买二送一" }
+
+        val types = rows(front, R.id.tv_product_type, 3) { front.findViewById(R.id.xrv_product_type_title) }
+        assertEquals(listOf("护肤", "茶饮", "职位礼包"), types.map { text(it, R.id.tv_product_type) })
+        types[1].performClick()
+        waitUntil("the tea") { lay(front); storeProducts(front, 1).map { text(it, R.id.experience_product_name) } == listOf("西湖龙井") }
+
+        val heart = front.findViewById<View>(R.id.iv_selected_heart)
+        waitUntil("the follow state") { shadowOf(heart).onClickListener != null }
+        heart.performClick()
+        waitUntil("the follow") { server.table("storeCollections").any { it.get("userId").asInt == 6001 && it.get("storeId").asInt == 6001 } }
+        heart.performClick()
+        waitUntil("the un-follow") { server.table("storeCollections").none { it.get("storeId").asInt == 6001 } }
+
+        front.findViewById<View>(R.id.iv_chat).performClick()
+        shownDialog()!!.findViewById<View>(R.id.btn_call).performClick()
+        val dial = shadowOf(front).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:13800006001", dial.data.toString())
+    }
+
+    // ---- job 15
+
+    @Test
+    fun storeTabShowsTheUsersOwnStore() {
+        login(6001)
+        val main = main(2)
+        storeTabProducts(main, 3)
+        waitUntil("the own store") { text(main, R.id.tv_header_shopping_store_name) == "静静护肤小铺" }
+    }
+
+    @Test
+    fun storeTabFallsBackToThePlatformStoreAndOpensItsProduct() {
+        login(6003)
+        val main = main(2)
+        val products = storeTabProducts(main, 3)
+        assertEquals(listOf("玻尿酸保湿面膜", "西湖龙井", "区域经理礼包"), products.map { text(it, R.id.experience_product_name) })
+        waitUntil("the platform store") { text(main, R.id.tv_header_shopping_store_name) == "好物汇旗舰店" }
+
+        products[1].findViewById<View>(R.id.ll_store_product_borrow).performClick()
+        val detail = open(main)
+        assertEquals(13, detail.intent.getIntExtra("storeId", -1))
+        assertEquals("西湖龙井", text(detail, R.id.product_name))
+        assertEquals("￥168.00元", text(detail, R.id.product_current_price))
+    }
+
+    // ---- job 16
+
+    /** Store front of user 6001 → its first product. */
+    private fun standardDetail(): StandardProductDetailActivity {
+        val front = myStoreFront(6001)
+        storeProducts(front, 3)[0].findViewById<View>(R.id.ll_store_product_borrow).performClick()
+        return open(front) as StandardProductDetailActivity
+    }
+
+    @Test
+    fun productDetailShowsTheProductAndOpensTheBuyDialogForAnEligibleUser() {
+        val detail = standardDetail()
+        assertEquals("玻尿酸保湿面膜", text(detail, R.id.product_name))
+        assertEquals(listOf("￥99.00元", "￥129.00", "总评数10", "好评率90%", "已售出40件"),
+                listOf(R.id.product_current_price, R.id.product_original_price, R.id.total_comment_number, R.id.good_ratio_numbers, R.id.have_sold_number).map { text(detail, it) })
+        waitUntil("the store browse") { server.table("storeBrowses").any { it.get("userId").asInt == 6001 && it.get("storeId").asInt == 6001 } }
+        assertTrue(server.table("productBrowses").any { it.get("productId").asInt == 6101 })
+
+        detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
+        waitUntil("the buy dialog") { shownDialog()?.findViewById<TextView>(R.id.tv_product_name) != null }
+        val dialog = shownDialog()!!
+        assertEquals("玻尿酸保湿面膜", dialog.findViewById<TextView>(R.id.tv_product_name).text.toString())
+        assertEquals("￥99.00元", dialog.findViewById<TextView>(R.id.tv_price).text.toString())
+    }
+
+    @Test
+    fun buyingNeedsARegisteredAreaAndTheJobAJobPackageIsFor() {
+        login(6003)
+        val main = main(2)
+        storeTabProducts(main, 3)[2].findViewById<View>(R.id.ll_store_product_borrow).performClick()
+        val detail = open(main)
+        assertEquals("区域经理礼包", text(detail, R.id.product_name))
+
+        detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
+        waitUntil("the area question") { shownDialog() != null }
+        assertTrue(texts(shownDialog()!!.window!!.decorView).contains("您尚未登记所在区域，是否前去登记"))
+        assertTrue(requests("trade/getBuyNumberGiftProduct").isEmpty())
+
+        server.table("userLocations").add(StubServer.obj("id", 6990, "userId", 6003, "userLocation", "杭州市", "createTime", 0))
+        detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
+        waitUntil("the refusal") { ShadowToast.getLatestToast()?.view?.let { texts(it) }?.contains("您目前暂无购买此商品的权限") == true }
+        assertEquals("2", requests("trade/getBuyNumberGiftProduct").last().get("moduleId").asString)
+    }
+
+    // ---- job 17
+
+    @Test
+    fun theHeartFollowsAndUnfollowsTheProduct() {
+        login(6003)
+        val main = main(2)
+        storeTabProducts(main, 3)[0].findViewById<View>(R.id.ll_store_product_borrow).performClick()
+        val detail = open(main)
+        waitUntil("the follow state") { requests("statics/getProductCollectStatus").isNotEmpty() }
+        val heart = detail.findViewById<View>(R.id.iv_product_collect)
+        heart.performClick()
+        waitUntil("the follow") { server.table("productCollections").any { it.get("userId").asInt == 6003 && it.get("productId").asInt == 6101 && it.get("storeId").asInt == 13 } }
+        heart.performClick()
+        waitUntil("the un-follow") { server.table("productCollections").none { it.get("userId").asInt == 6003 } }
+    }
+
+    // ---- job 18
+
+    @Test
+    fun productChainShowsTheBatchesAndTradeChainPagesTheTrades() {
+        for (i in 4..12) server.table("blockTrades").add(StubServer.obj("id", 6900 + i, "productId", 6101, "name", "玻尿酸保湿面膜 x1", "block_num", 1100 + i, "create_time", 1591000000000L + i * 86400000L))
+        val detail = standardDetail()
+        selectTab(detail, R.id.tabs, 1)
+        val batches = rows(detail, R.id.tv_product_chain_qkh, 2) { detail.findViewById(R.id.rv_product_chain) }
+        assertEquals(listOf("区块号：1057", "区块号：1001"), batches.map { text(it, R.id.tv_product_chain_qkh) })
+        assertEquals("玻尿酸保湿面膜", text(batches[0], R.id.tv_product_name))
+
+        selectTab(detail, R.id.tabs, 2)
+        debugWait("the first page") { fragment(detail.supportFragmentManager, TradeChainFragmentForStandardProductAty::class.java)?.tradeChainAdapter?.itemCount == 10 }
+        val trades = fragment(detail.supportFragmentManager, TradeChainFragmentForStandardProductAty::class.java)!!
+        assertEquals("交易区块  1112", text(rows(detail, R.id.tv_trade_block_num, 1) { trades.rvTradeChain }[0], R.id.tv_trade_block_num))
+        // the XRecyclerView asks for the second page once scrolled to its end
+        val list = trades.rvTradeChain
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        lay(detail)
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        debugWait("the second page") { trades.tradeChainAdapter.itemCount == 12 }
+        assertEquals("2", requests("trade/getShegouBlockTradePage").last().get("current").asString)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertEquals("交易区块  1101", text(rows(detail, R.id.tv_trade_block_num, 1) { list }.last(), R.id.tv_trade_block_num))
+    }
+
+    // ---- job 19
+
+    @Test
+    fun commentTabShowsTheProductsCommentsNewestFirst() {
+        val detail = standardDetail()
+        selectTab(detail, R.id.tabs, 3)
+        val comments = rows(detail, R.id.tv_content, 2) { detail.findViewById(R.id.xrv_standard_product_comment) }
+        assertEquals(listOf("包装精致，味道淡", "补水效果很好"), comments.map { text(it, R.id.tv_content) })
     }
 }

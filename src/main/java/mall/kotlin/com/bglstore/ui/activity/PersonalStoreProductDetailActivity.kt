@@ -42,8 +42,8 @@ import mall.kotlin.com.bglstore.views.BaseActivity
 
 /**
  * Detail of a product in the user's own store, or in the flagship store (id 13) for users without
- * one. Opened with the store's product list ("productInfo"); a hot-product row passes only
- * "mposition", and the screen then loads the sell page of the store itself.
+ * one. Opened with the store's product list ("productInfo"); a hot-product row passes its position,
+ * store and product instead, and the screen then loads that store's sell page.
  */
 class PersonalStoreProductDetailActivity : BaseActivity() {
 
@@ -99,10 +99,15 @@ class PersonalStoreProductDetailActivity : BaseActivity() {
         @Suppress("UNCHECKED_CAST")
         val list = intent.getSerializableExtra("productInfo") as ArrayList<ProductBorrowPageList>?
         if (list == null) {
-            // Only a position: find the user's store first, then its sell page
+            // No list: the sell page of the store named, else of the user's own store
             findViewById<Button>(R.id.btn_add_to_cart).isEnabled = false
             findViewById<Button>(R.id.btn_immediately_buy).isEnabled = false
-            personalStoreProductDetailActivityPresenter.getIsOpenStoreInfo(userIdByPhone, userIdByPhone)
+            if (intent.hasExtra("storeId")) {
+                // A hot-product row names its store and product
+                personalStoreProductDetailActivityPresenter.getPersonalStoreSellPageInfo(userIdByPhone, userIdByPhone, storeId, 1, 1, 15, "ss.create_time", true)
+            } else {
+                personalStoreProductDetailActivityPresenter.getIsOpenStoreInfo(userIdByPhone, userIdByPhone)
+            }
         } else {
             productInfo = list
             setProductInfo()
@@ -364,11 +369,11 @@ class PersonalStoreProductDetailActivity : BaseActivity() {
     }
 
     fun onPageSuccess(list: List<SellPageList>) {
-        if (mposition >= list.size) {
+        val item = list.firstOrNull { it.product?.id == mmProductId } ?: list.getOrNull(mposition)
+        if (item == null) {
             onPageFailed()
             return
         }
-        val item = list[mposition]
         val pictures = ArrayList<String>()
         for (file in item.product?.files ?: listOf()) {
             pictures.add(file.picture.url)

@@ -59,6 +59,7 @@ class HotProductOrderRvAdapter(context: FragmentActivity?) : RecyclerView.Adapte
         val hotproductcurrentprice = item.findViewById<TextView>(R.id.current_price)
         val toBuy=item.findViewById<TextView>(R.id.tv_to_buy)
         var mPosition = 0
+        var mRow: SellPageList? = null
         init {
             toBuy.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -68,6 +69,11 @@ class HotProductOrderRvAdapter(context: FragmentActivity?) : RecyclerView.Adapte
                     selectPosition=mPosition
                     var intent = Intent(item.context, PersonalStoreProductDetailActivity::class.java)
                     intent.putExtra("mposition", selectPosition)
+                    // The row's store and product: the detail screen loads that store's sell page
+                    intent.putExtra("storeId", mRow!!.store!!.id)
+                    intent.putExtra("storeName", mRow!!.store!!.name)
+                    intent.putExtra("storeOwnerId", mRow!!.store!!.user?.id ?: -1)
+                    intent.putExtra("mProductId", mRow!!.product!!.id)
                     item.context.startActivity(intent)
                 }
             })
@@ -77,6 +83,7 @@ class HotProductOrderRvAdapter(context: FragmentActivity?) : RecyclerView.Adapte
             // Set before the checks below, so a click always carries the index of the row being
             // bound.
             mPosition = position
+            mRow = z
             // A row with no store or no product stops binding with KotlinNullPointerException
             // instead of showing a partial row.
             if (z.store == null) {
