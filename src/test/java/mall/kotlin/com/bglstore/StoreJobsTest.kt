@@ -41,10 +41,11 @@ class StoreJobsTest : AppTest() {
         for (c in built.reversed()) runCatching { c.pause().stop().destroy() }
     }
 
+    /** waitUntil, printing the last requests and the screens when it times out. */
     private fun debugWait(what: String, done: () -> Boolean) {
         try { waitUntil(what, done) } catch (e: IllegalStateException) {
-            println("DEBUG " + server.table("requests").takeLast(25).map { it.get("path").asString + it.get("fields") })
-            for (c in built) println("DEBUG " + c.get().javaClass.simpleName + texts(c.get().window.decorView))
+            println("last requests: " + server.table("requests").takeLast(25).map { it.get("path").asString + it.get("fields") })
+            for (c in built) println("screen " + c.get().javaClass.simpleName + texts(c.get().window.decorView))
             throw e
         }
     }
