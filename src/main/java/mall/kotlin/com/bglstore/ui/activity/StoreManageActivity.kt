@@ -98,10 +98,11 @@ class StoreManageActivity : BaseActivity() {
             }
         })
 
-        // Opens without storeId, unlike the income, show and setting rows.
+        // Opens without storeId, unlike the income, show and setting rows. The native list, which the
+        // web page variant (MyInvitePeopleWebViewActivity) only copies, reads the invitees itself.
         findViewById<LinearLayout>(R.id.my_store_invite_people).setOnClickListener(object :View.OnClickListener {
             override fun onClick(view: View?) {
-                val intent = Intent(this@StoreManageActivity,MyInvitePeopleWebViewActivity::class.java)
+                val intent = Intent(this@StoreManageActivity,MyInvitePeopleActivity::class.java)
                 startActivity(intent)
             }
         })

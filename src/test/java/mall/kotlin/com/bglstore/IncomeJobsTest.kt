@@ -1,0 +1,395 @@
+package mall.kotlin.com.bglstore
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.ViewPager
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.google.gson.JsonObject
+import com.tencent.mm.opensdk.modelpay.PayResp
+
+import mall.kotlin.com.bglstore.ui.activity.ApplyJobApplicationActivity
+import mall.kotlin.com.bglstore.ui.activity.ApplyJobThirdWayActivity
+import mall.kotlin.com.bglstore.ui.activity.MainActivity
+import mall.kotlin.com.bglstore.ui.activity.PackageActivity
+import mall.kotlin.com.bglstore.ui.activity.ToWithdrawMoneyActivity
+import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MineNewFragment
+import mall.kotlin.com.bglstore.wxapi.WXPayEntryActivity
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 52-60: income and withdrawal, invitations, roles and positions, from the Mine tab. */
+@RunWith(RobolectricTestRunner::class)
+class IncomeJobsTest : AppTest() {
+
+    private fun login(id: Int, phone: String) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).edit()
+                .putInt("userId", id).putString("Phone", phone).putInt("userAgreement", 0).commit()
+    }
+
+    private fun mineTab(): MineNewFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("fanhui", 4)).setup().get()
+        return main.supportFragmentManager.fragments.first { it is MineNewFragment } as MineNewFragment
+    }
+
+    /** Taps [id] on the Mine tab and builds the screen it opens. */
+    private fun fromMine(mine: MineNewFragment, id: Int): Activity {
+        mine.view!!.findViewById<View>(id).performClick()
+        return next(mine.activity!!)
+    }
+
+    /** Waits for [from] to start a screen and builds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun next(from: Activity): Activity {
+        waitUntil("a screen to start from ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /** Lays [view] out on a tall screen, so that lists bind their rows, and gives its texts. */
+    private fun shown(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 480, 4000)
+        return texts(view)
+    }
+
+    private fun screen(a: Activity) = shown(a.window.decorView)
+
+    /** The page [index] of a tabbed screen, shown and laid out. */
+    private fun page(a: Activity, pager: Int, index: Int): List<String> {
+        val vp = a.findViewById<ViewPager>(pager)
+        vp.currentItem = index
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return shown((vp.adapter as FragmentPagerAdapter).getItem(index).view!!)
+    }
+
+    private fun pageView(a: Activity, pager: Int, index: Int): View =
+            (a.findViewById<ViewPager>(pager).adapter as FragmentPagerAdapter).getItem(index).view!!
+
+    /** The list row under [view] that shows [text]. */
+    private fun row(view: View, text: String): View {
+        shown(view)
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var r = find(view)!!
+        while (r.parent !is RecyclerView) r = r.parent as View
+        return r
+    }
+
+    private fun user(id: Int): JsonObject = server.table("users").first { it.get("id").asInt == id }
+
+    private fun requests(path: String) = server.table("requests").filter { it.get("path").asString == path }
+
+    private fun toast(): String = ShadowToast.getLatestToast()?.let { t -> t.view?.let { texts(it).joinToString() } ?: ShadowToast.getTextOfLatestToast() } ?: ""
+
+    private fun positiveButton() = (shownDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+
+    /** Taps the row showing [text] in a picker list of the open bottom sheet. */
+    private fun pick(text: String) {
+        row(shownDialog()!!.window!!.decorView, text).performClick()
+    }
+
+    // ---- job 52
+
+    @Test
+    fun storeIncomeListsEachProductAndTheStoresApprovedWithdrawals() {
+        login(1, "13800000001")
+        val manage = fromMine(mineTab(), R.id.change_store_management)
+        manage.findViewById<View>(R.id.ll_my_store_income).performClick()
+        val income = next(manage)
+        waitUntil("the sales income") { page(income, R.id.vp_my_income, 0).contains("玻尿酸精华") }
+        val sales = page(income, R.id.vp_my_income, 0)
+        // withdrawable less what is under review / under review, for this user's products only
+        assertTrue(sales.toString(), sales.containsAll(listOf("玻尿酸精华", "12", "￥100.00/￥20.00", "30.00", "氨基酸洁面乳", "5", "￥50.00/￥0.00")))
+        assertEquals(2, sales.count { it == "提现" })
+        waitUntil("the grade income") { page(income, R.id.vp_my_income, 1).contains("￥200.00") }
+        assertTrue(page(income, R.id.vp_my_income, 1).contains("￥50.00/￥0.00"))
+        waitUntil("the invitation income") { page(income, R.id.vp_my_income, 2).contains("钱进") }
+        val invites = page(income, R.id.vp_my_income, 2)
+        assertTrue(invites.toString(), invites.containsAll(listOf("钱进", "孙悦", "￥80.00/￥0.00", "￥45.50/￥0.00", "10.00")))
+        assertFalse(invites.contains("王明"))
+
+        income.findViewById<View>(R.id.tv_withdraw).performClick()
+        val records = next(income)
+        // the store's approved sales withdrawals (what was asked, before the fee), not the one under review
+        waitUntil("the sales withdrawals") { page(records, R.id.vp_my_withdraw, 0).contains("￥30.00") }
+        val sold = page(records, R.id.vp_my_withdraw, 0)
+        assertTrue(sold.toString(), sold.containsAll(listOf("玻尿酸精华", "￥30.00", "氨基酸洁面乳", "￥10.00")))
+        assertFalse(sold.contains("￥20.00"))
+        waitUntil("the grade withdrawals") { page(records, R.id.vp_my_withdraw, 1).contains("50.00") }
+        assertTrue(page(records, R.id.vp_my_withdraw, 1).contains("已审核"))
+        waitUntil("the invitation withdrawals") { page(records, R.id.vp_my_withdraw, 2).contains("￥10.00") }
+        assertTrue(page(records, R.id.vp_my_withdraw, 2).contains("审核通过"))
+    }
+
+    // ---- job 53
+
+    private fun incomeScreen(): Activity {
+        user(1).addProperty("app_open_id", "wx-open-1")
+        login(1, "13800000001")
+        val manage = fromMine(mineTab(), R.id.change_store_management)
+        manage.findViewById<View>(R.id.ll_my_store_income).performClick()
+        return next(manage)
+    }
+
+    private fun withdraw(screen: Activity, amount: String, agree: Boolean = true) {
+        screen.findViewById<EditText>(R.id.edt_money_apply_to_withdraw).setText(amount)
+        if (agree) screen.findViewById<View>(R.id.iv_choose_to_agree_protocol).performClick()
+        screen.findViewById<View>(R.id.tv_to_apply_verify_withdraw).performClick()
+    }
+
+    @Test
+    fun withdrawingGradeAndSalesIncomeLowersTheBalanceAndListsTheRecord() {
+        val income = incomeScreen()
+        waitUntil("the grade income") { page(income, R.id.vp_my_income, 1).contains("￥200.00") }
+        pageView(income, R.id.vp_my_income, 1).findViewById<View>(R.id.tv_to_withdraw).performClick()
+        val grade = next(income) as ToWithdrawMoneyActivity
+        assertEquals("￥200.00", grade.findViewById<TextView>(R.id.tv_can_withdraw).text.toString())
+        grade.findViewById<EditText>(R.id.edt_money_apply_to_withdraw).setText("120")
+        assertEquals("￥7.20", grade.findViewById<TextView>(R.id.tv_fee_service).text.toString())
+        withdraw(grade, "120")
+        waitUntil("the grade withdrawal") { grade.isFinishing }
+        val g = server.table("gradeIncomes").first { it.get("userId").asInt == 1 }
+        assertEquals(80.0, g.get("can_withdraw").asDouble, 0.001)
+        assertEquals(120.0, g.get("verify_withdraw").asDouble, 0.001)
+
+        // a sales row: its withdrawable part goes under review
+        waitUntil("the sales income") { page(income, R.id.vp_my_income, 0).contains("￥50.00/￥0.00") }
+        row(pageView(income, R.id.vp_my_income, 0), "氨基酸洁面乳").findViewById<View>(R.id.tv_to_withdraw).performClick()
+        val sales = next(income)
+        assertEquals("￥50.00", sales.findViewById<TextView>(R.id.tv_can_withdraw).text.toString())
+        withdraw(sales, "50")
+        waitUntil("the sales withdrawal") { sales.isFinishing }
+        val w = server.table("withdraws").last()
+        assertEquals(listOf(1, 12002, 0), listOf(w.get("storeId").asInt, w.get("productId").asInt, w.get("verify").asInt))
+        assertEquals(47.0, w.get("num").asDouble, 0.001)
+
+        income.findViewById<View>(R.id.tv_withdraw).performClick()
+        val records = next(income)
+        waitUntil("the new grade withdrawal") { page(records, R.id.vp_my_withdraw, 1).contains("120.00") }
+        assertTrue(page(records, R.id.vp_my_withdraw, 1).containsAll(listOf("审核中", "已审核")))
+    }
+
+    @Test
+    fun aWithdrawalBelowTheMinimumAboveTheBalanceOrWithoutTheProtocolIsNotSent() {
+        val income = incomeScreen()
+        waitUntil("the grade income") { page(income, R.id.vp_my_income, 1).contains("￥200.00") }
+        pageView(income, R.id.vp_my_income, 1).findViewById<View>(R.id.tv_to_withdraw).performClick()
+        val grade = next(income)
+        withdraw(grade, "120", agree = false)
+        assertEquals("请先同意示例商城用户提现协议~", toast())
+        withdraw(grade, "9.5")
+        assertEquals("提现金额至少为10.00元~", toast())
+        grade.findViewById<View>(R.id.iv_choose_to_agree_protocol).performClick()
+        withdraw(grade, "200.01")
+        assertEquals("金额超过可剩余提现数额,不可提现~", toast())
+        assertTrue(requests("withdraw/addOneHigherWithdraw").isEmpty())
+        assertFalse(grade.isFinishing)
+        // the protocol it links to comes from the platform's texts
+        grade.findViewById<View>(R.id.tv_read_and_agree_protocol).performClick()
+        val protocol = next(grade)
+        val page = shadowOf(protocol.findViewById<android.webkit.WebView>(R.id.webview_platform_protocol))
+        waitUntil("the protocol") { page.lastLoadDataWithBaseURL?.data?.startsWith("提现金额至少10元") == true }
+    }
+
+    // ---- job 54
+
+    private fun waitForMine(mine: MineNewFragment) =
+            waitUntil("the Mine tab to load") { mine.userName.text.startsWith("欢迎您") && requests("userModuleModify/getUserJobVerifyInfo").isNotEmpty() }
+
+    @Test
+    fun inviteToOpenAStoreShowsTheStoreCodeAsQrCodeAndLink() {
+        login(1, "13800000001")
+        val mine = mineTab()
+        waitForMine(mine)
+        val invite = fromMine(mine, R.id.to_invite_to_open_store)
+        assertEquals("LL2020", invite.findViewById<TextView>(R.id.tv_invite_code).text.toString())
+        assertNotNull(invite.findViewById<ImageView>(R.id.iv_qr_code).drawable)
+        invite.findViewById<View>(R.id.btn_copy_url).performClick()
+        val clipboard = invite.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.text.toString(), clipboard.text.toString().endsWith("registerH5.html?inviteCode=LL2020"))
+        invite.findViewById<View>(R.id.tv_copy_the_inviteNum).performClick()
+        assertEquals("LL2020", clipboard.text.toString())
+        waitUntil("the inviter's WeChat name") { invite.findViewById<TextView>(R.id.wx_name).text.toString() == "丽丽" }
+    }
+
+    @Test
+    fun aStoreOwnerWithoutAJobIsOfferedToApplyForOneInsteadOfInviting() {
+        login(12001, "13800012001")
+        val mine = mineTab()
+        waitForMine(mine)
+        mine.view!!.findViewById<View>(R.id.to_invite_to_open_store).performClick()
+        waitUntil("the no-permission dialog") { shownDialog()?.let { texts(it.window!!.decorView).contains("您暂无邀请权限，是否先去申请职位获取权限？") } == true }
+        assertTrue(requests("storeInvite/getStoreInviteCode").isNotEmpty())
+        positiveButton().performClick()
+        assertEquals(ApplyJobApplicationActivity::class.java, next(mine.activity!!).javaClass)
+    }
+
+    // ---- job 55
+
+    @Test
+    fun myInvitedPeopleListsTheUsersInvitedWithTheirJobAndIncome() {
+        login(1, "13800000001")
+        val manage = fromMine(mineTab(), R.id.change_store_management)
+        manage.findViewById<View>(R.id.my_store_invite_people).performClick()
+        val people = next(manage)
+        waitUntil("the invited people") { screen(people).contains("钱进") }
+        assertTrue(screen(people).containsAll(listOf("钱进", "店长", "80.0", "孙悦", "45.5")))
+        assertFalse(screen(people).contains("王明"))
+    }
+
+    // ---- job 56
+
+    @Test
+    fun mineShowsMyJobAndItsRowOpensMyNextLevel() {
+        login(1, "13800000001")
+        val mine = mineTab()
+        waitUntil("the job row") { mine.llUserJob.visibility == View.VISIBLE && mine.userRoleTv.text.toString() == "区域经理" }
+        assertTrue(mine.mineBlockName.text.startsWith("区域经理  "))
+        val grade = fromMine(mine, R.id.ll_user_job)
+        waitUntil("the next level") { screen(grade).contains("我共有2个成员") }
+        assertTrue(screen(grade).containsAll(listOf("区域经理", "BGL00012002", "朝阳区", "13800012002", "BGL00012003", "海淀区")))
+    }
+
+    // ---- job 57
+
+    private fun applyScreen(): ApplyJobApplicationActivity {
+        login(2, "13800000002")
+        val mine = mineTab()
+        waitUntil("the apply row") { mine.toApplyJob.visibility == View.VISIBLE && requests("userModuleModify/getUserJobVerifyInfo").isNotEmpty() }
+        val apply = fromMine(mine, R.id.to_job_application) as ApplyJobApplicationActivity
+        waitUntil("the positions") { apply.findViewById<TextView>(R.id.rb_1).text.toString() == "店长" }
+        return apply
+    }
+
+    private fun fillIn(a: Activity, area: List<String>, name: String, code: String, inviter: String) {
+        a.findViewById<View>(R.id.rb_1).performClick()
+        area.forEach { pick(it) }
+        shownDialog()!!.findViewById<View>(R.id.tv_sure).performClick()
+        a.findViewById<EditText>(R.id.edt_real_name).setText(name)
+        a.findViewById<EditText>(R.id.edt_invite_code).setText(code)
+        waitUntil("the inviter") { a.findViewById<TextView>(R.id.tv_inviter_name).text.toString() == inviter }
+    }
+
+    @Test
+    fun applyingForAPositionPaysItsFeeByWeChatAndThenGrantsTheRole() {
+        val apply = applyScreen()
+        assertEquals(listOf("店长", "区域经理", "省级代理", "大区总监"), listOf(R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4).map { apply.findViewById<TextView>(it).text.toString() })
+        // picking a province brings its cities and their areas
+        fillIn(apply, listOf("河北省"), "王明", "LL2020", "张丽")
+        assertEquals("华北大区河北省石家庄市长安区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
+        apply.findViewById<View>(R.id.tv_sure_apply).performClick()
+        waitUntil("the fee") { shownDialog()?.let { texts(it.window!!.decorView).contains("该职位需支付￥199.00，是否支付？") } == true }
+        positiveButton().performClick()
+        waitUntil("the prepay") { apply.instructorAndExperiencerId.isNotEmpty() }
+        assertTrue(server.table("userModules").none { it.get("userId").asInt == 2 })
+
+        // the WeChat app answers "paid"
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
+        waitUntil("the role") { apply.isFinishing }
+        val job = server.table("userModules").last()
+        assertEquals(listOf(2, 1, 130102, 1), listOf("userId", "moduleId", "areaCode", "upperUserId").map { job.get(it).asInt })
+        assertEquals("王明的变购店", server.table("stores").last { it.get("userId").asInt == 2 }.get("name").asString)
+    }
+
+    @Test
+    fun aWrongInviteCodeOrAnUnpaidFeeFilesNoRole() {
+        val apply = applyScreen()
+        fillIn(apply, emptyList(), "王明", "XY0000", "该邀请码无效")
+        apply.findViewById<View>(R.id.tv_sure_apply).performClick()
+        assertEquals("邀请码无效，请输入有效邀请码~", toast())
+        assertTrue(requests("userModuleModify/getPayNum").isEmpty())
+
+        apply.findViewById<EditText>(R.id.edt_invite_code).setText("ll2020")
+        waitUntil("the inviter") { apply.findViewById<TextView>(R.id.tv_inviter_name).text.toString() == "张丽" }
+        apply.findViewById<View>(R.id.tv_sure_apply).performClick()
+        waitUntil("the fee") { shownDialog()?.let { texts(it.window!!.decorView).contains("该职位需支付￥199.00，是否支付？") } == true }
+        positiveButton().performClick()
+        waitUntil("the prepay") { apply.instructorAndExperiencerId.isNotEmpty() }
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = -2 })
+        waitUntil("the cancel notice") { toast() == "您取消了支付" }
+        assertFalse(apply.isFinishing)
+        assertTrue(requests("userModuleModify/addUserRole").isEmpty())
+        assertTrue(server.table("userModules").none { it.get("userId").asInt == 2 })
+    }
+
+    // ---- job 58
+
+    @Test
+    fun aBoughtGiftPackageGrantsItsPositionWithoutAFee() {
+        server.settings().addProperty("applyPositionPayPath", 2)
+        login(2, "13800000002")
+        val mine = mineTab()
+        waitUntil("the apply row") { mine.toApplyJob.visibility == View.VISIBLE && requests("userModuleModify/getUserJobVerifyInfo").isNotEmpty() }
+        val apply = fromMine(mine, R.id.to_job_application) as ApplyJobThirdWayActivity
+        assertEquals("店长", apply.findViewById<TextView>(R.id.rb_1).text.toString())
+        waitUntil("the areas") { apply.findViewById<View>(R.id.rg_job_application).visibility == View.VISIBLE }
+        fillIn(apply, listOf("华东大区"), "王明", "LL2020", "张丽")
+        assertEquals("华东大区上海市上海市辖区徐汇区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
+        apply.findViewById<View>(R.id.tv_sure_apply).performClick()
+        waitUntil("the role") { apply.isFinishing }
+        val job = server.table("userModules").last()
+        assertEquals(listOf(2, 1, 310104), listOf("userId", "moduleId", "areaCode").map { job.get(it).asInt })
+        assertEquals(2, server.table("jobApplyGifts").first { it.get("id").asInt == 12001 }.get("status").asInt)
+        assertTrue(requests("userModuleModify/getPayNum").isEmpty())
+    }
+
+    // ---- job 59
+
+    @Test
+    fun payPathOneFilesTheApplicationThenOrdersAPositionPackage() {
+        server.settings().addProperty("applyPositionPayPath", 1)
+        val apply = applyScreen()
+        fillIn(apply, emptyList(), "王明", "LL2020", "张丽")
+        apply.findViewById<View>(R.id.tv_sure_apply).performClick()
+        val pack = next(apply) as PackageActivity
+        val application = server.table("jobVerifies").last()
+        assertEquals(listOf(2, 0, 110101), listOf("userId", "jobVerify", "areaCode").map { application.get(it).asInt })
+        assertEquals(application.get("id").asInt, pack.user_module_id)
+        waitUntil("the packages") { screen(pack).containsAll(listOf("店长护肤礼包", "店长彩妆礼包", "￥199.00", "上海市徐汇区漕溪路8号")) }
+        assertTrue(screen(pack).containsAll(listOf("￥399.00", "￥499.00", "￥100.00", "王明")))
+        pack.findViewById<View>(R.id.tv_immediately_pay).performClick()
+        waitUntil("the package prepay") { server.table("prepays").isNotEmpty() }
+        val order = server.table("trades").last()
+        assertEquals(listOf("2", "module", "399.0", "12003", "上海市徐汇区漕溪路8号"), listOf("userId", "type", "totalMoney", "productId", "address").map { order.get(it).asString })
+        val prepay = server.table("prepays").last()
+        assertEquals(listOf(order.get("id").asInt, application.get("id").asInt), listOf(prepay.get("tradeId").asInt, prepay.get("applicationId").asInt))
+        assertEquals(199.0, prepay.get("num").asDouble, 0.001)
+    }
+
+    // ---- job 60
+
+    @Test
+    fun starStoresListsTheRankedStoresAndEnteringOneRecordsTheVisit() {
+        login(1, "13800000001")
+        val stars = fromMine(mineTab(), R.id.star_change_store)
+        waitUntil("the star stores") { screen(stars).containsAll(listOf("丽丽美妆店", "赵敏的小店")) }
+        assertTrue(screen(stars).indexOf("赵敏的小店") < screen(stars).indexOf("丽丽美妆店"))
+        row(stars.window.decorView, "丽丽美妆店").findViewById<View>(R.id.store_collection_to_enter_store).performClick()
+        val store = shadowOf(stars).nextStartedActivity
+        assertEquals(listOf(1, 1), listOf(store.getIntExtra("storeId", -1), store.getIntExtra("storeOwnerId", -1)))
+        waitUntil("the visit") { server.table("storeBrowses").any { it.get("userId").asInt == 1 && it.get("store").asInt == 1 } }
+    }
+}
