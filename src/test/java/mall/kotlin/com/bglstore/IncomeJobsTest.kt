@@ -335,6 +335,29 @@ class IncomeJobsTest : AppTest() {
         assertTrue(server.table("userModules").none { it.get("userId").asInt == 2 })
     }
 
+    @Test
+    fun aPositionWithoutAFeeIsSentForReviewAndMineThenSaysItIsUnderReview() {
+        val apply = applyScreen()
+        apply.findViewById<View>(R.id.rb_4).performClick()
+        // the region-level position picks a region only
+        pick("华东大区")
+        shownDialog()!!.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("华东大区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
+        apply.findViewById<EditText>(R.id.edt_real_name).setText("王明")
+        apply.findViewById<EditText>(R.id.edt_invite_code).setText("LL2020")
+        waitUntil("the inviter") { apply.findViewById<TextView>(R.id.tv_inviter_name).text.toString() == "张丽" }
+        apply.findViewById<View>(R.id.tv_sure_apply).performClick()
+        waitUntil("the application") { apply.isFinishing }
+        val application = server.table("jobVerifies").last()
+        assertEquals(listOf(2, 5, 2, 0), listOf("userId", "moduleId", "areaCode", "jobVerify").map { application.get(it).asInt })
+        assertTrue(requests("appwxpay/prepayModule").isEmpty())
+
+        val mine = mineTab()
+        waitUntil("the job state") { requests("userModuleModify/getUserJobVerifyInfo").size == 2 && mine.verifyCode == 1 }
+        mine.view!!.findViewById<View>(R.id.to_job_application).performClick()
+        assertEquals("您申请的职位正在审核~", toast())
+    }
+
     // ---- job 58
 
     @Test
