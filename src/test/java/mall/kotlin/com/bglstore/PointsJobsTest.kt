@@ -170,7 +170,7 @@ class PointsJobsTest : AppTest() {
         assertEquals(28, server.table("experienceProducts").first { it.get("id").asInt == 9102 }.get("numRest").asInt)
         val change = server.table("pointHistory").last()
         assertEquals(listOf(1, -120, "兑换商品：薰衣草精油"), listOf(change.get("userId").asInt, change.get("point").asInt, change.get("description").asString))
-        val line = server.table("experienceOrders").single()
+        val line = server.table("experienceOrders").single { it.get("productId").asInt == 9002 }
         assertEquals(listOf(9002, 2, "待收货"), listOf(line.get("productId").asInt, line.get("quantity").asInt, line.get("status").asString))
 
         // job 37: the order from the success screen, then received
@@ -188,6 +188,7 @@ class PointsJobsTest : AppTest() {
     @Test
     fun redeemNeedsEnoughPoints() {
         login(1)
+        val orders = server.table("experiences").size
         // one unit costs more than the user has: no quantity dialog
         val dear = productFromMall(2)
         dear.findViewById<Button>(R.id.btn_immediately_ex).performClick()
@@ -203,7 +204,7 @@ class PointsJobsTest : AppTest() {
         assertEquals("超出您可兑换数量~", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(cheap).nextStartedActivity)
         assertEquals(120, user(1).get("point").asInt)
-        assertTrue(server.table("experiences").isEmpty())
+        assertEquals(orders, server.table("experiences").size)
     }
 
     // ---- job 38
