@@ -238,18 +238,6 @@ final class IncomeEndpoints {
             JsonObject p = prepay(s, r.num("userId"), Double.parseDouble(r.str("num")), "package", num(t, "id"), num(a, "id"));
             return ok("prepayId", str(p, "prepayId"), "nonceStr", str(p, "nonceStr"), "instructorAndExperiencerId", num(a, "id"));
         });
-        s.route(USERS, "user/user/getUserAddressPageList", r -> {
-            JsonObject u = s.find("users", "id", r.num("userId"));
-            if (u == null) return fail("用户不存在");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject a : s.where("addresses", "userId", num(u, "id"))) {
-                if (a.has("deleted") && a.get("deleted").getAsBoolean()) continue;
-                JsonObject v = a.deepCopy();
-                v.add("user", Endpoints.userView(u));
-                rows.add(v);
-            }
-            return ok("page", s.page(rows, r));
-        });
 
         // ---- job 60: stores ranked by their reward, with their sales counted from the paid trades
         s.route(TRADE, "statics/getRewardList", r -> {
@@ -266,11 +254,6 @@ final class IncomeEndpoints {
                                 "reward", w.get("rewardMoney"), "startTime", w.get("create_time"), "endTime", w.get("create_time"), "createTime", w.get("create_time"))));
             }
             return ok("page", s.page(rows, r));
-        });
-        s.route(TRADE, "statics/addOneStoreBrowse", r -> {
-            if (s.find("stores", "id", r.num("store")) == null) return fail("店铺不存在");
-            s.insert("storeBrowses", obj("userId", r.num("userId"), "store", r.num("store"), "createTime", now()));
-            return ok("value", s.where("storeBrowses", "store", r.num("store")).size());
         });
     }
 

@@ -4,7 +4,8 @@
 // store), storeSells (products the store sells: store, product, num, sell, status 1 on sale / 0 off),
 // storeProducts (credit products taken into the store), sells (what the store sold: store, product,
 // quantity, income, createTime), posts (the store's circle: user, store, content, files, praises,
-// comments), areas (the area tree of the location picker), products, configs.
+// comments), products. The area tree (getAllAreaList) and configs are answered by IncomeEndpoints; the
+// sell list, portrait and store figures by StoreEndpoints, which reads storeSells too.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -70,18 +71,8 @@ final class MyStoreEndpoints {
             if (mine != null) mine.addProperty("name", storeName);
             return ok("value", v);
         });
-        s.route(USERS, "user/config/getConfig", r -> {
-            JsonObject c = s.find("configs", "nameEn", r.str("nameEn"));
-            return c == null ? fail("没有该配置") : ok("value", str(c, "value"));
-        });
 
         // ---- job 44: the store's location
-        s.route(TRADE, "userModuleModify/getAllAreaList", r -> {
-            JsonArray areas = new JsonArray(), modules = new JsonArray();
-            for (JsonObject a : s.table("areas")) areas.add(a);
-            for (JsonObject m : s.table("modules")) modules.add(m);
-            return ok("area", areas, "value", modules);
-        });
         s.route(TRADE, "store/addStoreLocation", r -> {
             JsonObject st = s.find("stores", "userId", r.num("userId"));
             if (st == null) return fail("该用户尚未开店");
@@ -93,14 +84,6 @@ final class MyStoreEndpoints {
         });
 
         // ---- job 46: products on sale / off sale, and the store's figures
-        s.route(TRADE, "store/getStoreSellPageByUser", r -> {
-            JsonObject st = r.num("store", 0) > 0 ? s.find("stores", "id", r.num("store")) : s.find("stores", "userId", r.num("user"));
-            if (st == null) return fail("店铺不存在");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : s.where("storeSells", "store", num(st, "id")))
-                if (r.str("status", "").isEmpty() || is(row, "status", r.str("status").trim())) rows.add(sellView(s, st, row));
-            return ok("page", s.page(rows, sorted(r)));
-        });
         s.route(TRADE, "store/updateStoreSellStatus", r -> {
             JsonObject st = s.find("stores", "userId", r.num("user"));
             JsonObject row = null;
@@ -137,15 +120,6 @@ final class MyStoreEndpoints {
             }
             return ok("value", obj("userId", r.num("userId"), "income", income, "expense", expense, "incomeDetail", incomes, "expenseDetail", expenses));
         });
-        s.route(TRADE, "statics/getStoreBrowseAndCollection", r -> {
-            JsonObject st = s.find("stores", "userId", r.num("userId"));
-            if (st == null) return fail("该用户尚未开店");
-            int id = num(st, "id");
-            return ok("value", obj("productBrowseTotal", s.where("productBrowses", "storeId", id).size(),
-                    "productCollectTotal", s.where("productCollections", "storeId", id).size(),
-                    "storeBrowseAndCollection", obj("id", id, "totalBrowse", s.where("storeBrowses", "storeId", id).size(),
-                            "totalCollection", s.where("storeCollections", "storeId", id).size())));
-        });
 
         // ---- job 47: credit products taken into the store (the app's path ends in a space: the server trims it)
         s.route(TRADE, "store/getStoreProductPageByUser", r -> {
@@ -162,14 +136,6 @@ final class MyStoreEndpoints {
         });
 
         // ---- job 48: portrait and signature
-        s.route(TRADE, "storeShow/getStorePortrait", r -> {
-            JsonObject st = s.find("stores", "id", r.num("storeId"));
-            if (st == null) return fail("店铺不存在");
-            JsonObject pic = st.has("portrait") ? st.getAsJsonObject("portrait") : null;
-            return ok("value", obj("store", storeInfo(s, st), "storePortrait", pic == null ? null
-                    : obj("id", num(pic, "id"), "createTime", pic.get("createTime"), "deleted", false, "portrait", pic, "portraitThumb", pic,
-                    "store", storeInfo(s, st))));
-        });
         s.route(USERS, "file/redirect/trade/storeShow/updateStorePortrait", r -> {
             JsonObject st = s.find("stores", "id", r.num("storeId"));
             if (st == null || num(st, "userId") != r.num("userId")) return fail("店铺不存在");

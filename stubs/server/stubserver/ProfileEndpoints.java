@@ -1,8 +1,9 @@
 // Stand-in for the app's backend: the endpoints of follows and history, addresses, home area, skin detection (jobs 61-67), each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Records: productCollections / productBrowses {userId, store, product, create_time}, storeCollections {userId, store, create_time},
-// articleCollections {userId, articleId, create_time} (the Mine tab counts these four), storeBrowses, userAddresses, userLocations,
-// faceUsers, facePhotos, skinReports, configs; what they show is joined from stores, products, storeSells {storeId, productId, prices...}, articles.
+// articleCollections {userId, articleId, create_time} (the Mine tab counts these four; StoreEndpoints records views and follows
+// under these names and storeId/productId both), storeBrowses, userAddresses, userLocations,
+// faceUsers, facePhotos, skinReports, configs; what they show is joined from stores, products, storeSells {store, product, prices...}, articles.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -71,24 +72,6 @@ final class ProfileEndpoints {
                 return v;
             }));
         });
-        // a view of a product counts once per user, product and store; the latest view moves it up
-        s.route(TRADE, "statics/updateProductBrowse", r -> {
-            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
-            if (sellView(s, r.num("store"), r.num("product")) == null) return fail("商品不存在");
-            JsonObject seen = null;
-            for (JsonObject b : s.where("productBrowses", "userId", r.num("userId")))
-                if (num(b, "store") == r.num("store") && num(b, "product") == r.num("product")) seen = b;
-            if (seen == null) seen = s.insert("productBrowses", obj("userId", r.num("userId"), "store", r.num("store"), "product", r.num("product"), "times", 0));
-            seen.addProperty("times", num(seen, "times") + 1);
-            seen.addProperty("create_time", now());
-            return ok("value", num(seen, "times"));
-        });
-        s.route(TRADE, "statics/addOneStoreBrowse", r -> {
-            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
-            if (s.find("stores", "id", r.num("store")) == null) return fail("店铺不存在");
-            s.insert("storeBrowses", obj("userId", r.num("userId"), "store", r.num("store"), "create_time", now()));
-            return ok("value", s.where("storeBrowses", "store", r.num("store")).size());
-        });
 
         // ---- receiving addresses (job 63): a user's own, the default first
         s.route(USERS, "user/user/getUserAddressPageList", r -> {
@@ -154,12 +137,6 @@ final class ProfileEndpoints {
             loc.addProperty("userLocation", where);
             loc.addProperty("createTime", now());
             return ok();
-        });
-        // no value: the user has registered no area
-        s.route(TRADE, "userModuleModify/getAUserAllInformation", r -> {
-            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
-            JsonObject loc = s.find("userLocations", "userId", r.num("userId"));
-            return loc == null ? ok() : ok("value", loc);
         });
 
         // ---- skin detection (jobs 65, 66) on the three skin hosts
@@ -231,7 +208,7 @@ final class ProfileEndpoints {
         JsonObject st = s.find("stores", "id", store), p = s.find("products", "id", product);
         if (st == null || p == null) return null;
         JsonObject v = obj("id", 0, "status", 1, "createTime", p.get("createTime"));
-        for (JsonObject sell : s.where("storeSells", "storeId", store)) if (num(sell, "productId") == product) v = sell.deepCopy();
+        for (JsonObject sell : s.where("storeSells", "store", store)) if (num(sell, "product") == product) v = sell.deepCopy();
         JsonObject owner = s.find("users", "id", num(st, "userId"));
         v.add("store", obj("id", num(st, "id"), "name", str(st, "name"), "headUrl", str(st, "headUrl"), "sign", str(st, "sign"),
                 "user", owner == null ? null : Endpoints.userView(owner), "sellTotal", (int) number(str(st, "sellTotal")),

@@ -40,16 +40,20 @@ final class StoreEndpoints {
         // ---- products of all stores (job 13) and of one store (the store's own tab, the detail)
         s.route(TRADE, "store/getAllStoreSellPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : search(s.table("products"), r)) rows.add(sellView(s, p));
+            for (JsonObject p : search(sells(s), r)) rows.add(sellView(s, p));
             return ok("page", s.page(sorted(rows, r), r));
         });
         // no store sent: the store of the user looked at
         s.route(TRADE, "store/getStoreSellPageByUser", r -> {
-            JsonObject st = r.fields.containsKey("store") ? s.find("stores", "id", r.num("store")) : s.find("stores", "userId", r.num("user"));
+            JsonObject st = r.num("store", 0) > 0 ? s.find("stores", "id", r.num("store")) : s.find("stores", "userId", r.num("user"));
             if (st == null) return fail("店铺不存在");
+            boolean any = r.str("status", "").trim().isEmpty();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : s.where("products", "storeId", num(st, "id")))
-                if (!r.fields.containsKey("status") || num(p, "status") == r.num("status")) rows.add(sellView(s, p));
+                if (p.has("product") && (any || num(p, "status") == r.num("status"))) rows.add(sellView(s, p));
+            // the products the owner put on sale (MyStoreEndpoints, table storeSells)
+            for (JsonObject row : s.where("storeSells", "store", num(st, "id")))
+                if (any || num(row, "status") == r.num("status")) rows.add(MyStoreEndpoints.sellView(s, st, row));
             return ok("page", s.page(sorted(rows, r), r));
         });
         s.route(TRADE, "productsells/getCurrentProductType", r -> ok("list", array(s.table("productTypes"))));
@@ -66,37 +70,19 @@ final class StoreEndpoints {
             JsonObject st = s.find("stores", "id", r.num("storeId"));
             if (st == null) return fail("店铺不存在");
             JsonObject info = storeInfo(s, st);
-            JsonObject pic = obj("id", num(st, "id"), "url", str(st, "headUrl"), "type", "portrait", "createTime", st.get("createTime"), "deleted", false);
-            return ok("value", obj("store", info, "storePortrait", obj("id", num(st, "id"), "createTime", st.get("createTime"), "deleted", false,
-                    "portrait", str(st, "headUrl") == null ? null : pic, "portraitThumb", str(st, "headUrl") == null ? null : pic, "store", info, "user", info.get("user"))));
+            JsonObject pic = st.has("portrait") ? st.getAsJsonObject("portrait") : str(st, "headUrl") == null ? null
+                    : obj("id", num(st, "id"), "url", str(st, "headUrl"), "type", "portrait", "createTime", st.get("createTime"), "deleted", false);
+            return ok("value", obj("store", info, "storePortrait", obj("id", pic == null ? num(st, "id") : num(pic, "id"), "createTime", st.get("createTime"), "deleted", false,
+                    "portrait", pic, "portraitThumb", pic, "store", info, "user", info.get("user"))));
         });
         s.route(USERS, "announce/getAnnounceList", r -> ok("page", s.page(s.where("announces", "status", r.str("status", null)), r)));
-        s.route(TRADE, "wxpost/getPostPage", r -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : s.where("posts", "store", r.num("storeId"))) {
-                JsonObject v = p.deepCopy();
-                JsonObject u = s.find("users", "id", num(p, "userId"));
-                v.add("user", u == null ? null : Endpoints.userView(u));
-                int praises = 0, mine = 0;
-                for (JsonObject x : s.where("postPraises", "postId", num(p, "id"))) { praises++; if (num(x, "userId") == r.num("praise_user", -1)) mine = 1; }
-                v.addProperty("praiseCount", praises);
-                v.addProperty("ifPraise", mine);
-                JsonArray comments = new JsonArray();
-                for (JsonObject c : s.where("postComments", "post_id", num(p, "id"))) comments.add(c);
-                v.add("comments", comments);
-                rows.add(v);
-            }
-            return ok("page", s.page(sorted(rows, r), r));
-        });
         // the counts of the store of the user given (none: no store)
         s.route(TRADE, "statics/getStoreBrowseAndCollection", r -> {
             JsonObject st = s.find("stores", "userId", r.num("userId"));
-            int id = st == null ? 0 : num(st, "id"), productBrowses = 0, productCollections = 0;
-            for (JsonObject x : s.table("productBrowses")) if (num(x, "storeId") == id) productBrowses++;
-            for (JsonObject x : s.table("productCollections")) if (num(x, "storeId") == id) productCollections++;
-            return ok("value", obj("productBrowseTotal", productBrowses, "productCollectTotal", productCollections,
-                    "storeBrowseAndCollection", obj("id", id, "totalBrowse", s.where("storeBrowses", "storeId", id).size(),
-                            "totalCollection", s.where("storeCollections", "storeId", id).size())));
+            int id = st == null ? 0 : num(st, "id");
+            return ok("value", obj("productBrowseTotal", countOfStore(s, "productBrowses", id), "productCollectTotal", countOfStore(s, "productCollections", id),
+                    "storeBrowseAndCollection", obj("id", id, "totalBrowse", countOfStore(s, "storeBrowses", id),
+                            "totalCollection", countOfStore(s, "storeCollections", id))));
         });
         s.route(TRADE, "statics/getStoreCollectStatus", r -> ok("value", collected(s, "storeCollections", r.num("userId"), "storeId", r.num("store")) != null));
         // type 0 follows, 1 stops following; value: the store's followers now
@@ -105,33 +91,47 @@ final class StoreEndpoints {
             if (s.find("stores", "id", r.num("store")) == null) return fail("店铺不存在");
             JsonObject row = collected(s, "storeCollections", r.num("userId"), "storeId", r.num("store"));
             if (r.num("type") == 0 && row == null)
-                s.insert("storeCollections", obj("userId", r.num("userId"), "storeId", r.num("store"), "createTime", now()));
+                s.insert("storeCollections", obj("userId", r.num("userId"), "storeId", r.num("store"), "store", r.num("store"), "createTime", now(), "create_time", now()));
             else if (r.num("type") == 1 && row != null) s.table("storeCollections").remove(row);
             else if (r.num("type") != 0 && r.num("type") != 1) return fail("类型错误");
-            return ok("value", s.where("storeCollections", "storeId", r.num("store")).size());
+            return ok("value", countOfStore(s, "storeCollections", r.num("store")));
         });
+        // every visit counts; the record names its store both ways its readers do (storeId, store)
         s.route(TRADE, "statics/addOneStoreBrowse", r -> {
+            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             if (s.find("stores", "id", r.num("store")) == null) return fail("店铺不存在");
-            s.insert("storeBrowses", obj("userId", r.num("userId"), "storeId", r.num("store"), "createTime", now()));
-            return ok("value", s.where("storeBrowses", "storeId", r.num("store")).size());
+            long t = now();
+            s.insert("storeBrowses", obj("userId", r.num("userId"), "storeId", r.num("store"), "store", r.num("store"), "createTime", t, "create_time", t));
+            return ok("value", countOfStore(s, "storeBrowses", r.num("store")));
         });
+        // a view of a product counts once per user, product and store; the latest view moves it up
         s.route(TRADE, "statics/updateProductBrowse", r -> {
-            if (sellOf(s, r.num("store"), r.num("product")) == null) return fail("商品不存在");
-            s.insert("productBrowses", obj("userId", r.num("userId"), "storeId", r.num("store"), "productId", r.num("product"), "createTime", now()));
-            return ok("value", s.where("productBrowses", "productId", r.num("product")).size());
+            if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
+            if (sellOf(s, r.num("store"), r.num("product")) == null && ProfileEndpoints.sellView(s, r.num("store"), r.num("product")) == null)
+                return fail("商品不存在");
+            JsonObject seen = null;
+            for (JsonObject b : s.where("productBrowses", "userId", r.num("userId")))
+                if (num(b, "store") == r.num("store") && num(b, "product") == r.num("product")) seen = b;
+            if (seen == null) seen = s.insert("productBrowses", obj("userId", r.num("userId"), "store", r.num("store"), "product", r.num("product"),
+                    "storeId", r.num("store"), "productId", r.num("product"), "times", 0));
+            seen.addProperty("times", num(seen, "times") + 1);
+            seen.addProperty("create_time", now());
+            seen.add("createTime", seen.get("create_time"));
+            return ok("value", num(seen, "times"));
         });
 
         // ---- follow a product (job 17): type 0 follows, 1 stops following
         s.route(TRADE, "statics/getProductCollectStatus", r -> {
             JsonObject row = collected(s, "productCollections", r.num("userId"), "productId", r.num("product"));
-            return ok("value", row != null && num(row, "storeId") == r.num("store"));
+            return ok("value", row != null && num(row, row.has("storeId") ? "storeId" : "store") == r.num("store"));
         });
         s.route(TRADE, "statics/updateProductCollection", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             if (sellOf(s, r.num("store"), r.num("product")) == null) return fail("商品不存在");
             JsonObject row = collected(s, "productCollections", r.num("userId"), "productId", r.num("product"));
             if (r.num("type") == 0 && row == null)
-                s.insert("productCollections", obj("userId", r.num("userId"), "storeId", r.num("store"), "productId", r.num("product"), "createTime", now()));
+                s.insert("productCollections", obj("userId", r.num("userId"), "storeId", r.num("store"), "productId", r.num("product"),
+                        "store", r.num("store"), "product", r.num("product"), "createTime", now(), "create_time", now()));
             else if (r.num("type") == 1 && row != null) s.table("productCollections").remove(row);
             else if (r.num("type") != 0 && r.num("type") != 1) return fail("类型错误");
             return ok("value", s.where("productCollections", "productId", r.num("product")).size());
@@ -219,7 +219,7 @@ final class StoreEndpoints {
         JsonObject st = s.find("stores", "id", num(p, "storeId"));
         v.add("store", st == null ? null : storeBrief(s, st));
         int numTotal = 0, sellTotal = 0;
-        for (JsonObject x : s.table("products"))
+        for (JsonObject x : sells(s))
             if (num(x.getAsJsonObject("product"), "id") == num(p.getAsJsonObject("product"), "id")) { numTotal += num(x, "num"); sellTotal += num(x, "sell"); }
         v.addProperty("numTotal", numTotal);
         v.addProperty("sellTotal", sellTotal);
@@ -243,12 +243,28 @@ final class StoreEndpoints {
     /** A sell of the product, in a store that exists (store fronts show the platform's catalogue). */
     static JsonObject sellOf(StubServer s, int storeId, int productId) {
         if (s.find("stores", "id", storeId) == null) return null;
-        for (JsonObject p : s.table("products")) if (num(p.getAsJsonObject("product"), "id") == productId) return p;
+        for (JsonObject p : sells(s)) if (num(p.getAsJsonObject("product"), "id") == productId) return p;
         return null;
     }
 
+    /** The rows of "products" that are sells (a store's offer of a nested product), not plain catalogue products. */
+    static List<JsonObject> sells(StubServer s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : s.table("products")) if (p.has("product") && p.get("product").isJsonObject()) out.add(p);
+        return out;
+    }
+
+    /** Rows of the table whose store is the one given, under either name the records use (storeId, store). */
+    static int countOfStore(StubServer s, String table, int storeId) {
+        int n = 0;
+        for (JsonObject x : s.table(table)) if (num(x, x.has("storeId") ? "storeId" : "store") == storeId) n++;
+        return n;
+    }
+
     static JsonObject collected(StubServer s, String table, int userId, String field, int id) {
-        for (JsonObject x : s.where(table, "userId", userId)) if (num(x, field) == id) return x;
+        // the profile step's records name the store and product without "Id"
+        String other = field.replace("Id", "");
+        for (JsonObject x : s.where(table, "userId", userId)) if (num(x, x.has(field) ? field : other) == id) return x;
         return null;
     }
 

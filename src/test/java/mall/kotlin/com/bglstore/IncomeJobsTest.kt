@@ -57,6 +57,13 @@ class IncomeJobsTest : AppTest() {
         return next(mine.activity!!)
     }
 
+    /** Store management from the Mine tab, once the tab's own store lookup has answered (its answer would open it a second time). */
+    private fun manageStore(): Activity {
+        val mine = mineTab()
+        waitUntil("the Mine tab's store lookup") { mine.storeInfo != null }
+        return fromMine(mine, R.id.change_store_management)
+    }
+
     /** Waits for [from] to start a screen and builds it. */
     @Suppress("UNCHECKED_CAST")
     private fun next(from: Activity): Activity {
@@ -116,7 +123,7 @@ class IncomeJobsTest : AppTest() {
     @Test
     fun storeIncomeListsEachProductAndTheStoresApprovedWithdrawals() {
         login(1, "13800000001")
-        val manage = fromMine(mineTab(), R.id.change_store_management)
+        val manage = manageStore()
         manage.findViewById<View>(R.id.ll_my_store_income).performClick()
         val income = next(manage)
         waitUntil("the sales income") { page(income, R.id.vp_my_income, 0).contains("玻尿酸精华") }
@@ -149,7 +156,7 @@ class IncomeJobsTest : AppTest() {
     private fun incomeScreen(): Activity {
         user(1).addProperty("app_open_id", "wx-open-1")
         login(1, "13800000001")
-        val manage = fromMine(mineTab(), R.id.change_store_management)
+        val manage = manageStore()
         manage.findViewById<View>(R.id.ll_my_store_income).performClick()
         return next(manage)
     }
@@ -252,7 +259,7 @@ class IncomeJobsTest : AppTest() {
     @Test
     fun myInvitedPeopleListsTheUsersInvitedWithTheirJobAndIncome() {
         login(1, "13800000001")
-        val manage = fromMine(mineTab(), R.id.change_store_management)
+        val manage = manageStore()
         manage.findViewById<View>(R.id.my_store_invite_people).performClick()
         val people = next(manage)
         waitUntil("the invited people") { screen(people).contains("钱进") }
@@ -408,8 +415,8 @@ class IncomeJobsTest : AppTest() {
     fun starStoresListsTheRankedStoresAndEnteringOneRecordsTheVisit() {
         login(1, "13800000001")
         val stars = fromMine(mineTab(), R.id.star_change_store)
-        waitUntil("the star stores") { screen(stars).containsAll(listOf("丽丽美妆店", "赵敏的小店")) }
-        assertTrue(screen(stars).indexOf("赵敏的小店") < screen(stars).indexOf("丽丽美妆店"))
+        waitUntil("the star stores") { screen(stars).containsAll(listOf("丽丽美妆店", "敏敏母婴店")) }
+        assertTrue(screen(stars).indexOf("敏敏母婴店") < screen(stars).indexOf("丽丽美妆店"))
         row(stars.window.decorView, "丽丽美妆店").findViewById<View>(R.id.store_collection_to_enter_store).performClick()
         val store = shadowOf(stars).nextStartedActivity
         assertEquals(listOf(1, 1), listOf(store.getIntExtra("storeId", -1), store.getIntExtra("storeOwnerId", -1)))

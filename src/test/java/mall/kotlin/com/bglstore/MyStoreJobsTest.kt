@@ -209,10 +209,10 @@ class MyStoreJobsTest : AppTest() {
         val picker = shownDialog()!!.window!!.decorView
         tapRow(picker, "海淀区")
         find(picker, "确定")!!.performClick()
-        assertEquals("华北北京市北京市海淀区", screen.findViewById<TextView>(R.id.tv_select_area).text.toString())
+        assertEquals("华北大区北京市北京市辖区海淀区", screen.findViewById<TextView>(R.id.tv_select_area).text.toString())
         screen.findViewById<View>(R.id.tv_sure_add).performClick()
         waitUntil("the address to be set") { screen.isFinishing }
-        assertEquals("华北北京市北京市海淀区", store(1).get("address").asString)
+        assertEquals("华北大区北京市北京市辖区海淀区", store(1).get("address").asString)
         assertEquals(110108, store(1).get("areaCode").asInt)
     }
 

@@ -62,7 +62,7 @@ class ProfileJobsTest : AppTest() {
             "files":[{"id":$id,"createTime":0,"deleted":false,"picture":$pic,"pictureThumb":$pic}],
             "infofiles":[],
             "listfiles":[{"id":"$id","create_time":0,"picture":$pic,"pictureThumb":$pic}]}""")
-        add("storeSells", """{"id":$id,"storeId":1,"productId":$id,"num":50,"sell":3,"createTime":1590000000000,"status":1,"scoreNum":4,"scoreGoodNum":3,
+        add("storeSells", """{"id":$id,"store":1,"product":$id,"num":50,"sell":3,"createTime":1590000000000,"status":1,"scoreNum":4,"scoreGoodNum":3,
             "originalPrice":${price + 20},"currentPrice":$price,"numTotal":50,"sellTotal":3,"numRestTotal":47,"moduleId":0}""")
     }
 
@@ -274,7 +274,7 @@ class ProfileJobsTest : AppTest() {
         edit.findViewById<View>(R.id.tv_delete_address).performClick()
         waitUntil("the delete") { edit.isFinishing }
         assertEquals("删除地址成功", lastToast())
-        assertEquals(listOf(13611, 13613), server.table("userAddresses").map { it["id"].asInt })
+        assertEquals(listOf(13611, 13613), server.table("userAddresses").filter { it["userId"].asInt == 1 }.map { it["id"].asInt })
 
         // a confirm-order screen opens the list to pick from: a tap hands the row back
         val pickIntent = Intent(app, listScreen.javaClass).putExtra("judgeId", 2)
@@ -430,6 +430,8 @@ class ProfileJobsTest : AppTest() {
         waitUntil("the agreement") { agreementView.lastLoadDataWithBaseURL != null }
         assertTrue(agreementView.lastLoadDataWithBaseURL.data.contains("变购链平台服务协议"))
 
+        // the notes are one config row (seeded by the income step): this test writes its text
+        server.table("configs").first { it["nameEn"].asString == "withdraw_needknow" }.addProperty("value", "<h3>提现须知</h3><p>提现申请在三个工作日内到账。</p>")
         val withdraw = Robolectric.buildActivity(Class.forName("mall.kotlin.com.bglstore.ui.activity.ToWithdrawMoneyActivity") as Class<Activity>,
                 Intent().putExtra("identificationCode", 0).putExtra("appOpenId", "wx-open-1").putExtra("canWithdrawMoney", 100.0)).setup().get()
         withdraw.findViewById<View>(R.id.tv_read_and_agree_protocol).performClick()

@@ -128,9 +128,12 @@ class StoreJobsTest : AppTest() {
     fun storeDirectoryListsMyStoreFirstThenTheOthersAndEntersTheChosenStore() {
         login(6001)
         val main = main(1)
-        val stores = rows(main, R.id.ssgeneralorder_name, 4) { main.findViewById(R.id.rv_ssgeneralorder) }
+        // every store is listed (other steps seed theirs too); these are the ones this test knows
+        val known = listOf("静静护肤小铺", "洋洋茶叶铺", "丽丽美妆店", "好物汇旗舰店")
+        val stores = rows(main, R.id.ssgeneralorder_name, server.table("stores").size) { main.findViewById(R.id.rv_ssgeneralorder) }
+                .filter { text(it, R.id.ssgeneralorder_name) in known }
         // others by grade, then sales, then good rate
-        assertEquals(listOf("静静护肤小铺", "洋洋茶叶铺", "丽丽美妆店", "好物汇旗舰店"), stores.map { text(it, R.id.ssgeneralorder_name) })
+        assertEquals(known, stores.map { text(it, R.id.ssgeneralorder_name) })
         assertEquals(listOf("销售量80", "好评率95.0%"), listOf(text(stores[0], R.id.ssgeneralorder_sellnum), text(stores[0], R.id.ssgeneralorder_goodcomments)))
         assertEquals(View.VISIBLE, stores[0].findViewById<View>(R.id.textViewmanagement).visibility)
         assertEquals(View.GONE, stores[1].findViewById<View>(R.id.textViewmanagement).visibility)
