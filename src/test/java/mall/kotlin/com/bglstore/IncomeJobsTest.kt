@@ -375,7 +375,7 @@ class IncomeJobsTest : AppTest() {
         waitUntil("the apply row") { mine.toApplyJob.visibility == View.VISIBLE && requests("userModuleModify/getUserJobVerifyInfo").isNotEmpty() }
         val apply = fromMine(mine, R.id.to_job_application) as ApplyJobThirdWayActivity
         assertEquals("店长", apply.findViewById<TextView>(R.id.rb_1).text.toString())
-        waitUntil("the areas") { apply.findViewById<View>(R.id.rg_job_application).visibility == View.VISIBLE }
+        waitUntil("the areas") { apply.findViewById<View>(R.id.rg_job_application).visibility == View.VISIBLE && apply.selectedArea.isNotEmpty() }
         fillIn(apply, listOf("华东大区"), "王明", "LL2020", "张丽")
         assertEquals("华东大区上海市上海市辖区徐汇区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
         apply.findViewById<View>(R.id.tv_sure_apply).performClick()
