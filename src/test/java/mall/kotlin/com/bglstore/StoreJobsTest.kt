@@ -274,9 +274,12 @@ class StoreJobsTest : AppTest() {
         storeTabProducts(main, 3)[0].findViewById<View>(R.id.ll_store_product_borrow).performClick()
         val detail = open(main)
         waitUntil("the follow state") { requests("statics/getProductCollectStatus").isNotEmpty() }
+        val settled = System.currentTimeMillis() + 500
+        waitUntil("the follow state's answer") { System.currentTimeMillis() > settled }
         val heart = detail.findViewById<View>(R.id.iv_product_collect)
         heart.performClick()
         waitUntil("the follow") { server.table("productCollections").any { it.get("userId").asInt == 6003 && it.get("productId").asInt == 6101 && it.get("storeId").asInt == 13 } }
+        waitUntil("the follow's answer") { ShadowToast.getLatestToast()?.view?.let { texts(it) }?.contains("您收藏了商品") == true }
         heart.performClick()
         waitUntil("the un-follow") { server.table("productCollections").none { it.get("userId").asInt == 6003 } }
     }
