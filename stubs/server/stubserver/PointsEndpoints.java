@@ -107,7 +107,7 @@ final class PointsEndpoints {
                 names.append(names.length() == 0 ? "" : "、").append(str(s.find("products", "id", num(o, "productId")), "name"));
             }
             exp.addProperty("payTime", now());
-            addPoints(s, u, -num(exp, "totalPoint"), "兑换商品：" + names);
+            FeedEndpoints.addPoints(s, u, -num(exp, "totalPoint"), "redeem", "兑换商品：" + names);
             return ok("value", experienceOrderView(exp, u));
         });
 
@@ -144,12 +144,6 @@ final class PointsEndpoints {
             }
             return ok("page", s.page(rows, r));
         });
-    }
-
-    /** Changes a user's points and records the change. */
-    static void addPoints(StubServer s, JsonObject u, int point, String description) {
-        u.addProperty("point", num(u, "point") + point);
-        s.insert("pointHistory", obj("userId", num(u, "id"), "point", point, "description", description, "createTime", now()));
     }
 
     /** An experience product with its product in place of productId. */
