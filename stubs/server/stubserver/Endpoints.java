@@ -164,14 +164,14 @@ final class Endpoints {
             JsonObject role = u == null ? null : s.find("roles", "id", num(u, "role"));
             return role == null ? fail("用户不存在") : ok("value", str(role, "name"));
         });
-        // the app reads "series" as the text to show, whatever success says
+        // the app reads "series" as the text to show, whatever success says; the points show in the points history
         s.route(USERS, "userSign/sign", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
             if (u == null) return fail("用户不存在");
             for (JsonObject row : s.where("signs", "userId", num(u, "id")))
                 if (is(row, "date", r.str("date"))) { JsonObject f = fail("今天已经签到过了"); f.addProperty("series", "今天已经签到过了"); return f; }
             int points = s.settings().has("signPoint") ? s.settings().get("signPoint").getAsInt() : 5;
-            u.addProperty("point", num(u, "point") + points);
+            FeedEndpoints.addPoints(s, u, points, "sign", "每日签到");
             s.insert("signs", obj("userId", num(u, "id"), "date", r.str("date"), "point", points, "createTime", now()));
             return ok("series", "签到成功，积分+" + points + "，已签到" + s.where("signs", "userId", num(u, "id")).size() + "天");
         });

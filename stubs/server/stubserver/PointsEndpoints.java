@@ -2,7 +2,8 @@
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Points live on the user row's "point"; every change adds a row to "pointHistory" (userId, point, description, createTime).
 // An experience product ("experienceProducts") is a product of "products" offered for points; redeeming one makes an
-// order in "experiences" with its lines in "experienceOrders" (status 待付款 → 待收货 → 待评价, as the app's order screens read).
+// order in "experiences" with its lines in "experienceOrders", kept as OrderEndpoints keeps them: the order's status is a
+// number (0 to pay, 1 to receive, 2 to comment), and its views give each line the app's status text (待付款, 待收货, 待评价).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -79,21 +80,21 @@ final class PointsEndpoints {
             }
             long t = now();
             int id = s.nextId("experiences");
-            JsonObject exp = s.insert("experiences", obj("id", id, "userId", num(u, "id"), "name", str(bill, "name"), "phone", str(bill, "phone"),
+            JsonObject exp = s.insert("experiences", obj("id", id, "userId", num(u, "id"), "status", 0, "name", str(bill, "name"), "phone", str(bill, "phone"),
                     "address", str(bill, "address"), "orderNumber", String.format("EX%d%04d", t, id), "totalMoney", 0.0,
                     "experienceHash", Integer.toHexString((id + "-" + t).hashCode()), "createTime", t, "payTime", 0, "totalPoint", totalPoint,
                     "deleted", false, "customer_pickUp", bill.has("customer_pickUp") ? bill.get("customer_pickUp").getAsInt() : 0, "mailNumber", ""));
             for (JsonObject[] f : found)
                 s.insert("experienceOrders", obj("experienceId", id, "productId", num(f[0], "productId"), "quantity", num(f[1], "quantity"),
-                        "point", num(f[0], "productPoint"), "money", 0.0, "status", "待付款", "createTime", t, "confirmTime", 0, "blockNum", 0, "mailNumber", ""));
+                        "point", num(f[0], "productPoint"), "money", 0.0, "createTime", t, "confirmTime", 0, "blockNum", 0, "mailNumber", ""));
             return ok("value", experienceOrderView(exp, u));
         });
         s.route(TRADE, "experience/redeemProduct", r -> {
             JsonObject exp = s.find("experiences", "id", r.num("experienceId"));
             JsonObject u = s.find("users", "id", r.num("userId"));
             if (exp == null || u == null || num(exp, "userId") != num(u, "id")) return fail("订单不存在");
+            if (num(exp, "status") != 0) return fail("订单已兑换");
             List<JsonObject> lines = s.where("experienceOrders", "experienceId", num(exp, "id"));
-            for (JsonObject o : lines) if (!is(o, "status", "待付款")) return fail("订单已兑换");
             if (num(u, "point") < num(exp, "totalPoint")) return fail("积分不足");
             StringBuilder names = new StringBuilder();
             for (JsonObject o : lines) {
@@ -103,31 +104,16 @@ final class PointsEndpoints {
             for (JsonObject o : lines) {
                 JsonObject e = s.find("experienceProducts", "productId", num(o, "productId"));
                 e.addProperty("numRest", num(e, "numRest") - num(o, "quantity"));
-                o.addProperty("status", "待收货");
                 names.append(names.length() == 0 ? "" : "、").append(str(s.find("products", "id", num(o, "productId")), "name"));
             }
+            exp.addProperty("status", 1);
             exp.addProperty("payTime", now());
             FeedEndpoints.addPoints(s, u, -num(exp, "totalPoint"), "redeem", "兑换商品：" + names);
             return ok("value", experienceOrderView(exp, u));
         });
 
-        // ---- a points-mall order received (job 37)
-        s.route(TRADE, "experience/confirm", r -> {
-            JsonObject exp = s.find("experiences", "id", r.num("experienceId"));
-            if (exp != null && exp.has("status") && exp.get("status").getAsJsonPrimitive().isNumber()) return OrderEndpoints.confirmExperience(s, r);
-            if (exp == null || num(exp, "userId") != r.num("userId")) return fail("订单不存在");
-            for (JsonObject o : s.where("experienceOrders", "experienceId", num(exp, "id"))) {
-                if (num(o, "productId") != r.num("productId")) continue;
-                if (!is(o, "status", "待收货")) return fail("订单当前不能确认收货");
-                o.addProperty("status", "待评价");
-                o.addProperty("confirmTime", now());
-                JsonObject v = o.deepCopy();
-                v.add("experience", exp.deepCopy());
-                v.add("product", s.find("products", "id", num(o, "productId")));
-                return ok("value", v);
-            }
-            return fail("订单中没有该商品");
-        });
+        // ---- a points-mall order received (job 37): the order's lines are received together
+        s.route(TRADE, "experience/confirm", r -> OrderEndpoints.confirmExperience(s, r));
 
         // ---- gifts received (job 38): each with the gift product and its product
         s.route(TRADE, "getGiftListByUserId", r -> {

@@ -8,7 +8,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.EditText
@@ -20,7 +22,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 import java.io.File
 import java.io.FileOutputStream
+import java.nio.file.Paths
 
+import mall.kotlin.com.bglstore.constants.Constants
 import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.ui.activity.AccountAndSecurityActivity
 import mall.kotlin.com.bglstore.ui.activity.DeleteAccountActivity
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 2-6: log in by phone or WeChat, the profile, log out, delete the account; the Mine tab. */
@@ -141,8 +146,8 @@ class AccountJobsTest : AppTest() {
 
     private fun weChatAccounts() {
         server.table("wxAccounts").add(StubServerRows.wx("oW-new", "uW-new", "小王", "WXCODE-A"))
-        server.table("wxAccounts").add(StubServerRows.wx("oW-lili", "uW-lili", "丽丽", "WXCODE-B"))
-        user(1)!!.addProperty("unionId", "uW-lili")
+        server.table("wxAccounts").add(StubServerRows.wx("oW-wang", "uW-wang", "明明", "WXCODE-B"))
+        user(2)!!.addProperty("unionId", "uW-wang")
     }
 
     /** What the WeChat app sends back to the app after the user allowed the log-in. */
@@ -163,9 +168,11 @@ class AccountJobsTest : AppTest() {
         Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
     }
 
+    /** User 2 signed up by phone and has no picture stored. */
     @Test
     fun weChatLoginOfAnAccountKnownByItsUnionIdLinksItAndOpensMine() {
         weChatAccounts()
+        assertFalse(user(2)!!.has("picture"))
         val users = server.table("users").size
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.tv_login_by_wx).performClick()
@@ -173,12 +180,14 @@ class AccountJobsTest : AppTest() {
 
         waitUntil("the main screen") { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(4, shadowOf(login).peekNextStartedActivity().getIntExtra("fanhui", -1))
-        assertEquals(1, prefs().getInt("userId", -1))
+        assertEquals(2, prefs().getInt("userId", -1))
+        assertNull(prefs().getString("WxTouXiang", null))
         assertTrue(login.isFinishing)
-        assertEquals("oW-lili", user(1)!!["app_open_id"].asString)
+        assertEquals("oW-wang", user(2)!!["app_open_id"].asString)
+        assertEquals("", user(1)!!["app_open_id"].asString)
         assertEquals(users, server.table("users").size)
         val (_, mine) = mineTab(shadowOf(login).nextStartedActivity)
-        waitUntil("the user's name") { mine.userName.text.toString() == "欢迎您，丽丽" }
+        waitUntil("the user's name") { mine.userName.text.toString() == "欢迎您,138****0002" }
     }
 
     @Test
@@ -252,6 +261,35 @@ class AccountJobsTest : AppTest() {
         assertEquals("portrait.png", stored["name"].asString)
         assertEquals(stored["url"].asString, user(1)!!["picture"].asJsonObject["url"].asString)
         waitUntil("the profile read again") { asked("user/user/getOneUser") > reads }
+    }
+
+    @Test
+    fun avatarFromTheCameraUploadsThePhotoTaken() {
+        loggedIn(2)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the app fixes its picture folder once per process; this test's storage is that folder's
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.PIC_PATH).parent.parent)
+        val settings = settingsFromMine()
+        settings.findViewById<View>(R.id.ll_user_pic).performClick()
+        shownDialog()!!.findViewById<View>(R.id.btn_take_photo).performClick()
+
+        // the camera app writes its picture where the app asked, and answers OK
+        val camera = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val out = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(settings.packageName, out.authority)
+        // the app's file provider serves external storage under "external" (res/xml/file_paths.xml)
+        val photo = File(Environment.getExternalStorageDirectory(), out.path!!.removePrefix("/external/"))
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.BLUE)
+        FileOutputStream(photo).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+
+        waitUntil("the avatar stored") { toast() == "用户头像更新成功" }
+        val stored = server.table("files").single()
+        assertTrue(photo.name, photo.name.matches(Regex("bgl_\\d+\\.jpg")))
+        assertEquals(listOf(photo.name, photo.length().toInt()), listOf(stored["name"].asString, stored["size"].asInt))
+        assertEquals(stored["url"].asString, user(2)!!["picture"].asJsonObject["url"].asString)
     }
 
     @Test

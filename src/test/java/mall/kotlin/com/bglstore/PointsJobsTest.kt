@@ -73,6 +73,12 @@ class PointsJobsTest : AppTest() {
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "今天已经签到过了" }
         assertEquals(125, user(1).get("point").asInt)
         assertEquals(1, server.table("signs").size)
+
+        // the sign-in's points head the points history, once
+        main.findViewById<View>(R.id.my_jifen_detail).performClick()
+        val list = next(main).findViewById<RecyclerView>(R.id.xrv_jifen_detail)
+        waitUntil("the history") { rows(list).count { it.size == 3 } == 3 }
+        assertEquals(listOf("5", "每日签到"), rows(list).first { it.size == 3 }.take(2))
     }
 
     @Test
@@ -171,7 +177,8 @@ class PointsJobsTest : AppTest() {
         val change = server.table("pointHistory").last()
         assertEquals(listOf(1, -120, "兑换商品：薰衣草精油"), listOf(change.get("userId").asInt, change.get("point").asInt, change.get("description").asString))
         val line = server.table("experienceOrders").single { it.get("productId").asInt == 9002 }
-        assertEquals(listOf(9002, 2, "待收货"), listOf(line.get("productId").asInt, line.get("quantity").asInt, line.get("status").asString))
+        val redeemed = server.table("experiences").single { it.get("id").asInt == line.get("experienceId").asInt }
+        assertEquals(listOf(2, 1, 120), listOf(line.get("quantity").asInt, redeemed.get("status").asInt, redeemed.get("totalPoint").asInt))
 
         // job 37: the order from the success screen, then received
         val success = next(confirm)
@@ -182,7 +189,7 @@ class PointsJobsTest : AppTest() {
         order.findViewById<View>(R.id.tv_immediately_pay_confirm_order_or_look_comments).performClick()
         waitUntil("the receipt") { order.isFinishing }
         assertEquals("收货成功~", ShadowToast.getTextOfLatestToast())
-        assertEquals("待评价", line.get("status").asString)
+        assertEquals(2, redeemed.get("status").asInt)
     }
 
     @Test

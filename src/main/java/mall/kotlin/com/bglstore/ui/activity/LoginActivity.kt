@@ -230,7 +230,7 @@ class LoginActivity : BaseActivity() {
         val editor = sharedPreferences.edit()
         editor.putInt("userId", userInfoImportant.id)
         editor.putString("WxName", userInfoImportant.name)
-        editor.putString("WxTouXiang", userInfoImportant.picture.url)
+        editor.putString("WxTouXiang", userInfoImportant.picture?.url)
         editor.putString("QuKuaiMa", userInfoImportant.username)
         editor.putString("Phone", userInfoImportant.phone)
         editor.putString("AppOpenId", userInfoImportant.appOpenId)

@@ -43,6 +43,7 @@ import es.dmoral.toasty.Toasty
 import java.io.File
 
 import mall.kotlin.com.bglstore.R
+import mall.kotlin.com.bglstore.constants.Constants
 import mall.kotlin.com.bglstore.model.net.response.PortraitValue
 import mall.kotlin.com.bglstore.model.net.response.UserInfoValue
 import mall.kotlin.com.bglstore.presenter.SettingsActivityPresenter
@@ -452,8 +453,11 @@ class SettingsActivity : BaseActivity( ){
             // The millisecond timestamp gives each capture its own file name, so a new photo never
             // reuses the previous name.
             PicName = "bgl_" + System.currentTimeMillis() + ".jpg"
-            // rootFile must be assigned before this runs; reading an unset lateinit property
-            // throws UninitializedPropertyAccessException.
+            // The photo goes to the app's picture folder, made if missing.
+            rootFile = File(Constants.PIC_PATH)
+            if (!rootFile.exists()) {
+                rootFile.mkdirs()
+            }
             captureFile  = File(rootFile, PicName)
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             var captureUri: Uri?
