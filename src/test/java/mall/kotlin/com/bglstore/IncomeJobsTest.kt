@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -15,14 +16,20 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.google.gson.JsonObject
+import com.tencent.mm.opensdk.channel.a.a as WeChatChecksum
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 
+import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.ui.activity.ApplyJobApplicationActivity
 import mall.kotlin.com.bglstore.ui.activity.ApplyJobThirdWayActivity
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
+import mall.kotlin.com.bglstore.ui.activity.MyInviteIncomeActivity
 import mall.kotlin.com.bglstore.ui.activity.PackageActivity
+import mall.kotlin.com.bglstore.ui.activity.StoreManageActivity
 import mall.kotlin.com.bglstore.ui.activity.ToWithdrawMoneyActivity
 import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MineNewFragment
+import mall.kotlin.com.bglstore.wxapi.WXEntryActivity
 import mall.kotlin.com.bglstore.wxapi.WXPayEntryActivity
 
 import org.junit.Assert.assertEquals
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 52-60: income and withdrawal, invitations, roles and positions, from the Mine tab. */
@@ -57,12 +65,8 @@ class IncomeJobsTest : AppTest() {
         return next(mine.activity!!)
     }
 
-    /** Store management from the Mine tab, once the tab's own store lookup has answered (its answer would open it a second time). */
-    private fun manageStore(): Activity {
-        val mine = mineTab()
-        waitUntil("the Mine tab's store lookup") { mine.storeInfo != null }
-        return fromMine(mine, R.id.change_store_management)
-    }
+    /** Store management from the Mine tab. */
+    private fun manageStore(): Activity = fromMine(mineTab(), R.id.change_store_management)
 
     /** Waits for [from] to start a screen and builds it. */
     @Suppress("UNCHECKED_CAST")
@@ -219,6 +223,99 @@ class IncomeJobsTest : AppTest() {
         val protocol = next(grade)
         val page = shadowOf(protocol.findViewById<android.webkit.WebView>(R.id.webview_platform_protocol))
         waitUntil("the protocol") { page.lastLoadDataWithBaseURL?.data?.startsWith("提现金额至少10元") == true }
+    }
+
+    @Test
+    fun storeManagementOpensOnceWhenTappedBeforeTheTabsOwnStoreLookupAnswers() {
+        login(1, "13800000001")
+        lateinit var mine: MineNewFragment
+        // the stand-in answers nothing while the test holds it: the tab's own lookup is still out when the row is tapped
+        synchronized(server) {
+            mine = mineTab()
+            mine.view!!.findViewById<View>(R.id.change_store_management).performClick()
+        }
+        waitUntil("both store lookups") { ShadowLog.getLogsForTag("isOpenStore").count { it.msg == "该用户已经开店" } == 2 }
+        val started = generateSequence { shadowOf(mine.activity!!).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(listOf(StoreManageActivity::class.java.name), started)
+    }
+
+    // ---- jobs 52, 53: the invitation income on its own screen, from store management
+
+    private fun inviteIncome(): Activity {
+        login(1, "13800000001")
+        val manage = manageStore()
+        manage.findViewById<View>(R.id.my_store_invite_income).performClick()
+        val income = next(manage)
+        assertEquals(MyInviteIncomeActivity::class.java, income.javaClass)
+        waitUntil("the invitation income") { page(income, R.id.vp_my_income, 0).contains("孙悦") }
+        return income
+    }
+
+    private fun withdrawFromRow(income: Activity, invitee: String) =
+            row(pageView(income, R.id.vp_my_income, 0), invitee).findViewById<View>(R.id.tv_operate).performClick()
+
+    @Test
+    fun invitationIncomeShowsEachInviteeAndItsWithdrawalLowersThatBalance() {
+        user(1).addProperty("app_open_id", "wx-open-1")
+        server.table("inviteJobs").add(stubserver.StubServer.obj("id", 12090, "userId", 1, "invitedUserId", 2, "moduleId", 1, "moduleDescription", "店长",
+                "canWithdraw", 0.0, "withdraw", 0.0, "verifyWithdraw", 0.0, "isDeleted", 0, "createTime", 1590000000000))
+        val income = inviteIncome()
+        val shown = page(income, R.id.vp_my_income, 0)
+        assertTrue(shown.toString(), shown.containsAll(listOf("钱进", "￥80.00/￥0.00", "孙悦", "￥45.50/￥0.00", "王明", "￥0.00/￥0.00")))
+        waitUntil("the invitation withdrawals") { page(income, R.id.vp_my_income, 1).contains("￥10.00") }
+        assertTrue(page(income, R.id.vp_my_income, 1).contains("审核通过"))
+
+        // nothing to withdraw: the row says so and opens nothing
+        withdrawFromRow(income, "王明")
+        assertEquals("可提现金额为0.00元，暂不可提现", toast())
+        assertEquals(null, shadowOf(income).peekNextStartedActivity())
+
+        withdrawFromRow(income, "钱进")
+        val withdraw = next(income) as ToWithdrawMoneyActivity
+        assertEquals("￥80.00", withdraw.findViewById<TextView>(R.id.tv_can_withdraw).text.toString())
+        withdraw(withdraw, "80.01")
+        assertEquals("金额超过可剩余提现数额,不可提现~", toast())
+        withdraw.findViewById<View>(R.id.iv_choose_to_agree_protocol).performClick()
+        withdraw(withdraw, "50")
+        waitUntil("the invitation withdrawal") { withdraw.isFinishing }
+        val job = server.table("inviteJobs").first { it.get("id").asInt == 12001 }
+        assertEquals(listOf(30.0, 50.0), listOf(job.get("canWithdraw").asDouble, job.get("verifyWithdraw").asDouble))
+        val record = server.table("inviteWithdraws").last()
+        assertEquals(listOf("12001", "50.0", "47.0", "wx-open-1", "0"),
+                listOf("withdraw_job_order_id", "original_num", "num", "open_id", "verify").map { record.get(it).asString })
+    }
+
+    /** What the WeChat app sends back to the app after the user allowed the sign-in that [code] stands for. */
+    private fun weChatAnswers(code: String) {
+        val resp = SendAuth.Resp().apply { errCode = 0; this.code = code; state = "wechat_sdk_demo_test" }
+        val extras = Bundle().also { resp.toBundle(it) }
+        val content = "weixin://sendresp?appid=" + BGLStoreApp.WX_APPID
+        val sdkVersion = 638058496
+        val intent = Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", WeChatChecksum.a(content, sdkVersion, "com.tencent.mm"))
+        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun withdrawingWithoutAWeChatAccountBindsTheOneTheWeChatAppAnswersWith() {
+        server.table("wxAccounts").add(stubserver.StubServer.obj("openid", "oW-lili", "unionid", "uW-lili", "nickname", "丽丽的微信", "headimgurl", "", "sex", 2, "code", "WXCODE-B"))
+        val income = inviteIncome()
+        withdrawFromRow(income, "钱进")
+        waitUntil("the offer to bind") { shownDialog()?.let { texts(it.window!!.decorView).contains("您目前暂无提现账户，是否绑定微信提现账户") } == true }
+        positiveButton().performClick()
+        weChatAnswers("WXCODE-B")
+        waitUntil("the binding") { user(1).get("app_open_id")?.asString == "oW-lili" }
+        assertEquals("丽丽的微信", user(1).get("wx_name").asString)
+        waitUntil("the notice") { toast() == "绑定微信提现账户成功~" }
+
+        // the next tap goes straight to the withdrawal, to the bound account
+        withdrawFromRow(income, "钱进")
+        waitUntil("the withdrawal screen") { shadowOf(income).peekNextStartedActivity() != null }
+        val intent = shadowOf(income).nextStartedActivity
+        assertEquals(listOf("oW-lili", "12001"), listOf(intent.getStringExtra("appOpenId"), intent.getIntExtra("inviteJobId", -1).toString()))
     }
 
     // ---- job 54

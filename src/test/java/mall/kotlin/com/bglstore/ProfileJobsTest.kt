@@ -417,6 +417,18 @@ class ProfileJobsTest : AppTest() {
     // ---- job 67
 
     @Test
+    fun aTrialProductsDetailLinksWhatToKnowBeforeATrial() {
+        val (main, tab) = mainTab(5)
+        val list = tab.findViewById<RecyclerView>(R.id.rv_experience_product)
+        waitUntil("the trial products") { rows(list, R.id.experience_product_name).size >= 2 }
+        rows(list, R.id.experience_product_name)[1].performClick()
+        val detail = next(main)
+        assertEquals("体验须知", detail.findViewById<TextView>(R.id.to_know_before_ex).text.toString())
+        detail.findViewById<View>(R.id.to_know_before_ex).performClick()
+        assertEquals("mall.kotlin.com.bglstore.ui.activity.ExperienceGuideActivity", next(detail).javaClass.name)
+    }
+
+    @Test
     fun platformTextsShowTheOpenStoreAgreementAndTheWithdrawalNotes() {
         prefs.edit().putInt("userId", 2).putString("Phone", "13800000002").commit()
         // the open-store form of a user without a store (as the Mine tab opens it)

@@ -26,6 +26,9 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
 
     private IWXAPI api;
 
+    /** The income screens' binding answer: sent once getUserInfo has stored the Openid and Username they read. */
+    private Intent afterUserInfo;
+
     private static final String WX_APPID = "YOUR_WECHAT_APP_ID";
 
     @Override
@@ -126,7 +129,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                                 getAccessToken(code);
                                 intent.putExtra("DengLuCode",1);
                                 intent.putExtra("code", code);
-                                sendBroadcast(intent);
+                                afterUserInfo = intent;
                                 break;
                             case 7://销售收入-微信登录
                                 intent =new Intent();
@@ -137,7 +140,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                                 getAccessToken(code);
                                 intent.putExtra("DengLuCode",1);
                                 intent.putExtra("code", code);
-                                sendBroadcast(intent);
+                                afterUserInfo = intent;
                                 break;
                             case 8:
                                 intent =new Intent();
@@ -148,7 +151,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                                 getAccessToken(code);
                                 intent.putExtra("DengLuCode",1);
                                 intent.putExtra("code", code);
-                                sendBroadcast(intent);
+                                afterUserInfo = intent;
                                 break;
                             case 10://付款码-升级金宝尊享
                                 intent =new Intent();
@@ -226,6 +229,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                 editor.putString("Unionid", response.getUnionid());
                 editor.putString("Openid", response.getOpenid());
                 editor.apply();
+                if (afterUserInfo != null) sendBroadcast(afterUserInfo);
                 finish();
             }
 

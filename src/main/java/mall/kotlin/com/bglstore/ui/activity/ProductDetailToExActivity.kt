@@ -259,6 +259,10 @@ class ProductDetailToExActivity:BaseActivity() {
         haveAppliedNumber.setText("已兑换"+ (productDetailIntegral[mposition-1].num-productDetailIntegral[mposition-1].numRest))
         exAllNumber.setText("试用总量"+productDetailIntegral[mposition-1].num+'件')
         exRestNumber.setText("余量"+productDetailIntegral[mposition-1].numRest+'件')
+        // What to know before a trial, as the credit product's detail links its borrowing guide.
+        findViewById<TextView>(R.id.to_know_before_ex).setOnClickListener {
+            startActivity(Intent(this, ExperienceGuideActivity::class.java))
+        }
     }
 
     @SuppressLint("SetTextI18n")

@@ -108,6 +108,11 @@ class StoreManageActivity : BaseActivity() {
             }
         })
 
+        // The invitation income and its withdrawals on their own, for this store like the income row.
+        findViewById<LinearLayout>(R.id.my_store_invite_income).setOnClickListener {
+            startActivity(Intent(this@StoreManageActivity, MyInviteIncomeActivity::class.java).putExtra("storeId", storeId))
+        }
+
         findViewById<LinearLayout>(R.id.my_store_sales).setOnClickListener(object :View.OnClickListener {
             override fun onClick(view: View?) {
                 // No storeId is passed to the sales record screen.

@@ -278,7 +278,8 @@ class MineNewFragment : Fragment() {
             mineFragmentPresenter.getUserJobVerify(userIdByPhone)
             mineFragmentPresenter.getOneUser(userIdByPhone)
             // No branch in onSuccessIsOpenStore or onFailedIsOpenStore matches 500. This lookup
-            // only records storeInfo and storeId and opens nothing.
+            // records storeInfo and storeId; if a tap set a mode before it answers, it answers that
+            // tap, and onSuccessIsOpenStore then sets 500 back so the tap's own lookup opens nothing more.
             judgeIsOpenStore=500
             mineFragmentPresenter.getIsOpenStoreInfo(userIdByPhone,userIdByPhone)
             // The 1 passed here and to getUserPoint is a fixed leading argument to the presenter
@@ -577,7 +578,10 @@ class MineNewFragment : Fragment() {
     fun onSuccessIsOpenStore(storeValue: StoreValue){
         storeInfo=storeValue
         storeId=storeValue.id
-        when(judgeIsOpenStore)  {
+        // A tap's mode is answered once: onResume's lookup may still be in flight and would act on it again.
+        val mode=judgeIsOpenStore
+        if (mode in listOf(1, 2, 4, 100, 200)) judgeIsOpenStore=500
+        when(mode)  {
             1 -> {  val intent= Intent(mContext,NewStandardStoreNotIncludingExperienceActivity::class.java)
                 // storeValue.user is dereferenced with !! in modes 1 and 200. A store without a
                 // user throws here.
