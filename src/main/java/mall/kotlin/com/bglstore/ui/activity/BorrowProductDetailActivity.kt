@@ -327,8 +327,7 @@ class BorrowProductDetailActivity : BaseActivity() {
         // The number still allowed is the credit limit for the user's store grade minus the user's
         // existing credit records. The grade is 1-based, so grade 2 reads
         // creditDialogListResponse[1]. For example, a maxCollect of 10 with 3 records leaves 7.
-        // This uses whatever userStoreGrade and mCreditRecordNum hold when the credit list
-        // arrives.
+        // Both are known when the credit list arrives, as it is asked for after them.
         var borrowAllowedNum = creditDialogListResponse[userStoreGrade - 1].maxCollect - mCreditRecordNum
         tv_tv_max_to_borrow.text = "选择数量（最多可赊货数：" + borrowAllowedNum + "）"
 
@@ -429,6 +428,7 @@ class BorrowProductDetailActivity : BaseActivity() {
     var mCreditRecordNum: Int = 0
     fun onCreditNumSuccess(creditNum: Int) {
         mCreditRecordNum = creditNum
+        productBorrowActivityPresenter.getUserStoreGrade(userIdByPhone)
     }
 
     fun onCreditNumFailed() {
@@ -446,6 +446,7 @@ class BorrowProductDetailActivity : BaseActivity() {
 
         maxBorrowNum = storeGrade.max_num
         userStoreGrade = storeGrade.userGradeVo.grade
+        productBorrowActivityPresenter.getCreditGiftListInfo(1, 15, "createTime", true, mmainNewsListReponse[mPosition - 1].product!!.id)
     }
 
     fun onAddTradeSuccess(data: BorrowProductValue) {
@@ -473,12 +474,11 @@ class BorrowProductDetailActivity : BaseActivity() {
             "审核通过" -> {
                 val productId = (mmainNewsListReponse as ArrayList<ProductBorrowPageList>)[mPosition - 1].product!!.id
 
-                // This runs only for an approved store. It requests the credit gift list (page 1,
-                // 15 per page, by createTime), the user's credit count, and the store grade. The
-                // borrow dialog opens when the credit list succeeds.
-                productBorrowActivityPresenter.getCreditGiftListInfo(1, 15, "createTime", true, productId)
+                // This runs only for an approved store. It requests the user's credit count, then
+                // the store grade, then the credit gift list (page 1, 15 per page, by createTime),
+                // each once the one before has arrived. The borrow dialog opens when the credit
+                // list succeeds, the count and grade being known by then.
                 productBorrowActivityPresenter.getCreditNumInfo(userIdByPhone, productId, userVerifyPageList[0].id)
-                productBorrowActivityPresenter.getUserStoreGrade(userIdByPhone)
             }
             "审核未通过" -> {
 

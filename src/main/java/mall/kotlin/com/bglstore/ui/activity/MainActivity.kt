@@ -1,6 +1,7 @@
 package mall.kotlin.com.bglstore.ui.activity
 
 import android.content.Context
+import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
@@ -108,7 +109,8 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Shows the current promotion; a tap counts one heat hit for it.
+     * Shows the current promotion; a tap counts one heat hit for it and opens the promotion page,
+     * as the store tab's promotion banner does.
      */
     fun getPromotionSuccess(data: List<AllActivityPageList>) {
         val view = LayoutInflater.from(this).inflate(R.layout.layout_main_promotion_dialog, null)
@@ -128,6 +130,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun addPromotionSuccess() {
+        startActivity(Intent(this, PromotionActivity::class.java))
     }
 
     fun addPromotionFailed() {

@@ -104,9 +104,9 @@ class GoodProductBorrowRvAdapter(val context: Context?) : RecyclerView.Adapter<R
         }
 
         fun bindData(x: ArrayList<AdPageList>) {
-            // The slider is filled only on the first bind. Later setData calls never change the
-            // slides, and mDatas must hold at least three entries or the reads below throw.
-            if (url_maps.size == 0) {
+            // The slider is filled once, from the first three ads; the products may arrive before
+            // the ads, and the title is bound again when they come.
+            if (url_maps.size == 0 && x.size >= 3) {
 
                 url_maps.put("2/3", x[0].file)
                 url_maps.put("1/3", x[1].file)
