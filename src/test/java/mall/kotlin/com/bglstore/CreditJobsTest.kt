@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import com.google.gson.JsonObject
 
+import mall.kotlin.com.bglstore.ui.activity.BorrowGuideActivity
 import mall.kotlin.com.bglstore.ui.activity.BorrowProductDetailActivity
 import mall.kotlin.com.bglstore.ui.activity.ConfirmPromotionOrderActivityFromStore
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
@@ -117,6 +118,8 @@ class CreditJobsTest : AppTest() {
         login()
         val (detail, dialog) = borrowDialog("人参紧致面霜")
         assertEquals(listOf("余量38件", "库存总量50件"), listOf(text(detail, R.id.borrow_rest_num), text(detail, R.id.borrow_all_num)))
+        detail.findViewById<View>(R.id.to_know_before_borrow).performClick()
+        assertEquals(BorrowGuideActivity::class.java, next(detail).get().javaClass)
         // grade 2 may hold 10, the store holds none yet
         assertEquals("选择数量（最多可赊货数：10）", dialog.findViewById<TextView>(R.id.tv_max_to_borrow).text.toString())
         repeat(3) { dialog.findViewById<View>(R.id.btn_add).performClick() }
