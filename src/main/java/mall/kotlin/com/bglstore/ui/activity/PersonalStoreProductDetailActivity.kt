@@ -2,14 +2,10 @@ package mall.kotlin.com.bglstore.ui.activity
 
 import android.app.Dialog
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Paint
-import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
-import android.support.v7.app.AlertDialog
 import android.text.TextUtils
-import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -19,33 +15,27 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.daimajia.slider.library.SliderLayout
-
-import es.dmoral.toasty.Toasty
+import com.google.gson.Gson
 
 import kotlin.jvm.internal.Ref
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.GetStorePortraitValue
+import mall.kotlin.com.bglstore.model.net.response.Product
 import mall.kotlin.com.bglstore.model.net.response.ProductBorrowPageList
 import mall.kotlin.com.bglstore.model.net.response.SellPageList
 import mall.kotlin.com.bglstore.model.net.response.StoreValue
-import mall.kotlin.com.bglstore.model.net.response.UserLocalAddress
-import mall.kotlin.com.bglstore.model.net.response.UserRoleInfoValue
 import mall.kotlin.com.bglstore.presenter.PersonalStoreProductDetailActivityPresenter
 import mall.kotlin.com.bglstore.ui.fragment.PersonalStoreProductDetailFragment
 import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.ProductChainFragmentFromBorrow
 import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.TradeChainFragmentFromBorrow
 import mall.kotlin.com.bglstore.ui.fragment.StandardProductCommentListFragment
-import mall.kotlin.com.bglstore.utils.CustomSliderView
-import mall.kotlin.com.bglstore.views.BaseActivity
 
 /**
  * Detail of a product in the user's own store, or in the flagship store (id 13) for users without
  * one. Opened with the store's product list ("productInfo"); a hot-product row passes its position,
  * store and product instead, and the screen then loads that store's sell page.
  */
-class PersonalStoreProductDetailActivity : BaseActivity() {
+class PersonalStoreProductDetailActivity : BaseProductDetailActivity() {
 
     /**
      * Fragment i belongs to tab title i; the instances are shared like in the sibling detail screens.
@@ -57,24 +47,26 @@ class PersonalStoreProductDetailActivity : BaseActivity() {
     }
 
     lateinit var personalStoreProductDetailActivityPresenter: PersonalStoreProductDetailActivityPresenter
-    lateinit var sliderLayout: SliderLayout
-    lateinit var ivCollect: ImageView
 
     var productInfo: ArrayList<ProductBorrowPageList> = ArrayList()
     var mposition = 0
-    var userRatio = 1.00
-    var storeRatio = 1.00
     var verifyCode = 0
     var storeId = 13
     var storeOwnerId = 2
     var storeNameName: String? = null
     var storeInfoInfo: StoreValue? = null
-    var mmProductId = -1
     var mProductId = -1
     var mmInstitutionId = -1
-    var userIdByPhone = -1
-    var collectStatus = 0
-    var url_maps: HashMap<String, String> = HashMap()
+
+    override val tabFragments get() = MainData.mainFragmentList
+    override val tabTitles get() = MainData.mainTabStr
+
+    override fun currentProduct(): Product? = productInfo.getOrNull(mposition)?.product
+
+    override fun currentPrice(): Double = productInfo[mposition].currentPrice
+
+    override fun getBuyNumPackageProduct(moduleId: Int) =
+            personalStoreProductDetailActivityPresenter.getBuyNumPackageProduct(userIdByPhone, mmProductId, moduleId)
 
     override fun getContentViewId(): Int = R.layout.activity_standard_product_detail
 
@@ -175,88 +167,6 @@ class PersonalStoreProductDetailActivity : BaseActivity() {
         showHeader(product.name, product.description, item.originalPrice, item.currentPrice, item.scoreNum, item.scoreGoodNum, item.sell, pictures)
     }
 
-    private fun showHeader(name: String?, description: String?, originalPrice: Double, currentPrice: Double,
-                           scoreNum: Int, scoreGoodNum: Int, sell: Int, pictures: List<String>) {
-        findViewById<TextView>(R.id.product_name).text = name
-        findViewById<TextView>(R.id.product_function).text = description
-        val tvOriginalPrice = findViewById<TextView>(R.id.product_original_price)
-        if (originalPrice != currentPrice) {
-            tvOriginalPrice.text = "￥" + String.format("%.2f", originalPrice * 1.0)
-            tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-            tvOriginalPrice.paint.isAntiAlias = true
-        } else {
-            tvOriginalPrice.visibility = View.GONE
-        }
-        findViewById<TextView>(R.id.product_current_price).text = "￥" + String.format("%.2f", currentPrice * 1.0) + "元"
-        findViewById<TextView>(R.id.total_comment_number).text = "总评数" + scoreNum
-        if (scoreNum == 0) {
-            findViewById<TextView>(R.id.good_ratio_numbers).text = "好评率0%"
-        } else {
-            findViewById<TextView>(R.id.good_ratio_numbers).text = "好评率" + (scoreGoodNum * 100 / scoreNum) + "%"
-        }
-        findViewById<TextView>(R.id.have_sold_number).text = "已售出" + sell + "件"
-        url_maps.clear()
-        for (i in pictures.indices) {
-            url_maps[i.toString()] = pictures[i]
-        }
-        for ((key, value) in url_maps) {
-            val sliderView = CustomSliderView(this)
-            sliderView.description(key).image(value)
-            sliderLayout.addSlider(sliderView)
-        }
-        sliderLayout.setDuration(15L)
-    }
-
-    private fun initView() {
-        val tabs = findViewById<TabLayout>(R.id.tabs)
-        // Registered before the tabs are added, so adding the first tab loads fragment 0.
-        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                onTabItemSelected(tab.position)
-                for (index in 0 until tabs.tabCount) {
-                    val customView = tabs.getTabAt(index)!!.customView
-                    if (index == tab.position) {
-                        customView?.findViewById<TextView>(R.id.tab_bottom_tv)?.setTextColor(resources.getColor(android.R.color.holo_orange_dark))
-                    } else {
-                        customView?.findViewById<TextView>(R.id.tab_bottom_tv)?.setTextColor(resources.getColor(android.R.color.darker_gray))
-                    }
-                }
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {
-            }
-
-            override fun onTabReselected(tab: TabLayout.Tab) {
-            }
-        })
-        for (i in 0..3) {
-            tabs.addTab(tabs.newTab().setCustomView(getTabView(this, i)))
-        }
-    }
-
-    private fun getTabView(context: Context, position: Int): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.bottom_tabview, null)
-        view.findViewById<TextView>(R.id.tab_bottom_tv).text = MainData.mainTabStr[position]
-        return view
-    }
-
-    fun onTabItemSelected(position: Int) {
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.main_container, MainData.mainFragmentList[position]).commit()
-    }
-
-    fun showDialogForNotLogin() {
-        val builder = AlertDialog.Builder(mContext)
-        builder.setTitle("使用此功能需要登录，是否前去登录")
-        builder.setPositiveButton("去登录", object : DialogInterface.OnClickListener {
-            override fun onClick(p0: DialogInterface?, p1: Int) {
-                startActivity(Intent(mContext, LoginActivity::class.java))
-            }
-        })
-        builder.setNegativeButton("否", StandardProductDetailActivityShowDialogForNotLogin2(builder))
-        builder.show()
-    }
-
     /**
      * Quantity sheet for adding the selected product to the cart at its current price.
      */
@@ -301,58 +211,8 @@ class PersonalStoreProductDetailActivity : BaseActivity() {
         }
     }
 
-    private fun toast(message: String) {
-        Toasty.custom(this, message, resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain),
-                resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()
-    }
-
-    fun getRegisterAddressSuccess(value: UserLocalAddress) {
-        Log.d("registerAddress", value.userLocation)
-        mLoadingDialog.setMessage("加载中")
-        mLoadingDialog.show()
-        personalStoreProductDetailActivityPresenter.getBuyNumPackageProduct(userIdByPhone, mmProductId, productInfo[mposition].product!!.moduleId)
-    }
-
-    fun getRegisterAddressFailed() {
-        val builder = AlertDialog.Builder(mContext)
-        builder.setTitle("您尚未登记所在区域，是否前去登记")
-        builder.setPositiveButton("是") { _, _ ->
-            startActivity(Intent(mContext, RegisterUserAddressActivity::class.java))
-        }
-        builder.setNegativeButton("否") { _, _ -> }
-        builder.show()
-    }
-
     fun getProductForJobBuyPermissionSuccess() {
         InitDataClickListener(this).onClick(findViewById(R.id.btn_immediately_buy))
-    }
-
-    fun getProductForJobBuyPermissionFailed() {
-        toast("您目前暂无购买此商品的权限")
-    }
-
-    fun getStoreRatioSuccess(value: UserRoleInfoValue) {
-        storeRatio = value.ratio
-    }
-
-    fun getStoreRatioFailed() {
-    }
-
-    /**
-     * Shows the price scaled by the user's ratio; products of type 1 keep their price.
-     */
-    fun getUserRoleInfoSuccess(value: UserRoleInfoValue) {
-        userRatio = value.ratio
-        val tvRatioPrice = findViewById<TextView>(R.id.product_ratio_price)
-        if (productInfo.isEmpty() || userRatio == 1.0 || productInfo[mposition].product!!.type == 1) {
-            tvRatioPrice.visibility = View.GONE
-        } else {
-            tvRatioPrice.visibility = View.VISIBLE
-            tvRatioPrice.text = "会员价￥" + String.format("%.2f", productInfo[mposition].currentPrice * userRatio) + "元"
-        }
-    }
-
-    fun getUserRoleInfoFailed() {
     }
 
     /** The user has a store: its sell page holds the product at mposition. */
@@ -374,61 +234,19 @@ class PersonalStoreProductDetailActivity : BaseActivity() {
             onPageFailed()
             return
         }
-        val pictures = ArrayList<String>()
-        for (file in item.product?.files ?: listOf()) {
-            pictures.add(file.picture.url)
-        }
+        // The tabs and the buy dialog read the product from productInfo, in the store lists' shape
+        val row = Gson().toJsonTree(item).asJsonObject.apply { addProperty("status", item.status == 1) }
+        productInfo = arrayListOf(Gson().fromJson(row, ProductBorrowPageList::class.java))
+        mposition = 0
         mmProductId = item.product?.id ?: -1
         mProductId = mmProductId
-        showHeader(item.product?.name, item.product?.description, item.originalPrice, item.currentPrice, item.scoreNum, item.scoreGoodNum, item.sell, pictures)
+        setProductInfo()
+        findViewById<Button>(R.id.btn_add_to_cart).isEnabled = true
+        findViewById<Button>(R.id.btn_immediately_buy).isEnabled = true
+        initView()
     }
 
     fun onPageFailed() {
         toast("没有找到该商品")
-    }
-
-    fun getProductCollectStatusSuccess(value: Boolean) {
-        collectStatus = if (value) 1 else 0
-        ivCollect.setImageResource(if (value) R.drawable.collect_orange else R.drawable.collect_gray)
-    }
-
-    fun getProductCollectStatusFailed() {
-        collectStatus = 0
-        ivCollect.setImageResource(R.drawable.collect_gray)
-    }
-
-    fun onUpdateProductStatusSuccess(value: Int) {
-        Log.d("updateProductStatus", value.toString())
-        // collectStatus was flipped by the click, so 1 means the product was just followed
-        toast(if (collectStatus == 1) "您收藏了商品" else "您取消了商品收藏")
-    }
-
-    fun onUpdateProductStatusFailed() {
-        // The click already flipped the heart; turn it back
-        getProductCollectStatusSuccess(collectStatus == 0)
-        toast("操作失败")
-    }
-
-    fun addOneBrowseSuccess() {
-    }
-
-    fun addOneBrowseFailed() {
-    }
-
-    fun addToCartSuccess() {
-        toast("已加入购物车")
-    }
-
-    fun addToCartFailed() {
-        toast("加入购物车失败")
-    }
-
-    fun onGetStorePortraitSuccess(value: GetStorePortraitValue) {
-        if (value.store.name != null) {
-            findViewById<TextView>(R.id.tv_store_name).text = value.store.name
-        }
-    }
-
-    fun onGetStorePortraitFailed() {
     }
 }

@@ -16,7 +16,9 @@ data class SellPageProduct(
         val institution: SellPageInstitution? = null,
         val files: List<SellPageFile>? = null,
         val infofiles: List<SellPageInfofile>,
-        val listfiles: List<SellPageListfiles>
+        val listfiles: List<SellPageListfiles>,
+        /** The job a job package is for (0: any buyer), as the product details read it. */
+        val moduleId: Int = 0
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them.
@@ -30,7 +32,8 @@ data class SellPageProduct(
             source.readParcelable<SellPageInstitution>(SellPageInstitution::class.java.classLoader),
             source.createTypedArrayList(SellPageFile.CREATOR),
             source.createTypedArrayList(SellPageInfofile.CREATOR)!!,
-            source.createTypedArrayList(SellPageListfiles.CREATOR)!!
+            source.createTypedArrayList(SellPageListfiles.CREATOR)!!,
+            source.readInt()
     )
 
     override fun describeContents() = 0
@@ -45,6 +48,7 @@ data class SellPageProduct(
         dest.writeTypedList(files)
         dest.writeTypedList(infofiles)
         dest.writeTypedList(listfiles)
+        dest.writeInt(moduleId)
     }
 
     companion object {
