@@ -4,7 +4,8 @@
 // ProductBorrowPageList shape: prices, stock, scores, the nested product) with the seller's storeId;
 // the store itself is joined in when a reply needs it. Other tables: productTypes, announces, posts,
 // storeBrowses, storeCollections, productBrowses, productCollections, userLocations, comments,
-// productChains (the batches recorded for a product) and blockTrades (its trades on the chain).
+// productChains (the batches recorded for a product) and blockTrades (its trades on the chain); an experience
+// product's chain and comments are read from the redeemed orders (experiences, experienceOrders) and comments.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -175,6 +176,34 @@ final class StoreEndpoints {
                     pageOf(current, size)));
         });
         s.route(TRADE, "trade/getShegouBlockTradePage", r -> ok("page", s.page(newestFirst(s.where("blockTrades", "productId", r.num("productId"))), r)));
+        // an experience product's trade chain: the redeemed (paid) order lines of the product (PointsEndpoints, OrderEndpoints)
+        s.route(TRADE, "BlockChain/getBlockExperiencePage", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : s.where("experienceOrders", "productId", r.num("productId"))) {
+                JsonObject e = s.find("experiences", "id", num(o, "experienceId"));
+                if (e != null && e.has("payTime") && e.get("payTime").getAsLong() > 0) rows.add(OrderEndpoints.expLineView(s, o, e));
+            }
+            return ok("page", s.page(rows, r));
+        });
+        // an experience product's comments (recorded by OrderEndpoints.comment, kind "experience"), newest first, with their order line
+        s.route(TRADE, "experienceComment/getExperienceCommentPageList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : newestFirst(s.where("comments", "productId", r.num("productId")))) {
+                JsonObject e = "experience".equals(str(c, "kind")) ? s.find("experiences", "id", num(c, "tradeId")) : null;
+                JsonObject o = e == null ? null : OrderEndpoints.expLine(s, e, num(c, "productId"));
+                if (o == null) continue;
+                JsonObject v = OrderEndpoints.commentView(s, c);
+                if (str(c, "name") == null && v.get("user").isJsonObject()) v.add("name", v.getAsJsonObject("user").get("name"));
+                String score = str(c, "score");
+                if (score != null && score.matches("[012]")) v.addProperty("score", new String[] {"好评", "中评", "差评"}[Integer.parseInt(score)]);
+                JsonArray files = c.has("files") ? c.getAsJsonArray("files") : new JsonArray();
+                if (files.size() > 0) { v.add("picture", obj("id", num(c, "id"), "url", files.get(0))); v.add("pictureThumb", v.get("picture")); }
+                v.add("experience", OrderEndpoints.tradeView(s, e));
+                rows.add(obj("experienceOrder", OrderEndpoints.expLineView(s, o, e), "experienceComment", v));
+            }
+            r.fields.remove("orderBy");
+            return ok("page", s.page(rows, r));
+        });
     }
 
     // ---- views

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
+import com.google.gson.JsonArray
+
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.ui.activity.StandardProductDetailActivity
 import mall.kotlin.com.bglstore.ui.fragment.HotProductFragmentDetailsFragment.HotProductGeneralOrderFragment
@@ -122,6 +124,20 @@ class StoreJobsTest : AppTest() {
         lay(activity)
     }
 
+    /** Two experience products of the test's own (copies of a seeded one), the newest on offer; their names, newest first. */
+    private fun addExperienceProducts(): List<String> {
+        val seed = server.table("experienceProducts").first()
+        val product = server.table("products").first { it.get("id").asInt == seed.get("productId").asInt }
+        for ((i, name) in listOf("檀香精油", "玫瑰纯露").withIndex()) {
+            server.table("products").add(product.deepCopy().apply { addProperty("id", 6120 + i); addProperty("name", name) })
+            server.table("experienceProducts").add(seed.deepCopy().apply {
+                addProperty("id", 6120 + i); addProperty("productId", 6120 + i); addProperty("numRest", 7 + i)
+                addProperty("createTime", 1700000000000L + i); addProperty("status", true); addProperty("deleted", false)
+            })
+        }
+        return listOf("玫瑰纯露", "檀香精油")
+    }
+
     // ---- job 12
 
     @Test
@@ -137,12 +153,25 @@ class StoreJobsTest : AppTest() {
         assertEquals(listOf("销售量80", "好评率95.0%"), listOf(text(stores[0], R.id.ssgeneralorder_sellnum), text(stores[0], R.id.ssgeneralorder_goodcomments)))
         assertEquals(View.VISIBLE, stores[0].findViewById<View>(R.id.textViewmanagement).visibility)
         assertEquals(View.GONE, stores[1].findViewById<View>(R.id.textViewmanagement).visibility)
+        // the sales order too puts my store first, with its "manage" link
+        selectTab(main, R.id.tab_shoppingstore, 1)
+        val bySales = rows(main, R.id.ssgeneralorder_name, server.table("stores").size) { main.findViewById(R.id.rv_shoppingstoresalesfirstorder) }
+        assertEquals("静静护肤小铺", text(bySales[0], R.id.ssgeneralorder_name))
+        assertEquals(View.VISIBLE, bySales[0].findViewById<View>(R.id.textViewmanagement).visibility)
 
         stores[1].findViewById<View>(R.id.tvToStore).performClick()
         val store = open(main)
         val products = rows(store, R.id.hot_product_name, 2) { store.findViewById(R.id.rv_personal_store_product) }
         assertEquals(listOf("西湖龙井", "高山红茶"), products.map { text(it, R.id.hot_product_name) })
         assertEquals("洋洋茶叶铺", text(products[0], R.id.hot_product_store_name))
+
+        // its second tab: the experience products on offer, newest first
+        val added = addExperienceProducts()
+        selectTab(store, R.id.store_Tablayout, 1)
+        val offers = rows(store, R.id.experience_product_name, 2) { store.findViewById(R.id.rv_experience_product) }
+                .filter { text(it, R.id.experience_product_name) in added }
+        assertEquals(added, offers.map { text(it, R.id.experience_product_name) })
+        assertEquals(listOf("余量8", "余量7"), offers.map { text(it, R.id.experience_rest_number) })
     }
 
     // ---- job 13
@@ -166,6 +195,11 @@ class StoreJobsTest : AppTest() {
         assertEquals("西湖龙井", text(detail, R.id.product_name))
         assertEquals("￥158.00元", text(detail, R.id.product_current_price))
         assertEquals("洋洋茶叶铺", text(detail, R.id.tv_store_name))
+        // its tabs read that product: the comment tab shows its comment, and it can be bought
+        assertEquals(4, detail.findViewById<TabLayout>(R.id.tabs).tabCount)
+        selectTab(detail, R.id.tabs, 3)
+        assertEquals(listOf("茶香浓郁"), rows(detail, R.id.tv_content, 1) { detail.findViewById(R.id.xrv_standard_product_comment) }.map { text(it, R.id.tv_content) })
+        assertTrue(detail.findViewById<View>(R.id.btn_immediately_buy).isEnabled)
     }
 
     // ---- job 14
@@ -318,5 +352,42 @@ class StoreJobsTest : AppTest() {
         selectTab(detail, R.id.tabs, 3)
         val comments = rows(detail, R.id.tv_content, 2) { detail.findViewById(R.id.xrv_standard_product_comment) }
         assertEquals(listOf("包装精致，味道淡", "补水效果很好"), comments.map { text(it, R.id.tv_content) })
+    }
+
+    // ---- jobs 18, 19 for an experience product
+
+    @Test
+    fun experienceProductShowsItsRedeemedTradesAndItsCommentsWhichOpenTheirDetail() {
+        login(6001)
+        addExperienceProducts()
+        // 檀香精油 redeemed by three users, two of them paid (on the chain) and commented
+        for ((i, user) in listOf(6001, 6003, 6002).withIndex()) {
+            val t = 1700000000000L + i * 1000
+            server.table("experiences").add(StubServer.obj("id", 6701 + i, "userId", user, "name", listOf("陈静", "赵敏", "刘洋")[i], "phone", "", "address", "上海市",
+                    "totalMoney", 0.0, "totalPoint", 100, "createTime", t, "payTime", if (i < 2) t else 0, "deleted", false, "customer_pickUp", 0))
+            server.table("experienceOrders").add(StubServer.obj("id", 6701 + i, "experienceId", 6701 + i, "productId", 6120, "quantity", 1, "money", 0.0,
+                    "point", 100, "createTime", t, "blockNum", 1301 + i))
+        }
+        server.table("comments").add(StubServer.obj("id", 6711, "userId", 6001, "kind", "experience", "tradeId", 6701, "productId", 6120, "content", "香味很正",
+                "score", "0", "files", JsonArray().apply { add("files/c6711.png") }, "createTime", 1700000100000L, "blockNum", 1401))
+        server.table("comments").add(StubServer.obj("id", 6712, "userId", 6003, "kind", "experience", "tradeId", 6702, "productId", 6120, "content", "留香一般",
+                "score", "1", "files", JsonArray(), "createTime", 1700000200000L, "blockNum", 1402))
+
+        val main = main(5)
+        rows(main, R.id.experience_product_name, 2) { main.findViewById(R.id.rv_experience_product) }
+                .first { text(it, R.id.experience_product_name) == "檀香精油" }.performClick()
+        val detail = open(main)
+        selectTab(detail, R.id.tabs, 2)
+        val trades = rows(detail, R.id.tv_trade_block_num, 2) { detail.findViewById(R.id.rv_trade_chain) }
+        assertEquals(listOf("赵敏", "陈静"), trades.map { text(it, R.id.tv_customer_finish_trade) })
+        assertEquals(listOf("交易区块  1302", "交易区块  1301"), trades.map { text(it, R.id.tv_trade_block_num) })
+
+        selectTab(detail, R.id.tabs, 3)
+        val comments = rows(detail, R.id.tv_comment_content, 2) { detail.findViewById(R.id.xrv_experience_comments) }
+        assertEquals(listOf("留香一般", "香味很正"), comments.map { text(it, R.id.tv_comment_content) })
+        assertEquals(listOf("赵敏", "陈静"), comments.map { text(it, R.id.tv_customer_finish_comment) })
+        comments[1].performClick()
+        val comment = open(detail)
+        assertEquals(listOf("陈静", "香味很正"), listOf(text(comment, R.id.tv_customer_name), text(comment, R.id.tv_comment_content)))
     }
 }

@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.presenter.HotProductPresenter
 
+import android.content.Context
 import android.util.Log
 
 import mall.kotlin.com.bglstore.base.BasePresenter
@@ -16,10 +17,13 @@ import retrofit2.Response
  * same fragment.
  */
 class HotProductGoodRatioOrderFragmentPresenter(val hotProductGoodRatioOrderFragment: HotProductGoodRatioOrderFragment) : BasePresenter() {
+    /** The logged-in user: the list puts that user's own store first. */
+    private val userId get() = hotProductGoodRatioOrderFragment.activity!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
+
     fun getStorePageInfo() {
         // Retrofit's enqueue runs the request off the calling thread. On Android the callbacks
         // arrive on the main thread, so the fragment can update its views directly.
-        val call = storePageService.getStorePageInformation(22, 1, 6, "s.max_good_ratio", true, "")
+        val call = storePageService.getStorePageInformation(userId, 1, 6, "s.max_good_ratio", true, "")
         call.enqueue(object : Callback<ResponseStorePage> {
             override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")
@@ -56,7 +60,7 @@ class HotProductGoodRatioOrderFragmentPresenter(val hotProductGoodRatioOrderFrag
      * uses the "others" service and result type and reports through onSSPageSuccess2.
      */
     fun getStorePage2Info() {
-        val call = storePageOthersService.getStorePage2Information(22, 1, 15, "s.max_good_ratio", true, "")
+        val call = storePageOthersService.getStorePage2Information(userId, 1, 15, "s.max_good_ratio", true, "")
         call.enqueue(object : Callback<ResponseStorePageOthers> {
             override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")

@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.presenter.HotProductPresenter
 
+import android.content.Context
 import android.util.Log
 
 import mall.kotlin.com.bglstore.base.BasePresenter
@@ -15,10 +16,11 @@ import retrofit2.Response
  * Presenter for the grade tab. Both requests sort by "s.grade" and report to one fragment.
  */
 class HotProductGradeOrderFragmentPresenter(val hotProductGradeOrderFragment: HotProductGradeOrderFragment) : BasePresenter() {
+    /** The logged-in user: the list puts that user's own store first. */
+    private val userId get() = hotProductGradeOrderFragment.activity!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
+
     fun getStorePageInfo() {
-        // The first argument is 1 here, while the good-ratio and sales presenters pass 22.
-        // getStorePage2Info passes the same 1.
-        val call = storePageService.getStorePageInformation(1, 1, 6, "s.grade", true, "")
+        val call = storePageService.getStorePageInformation(userId, 1, 6, "s.grade", true, "")
         call.enqueue(object : Callback<ResponseStorePage> {
             override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")
@@ -57,7 +59,7 @@ class HotProductGradeOrderFragmentPresenter(val hotProductGradeOrderFragment: Ho
      * their callbacks can arrive in either order.
      */
     fun getStorePage2Info() {
-        val call = storePageOthersService.getStorePage2Information(1, 1, 15, "s.grade", true, "")
+        val call = storePageOthersService.getStorePage2Information(userId, 1, 15, "s.grade", true, "")
         call.enqueue(object : Callback<ResponseStorePageOthers> {
             override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                 Log.e("news", "没有连上服务器")

@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.presenter.ShoppingStorePresenter
 
+import android.content.Context
 import android.util.Log
 
 import mall.kotlin.com.bglstore.base.BasePresenter
@@ -15,11 +16,14 @@ import retrofit2.Response
  * Fixed-query version of the general flow, sorted by s.max_good_ratio with asc set to true.
  */
 class ShoppingStoreGoodRatioOrderFragmentPresenter(val shoppingStoreGoodRatioOrderFragment: ShoppingStoreGoodRatioOrderFragment) : BasePresenter() {
+    /** The logged-in user: the list puts that user's own store first. */
+    private val userId get() = shoppingStoreGoodRatioOrderFragment.activity!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
+
 
     fun getStorePageInfo(){
         // Arguments are positional to userId, current, size, orderBy, asc, search, giving page 1
         // with 6 entries.
-        storePageService.getStorePageInformation(22,1,6,"s.max_good_ratio",true,"")
+        storePageService.getStorePageInformation(userId,1,6,"s.max_good_ratio",true,"")
             .enqueue(object : Callback<ResponseStorePage>{
                 // A connection failure only logs. The fragment is not notified.
                 override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
@@ -56,7 +60,7 @@ class ShoppingStoreGoodRatioOrderFragmentPresenter(val shoppingStoreGoodRatioOrd
     fun getStorePage2Info(){
         // Same sort as getStorePageInfo but through the others service, with a page size of 15
         // instead of 6.
-        storePageOthersService.getStorePage2Information(22,1,15,"s.max_good_ratio",true,"")
+        storePageOthersService.getStorePage2Information(userId,1,15,"s.max_good_ratio",true,"")
             .enqueue(object : Callback<ResponseStorePageOthers>{
                 override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                     Log.e("news","没有连上服务器")

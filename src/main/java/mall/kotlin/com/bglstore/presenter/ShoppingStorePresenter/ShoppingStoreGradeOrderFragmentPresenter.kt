@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.presenter.ShoppingStorePresenter
 
+import android.content.Context
 import android.util.Log
 
 import mall.kotlin.com.bglstore.base.BasePresenter
@@ -16,11 +17,14 @@ import retrofit2.Response
  * callback.
  */
 class ShoppingStoreGradeOrderFragmentPresenter(val shoppingStoreGradeOrderFragment: ShoppingStoreGradeOrderFragment) : BasePresenter() {
+    /** The logged-in user: the list puts that user's own store first. */
+    private val userId get() = shoppingStoreGradeOrderFragment.activity!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
+
 
     fun getStorePageInfo(){
         // Arguments map in order to userId, current, size, orderBy, asc, search, giving page 1
         // with 6 entries.
-        storePageService.getStorePageInformation(22,1,6,"s.grade",true,"")
+        storePageService.getStorePageInformation(userId,1,6,"s.grade",true,"")
             .enqueue(object : Callback<ResponseStorePage>{
                 // No fragment callback on connection failure. The failure is only logged.
                 override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
@@ -55,7 +59,7 @@ class ShoppingStoreGradeOrderFragmentPresenter(val shoppingStoreGradeOrderFragme
 
     fun getStorePage2Info(){
         // Uses the others service with a page size of 15. Its results go to onSSPageSuccess2.
-        storePageOthersService.getStorePage2Information(22,1,15,"s.grade",true,"")
+        storePageOthersService.getStorePage2Information(userId,1,15,"s.grade",true,"")
             .enqueue(object : Callback<ResponseStorePageOthers>{
                 override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                     Log.e("news","没有连上服务器")

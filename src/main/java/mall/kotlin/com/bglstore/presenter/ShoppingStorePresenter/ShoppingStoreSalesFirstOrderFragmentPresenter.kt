@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.presenter.ShoppingStorePresenter
 
+import android.content.Context
 import android.util.Log
 
 import mall.kotlin.com.bglstore.base.BasePresenter
@@ -15,10 +16,13 @@ import retrofit2.Response
  * Fixed-query flow sorted by s.sell_total with asc set to true, using two independent requests.
  */
 class ShoppingStoreSalesFirstOrderFragmentPresenter(val shoppingStoreSalesFirstOrderFragment: ShoppingStoreSalesFirstOrderFragment) : BasePresenter() {
+    /** The logged-in user: the list puts that user's own store first. */
+    private val userId get() = shoppingStoreSalesFirstOrderFragment.activity!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
+
 
     fun getStorePageInfo(){
         // Positional to userId, current, size, orderBy, asc, search: page 1 holding 6 entries.
-        storePageService.getStorePageInformation(22,1,6,"s.sell_total",true,"")
+        storePageService.getStorePageInformation(userId,1,6,"s.sell_total",true,"")
             .enqueue(object : Callback<ResponseStorePage>{
                 // Failure to connect is only logged. The fragment is not told.
                 override fun onFailure(call: Call<ResponseStorePage>?, t: Throwable?) {
@@ -54,7 +58,7 @@ class ShoppingStoreSalesFirstOrderFragmentPresenter(val shoppingStoreSalesFirstO
 
     fun getStorePage2Info(){
         // Same sort through the others service, with page size 15, delivered to onSSPageSuccess2.
-        storePageOthersService.getStorePage2Information(22,1,15,"s.sell_total",true,"")
+        storePageOthersService.getStorePage2Information(userId,1,15,"s.sell_total",true,"")
             .enqueue(object : Callback<ResponseStorePageOthers>{
                 override fun onFailure(call: Call<ResponseStorePageOthers>?, t: Throwable?) {
                     Log.e("news","没有连上服务器")
