@@ -69,6 +69,7 @@ class NewPayOrderActivity : BaseActivity() {
         setStatusTextDark()
         payOrderActivityPresenter = NewPayOrderActivityPresenter(this)
         payWaySelectedOrNot = findViewById(R.id.pay_way_iv_select_or_not)
+        registerMessageReceiver()
         mtradeId = intent.getIntExtra("tradeId", 0)
         fromCode = intent.getIntExtra("FROM_CODE", -1)
         when (fromCode) {
@@ -138,6 +139,7 @@ class NewPayOrderActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mContext.unregisterReceiver(mMessageReceiver)
     }
 
     fun registerMessageReceiver() {

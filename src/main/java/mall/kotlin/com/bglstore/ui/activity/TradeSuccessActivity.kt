@@ -134,6 +134,7 @@ class TradeSuccessActivity : BaseActivity() {
                     orderInfoString = intent.getStringExtra("orderInfo")
                     val intent = Intent(this@TradeSuccessActivity, PaySuccessOrderDetailActivity::class.java)
                     intent.putExtra("orderInfo", orderInfoString)
+                    intent.putParcelableArrayListExtra("cartList", this@TradeSuccessActivity.intent.getParcelableArrayListExtra<Parcelable>("cartList"))
                     // Tells PaySuccessOrderDetailActivity which extras come with it: orderInfo for
                     // 1, or RestPayValue and orderInfoJson for 2.
                     intent.putExtra("IdentificationCode", 1)
@@ -141,7 +142,7 @@ class TradeSuccessActivity : BaseActivity() {
                 }
 
                 2 ->{
-                    val restPayValue = intent.getParcelableExtra<RestPayValue>("RestPayValue")
+                    val restPayValue = intent.getParcelableExtra<RestPayValue>("data")
                     val orderInfoJson = intent.getStringExtra("orderInfoJson")
                     val intent = Intent(this@TradeSuccessActivity, PaySuccessOrderDetailActivity::class.java)
                     intent.putExtra("IdentificationCode", 2)
