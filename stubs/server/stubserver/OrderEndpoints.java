@@ -227,9 +227,16 @@ final class OrderEndpoints {
         return obj("id", id, "name", str(st, "name"), "headUrl", str(st, "headUrl"), "user", owner == null ? null : Endpoints.userView(owner));
     }
 
+    /** A catalogue product, else the product a store sells (its pictures also under file, as the order rows read them). */
     static JsonObject productView(StubServer s, int id) {
-        JsonObject p = s.find("products", "id", id);
-        return p == null ? obj("id", id, "name", "", "files", new JsonArray()) : p.deepCopy();
+        for (JsonObject p : s.where("products", "id", id)) if (!p.has("product")) return p.deepCopy();
+        for (JsonObject p : StoreEndpoints.sells(s)) {
+            JsonObject v = p.getAsJsonObject("product").deepCopy();
+            if (num(v, "id") != id) continue;
+            for (com.google.gson.JsonElement f : v.getAsJsonArray("files")) f.getAsJsonObject().add("file", f.getAsJsonObject().get("picture"));
+            return v;
+        }
+        return obj("id", id, "name", "", "files", new JsonArray());
     }
 
     static String statusOf(JsonObject t, JsonObject line) {

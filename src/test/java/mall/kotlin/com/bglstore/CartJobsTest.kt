@@ -92,11 +92,11 @@ class CartJobsTest : AppTest() {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-    private fun requests(path: String) = server.table("requests").filter { it.get("path").asString == path }.map { it.getAsJsonObject("fields") }
+    private fun requests(path: String) = synchronized(server) { server.table("requests").filter { it.get("path").asString == path }.map { it.getAsJsonObject("fields") } }
     private fun toasty(): List<String> = ShadowToast.getLatestToast()?.view?.let { texts(it) } ?: emptyList()
     private fun tapDialog(button: Int) = (shownDialog() as AlertDialog).getButton(button).performClick()
     private fun balance() = server.table("users").first { it.get("id").asInt == 7001 }.get("restMoney").asDouble
-    private fun trades() = server.table("trades").filter { it.get("userId").asInt == 7001 }
+    private fun trades() = synchronized(server) { server.table("trades").filter { it.get("userId").asInt == 7001 } }
     private fun lines(trade: JsonObject) = server.table("orders").filter { it.get("tradeId").asInt == trade.get("id").asInt }
             .map { listOf(it.get("storeId").asInt, it.get("productId").asInt, it.get("quantity").asInt) }
 
@@ -129,15 +129,19 @@ class CartJobsTest : AppTest() {
         dialog.findViewById<View>(R.id.to_sure_order).performClick()
         val confirm = open(detail) as ConfirmOrderActivityFromStore
         waitUntil("the balance and address") {
-            confirm.findViewById<TextView>(R.id.rb_rest_money).text.startsWith("余额支付") && text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦"
+            confirm.findViewById<TextView>(R.id.rb_rest_money).text.startsWith("余额支付(￥") && text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦"
         }
         return confirm
     }
 
-    /** The WeChat app's answer to a payment, played into the app's entry activity while [payScreen] is covered. */
-    private fun weChatAnswers(payScreen: ActivityController<Activity>, errCode: Int) {
+    /**
+     * The WeChat app's answer to a payment, played into the app's entry activity while [payScreen] is covered;
+     * the user comes back to it once the app has [heard] the answer.
+     */
+    private fun weChatAnswers(payScreen: ActivityController<Activity>, errCode: Int, heard: () -> Boolean) {
         payScreen.pause()
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { this.errCode = errCode })
+        waitUntil("the answer heard", heard)
         payScreen.resume()
     }
 
@@ -157,7 +161,7 @@ class CartJobsTest : AppTest() {
         val tea = productDetail(1)
         tea.findViewById<View>(R.id.btn_add_to_cart).performClick()
         shownDialog()!!.findViewById<View>(R.id.to_sure_order).performClick()
-        waitUntil("the second product") { server.table("carts").size == 2 }
+        waitUntil("the second product") { synchronized(server) { server.table("carts").size == 2 } }
         // the same product again adds to its row
         detail.findViewById<View>(R.id.btn_add_to_cart).performClick()
         shownDialog()!!.findViewById<View>(R.id.to_sure_order).performClick()
@@ -180,13 +184,13 @@ class CartJobsTest : AppTest() {
 
         shown[2].findViewById<View>(R.id.iv_delete).performClick()
         tapDialog(DialogInterface.BUTTON_POSITIVE)
-        waitUntil("the removal") { server.table("carts").size == 2 }
+        waitUntil("the removal") { synchronized(server) { server.table("carts").size == 2 } }
         val left = rows(cart, R.id.xrv_cart, R.id.tv_product_name, 2)
 
         cart.findViewById<View>(R.id.iv_pick_all).performClick()
         lay(cart)
         left[0].findViewById<View>(R.id.btn_add).performClick()
-        waitUntil("the new quantity") { server.table("carts")[0].get("quantity").asInt == 3 }
+        waitUntil("the new quantity") { synchronized(server) { server.table("carts")[0].get("quantity").asInt == 3 } }
         waitUntil("the total") { text(cart, R.id.tv_total_money) == "合计：￥465.00元" }
 
         cart.findViewById<View>(R.id.to_place_order).performClick()
@@ -224,14 +228,13 @@ class CartJobsTest : AppTest() {
         assertEquals(listOf("trade", "孙敏", "杭州市西湖区文三路77号"), listOf("kind", "name", "address").map { trade.get(it).asString })
         assertEquals(366.0, trade.get("totalMoney").asDouble, 0.001)
         assertEquals(listOf(listOf(13, 6101, 2), listOf(13, 6103, 1)), lines(trade))
-        waitUntil("the bought rows to leave the cart") { server.table("carts").isEmpty() }
+        waitUntil("the bought rows to leave the cart") { synchronized(server) { server.table("carts").isEmpty() } }
         assertEquals("订单金额：￥366.0元", text(pay.get(), R.id.tv_trade_money))
 
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
-        waitUntil("the prepay") { server.table("prepays").any { it.get("tradeId").asInt == trade.get("id").asInt } }
+        waitUntil("the prepay") { synchronized(server) { server.table("prepays").any { it.get("tradeId").asInt == trade.get("id").asInt } } }
         assertEquals(0, trade.get("status").asInt)
-        weChatAnswers(pay, 0)
-        waitUntil("the payment") { trade.get("status").asInt == 1 }
+        weChatAnswers(pay, 0) { trade.get("status").asInt == 1 }
         val success = open(pay.get()) as TradeSuccessActivity
         success.findViewById<View>(R.id.tv_oreder_detail).performClick()
         val detail = open(success) as PaySuccessOrderDetailActivity
@@ -275,10 +278,9 @@ class CartJobsTest : AppTest() {
         assertEquals("订单号：" + trade.get("orderNumber").asString, text(pay.get(), R.id.tv_orderNum))
 
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
-        waitUntil("the prepay") { server.table("prepays").any { it.get("tradeId").asInt == trade.get("id").asInt } }
+        waitUntil("the prepay") { synchronized(server) { server.table("prepays").any { it.get("tradeId").asInt == trade.get("id").asInt } } }
         // no WeChat app: the user comes back without paying
-        weChatAnswers(pay, -2)
-        waitUntil("the cancel notice") { ShadowToast.getTextOfLatestToast() == "您取消了支付" }
+        weChatAnswers(pay, -2) { ShadowToast.getTextOfLatestToast() == "您取消了支付" }
         waitUntil("the trade re-read") { requests("trade/getUserTradeList").size == 2 }
         assertEquals(0, trade.get("status").asInt)
         assertTrue(requests("trade/pay").isEmpty())
@@ -286,9 +288,8 @@ class CartJobsTest : AppTest() {
 
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
         waitUntil("the second prepay") { requests("appwxpay/prepay").size == 2 }
-        weChatAnswers(pay, 0)
-        waitUntil("the payment") { trade.get("status").asInt == 1 }
-        waitUntil("the paid notice") { pay.get().isFinishing }
+        weChatAnswers(pay, 0) { trade.get("status").asInt == 1 }
+        waitUntil("the paid notice") { pay.get().isFinishing && "购买成功~" in toasty() }
         assertEquals(500.0, balance(), 0.001)
     }
 
@@ -313,7 +314,7 @@ class CartJobsTest : AppTest() {
         // the balance order: paid at once
         unpaid[0].findViewById<View>(R.id.tv_to_pay).performClick()
         tapDialog(DialogInterface.BUTTON_POSITIVE)
-        waitUntil("the balance payment") { server.table("trades").first { it.get("id").asInt == 7202 }.get("status").asInt == 1 }
+        waitUntil("the balance payment") { synchronized(server) { server.table("trades").first { it.get("id").asInt == 7202 }.get("status").asInt == 1 } }
         assertEquals(451.0, balance(), 0.001)
 
         // the WeChat order: through the pay screen
@@ -322,8 +323,7 @@ class CartJobsTest : AppTest() {
         assertEquals("订单号：BGL2020061000201", text(pay.get(), R.id.tv_orderNum))
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
         waitUntil("the prepay") { requests("appwxpay/prepay").size == 2 }
-        weChatAnswers(pay, 0)
-        waitUntil("the payment") { pay.get().isFinishing }
+        weChatAnswers(pay, 0) { pay.get().isFinishing }
         assertEquals(1, server.table("trades").first { it.get("id").asInt == 7201 }.get("status").asInt)
         rows(orders, R.id.xrv_need_to_pay_fragment, R.id.ll_order_detail, 0, list)
     }
@@ -359,6 +359,7 @@ class CartJobsTest : AppTest() {
         val empty = open(detail)
         waitUntil("the address question") { shownDialog()?.let { texts(it.window!!.decorView).contains("您的收货地址为空，是否添加收货地址") } == true }
         tapDialog(DialogInterface.BUTTON_POSITIVE)
+        waitUntil("the address form") { shadowOf(empty).peekNextStartedActivity() != null }
         assertEquals(ReceivingAddressManagementActivity::class.java.name, shadowOf(empty).nextStartedActivity.component!!.className)
     }
 }
