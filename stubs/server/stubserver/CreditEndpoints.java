@@ -29,7 +29,7 @@ final class CreditEndpoints {
             String search = r.str("search", "").trim();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : s.table("creditProducts")) {
-                JsonObject v = creditView(s, c);
+                JsonObject v = withProduct(s, c);
                 JsonObject p = v.getAsJsonObject("product");
                 if (r.num("status", 0) == 1 && !c.get("status").getAsBoolean()) continue;
                 if (r.num("verify", 0) == 1 && !is(c, "verify", "审核通过")) continue;
@@ -91,7 +91,7 @@ final class CreditEndpoints {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : s.table("activityProducts")) {
                 JsonObject act = s.find("activities", "id", num(a, "activityId"));
-                if (act != null && num(act, "status") == 1 && !a.get("is_deleted").getAsBoolean()) rows.add(flashView(s, a));
+                if (act != null && num(act, "status") == 1 && !a.get("is_deleted").getAsBoolean()) rows.add(withProduct(s, a));
             }
             return ok("page", s.page(rows, column(r)));
         });
@@ -159,15 +159,10 @@ final class CreditEndpoints {
         return n;
     }
 
-    static JsonObject creditView(StubServer s, JsonObject c) {
+    /** A credit or flash-sale product row with its product in place of the id. */
+    static JsonObject withProduct(StubServer s, JsonObject c) {
         JsonObject v = c.deepCopy();
         v.add("product", s.find("products", "id", num(c, "product")));
-        return v;
-    }
-
-    static JsonObject flashView(StubServer s, JsonObject a) {
-        JsonObject v = a.deepCopy();
-        v.add("product", s.find("products", "id", num(a, "product")));
         return v;
     }
 

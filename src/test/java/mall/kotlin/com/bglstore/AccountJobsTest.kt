@@ -150,23 +150,6 @@ class AccountJobsTest : AppTest() {
         user(2)!!.addProperty("unionId", "uW-wang")
     }
 
-    /** What the WeChat app sends back to the app after the user allowed the log-in. */
-    private fun weChatAnswers(code: String) {
-        val resp = SendAuth.Resp()
-        resp.errCode = 0
-        resp.code = code
-        resp.state = "wechat_sdk_demo_test"
-        val extras = Bundle()
-        resp.toBundle(extras)
-        val content = "weixin://sendresp?appid=" + BGLStoreApp.WX_APPID
-        val sdkVersion = 638058496
-        val intent = Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", WeChatChecksum.a(content, sdkVersion, "com.tencent.mm"))
-        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
-    }
 
     /** User 2 signed up by phone and has no picture stored. */
     @Test

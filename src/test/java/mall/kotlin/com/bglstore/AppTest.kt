@@ -6,6 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.content.Intent
+import android.os.Bundle
+import com.tencent.mm.opensdk.channel.a.a as WeChatChecksum
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
+import mall.kotlin.com.bglstore.wxapi.WXEntryActivity
+import org.robolectric.Robolectric
 
 import java.time.Duration
 
@@ -65,5 +72,23 @@ abstract class AppTest {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** What the WeChat app sends back to the app after the user allowed a sign-in (log-in or account binding) that [code] stands for. */
+    fun weChatAnswers(code: String) {
+        val resp = SendAuth.Resp()
+        resp.errCode = 0
+        resp.code = code
+        resp.state = "wechat_sdk_demo_test"
+        val extras = Bundle()
+        resp.toBundle(extras)
+        val content = "weixin://sendresp?appid=" + BGLStoreApp.WX_APPID
+        val sdkVersion = 638058496
+        val intent = Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", WeChatChecksum.a(content, sdkVersion, "com.tencent.mm"))
+        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
     }
 }

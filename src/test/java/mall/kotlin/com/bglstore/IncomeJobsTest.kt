@@ -285,19 +285,6 @@ class IncomeJobsTest : AppTest() {
                 listOf("withdraw_job_order_id", "original_num", "num", "open_id", "verify").map { record.get(it).asString })
     }
 
-    /** What the WeChat app sends back to the app after the user allowed the sign-in that [code] stands for. */
-    private fun weChatAnswers(code: String) {
-        val resp = SendAuth.Resp().apply { errCode = 0; this.code = code; state = "wechat_sdk_demo_test" }
-        val extras = Bundle().also { resp.toBundle(it) }
-        val content = "weixin://sendresp?appid=" + BGLStoreApp.WX_APPID
-        val sdkVersion = 638058496
-        val intent = Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", WeChatChecksum.a(content, sdkVersion, "com.tencent.mm"))
-        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
-    }
 
     @Test
     fun withdrawingWithoutAWeChatAccountBindsTheOneTheWeChatAppAnswersWith() {
