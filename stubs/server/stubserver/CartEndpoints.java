@@ -3,7 +3,7 @@
 // Records: carts (userId, storeId, productId, quantity, money: the store's price when added); orders are written
 // as trades and their orders lines (OrderEndpoints), priced from the stores' sells (table products), never from
 // the totals the app sends; a user's balance is users.restMoney; a WeChat prepay is a prepays record
-// (IncomeEndpoints.prepay) and its trade is paid only when the app reports the payment (trade/pay).
+// (IncomeEndpoints.prepay) and its trade, or point-mall order (job 37), is paid only when the app reports the payment (trade/pay).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -91,11 +91,13 @@ final class CartEndpoints {
             return ok("value", paid(s, t));
         });
 
-        // ---- WeChat payment (jobs 24-25): a prepay record for an unpaid trade; paid when the app reports it
+        // ---- WeChat payment (jobs 24-25, 37): a prepay record for an unpaid trade, else for an unpaid point-mall order
+        // (experiences); paid when the app reports it
         s.route(TRADE, "appwxpay/prepay", r -> {
-            JsonObject t = unpaid(s, r);
-            if (t == null) return fail("订单不存在或已支付");
-            JsonObject p = IncomeEndpoints.prepay(s, r.num("userId"), t.get("totalMoney").getAsDouble(), "trade", num(t, "id"), 0);
+            JsonObject t = unpaid(s, r), e = t == null ? unpaidExperience(s, r) : null;
+            if (t == null && e == null) return fail("订单不存在或已支付");
+            JsonObject p = t != null ? IncomeEndpoints.prepay(s, r.num("userId"), t.get("totalMoney").getAsDouble(), "trade", num(t, "id"), 0)
+                    : IncomeEndpoints.prepay(s, r.num("userId"), e.get("totalMoney").getAsDouble(), "experience", num(e, "id"), 0);
             return ok("value", obj("result", "SUCCESS", "prepayId", str(p, "prepayId"), "nonceStr", str(p, "nonceStr")).toString());
         });
         s.route(TRADE, "appwxpay/prepayActivity", r -> {
@@ -104,11 +106,18 @@ final class CartEndpoints {
             JsonObject p = IncomeEndpoints.prepay(s, r.num("userId"), t.get("totalMoney").getAsDouble(), "activity", num(t, "id"), 0);
             return ok("prepayId", str(p, "prepayId"), "nonceStr", str(p, "nonceStr"), "sign", "");
         });
+        // the order of the user's latest prepay for that id: a point-mall order becomes to receive
         s.route(TRADE, "trade/pay", r -> {
-            JsonObject t = unpaid(s, r);
-            if (t == null || s.where("prepays", "tradeId", num(t, "id")).isEmpty()) return fail("订单不存在或未发起支付");
-            for (JsonObject p : s.where("prepays", "tradeId", num(t, "id"))) p.addProperty("paid", true);
-            return ok("value", paid(s, t));
+            JsonObject last = null;
+            for (JsonObject p : s.where("prepays", "tradeId", r.num("tradeId"))) if (num(p, "userId") == r.num("userId")) last = p;
+            boolean exp = last != null && is(last, "type", "experience");
+            JsonObject t = last == null ? null : exp ? unpaidExperience(s, r) : unpaid(s, r);
+            if (t == null) return fail("订单不存在或未发起支付");
+            for (JsonObject p : s.where("prepays", "tradeId", num(t, "id"))) if (is(p, "type", "experience") == exp) p.addProperty("paid", true);
+            if (!exp) return ok("value", paid(s, t));
+            t.addProperty("status", 1);
+            t.addProperty("payTime", now());
+            return ok("value", OrderEndpoints.tradeView(s, t));
         });
         // one trade of the user, as the order lists show it
         s.route(TRADE, "trade/getUserTradeList", r -> {
@@ -180,6 +189,12 @@ final class CartEndpoints {
     static JsonObject unpaid(StubServer s, Request r) {
         JsonObject t = s.find("trades", "id", r.num("tradeId"));
         return t == null || num(t, "userId") != r.num("userId") || !"trade".equals(OrderEndpoints.kind(t)) || num(t, "status") != 0 ? null : t;
+    }
+
+    /** The user's unpaid point-mall order named by the request's tradeId, or null. */
+    static JsonObject unpaidExperience(StubServer s, Request r) {
+        JsonObject e = s.find("experiences", "id", r.num("tradeId"));
+        return e == null || num(e, "userId") != r.num("userId") || num(e, "status") != 0 ? null : e;
     }
 
     /** Marks a trade paid (to receive): its products count as sold. */

@@ -16,6 +16,7 @@ import mall.kotlin.com.bglstore.ui.activity.BorrowGuideActivity
 import mall.kotlin.com.bglstore.ui.activity.BorrowProductDetailActivity
 import mall.kotlin.com.bglstore.ui.activity.ConfirmPromotionOrderActivityFromStore
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
+import mall.kotlin.com.bglstore.ui.activity.NewPayOrderActivity
 import mall.kotlin.com.bglstore.views.BaseActivity
 
 import org.junit.Assert.assertEquals
@@ -219,6 +220,12 @@ class CreditJobsTest : AppTest() {
         val line = server.table("orders").single { it.get("tradeId").asInt == confirm.mTradeId }
         assertEquals(listOf(10003, 2, 13), listOf("productId", "quantity", "storeId").map { line.get(it).asInt })
         assertEquals(18, record("activityProducts", 10201).get("productRest").asInt)
+        // the trade read back, its pay screen opens for it
+        waitUntil("the pay screen") { shadowOf(confirm).peekNextStartedActivity() != null }
+        assertEquals(confirm.mTradeId, shadowOf(confirm).peekNextStartedActivity().getIntExtra("tradeId", 0))
+        val pay = next(confirm).get()
+        assertEquals(NewPayOrderActivity::class.java, pay.javaClass)
+        assertEquals(listOf(String.format("订单号：BGL%012d", confirm.mTradeId), "订单金额：￥59.8元"), listOf(R.id.tv_orderNum, R.id.tv_trade_money).map { text(pay, it) })
 
         // back on the product, the stock read again shows my unpaid order: a tap offers to pay it
         detail.pause().resume()

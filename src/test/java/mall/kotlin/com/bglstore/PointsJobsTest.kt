@@ -10,7 +10,13 @@ import android.widget.TextView
 
 import com.google.gson.JsonObject
 
+import com.tencent.mm.opensdk.modelpay.PayResp
+
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
+import mall.kotlin.com.bglstore.ui.activity.PayOrderActivity
+import mall.kotlin.com.bglstore.ui.activity.PersonalOrderActivity
+import mall.kotlin.com.bglstore.ui.fragment.OrderFragments.NeedToPayOrderFragment
+import mall.kotlin.com.bglstore.wxapi.WXPayEntryActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+
+import stubserver.StubServer.obj
 
 /** Jobs 32-38: sign-in, points and their history, the points mall, experience products, redeeming, its order, gifts. */
 @RunWith(RobolectricTestRunner::class)
@@ -212,6 +220,50 @@ class PointsJobsTest : AppTest() {
         assertNull(shadowOf(cheap).nextStartedActivity)
         assertEquals(120, user(1).get("point").asInt)
         assertEquals(orders, server.table("experiences").size)
+    }
+
+    @Test
+    fun aPointMallOrderIsPaidByWeChatFromItsDetail() {
+        login(1)
+        for ((id, product, money) in listOf(Triple(9701, 9001, 30.0), Triple(9702, 9002, 12.0))) {
+            server.table("experiences").add(obj("id", id, "userId", 1, "status", 0, "totalMoney", money, "totalPoint", 100, "orderNumber", "EX$id",
+                    "name", "张丽", "phone", "13800000001", "address", "北京市朝阳区建国路1号", "customer_pickUp", 0, "mailNumber", "",
+                    "createTime", 1591400000000L + id, "payTime", 0))
+            server.table("experienceOrders").add(obj("id", id, "experienceId", id, "productId", product, "quantity", 1, "money", 0.0, "point", 100,
+                    "createTime", 1591400000000L + id))
+        }
+        // Mine → to pay: the two point-mall orders and a trade; the face mask's order opened
+        val main = mainTab(4)
+        main.findViewById<View>(R.id.will_pay).performClick()
+        val orders = next(main) as PersonalOrderActivity
+        val list = (orders.fragments[1] as NeedToPayOrderFragment).view!!.findViewById<RecyclerView>(R.id.xrv_need_to_pay_fragment)
+        waitUntil("the unpaid orders") { rows(list).count { "待付款" in it } == 3 }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "玫瑰精华面膜" in texts(it) }.findViewById<View>(R.id.ll_order_detail).performClick()
+        val detail = next(orders)
+        assertEquals(listOf("买家未付款", "￥30.00元", "去付款"),
+                listOf(R.id.tv_order_status, R.id.tv_need_to_pay, R.id.tv_immediately_pay_confirm_order_or_look_comments).map { text(detail, it) })
+        detail.findViewById<View>(R.id.tv_immediately_pay_confirm_order_or_look_comments).performClick()
+        waitUntil("the pay screen") { shadowOf(detail).peekNextStartedActivity() != null }
+        val prepay = server.table("prepays").single()
+        assertEquals(listOf("experience", "9701", "30.0"), listOf("type", "tradeId", "num").map { prepay.get(it).asString })
+
+        val intent = shadowOf(detail).nextStartedActivity
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, intent).setup()
+        assertEquals(listOf("订单号：EX9701", "订单金额：￥30.0元"), listOf(R.id.tv_orderNum, R.id.tv_trade_money).map { text(pay.get(), it) })
+        waitUntil("the pay account") { pay.get().payAccount == 0 }
+        val order = server.table("experiences").first { it.get("id").asInt == 9701 }
+        // WeChat's answer, while the pay screen is covered: cancelled first, then paid
+        for ((code, heard) in listOf(-2 to { ShadowToast.getTextOfLatestToast() == "您取消了支付" }, 0 to { pay.get().isFinishing })) {
+            pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
+            pay.pause()
+            Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = code })
+            waitUntil("the answer heard", heard)
+            pay.resume()
+            if (code != 0) assertEquals(0, order.get("status").asInt)
+        }
+        assertEquals(1, order.get("status").asInt)
+        assertTrue(prepay.get("paid").asBoolean)
+        assertEquals(0, server.table("experiences").first { it.get("id").asInt == 9702 }.get("status").asInt)
     }
 
     // ---- job 38

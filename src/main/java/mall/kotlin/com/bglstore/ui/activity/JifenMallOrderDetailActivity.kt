@@ -170,6 +170,7 @@ class JifenMallOrderDetailActivity : BaseActivity() {
                                 )
                             }
                             tv_immediately_pay_confirm_order_or_look_comments.setOnClickListener {
+                                orderDetailActivityPresenter.getAppWxpayPrepay(userId, orderDetailInfo.experience!!.id, 0)
                             }
                             ll_tv_order_finish_time.visibility = View.GONE
                             ll_pay_order_time.visibility = View.GONE
@@ -498,6 +499,7 @@ class JifenMallOrderDetailActivity : BaseActivity() {
      */
     fun onAppPrePaySuccess(data: String) {
         val intent = Intent(this@JifenMallOrderDetailActivity, PayOrderActivity::class.java)
+        intent.putExtra("FROM_CODE", 5)
         intent.putExtra("tradeId", orderDetailInfo.experienceOrderList!![0].experience!!.id)
         intent.putExtra("tradeOrderNum", orderDetailInfo.experience!!.orderNumber)
         intent.putExtra("money", orderDetailInfo.experienceOrderList!![0].experience!!.totalMoney)

@@ -69,6 +69,8 @@ class PayOrderActivity : BaseActivity() {
         setStatusTextDark()
         BGLStoreApp.WX_FromType = 5
         payOrderActivityPresenter = PayOrderActivityPresenter(this)
+        registerMessageReceiver()
+        registerMessageReceiverForDenglu()
 
         payWaySelectedOrNot = findViewById(R.id.pay_way_iv_select_or_not)
         mtradeId = intent.getIntExtra("tradeId", 0)
@@ -167,6 +169,8 @@ class PayOrderActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mContext.unregisterReceiver(mMessageReceiver)
+        unregisterReceiver(mmMessageReceiver)
     }
 
     fun registerMessageReceiver() {
