@@ -233,7 +233,18 @@ public final class StubServer {
 
     // ---- HTTP
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswer = System.currentTimeMillis();
+
+    /** No call is being answered, and none was for the last [ms] milliseconds. */
+    public boolean quietFor(long ms) { return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswer >= ms; }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try { answer(ex); } finally { lastAnswer = System.currentTimeMillis(); inFlight.decrementAndGet(); }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] out;
         String type = "application/json; charset=UTF-8";

@@ -49,6 +49,8 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        // the app's calls still out are answered within this test, not in the next one
+        waitUntil("the app's calls answered") { server.quietFor(100) }
         server.stop()
         System.clearProperty("mall.server")
     }
