@@ -106,18 +106,17 @@ final class CartEndpoints {
             JsonObject p = IncomeEndpoints.prepay(s, r.num("userId"), t.get("totalMoney").getAsDouble(), "activity", num(t, "id"), 0);
             return ok("prepayId", str(p, "prepayId"), "nonceStr", str(p, "nonceStr"), "sign", "");
         });
-        // the order of the user's latest prepay for that id: a point-mall order becomes to receive
+        // the order of the user's latest prepay for that id: a point-mall order is redeemed (points and stock taken)
         s.route(TRADE, "trade/pay", r -> {
             JsonObject last = null;
             for (JsonObject p : s.where("prepays", "tradeId", r.num("tradeId"))) if (num(p, "userId") == r.num("userId")) last = p;
             boolean exp = last != null && is(last, "type", "experience");
             JsonObject t = last == null ? null : exp ? unpaidExperience(s, r) : unpaid(s, r);
             if (t == null) return fail("订单不存在或未发起支付");
+            String refused = exp ? PointsEndpoints.redeem(s, t, s.find("users", "id", num(t, "userId"))) : null;
+            if (refused != null) return fail(refused);
             for (JsonObject p : s.where("prepays", "tradeId", num(t, "id"))) if (is(p, "type", "experience") == exp) p.addProperty("paid", true);
-            if (!exp) return ok("value", paid(s, t));
-            t.addProperty("status", 1);
-            t.addProperty("payTime", now());
-            return ok("value", OrderEndpoints.tradeView(s, t));
+            return ok("value", exp ? OrderEndpoints.tradeView(s, t) : paid(s, t));
         });
         // one trade of the user, as the order lists show it
         s.route(TRADE, "trade/getUserTradeList", r -> {

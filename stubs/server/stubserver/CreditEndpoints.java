@@ -126,11 +126,11 @@ final class CreditEndpoints {
             double price = a.get("activity_price").getAsDouble();
             a.addProperty("productRest", num(a, "productRest") - n);
             JsonObject trade = s.insert("trades", obj("userId", num(u, "id"), "kind", "trade", "status", 0,
-                    "totalMoney", Math.round(price * n * 100) / 100.0, "name", str(bill, "name"), "phone", str(bill, "phone"),
+                    "totalMoney", IncomeEndpoints.round(price * n), "name", str(bill, "name"), "phone", str(bill, "phone"),
                     "address", str(bill, "address"), "customer_pickUp", num(bill, "customer_pickUp"), "activity", num(a, "activityId"),
                     "createTime", t));
             s.insert("orders", obj("tradeId", num(trade, "id"), "productId", r.num("productId"), "storeId", store, "quantity", n,
-                    "money", price, "createTime", t));
+                    "money", IncomeEndpoints.round(price * n), "createTime", t));
             JsonObject kill = s.insert("secondKills", obj("tempTradeId", UUID.randomUUID().toString(), "tradeId", num(trade, "id"),
                     "userId", num(u, "id"), "productId", r.num("productId"), "num", n, "createTime", t));
             return ok("value", str(kill, "tempTradeId"));

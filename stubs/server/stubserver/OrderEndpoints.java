@@ -37,6 +37,7 @@ final class OrderEndpoints {
                 if (num(o, "productId") == r.num("productId") && num(o, "storeId") == r.num("storeId")) line = o;
             if (line == null) return fail("订单中没有该商品");
             s.table("orders").remove(line);
+            restock(s, t, line);
             t.addProperty("totalMoney", t.get("totalMoney").getAsDouble() - line.get("money").getAsDouble());
             if (s.where("orders", "tradeId", num(t, "id")).isEmpty()) close(t);
             return ok();
@@ -136,7 +137,14 @@ final class OrderEndpoints {
         JsonObject t = s.find("trades", "id", r.num("tradeId"));
         if (t == null || num(t, "userId") != r.num("userId") || !kind.equals(kind(t)) || num(t, "status") != 0) return fail("订单不能取消");
         close(t);
+        for (JsonObject line : s.where("orders", "tradeId", num(t, "id"))) restock(s, t, line);
         return ok();
+    }
+
+    /** A cancelled line of a flash-sale order gives its quantity back to the sale's stock. */
+    static void restock(StubServer s, JsonObject t, JsonObject line) {
+        JsonObject a = num(t, "activity") > 0 ? s.find("activityProducts", "product", num(line, "productId")) : null;
+        if (a != null) a.addProperty("productRest", num(a, "productRest") + num(line, "quantity"));
     }
 
     static void close(JsonObject t) {

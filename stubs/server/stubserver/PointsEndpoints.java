@@ -94,22 +94,8 @@ final class PointsEndpoints {
             JsonObject u = s.find("users", "id", r.num("userId"));
             if (exp == null || u == null || num(exp, "userId") != num(u, "id")) return fail("订单不存在");
             if (num(exp, "status") != 0) return fail("订单已兑换");
-            List<JsonObject> lines = s.where("experienceOrders", "experienceId", num(exp, "id"));
-            if (num(u, "point") < num(exp, "totalPoint")) return fail("积分不足");
-            StringBuilder names = new StringBuilder();
-            for (JsonObject o : lines) {
-                JsonObject e = s.find("experienceProducts", "productId", num(o, "productId"));
-                if (num(e, "numRest") < num(o, "quantity")) return fail("库存不足");
-            }
-            for (JsonObject o : lines) {
-                JsonObject e = s.find("experienceProducts", "productId", num(o, "productId"));
-                e.addProperty("numRest", num(e, "numRest") - num(o, "quantity"));
-                names.append(names.length() == 0 ? "" : "、").append(str(s.find("products", "id", num(o, "productId")), "name"));
-            }
-            exp.addProperty("status", 1);
-            exp.addProperty("payTime", now());
-            FeedEndpoints.addPoints(s, u, -num(exp, "totalPoint"), "redeem", "兑换商品：" + names);
-            return ok("value", experienceOrderView(exp, u));
+            String refused = redeem(s, exp, u);
+            return refused != null ? fail(refused) : ok("value", experienceOrderView(exp, u));
         });
 
         // ---- a points-mall order received (job 37): the order's lines are received together
@@ -130,6 +116,29 @@ final class PointsEndpoints {
             }
             return ok("page", s.page(rows, r));
         });
+    }
+
+    /**
+     * An unpaid points-mall order redeemed (by points, or paid by WeChat): its points are taken and its
+     * products' stock lowered, and it waits for receipt; the reason it can't be, else null.
+     */
+    static String redeem(StubServer s, JsonObject exp, JsonObject u) {
+        List<JsonObject> lines = s.where("experienceOrders", "experienceId", num(exp, "id"));
+        if (num(u, "point") < num(exp, "totalPoint")) return "积分不足";
+        StringBuilder names = new StringBuilder();
+        for (JsonObject o : lines) {
+            JsonObject e = s.find("experienceProducts", "productId", num(o, "productId"));
+            if (num(e, "numRest") < num(o, "quantity")) return "库存不足";
+        }
+        for (JsonObject o : lines) {
+            JsonObject e = s.find("experienceProducts", "productId", num(o, "productId"));
+            e.addProperty("numRest", num(e, "numRest") - num(o, "quantity"));
+            names.append(names.length() == 0 ? "" : "、").append(str(s.find("products", "id", num(o, "productId")), "name"));
+        }
+        exp.addProperty("status", 1);
+        exp.addProperty("payTime", now());
+        FeedEndpoints.addPoints(s, u, -num(exp, "totalPoint"), "redeem", "兑换商品：" + names);
+        return null;
     }
 
     /** An experience product with its product in place of productId. */

@@ -7,7 +7,6 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -17,22 +16,18 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.google.gson.JsonObject
-import com.tencent.mm.opensdk.channel.a.a as WeChatChecksum
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Paths
 
 import mall.kotlin.com.bglstore.constants.Constants
-import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.ui.activity.AccountAndSecurityActivity
 import mall.kotlin.com.bglstore.ui.activity.DeleteAccountActivity
 import mall.kotlin.com.bglstore.ui.activity.LoginActivity
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.ui.activity.SettingsActivity
 import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MineNewFragment
-import mall.kotlin.com.bglstore.wxapi.WXEntryActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -149,7 +144,6 @@ class AccountJobsTest : AppTest() {
         server.table("wxAccounts").add(StubServerRows.wx("oW-wang", "uW-wang", "明明", "WXCODE-B"))
         user(2)!!.addProperty("unionId", "uW-wang")
     }
-
 
     /** User 2 signed up by phone and has no picture stored. */
     @Test

@@ -1,6 +1,7 @@
 package mall.kotlin.com.bglstore
 
 import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
@@ -10,8 +11,11 @@ import android.content.Intent
 import android.os.Bundle
 import com.tencent.mm.opensdk.channel.a.a as WeChatChecksum
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelpay.PayResp
 import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
+import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.wxapi.WXEntryActivity
+import mall.kotlin.com.bglstore.wxapi.WXPayEntryActivity
 import org.robolectric.Robolectric
 
 import java.time.Duration
@@ -20,6 +24,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 import stubserver.StubServer
@@ -31,6 +36,9 @@ import stubserver.StubServer
 abstract class AppTest {
 
     lateinit var server: StubServer
+
+    /** The screens built by [controller], closed after each test. */
+    val built = ArrayList<ActivityController<out Activity>>()
 
     @Before
     fun startServer() {
@@ -49,6 +57,7 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        for (c in built.reversed()) runCatching { c.pause().stop().destroy() }
         // the app's calls still out are answered within this test, not in the next one
         waitUntil("the app's calls answered") { server.quietFor(100) }
         server.stop()
@@ -64,6 +73,36 @@ abstract class AppTest {
             Thread.sleep(10)
         }
     }
+
+    fun <T : Activity> controller(type: Class<T>, intent: Intent): ActivityController<T> =
+            Robolectric.buildActivity(type, intent).also { built.add(it); it.setup() }
+
+    /** The screen [from] started last, built. */
+    fun open(from: Activity): Activity = openController(from).get()
+
+    @Suppress("UNCHECKED_CAST")
+    fun openController(from: Activity): ActivityController<Activity> {
+        waitUntil("a screen to start") { shadowOf(from).peekNextStartedActivity() != null }
+        val next = shadowOf(from).nextStartedActivity
+        return controller(Class.forName(next.component!!.className) as Class<Activity>, next)
+    }
+
+    fun mainTab(tab: Int): MainActivity =
+            Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("fanhui", tab)).setup().get()
+
+    fun lay(activity: Activity) {
+        val screen = activity.window.decorView
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, 720, 6000)
+    }
+
+    fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 480, view.measuredHeight)
+    }
+
+    fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+    fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** The dialog shown last, while it is showing. */
     fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -92,5 +131,16 @@ abstract class AppTest {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", WeChatChecksum.a(content, sdkVersion, "com.tencent.mm"))
         Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
+    }
+
+    /**
+     * The WeChat app's answer to a payment, played into the app's entry activity while [payScreen], if any, is covered;
+     * the user comes back to it once the app has [heard] the answer.
+     */
+    fun weChatPays(errCode: Int, payScreen: ActivityController<*>? = null, heard: () -> Boolean) {
+        payScreen?.pause()
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { this.errCode = errCode })
+        waitUntil("the answer heard", heard)
+        payScreen?.resume()
     }
 }

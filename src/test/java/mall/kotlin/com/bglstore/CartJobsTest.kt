@@ -11,33 +11,27 @@ import android.widget.RadioButton
 import android.widget.TextView
 
 import com.google.gson.JsonObject
-import com.tencent.mm.opensdk.modelpay.PayResp
 
 import mall.kotlin.com.bglstore.model.net.response.ProductCartPageList
 import mall.kotlin.com.bglstore.ui.activity.CartActivity
 import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderActivityFromCart
 import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderActivityFromStore
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
-import mall.kotlin.com.bglstore.ui.activity.NewPayOrderActivity
 import mall.kotlin.com.bglstore.ui.activity.PaySuccessOrderDetailActivity
 import mall.kotlin.com.bglstore.ui.activity.PersonalAddressActivity
 import mall.kotlin.com.bglstore.ui.activity.PersonalOrderActivity
 import mall.kotlin.com.bglstore.ui.activity.ReceivingAddressManagementActivity
 import mall.kotlin.com.bglstore.ui.activity.TradeSuccessActivity
 import mall.kotlin.com.bglstore.ui.fragment.OrderFragments.NeedToPayOrderFragment
-import mall.kotlin.com.bglstore.wxapi.WXPayEntryActivity
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 import stubserver.StubServer.obj
@@ -46,38 +40,11 @@ import stubserver.StubServer.obj
 @RunWith(RobolectricTestRunner::class)
 class CartJobsTest : AppTest() {
 
-    private val built = ArrayList<ActivityController<out Activity>>()
-
     /** Buyer 7001 (cart.json): balance 500, two addresses, a registered area. */
     @Before
     fun logIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).edit()
                 .putInt("userId", 7001).putString("Phone", "13800007001").putInt("userAgreement", 0).commit()
-    }
-
-    @After
-    fun closeScreens() {
-        for (c in built.reversed()) runCatching { c.pause().stop().destroy() }
-    }
-
-    private fun <T : Activity> controller(type: Class<T>, intent: Intent): ActivityController<T> =
-            Robolectric.buildActivity(type, intent).also { built.add(it); it.setup() }
-
-    /** The screen [from] started last, built. */
-    @Suppress("UNCHECKED_CAST")
-    private fun open(from: Activity): Activity = openController(from).get()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun openController(from: Activity): ActivityController<Activity> {
-        waitUntil("a screen to start") { shadowOf(from).peekNextStartedActivity() != null }
-        val next = shadowOf(from).nextStartedActivity
-        return controller(Class.forName(next.component!!.className) as Class<Activity>, next)
-    }
-
-    private fun lay(activity: Activity) {
-        val screen = activity.window.decorView
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, 720, 6000)
     }
 
     /** The rows (views holding [rowId]) of the list [listId] of [activity], once there are [count]. */
@@ -90,8 +57,6 @@ class CartJobsTest : AppTest() {
         return shown()
     }
 
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun requests(path: String) = synchronized(server) { server.table("requests").filter { it.get("path").asString == path }.map { it.getAsJsonObject("fields") } }
     private fun toasty(): List<String> = ShadowToast.getLatestToast()?.view?.let { texts(it) } ?: emptyList()
     private fun tapDialog(button: Int) = (shownDialog() as AlertDialog).getButton(button).performClick()
@@ -132,17 +97,6 @@ class CartJobsTest : AppTest() {
             confirm.findViewById<TextView>(R.id.rb_rest_money).text.startsWith("余额支付(￥") && text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦"
         }
         return confirm
-    }
-
-    /**
-     * The WeChat app's answer to a payment, played into the app's entry activity while [payScreen] is covered;
-     * the user comes back to it once the app has [heard] the answer.
-     */
-    private fun weChatAnswers(payScreen: ActivityController<Activity>, errCode: Int, heard: () -> Boolean) {
-        payScreen.pause()
-        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { this.errCode = errCode })
-        waitUntil("the answer heard", heard)
-        payScreen.resume()
     }
 
     // ---- job 20
@@ -234,7 +188,7 @@ class CartJobsTest : AppTest() {
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
         waitUntil("the prepay") { synchronized(server) { server.table("prepays").any { it.get("tradeId").asInt == trade.get("id").asInt } } }
         assertEquals(0, trade.get("status").asInt)
-        weChatAnswers(pay, 0) { trade.get("status").asInt == 1 }
+        weChatPays(0, pay) { trade.get("status").asInt == 1 }
         val success = open(pay.get()) as TradeSuccessActivity
         success.findViewById<View>(R.id.tv_oreder_detail).performClick()
         val detail = open(success) as PaySuccessOrderDetailActivity
@@ -280,7 +234,7 @@ class CartJobsTest : AppTest() {
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
         waitUntil("the prepay") { synchronized(server) { server.table("prepays").any { it.get("tradeId").asInt == trade.get("id").asInt } } }
         // no WeChat app: the user comes back without paying
-        weChatAnswers(pay, -2) { ShadowToast.getTextOfLatestToast() == "您取消了支付" }
+        weChatPays(-2, pay) { ShadowToast.getTextOfLatestToast() == "您取消了支付" }
         waitUntil("the trade re-read") { requests("trade/getUserTradeList").size == 2 }
         assertEquals(0, trade.get("status").asInt)
         assertTrue(requests("trade/pay").isEmpty())
@@ -288,7 +242,7 @@ class CartJobsTest : AppTest() {
 
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
         waitUntil("the second prepay") { requests("appwxpay/prepay").size == 2 }
-        weChatAnswers(pay, 0) { trade.get("status").asInt == 1 }
+        weChatPays(0, pay) { trade.get("status").asInt == 1 }
         waitUntil("the paid notice") { pay.get().isFinishing && "购买成功~" in toasty() }
         assertEquals(500.0, balance(), 0.001)
     }
@@ -323,7 +277,7 @@ class CartJobsTest : AppTest() {
         assertEquals("订单号：BGL2020061000201", text(pay.get(), R.id.tv_orderNum))
         pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
         waitUntil("the prepay") { requests("appwxpay/prepay").size == 2 }
-        weChatAnswers(pay, 0) { pay.get().isFinishing }
+        weChatPays(0, pay) { pay.get().isFinishing }
         assertEquals(1, server.table("trades").first { it.get("id").asInt == 7201 }.get("status").asInt)
         rows(orders, R.id.xrv_need_to_pay_fragment, R.id.ll_order_detail, 0, list)
     }

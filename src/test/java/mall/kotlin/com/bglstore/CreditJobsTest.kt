@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject
 import mall.kotlin.com.bglstore.ui.activity.BorrowGuideActivity
 import mall.kotlin.com.bglstore.ui.activity.BorrowProductDetailActivity
 import mall.kotlin.com.bglstore.ui.activity.ConfirmPromotionOrderActivityFromStore
-import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.ui.activity.NewPayOrderActivity
 import mall.kotlin.com.bglstore.views.BaseActivity
 
@@ -42,9 +40,6 @@ class CreditJobsTest : AppTest() {
                 .putInt("userId", 10001).putString("Phone", "13800010001").commit()
     }
 
-    private fun mainTab(tab: Int): MainActivity =
-            Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("fanhui", tab)).setup().get()
-
     /** Builds the screen the activity started last. */
     @Suppress("UNCHECKED_CAST")
     private fun next(from: Activity): ActivityController<Activity> {
@@ -60,8 +55,6 @@ class CreditJobsTest : AppTest() {
     }
 
     private fun row(list: RecyclerView, text: String): View? = rows(list).firstOrNull { texts(it).contains(text) }
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     /** The showing dialog that holds the view [id]. */
     private fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Bundle
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -16,11 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.google.gson.JsonObject
-import com.tencent.mm.opensdk.channel.a.a as WeChatChecksum
-import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.modelpay.PayResp
 
-import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.ui.activity.ApplyJobApplicationActivity
 import mall.kotlin.com.bglstore.ui.activity.ApplyJobThirdWayActivity
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
@@ -29,8 +24,6 @@ import mall.kotlin.com.bglstore.ui.activity.PackageActivity
 import mall.kotlin.com.bglstore.ui.activity.StoreManageActivity
 import mall.kotlin.com.bglstore.ui.activity.ToWithdrawMoneyActivity
 import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MineNewFragment
-import mall.kotlin.com.bglstore.wxapi.WXEntryActivity
-import mall.kotlin.com.bglstore.wxapi.WXPayEntryActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -285,7 +278,6 @@ class IncomeJobsTest : AppTest() {
                 listOf("withdraw_job_order_id", "original_num", "num", "open_id", "verify").map { record.get(it).asString })
     }
 
-
     @Test
     fun withdrawingWithoutAWeChatAccountBindsTheOneTheWeChatAppAnswersWith() {
         server.table("wxAccounts").add(stubserver.StubServer.obj("openid", "oW-lili", "unionid", "uW-lili", "nickname", "丽丽的微信", "headimgurl", "", "sex", 2, "code", "WXCODE-B"))
@@ -398,8 +390,7 @@ class IncomeJobsTest : AppTest() {
         assertTrue(server.table("userModules").none { it.get("userId").asInt == 2 })
 
         // the WeChat app answers "paid"
-        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
-        waitUntil("the role") { apply.isFinishing }
+        weChatPays(0) { apply.isFinishing }
         val job = server.table("userModules").last()
         assertEquals(listOf(2, 1, 130102, 1), listOf("userId", "moduleId", "areaCode", "upperUserId").map { job.get(it).asInt })
         assertEquals("王明的变购店", server.table("stores").last { it.get("userId").asInt == 2 }.get("name").asString)
@@ -419,8 +410,7 @@ class IncomeJobsTest : AppTest() {
         waitUntil("the fee") { shownDialog()?.let { texts(it.window!!.decorView).contains("该职位需支付￥199.00，是否支付？") } == true }
         positiveButton().performClick()
         waitUntil("the prepay") { apply.instructorAndExperiencerId.isNotEmpty() }
-        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = -2 })
-        waitUntil("the cancel notice") { toast() == "您取消了支付" }
+        weChatPays(-2) { toast() == "您取消了支付" }
         assertFalse(apply.isFinishing)
         assertTrue(requests("userModuleModify/addUserRole").isEmpty())
         assertTrue(server.table("userModules").none { it.get("userId").asInt == 2 })

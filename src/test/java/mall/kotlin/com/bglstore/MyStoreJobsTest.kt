@@ -78,11 +78,6 @@ class MyStoreJobsTest : AppTest() {
         return next(main).get().also { assertTrue(it is StoreManageActivity) }
     }
 
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, 480, view.measuredHeight)
-    }
-
     /** The text view showing [text] under [root], laid out first. */
     private fun find(root: View, text: String): TextView? {
         layout(root)

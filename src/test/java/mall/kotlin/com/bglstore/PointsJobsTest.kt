@@ -2,7 +2,6 @@ package mall.kotlin.com.bglstore
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
@@ -10,13 +9,9 @@ import android.widget.TextView
 
 import com.google.gson.JsonObject
 
-import com.tencent.mm.opensdk.modelpay.PayResp
-
-import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.ui.activity.PayOrderActivity
 import mall.kotlin.com.bglstore.ui.activity.PersonalOrderActivity
 import mall.kotlin.com.bglstore.ui.fragment.OrderFragments.NeedToPayOrderFragment
-import mall.kotlin.com.bglstore.wxapi.WXPayEntryActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,9 +38,6 @@ class PointsJobsTest : AppTest() {
 
     private fun user(id: Int): JsonObject = server.table("users").first { it.get("id").asInt == id }
 
-    private fun mainTab(tab: Int): MainActivity =
-            Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("fanhui", tab)).setup().get()
-
     /** Builds the screen the activity started last. */
     @Suppress("UNCHECKED_CAST")
     private fun next(from: Activity): Activity {
@@ -59,8 +51,6 @@ class PointsJobsTest : AppTest() {
         list.layout(0, 0, 480, 4000)
         return (0 until list.childCount).map { texts(list.getChildAt(it)) }
     }
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun pointsOnMine(main: Activity) = main.findViewById<TextView>(R.id.tv_jfnum).text.toString()
 
@@ -255,14 +245,14 @@ class PointsJobsTest : AppTest() {
         // WeChat's answer, while the pay screen is covered: cancelled first, then paid
         for ((code, heard) in listOf(-2 to { ShadowToast.getTextOfLatestToast() == "您取消了支付" }, 0 to { pay.get().isFinishing })) {
             pay.get().findViewById<View>(R.id.tv_to_use_wxpay).performClick()
-            pay.pause()
-            Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = code })
-            waitUntil("the answer heard", heard)
-            pay.resume()
+            weChatPays(code, pay, heard)
             if (code != 0) assertEquals(0, order.get("status").asInt)
         }
         assertEquals(1, order.get("status").asInt)
         assertTrue(prepay.get("paid").asBoolean)
+        // paid, the order is redeemed: its points and its product's stock are taken
+        assertEquals(listOf(20, 11), listOf(server.table("users").first { it.get("id").asInt == 1 }.get("point").asInt,
+                server.table("experienceProducts").first { it.get("productId").asInt == 9001 }.get("numRest").asInt))
         assertEquals(0, server.table("experiences").first { it.get("id").asInt == 9702 }.get("status").asInt)
     }
 

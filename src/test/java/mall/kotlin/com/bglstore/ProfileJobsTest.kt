@@ -66,7 +66,7 @@ class ProfileJobsTest : AppTest() {
             "originalPrice":${price + 20},"currentPrice":$price,"numTotal":50,"sellTotal":3,"numRestTotal":47,"moduleId":0}""")
     }
 
-    private fun mainTab(tab: Int): Pair<MainActivity, View> {
+    private fun mainTabView(tab: Int): Pair<MainActivity, View> {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("fanhui", tab)).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         return main to main.supportFragmentManager.fragments.first { it.isVisible }.view!!
@@ -83,11 +83,6 @@ class ProfileJobsTest : AppTest() {
     /** Waits until the app has sent [path] [times] times. */
     private fun sent(path: String, times: Int = 1) =
         waitUntil(path) { server.table("requests").count { it["path"].asString == path } >= times }
-
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, 480, view.measuredHeight)
-    }
 
     /** The rows of a list that hold the view [id], laid out. */
     private fun rows(list: RecyclerView, id: Int): List<View> {
@@ -138,7 +133,7 @@ class ProfileJobsTest : AppTest() {
         add("articleCollections", """{"id":13403,"userId":1,"articleId":13401,"create_time":1590000000000}""")
         add("articleCollections", """{"id":13404,"userId":1,"articleId":13402,"create_time":1590000100000}""")
 
-        val (main, mine) = mainTab(4)
+        val (main, mine) = mainTabView(4)
         waitUntil("the counters") { mine.findViewById<TextView>(R.id.product_focus_number).text.toString() == "2" }
         assertEquals("2", mine.findViewById<TextView>(R.id.store_focus_number).text.toString())
         assertEquals("2", mine.findViewById<TextView>(R.id.cotent_collect_number).text.toString())
@@ -190,7 +185,7 @@ class ProfileJobsTest : AppTest() {
         add("productBrowses", """{"id":13212,"userId":1,"store":1,"product":13112,"create_time":1590003600000}""")
         add("productBrowses", """{"id":13213,"userId":2,"store":1,"product":13111,"create_time":1590007200000}""")
 
-        val (main, mine) = mainTab(4)
+        val (main, mine) = mainTabView(4)
         waitUntil("the counter") { mine.findViewById<TextView>(R.id.browse_number).text.toString() == "2" }
         mine.findViewById<View>(R.id.browse_record).performClick()
         val history = next(main)
@@ -216,7 +211,7 @@ class ProfileJobsTest : AppTest() {
         login()
         address(13601, 1, "张丽", "13800000001", "北京市市辖区朝阳区建国路1号", 1590000000000)
         address(13602, 2, "王明", "13800000002", "上海市市辖区黄浦区南京路2号", 1590000000000)
-        val (main, mine) = mainTab(4)
+        val (main, mine) = mainTabView(4)
         mine.findViewById<View>(R.id.my_address).performClick()
         val listIntent = shadowOf(main).nextStartedActivity
         assertEquals(1, listIntent.getIntExtra("judgeId", -1))
@@ -261,7 +256,7 @@ class ProfileJobsTest : AppTest() {
         address(13611, 1, "张丽", "13800000001", "北京市市辖区朝阳区建国路1号", 1590000000000, default = true)
         address(13612, 1, "张丽公司", "13800000011", "江苏省南京市玄武区中山路3号", 1590003600000)
         address(13613, 1, "张丽父母", "13800000012", "上海市市辖区徐汇区漕溪路4号", 1590007200000)
-        val (main, mine) = mainTab(4)
+        val (main, mine) = mainTabView(4)
         mine.findViewById<View>(R.id.my_address).performClick()
         val listScreen = next(main)
         val list = listScreen.findViewById<RecyclerView>(R.id.rv_personal_address)
@@ -310,7 +305,7 @@ class ProfileJobsTest : AppTest() {
         product(13122, "氨基酸洁面乳", 39.0)
         add("productCollections", """{"id":13221,"userId":1,"store":1,"product":13121,"create_time":1590000000000}""")
         add("productCollections", """{"id":13222,"userId":1,"store":1,"product":13122,"create_time":1590000500000}""")
-        val (main, mine) = mainTab(4)
+        val (main, mine) = mainTabView(4)
         mine.findViewById<View>(R.id.product_focus).performClick()
         val products = next(main)
         val productList = products.findViewById<RecyclerView>(R.id.rv_personal_store_product)
@@ -345,7 +340,7 @@ class ProfileJobsTest : AppTest() {
         // the app fixes its picture folder once per process; this test's storage is that folder's
         ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(Constants.PIC_PATH).parent.parent)
         face(13501, "13800000002")
-        val (main, beauty) = mainTab(7)
+        val (main, beauty) = mainTabView(7)
         beauty.findViewById<View>(R.id.tv_to_detect_skin).performClick()
         val form = shownDialog()!!.window!!.decorView
         assertEquals("13800000001", form.findViewById<TextView>(R.id.tv_phone_num).text.toString())
@@ -382,7 +377,7 @@ class ProfileJobsTest : AppTest() {
     @Test
     fun skinRegistrationNeedsABirthDate() {
         login()
-        val (_, beauty) = mainTab(7)
+        val (_, beauty) = mainTabView(7)
         beauty.findViewById<View>(R.id.tv_history_report).performClick()
         val form = shownDialog()!!.window!!.decorView
         form.findViewById<View>(R.id.tv_to_create_face_platform_user).performClick()
@@ -400,7 +395,7 @@ class ProfileJobsTest : AppTest() {
         for ((id, user, time, score) in listOf(listOf(13521, 13511, 1590000000000, 81.5), listOf(13522, 13511, 1590086400000, 90.25), listOf(13523, 13512, 1590172800000, 70.0)))
             add("skinReports", """{"id":$id,"userId":$user,"institutionId":0,"equipmentId":0,"algorithmId":1,"type":"online","photo":$photo,"photoThumb":$photo,
                 "predictAge":30,"score":$score,"createTime":$time}""")
-        val (main, beauty) = mainTab(7)
+        val (main, beauty) = mainTabView(7)
         beauty.findViewById<View>(R.id.tv_history_report).performClick()
         val reports = next(main)
         val list = reports.findViewById<RecyclerView>(R.id.xrv_skin_detect)
@@ -418,7 +413,7 @@ class ProfileJobsTest : AppTest() {
 
     @Test
     fun aTrialProductsDetailLinksWhatToKnowBeforeATrial() {
-        val (main, tab) = mainTab(5)
+        val (main, tab) = mainTabView(5)
         val list = tab.findViewById<RecyclerView>(R.id.rv_experience_product)
         waitUntil("the trial products") { rows(list, R.id.experience_product_name).size >= 2 }
         rows(list, R.id.experience_product_name)[1].performClick()

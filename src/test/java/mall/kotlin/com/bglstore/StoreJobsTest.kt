@@ -17,16 +17,13 @@ import mall.kotlin.com.bglstore.ui.activity.StandardProductDetailActivity
 import mall.kotlin.com.bglstore.ui.fragment.HotProductFragmentDetailsFragment.HotProductGeneralOrderFragment
 import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.TradeChainFragmentForStandardProductAty
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 import stubserver.StubServer
@@ -34,14 +31,6 @@ import stubserver.StubServer
 /** Jobs 12-19: the store directory, hot products, store fronts, the store tab, product detail, follow, trace, comments. */
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest : AppTest() {
-
-    private val built = ArrayList<ActivityController<out Activity>>()
-
-    /** The detail screens share their tab fragments: each test's screens are closed after it. */
-    @After
-    fun closeScreens() {
-        for (c in built.reversed()) runCatching { c.pause().stop().destroy() }
-    }
 
     /** waitUntil, printing the last requests and the screens when it times out. */
     private fun debugWait(what: String, done: () -> Boolean) {
@@ -59,26 +48,7 @@ class StoreJobsTest : AppTest() {
                 .putInt("userId", userId).putString("Phone", user.get("phone").asString).putString("userName", user.get("name").asString).commit()
     }
 
-    private fun <T : Activity> build(type: Class<T>, intent: Intent): T {
-        val c = Robolectric.buildActivity(type, intent)
-        built.add(c)
-        return c.setup().get()
-    }
-
-    private fun main(tab: Int): MainActivity = build(MainActivity::class.java, Intent().putExtra("fanhui", tab))
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(from: Activity): Activity {
-        waitUntil("a screen to start") { shadowOf(from).peekNextStartedActivity() != null }
-        val next = shadowOf(from).nextStartedActivity
-        return build(Class.forName(next.component!!.className) as Class<Activity>, next)
-    }
-
-    private fun lay(activity: Activity) {
-        val screen = activity.window.decorView
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, 720, 6000)
-    }
+    private fun main(tab: Int): MainActivity = controller(MainActivity::class.java, Intent().putExtra("fanhui", tab)).get()
 
     /** The rows of a list holding a [rowId] view, once it shows [count] of them. */
     private fun rows(activity: Activity, rowId: Int, count: Int, list: () -> RecyclerView?): List<View> {
@@ -89,9 +59,6 @@ class StoreJobsTest : AppTest() {
         debugWait("$count rows") { lay(activity); shown().size >= count }
         return shown()
     }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun <T : Fragment> fragment(fm: FragmentManager, type: Class<T>): T? {
         for (f in fm.fragments) {

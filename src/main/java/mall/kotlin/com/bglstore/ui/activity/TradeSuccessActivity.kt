@@ -146,7 +146,6 @@ class TradeSuccessActivity : BaseActivity() {
                     val orderInfoJson = intent.getStringExtra("orderInfoJson")
                     val intent = Intent(this@TradeSuccessActivity, PaySuccessOrderDetailActivity::class.java)
                     intent.putExtra("IdentificationCode", 2)
-                    // The nullable cast lets a missing RestPayValue pass on as null.
                     intent.putExtra("RestPayValue", restPayValue as Parcelable?)
                     intent.putExtra("orderInfoJson", orderInfoJson)
                     startActivity(intent)
