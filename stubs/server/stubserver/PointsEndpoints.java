@@ -119,8 +119,8 @@ final class PointsEndpoints {
     }
 
     /**
-     * An unpaid points-mall order redeemed (by points, or paid by WeChat): its points are taken and its
-     * products' stock lowered, and it waits for receipt; the reason it can't be, else null.
+     * An unpaid points-mall order redeemed (by points, or paid by WeChat): its points are taken, its
+     * products' stock lowered and its lines put on the chain, and it waits for receipt; the reason it can't be, else null.
      */
     static String redeem(StubServer s, JsonObject exp, JsonObject u) {
         List<JsonObject> lines = s.where("experienceOrders", "experienceId", num(exp, "id"));
@@ -133,6 +133,7 @@ final class PointsEndpoints {
         for (JsonObject o : lines) {
             JsonObject e = s.find("experienceProducts", "productId", num(o, "productId"));
             e.addProperty("numRest", num(e, "numRest") - num(o, "quantity"));
+            o.addProperty("blockNum", StoreEndpoints.nextBlock(s));
             names.append(names.length() == 0 ? "" : "、").append(str(s.find("products", "id", num(o, "productId")), "name"));
         }
         exp.addProperty("status", 1);

@@ -358,4 +358,12 @@ final class StoreEndpoints {
         for (JsonObject row : rows) a.add(row);
         return a;
     }
+
+    /** The next block of the chain: after every trade and redeemed experience line recorded on it. */
+    static int nextBlock(StubServer s) {
+        int n = 0;
+        for (JsonObject b : s.table("blockTrades")) n = Math.max(n, num(b, "block_num"));
+        for (JsonObject o : s.table("experienceOrders")) n = Math.max(n, num(o, "blockNum"));
+        return n + 1;
+    }
 }

@@ -211,6 +211,7 @@ class CartJobsTest : AppTest() {
         assertEquals(listOf("rest", "1"), listOf(trade.get("kind").asString, trade.get("status").asString))
         assertEquals(listOf(listOf(13, 6103, 2)), lines(trade))
         assertEquals(164.0, balance(), 0.001)
+        assertEquals("西湖龙井 x2", server.table("blockTrades").last().get("name").asString)
         success.findViewById<View>(R.id.tv_oreder_detail).performClick()
         assertEquals("买家已付款", text(open(success), R.id.tv_order_status))
 
