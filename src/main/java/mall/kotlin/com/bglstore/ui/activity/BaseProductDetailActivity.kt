@@ -130,6 +130,24 @@ abstract class BaseProductDetailActivity : BaseActivity() {
         builder.show()
     }
 
+    /** The heart follows the shown product or unfollows it; [update] sends the change (0 follow, 1 unfollow). */
+    protected fun toggleCollect(update: (Int) -> Unit) {
+        val follow = collectStatus == 0
+        getProductCollectStatusSuccess(follow)
+        update(if (follow) 0 else 1)
+    }
+
+    /** The cart link: the cart for a logged-in user, else the log-in question. */
+    protected fun joinCartLink() {
+        findViewById<TextView>(R.id.tv_to_cart).setOnClickListener {
+            if (userIdByPhone == -1) {
+                showDialogForNotLogin()
+            } else {
+                startActivity(Intent(this, CartActivity::class.java))
+            }
+        }
+    }
+
     protected fun toast(message: String) {
         Toasty.custom(this, message, resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain),
                 resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()

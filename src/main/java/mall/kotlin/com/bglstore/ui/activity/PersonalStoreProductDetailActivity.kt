@@ -2,7 +2,6 @@ package mall.kotlin.com.bglstore.ui.activity
 
 import android.app.Dialog
 import android.content.Context
-import android.content.Intent
 import android.graphics.Paint
 import android.support.v4.app.Fragment
 import android.text.TextUtils
@@ -125,24 +124,10 @@ class PersonalStoreProductDetailActivity : BaseProductDetailActivity() {
             ivCollect.setOnClickListener(LoginPromptClickListener(this))
         } else {
             ivCollect.setOnClickListener {
-                if (collectStatus == 0) {
-                    collectStatus = 1
-                    ivCollect.setImageResource(R.drawable.collect_orange)
-                    personalStoreProductDetailActivityPresenter.updateProductCollectStatus(userIdByPhone, storeId, mmProductId, 0)
-                } else {
-                    collectStatus = 0
-                    ivCollect.setImageResource(R.drawable.collect_gray)
-                    personalStoreProductDetailActivityPresenter.updateProductCollectStatus(userIdByPhone, storeId, mmProductId, 1)
-                }
+                toggleCollect { personalStoreProductDetailActivityPresenter.updateProductCollectStatus(userIdByPhone, storeId, mmProductId, it) }
             }
         }
-        findViewById<TextView>(R.id.tv_to_cart).setOnClickListener {
-            if (userIdByPhone == -1) {
-                showDialogForNotLogin()
-            } else {
-                startActivity(Intent(this, CartActivity::class.java))
-            }
-        }
+        joinCartLink()
     }
 
     override fun onResume() {
