@@ -9,7 +9,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import static stubserver.StubServer.*;
 
@@ -149,8 +148,8 @@ final class CartEndpoints {
     static JsonObject addTrade(StubServer s, Request r, String kind) {
         int userId = r.num("userId");
         if (s.find("users", "id", userId) == null) return fail("用户不存在");
-        JsonObject bill;
-        try { bill = new JsonParser().parse(r.str("bill")).getAsJsonObject(); } catch (RuntimeException e) { return fail("订单格式不正确"); }
+        JsonObject bill = r.json("bill");
+        if (bill == null) return fail("订单格式不正确");
         String address = bill.has("address") ? bill.get("address").getAsString().trim() : "";
         if (address.isEmpty() || !bill.has("orderInformation") || bill.getAsJsonArray("orderInformation").size() == 0) return fail("请先选择收货地址和商品");
         int pickUp = bill.has("customer_pickUp") ? bill.get("customer_pickUp").getAsInt() : 0;

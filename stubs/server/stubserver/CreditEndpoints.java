@@ -11,7 +11,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,12 +114,8 @@ final class CreditEndpoints {
             if (n < 1) return fail("至少抢购一件");
             if (bought[0] + bought[1] + n > num(a, "limit_user_num")) return fail("每人限购" + num(a, "limit_user_num") + "件");
             if (n > num(a, "productRest")) return fail(num(a, "productRest") == 0 ? "已抢光，来晚了" : "库存不足，仅剩" + num(a, "productRest") + "件");
-            JsonObject bill;
-            try {
-                bill = new JsonParser().parse(r.str("bill")).getAsJsonObject();
-            } catch (RuntimeException e) {
-                return fail("订单信息不正确");
-            }
+            JsonObject bill = r.json("bill");
+            if (bill == null) return fail("订单信息不正确");
             JsonArray lines = bill.has("orderInformation") ? bill.getAsJsonArray("orderInformation") : new JsonArray();
             int store = lines.size() > 0 ? num(lines.get(0).getAsJsonObject(), "storeId") : 0;
             double price = a.get("activity_price").getAsDouble();

@@ -5,7 +5,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,8 +217,8 @@ final class IncomeEndpoints {
         // the bill is the app's order text: receiver, total and one package line
         s.route(TRADE, "userModuleModify/addApplyModuleOrder", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
-            JsonObject bill;
-            try { bill = new JsonParser().parse(r.str("bill")).getAsJsonObject(); } catch (RuntimeException e) { return fail("订单格式不正确"); }
+            JsonObject bill = r.json("bill");
+            if (bill == null) return fail("订单格式不正确");
             if (bill.get("address") == null || bill.get("address").getAsString().trim().isEmpty()) return fail("请先填写收货地址");
             JsonArray lines = bill.getAsJsonArray("orderInformation");
             int productId = lines == null || lines.size() == 0 ? 0 : lines.get(0).getAsJsonObject().get("productId").getAsInt();

@@ -9,7 +9,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +57,8 @@ final class PointsEndpoints {
         s.route(TRADE, "experience/addExperienceByUser", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
             if (u == null) return fail("用户不存在");
-            JsonObject bill;
-            try {
-                bill = new JsonParser().parse(r.str("experienceBill")).getAsJsonObject();
-            } catch (RuntimeException e) {
-                return fail("订单格式不正确");
-            }
+            JsonObject bill = r.json("experienceBill");
+            if (bill == null) return fail("订单格式不正确");
             JsonArray lines = bill.has("orderInformation") ? bill.getAsJsonArray("orderInformation") : new JsonArray();
             if (lines.size() == 0) return fail("订单没有商品");
             int totalPoint = 0;

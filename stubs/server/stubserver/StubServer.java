@@ -67,6 +67,10 @@ public final class StubServer {
             return v;
         }
         public int num(String k) { return Integer.parseInt(str(k).trim()); }
+        /** A field that holds a JSON object (an order's bill); null if it is missing or holds none. */
+        public JsonObject json(String k) {
+            try { return new JsonParser().parse(fields.get(k)).getAsJsonObject(); } catch (RuntimeException e) { return null; }
+        }
         public int num(String k, int dflt) { String v = fields.get(k); return v == null || v.trim().isEmpty() ? dflt : Integer.parseInt(v.trim()); }
     }
 
