@@ -146,6 +146,13 @@ class StoreJobsTest : AppTest() {
     @Test
     fun hotProductsListTheSellsOfAllStoresAndOpenTheChosenOne() {
         login(6003)
+        // a flash-sale product's detail seen first: its screen shares the trade and comment tabs
+        val home = main(0)
+        debugWait("the promotion pop-up") { shownDialog()?.findViewById<View>(R.id.iv_promotion) != null }
+        shownDialog()!!.findViewById<View>(R.id.iv_promotion).performClick()
+        val promotion = open(home)
+        rows(promotion, R.id.product_name, 2) { promotion.findViewById(R.id.xrv_promotion) }.first { "山茶花洁面乳 限时秒杀" in texts(it) }.performClick()
+        open(promotion)
         val main = main(1)
         selectTab(main, R.id.tab_market, 1)
         val products = rows(main, R.id.hot_product_name, 6) {
@@ -164,9 +171,18 @@ class StoreJobsTest : AppTest() {
         assertEquals("洋洋茶叶铺", text(detail, R.id.tv_store_name))
         // its tabs read that product: the comment tab shows its comment, and it can be bought
         assertEquals(4, detail.findViewById<TabLayout>(R.id.tabs).tabCount)
+        selectTab(detail, R.id.tabs, 2)
         selectTab(detail, R.id.tabs, 3)
         assertEquals(listOf("茶香浓郁"), rows(detail, R.id.tv_content, 1) { detail.findViewById(R.id.xrv_standard_product_comment) }.map { text(it, R.id.tv_content) })
         assertTrue(detail.findViewById<View>(R.id.btn_immediately_buy).isEnabled)
+        // buy now: 3 of them, confirmed in that store
+        server.table("userLocations").add(StubServer.obj("id", 6991, "userId", 6003, "userLocation", "杭州市", "createTime", 0))
+        detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
+        debugWait("the buy dialog") { shownDialog()?.findViewById<View>(R.id.edt_choose_number) != null }
+        repeat(2) { shownDialog()!!.findViewById<View>(R.id.btn_add).performClick() }
+        shownDialog()!!.findViewById<View>(R.id.to_sure_order).performClick()
+        val confirm = open(detail)
+        assertEquals(listOf("洋洋茶叶铺", "X3"), listOf(text(confirm, R.id.tv_store_name), text(confirm, R.id.tv_buy_num)))
     }
 
     // ---- job 14

@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 
 import mall.kotlin.com.bglstore.R
+import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.model.net.response.Product
 import mall.kotlin.com.bglstore.model.net.response.ProductBorrowPageList
 import mall.kotlin.com.bglstore.model.net.response.SellPageList
@@ -76,6 +77,8 @@ class PersonalStoreProductDetailActivity : BaseProductDetailActivity() {
     }
 
     override fun initDatas() {
+        // The shared trade-chain and comment tabs pick their host by this flag (1111: a flash sale)
+        BGLStoreApp.WX_FromType = 3
         personalStoreProductDetailActivityPresenter = PersonalStoreProductDetailActivityPresenter(this)
         userIdByPhone = getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         storeNameName = intent.getStringExtra("storeName")
@@ -225,6 +228,8 @@ class PersonalStoreProductDetailActivity : BaseProductDetailActivity() {
         mposition = 0
         mmProductId = item.product?.id ?: -1
         mProductId = mmProductId
+        // The confirm screen names the store; a hot-product row hands on none
+        storeInfoInfo = storeInfoInfo ?: Gson().fromJson(Gson().toJsonTree(item.store), StoreValue::class.java)
         setProductInfo()
         findViewById<Button>(R.id.btn_add_to_cart).isEnabled = true
         findViewById<Button>(R.id.btn_immediately_buy).isEnabled = true
