@@ -269,13 +269,13 @@ final class OrderEndpoints {
         return v;
     }
 
-    /** A row of the order lists for a trade: its lines under orderList, or under restOrderList for a balance order. */
+    /** A row of the order lists for a trade: its lines (each with its comment) under orderList, or under restOrderList for a balance order. */
     static JsonObject tradeRow(StubServer s, JsonObject t) {
         JsonArray lines = new JsonArray();
         boolean rest = kind(t).equals("rest");
         for (JsonObject o : s.where("orders", "tradeId", num(t, "id"))) {
-            if (rest) { lines.add(obj("productNumRest", num(o, "quantity"), "restOrder", lineView(s, o, t))); continue; }
             JsonObject c = s.find("comments", "id", o.has("commentId") ? num(o, "commentId") : null);
+            if (rest) { lines.add(obj("productNumRest", num(o, "quantity"), "restOrder", lineView(s, o, t), "comment", c == null ? null : commentView(s, c))); continue; }
             lines.add(obj("order", lineView(s, o, t), "productNumRest", num(o, "quantity"), "comment", c == null ? null : commentView(s, c)));
         }
         return rest ? obj("restOrderList", lines, "restTrade", tradeView(s, t), "orderListSize", 0, "experienceOrderSize", 0)

@@ -608,6 +608,9 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                 aboutComments.setOnClickListener {
                                     val intent = Intent(context, UserPurchaseCommentActivity::class.java)
                                     intent.putExtra("productType", 2)
+                                    intent.putExtra("commentScore", mDatas[position].restOrderList!![0].comment!!.score!!)
+                                    intent.putExtra("commentTime", mDatas[position].restOrderList!![0].comment!!.createTime)
+                                    intent.putExtra("commentContent", mDatas[position].restOrderList!![0].comment!!.content)
                                     context?.startActivity(intent)
                                 }
                             }

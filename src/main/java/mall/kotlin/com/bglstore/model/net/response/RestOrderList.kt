@@ -6,11 +6,13 @@ import kotlin.jvm.JvmField
 
 data class RestOrderList(
         val productNumRest: Int,
-        val restOrder: Order? = null
+        val restOrder: Order? = null,
+        val comment: UserComment? = null
 ) : Parcelable {
     constructor(source: Parcel) : this(
             source.readInt(),
-            source.readParcelable<Order>(Order::class.java.classLoader)
+            source.readParcelable<Order>(Order::class.java.classLoader),
+            source.readParcelable<UserComment>(UserComment::class.java.classLoader)
     )
 
     /**
@@ -20,6 +22,7 @@ data class RestOrderList(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(productNumRest)
         dest.writeParcelable(restOrder, 0)
+        dest.writeParcelable(comment, 0)
     }
 
     override fun describeContents() = 0
