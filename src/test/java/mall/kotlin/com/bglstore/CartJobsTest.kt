@@ -157,6 +157,7 @@ class CartJobsTest : AppTest() {
 
     @Test
     fun theCartIsCheckedOutToAChosenAddressAndPaidByWeChat() {
+        server.table("users").first { it.get("id").asInt == 7001 }.addProperty("restMoney", 0.0)
         cartRow(7101, 13, 6101, 2, 99.0)
         cartRow(7102, 13, 6103, 1, 168.0)
         val (cart, _) = cart(2)
@@ -165,6 +166,10 @@ class CartJobsTest : AppTest() {
         val confirm = open(cart) as ConfirmOrderActivityFromCart
         waitUntil("the default address") { text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦" }
         waitUntil("the total") { text(confirm, R.id.tv_total_real_money) == "￥366.00元" }
+        // no balance: WeChat is the one way offered, and chosen
+        waitUntil("the balance") { confirm.findViewById<View>(R.id.rb_rest_money).visibility == View.GONE }
+        assertEquals(listOf("微信支付"), texts(confirm.findViewById(R.id.rg_choose_way)))
+        assertTrue(confirm.findViewById<RadioButton>(R.id.rb_wx_pay).isChecked)
 
         // another address, picked from the address list
         confirm.findViewById<View>(R.id.iv_edit_address_confirm_order_from_store).performClick()

@@ -260,6 +260,11 @@ class MyStoreJobsTest : AppTest() {
         assertTrue(shows(root, "玫瑰精华水"))
         assertFalse(shows(root, "柔润唇膏"))
         assertEquals("18", screen.findViewById<TextView>(R.id.tv_sell_num).text.toString())
+        // each figure under its caption, each row's take-down button labelled
+        waitUntil("the visitors") { text(screen, R.id.visitor_num).isNotEmpty() }
+        val shown = texts(root)
+        assertEquals(listOf("198.0", "18", text(screen, R.id.visitor_num)), listOf("收入", "出售量", "游客量").map { shown[shown.indexOf(it) + 1] })
+        assertEquals("下架", text(rowOf(root, "玫瑰精华水"), R.id.tv_product_not_on_sale))
 
         rowOf(root, "玫瑰精华水").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
         waitUntil("the row to go") { !shows(root, "玫瑰精华水") }

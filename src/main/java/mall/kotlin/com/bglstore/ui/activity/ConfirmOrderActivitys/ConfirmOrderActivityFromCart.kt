@@ -471,7 +471,7 @@ class ConfirmOrderActivityFromCart : BaseActivity() {
         if (data == 0.0) {
             restMoneySpecial = 1
             rb_rest_money.visibility = View.GONE
-            this.rg_choose_way.check(this.rb_wechat_pay.id)
+            this.rg_choose_way.check(this.rb_wx_pay.id)
             payWay = 1
         } else {
             rb_rest_money.visibility = View.VISIBLE
