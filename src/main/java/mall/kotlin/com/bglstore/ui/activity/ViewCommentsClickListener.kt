@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 
 /**
- * "查看评价" of a rest order in OrderDetailActivity: opens the user's comment screen. A rest order
- * carries no comment, so no comment extras are passed (the screen shows its empty fields).
+ * "查看评价" of a rest order in OrderDetailActivity: opens the user's comment screen. No comment
+ * extras are passed here (the screen shows its empty fields).
  */
 class ViewCommentsClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
