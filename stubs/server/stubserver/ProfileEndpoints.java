@@ -32,6 +32,7 @@ final class ProfileEndpoints {
                 JsonObject sell = sellView(s, num(c, "store"), num(c, "product"));
                 if (sell == null) return null;
                 JsonObject v = c.deepCopy();
+                v.addProperty("user", num(c, "userId"));
                 v.add("product", sell.get("product"));
                 v.add("storeSellDetail", sell);
                 return v;
@@ -203,24 +204,20 @@ final class ProfileEndpoints {
         return s.page(shown, r);
     }
 
-    /** What a store sells of a product: its storeSells record with the store and the product in it (null if either is gone). */
+    /**
+     * What a store sells of a product, as its store front lists it: the store's listing (table products, else storeSells),
+     * else the platform's catalogue the store fronts show, with the nested product and the store (null if none).
+     */
     static JsonObject sellView(StubServer s, int store, int product) {
-        JsonObject st = s.find("stores", "id", store), p = s.find("products", "id", product);
-        if (st == null || p == null) return null;
-        JsonObject v = obj("id", 0, "status", 1, "createTime", p.get("createTime"));
-        for (JsonObject sell : s.where("storeSells", "store", store)) if (num(sell, "product") == product) v = sell.deepCopy();
-        JsonObject owner = s.find("users", "id", num(st, "userId"));
-        v.add("store", obj("id", num(st, "id"), "name", str(st, "name"), "headUrl", str(st, "headUrl"), "sign", str(st, "sign"),
-                "user", owner == null ? null : Endpoints.userView(owner), "sellTotal", (int) number(str(st, "sellTotal")),
-                "storeGoodRatio", number(str(st, "storeGoodRatio"))));
-        v.add("product", p);
+        JsonObject st = s.find("stores", "id", store), listing = CartEndpoints.sell(s, store, product);
+        if (st == null) return null;
+        if (listing == null)
+            for (JsonObject sell : s.where("storeSells", "store", store)) if (num(sell, "product") == product) return MyStoreEndpoints.sellView(s, st, sell);
+        if (listing == null) listing = StoreEndpoints.sellOf(s, store, product);
+        if (listing == null) return null;
+        JsonObject v = StoreEndpoints.sellView(s, listing);
+        v.add("store", StoreEndpoints.storeBrief(s, st));
         return v;
-    }
-
-    /** A store's count or ratio kept as text ("36", "98%") as the number in it. */
-    static double number(String text) {
-        String digits = text == null ? "" : text.replaceAll("[^0-9.]", "");
-        return digits.isEmpty() ? 0 : Double.parseDouble(digits);
     }
 
     static JsonObject ownAddress(StubServer s, int userId, int id) {

@@ -174,6 +174,26 @@ class ProfileJobsTest : AppTest() {
         assertEquals(listOf("丽丽", "138****0002"), rowTexts(contentList, R.id.tv_publisher_name))
     }
 
+    @Test
+    fun aFollowedListingOpensWithItsPriceAndGoesIntoTheCart() {
+        prefs.edit().putInt("userId", 6003).putString("Phone", "13800006003").commit()
+        add("productCollections", """{"id":13231,"userId":6003,"store":13,"product":6103,"create_time":1590000000000}""")
+        val (main, mine) = mainTabView(4)
+        mine.findViewById<View>(R.id.product_focus).performClick()
+        val products = next(main)
+        val productList = products.findViewById<RecyclerView>(R.id.rv_personal_store_product)
+        waitUntil("the followed product") { rows(productList, R.id.hot_product_name).size == 1 }
+        assertEquals(listOf("西湖龙井"), rowTexts(productList, R.id.hot_product_name))
+        rows(productList, R.id.hot_product_name)[0].performClick()
+        val detail = next(products)
+        assertEquals("￥168.00元", detail.findViewById<TextView>(R.id.product_current_price).text.toString())
+        detail.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        val sheet = shownDialog()!!
+        sheet.findViewById<View>(R.id.btn_add).performClick()
+        sheet.findViewById<View>(R.id.to_sure_order).performClick()
+        waitUntil("the cart") { server.table("carts").any { it["userId"].asInt == 6003 && it["productId"].asInt == 6103 && it["quantity"].asInt == 2 } }
+    }
+
     // ---- job 62
 
     @Test
@@ -184,15 +204,17 @@ class ProfileJobsTest : AppTest() {
         add("productBrowses", """{"id":13211,"userId":1,"store":1,"product":13111,"create_time":1590000000000}""")
         add("productBrowses", """{"id":13212,"userId":1,"store":1,"product":13112,"create_time":1590003600000}""")
         add("productBrowses", """{"id":13213,"userId":2,"store":1,"product":13111,"create_time":1590007200000}""")
+        // a listing of store 13, whose product id is also the id of another listing
+        add("productBrowses", """{"id":13214,"userId":1,"store":13,"product":6103,"create_time":1590007200000}""")
 
         val (main, mine) = mainTabView(4)
-        waitUntil("the counter") { mine.findViewById<TextView>(R.id.browse_number).text.toString() == "2" }
+        waitUntil("the counter") { mine.findViewById<TextView>(R.id.browse_number).text.toString() == "3" }
         mine.findViewById<View>(R.id.browse_record).performClick()
         val history = next(main)
         val list = history.findViewById<RecyclerView>(R.id.rv_browse_and_record)
-        waitUntil("the history") { rows(list, R.id.tv_browse_product_name).size == 2 }
-        assertEquals(listOf("保湿乳液", "玫瑰精华水"), rowTexts(list, R.id.tv_browse_product_name))
-        assertEquals(listOf("￥66.00元", "￥88.00元"), rowTexts(list, R.id.tv_browse_product_current_price))
+        waitUntil("the history") { rows(list, R.id.tv_browse_product_name).size == 3 }
+        assertEquals(listOf("西湖龙井", "保湿乳液", "玫瑰精华水"), rowTexts(list, R.id.tv_browse_product_name))
+        assertEquals(listOf("￥168.00元", "￥66.00元", "￥88.00元"), rowTexts(list, R.id.tv_browse_product_current_price))
     }
 
     // ---- job 63

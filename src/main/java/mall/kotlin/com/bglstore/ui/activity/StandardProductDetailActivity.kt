@@ -133,7 +133,7 @@ class StandardProductDetailActivity : BaseProductDetailActivity() {
 
     override fun currentPrice(): Double {
         val item = mListData[mposition]
-        return if (item.product == null) item.storeSellDetail!!.currentPrice else item.currentPrice
+        return item.storeSellDetail?.currentPrice ?: item.currentPrice
     }
 
     private fun setProductInfo() {
@@ -141,8 +141,8 @@ class StandardProductDetailActivity : BaseProductDetailActivity() {
         val sell = item.storeSellDetail
         val product = currentProduct()
         val pictures = (product.files ?: listOf()).mapNotNull { it.picture?.url }
-        if (item.product == null) {
-            showHeader(product.name, product.description, sell!!.originalPrice, currentPrice(), sell.scoreNum, sell.scoreGoodNum, sell.sell, pictures)
+        if (sell != null) {
+            showHeader(product.name, product.description, sell.originalPrice, currentPrice(), sell.scoreNum, sell.scoreGoodNum, sell.sell, pictures)
         } else {
             showHeader(product.name, product.description, item.originalPrice, currentPrice(), item.scoreNum, item.scoreGoodNum, item.sell, pictures)
         }
@@ -161,8 +161,8 @@ class StandardProductDetailActivity : BaseProductDetailActivity() {
 
         val item = mListData[mposition]
         val product = currentProduct()
-        val originalPrice = if (item.product == null) item.storeSellDetail!!.originalPrice else item.originalPrice
-        val rest = if (item.product == null) item.storeSellDetail!!.num - item.storeSellDetail!!.sell else item.num - item.sell
+        val originalPrice = item.storeSellDetail?.originalPrice ?: item.originalPrice
+        val rest = item.storeSellDetail?.let { it.num - it.sell } ?: item.num - item.sell
         contentView.findViewById<TextView>(R.id.dialog_tv_product_name).text = product.name
         val tvOriginalPrice = contentView.findViewById<TextView>(R.id.dialog_tv_original_price)
         tvOriginalPrice.text = "￥" + String.format("%.2f", originalPrice * 1.0)
