@@ -67,10 +67,7 @@ final class ProfileEndpoints {
             Collections.reverse(collected);
             return ok("page", viewPage(s, r, collected, c -> {
                 JsonObject a = s.find("articles", "id", num(c, "articleId"));
-                if (a == null) return null;
-                JsonObject v = a.deepCopy(), author = s.find("users", "id", num(a, "userId"));
-                v.add("user", author == null ? null : Endpoints.userView(author));
-                return v;
+                return a == null ? null : FeedEndpoints.articleView(s, a);
             }));
         });
 

@@ -128,7 +128,7 @@ class ProfileJobsTest : AppTest() {
         add("stores", """{"id":13301,"userId":2,"name":"明明护肤馆","headUrl":"files/store2.png","status":1,"createTime":1578009600000}""")
         add("storeCollections", """{"id":13302,"userId":1,"store":1,"create_time":1590000000000}""")
         add("storeCollections", """{"id":13303,"userId":1,"store":13301,"create_time":1590000900000}""")
-        add("articles", """{"id":13401,"userId":2,"head":"春季补水指南","content":"多喝水","verify":1,"views":12,"createTime":1590000000000,"pictures":[],"isDeleted":false,"deleted":false}""")
+        add("articles", """{"id":13401,"userId":2,"head":"春季补水指南","content":"多喝水","verify":1,"views":12,"createTime":1590000000000,"pictures":["${server.baseUrl}files/a13401.png"],"isDeleted":false,"deleted":false}""")
         add("articles", """{"id":13402,"userId":1,"head":"防晒小知识","content":"SPF","verify":1,"views":3,"createTime":1590000000000,"pictures":[],"isDeleted":false,"deleted":false}""")
         add("articleCollections", """{"id":13403,"userId":1,"articleId":13401,"create_time":1590000000000}""")
         add("articleCollections", """{"id":13404,"userId":1,"articleId":13402,"create_time":1590000100000}""")
