@@ -122,14 +122,11 @@ final class StoreEndpoints {
         });
 
         // ---- follow a product (job 17): type 0 follows, 1 stops following
-        s.route(TRADE, "statics/getProductCollectStatus", r -> {
-            JsonObject row = collected(s, "productCollections", r.num("userId"), "productId", r.num("product"));
-            return ok("value", row != null && num(row, row.has("storeId") ? "storeId" : "store") == r.num("store"));
-        });
+        s.route(TRADE, "statics/getProductCollectStatus", r -> ok("value", followed(s, r) != null));
         s.route(TRADE, "statics/updateProductCollection", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             if (sellOf(s, r.num("store"), r.num("product")) == null) return fail("商品不存在");
-            JsonObject row = collected(s, "productCollections", r.num("userId"), "productId", r.num("product"));
+            JsonObject row = followed(s, r);
             if (r.num("type") == 0 && row == null)
                 s.insert("productCollections", obj("userId", r.num("userId"), "storeId", r.num("store"), "productId", r.num("product"),
                         "store", r.num("store"), "product", r.num("product"), "createTime", now(), "create_time", now()));
@@ -294,6 +291,14 @@ final class StoreEndpoints {
         // the profile step's records name the store and product without "Id"
         String other = field.replace("Id", "");
         for (JsonObject x : s.where(table, "userId", userId)) if (num(x, x.has(field) ? field : other) == id) return x;
+        return null;
+    }
+
+    /** The request's user's follow of its product in its store. */
+    static JsonObject followed(StubServer s, Request r) {
+        for (JsonObject x : s.where("productCollections", "userId", r.num("userId")))
+            if (num(x, x.has("productId") ? "productId" : "product") == r.num("product")
+                    && num(x, x.has("storeId") ? "storeId" : "store") == r.num("store")) return x;
         return null;
     }
 

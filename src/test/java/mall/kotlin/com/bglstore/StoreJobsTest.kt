@@ -271,6 +271,8 @@ class StoreJobsTest : AppTest() {
     @Test
     fun theHeartFollowsAndUnfollowsTheProduct() {
         login(6003)
+        // a follow of the same product in another store is another follow
+        server.table("productCollections").add(StubServer.obj("id", 6991, "userId", 6003, "storeId", 6001, "productId", 6101, "store", 6001, "product", 6101))
         val main = main(2)
         storeTabProducts(main, 3)[0].findViewById<View>(R.id.ll_store_product_borrow).performClick()
         val detail = open(main)
@@ -282,7 +284,8 @@ class StoreJobsTest : AppTest() {
         waitUntil("the follow") { server.table("productCollections").any { it.get("userId").asInt == 6003 && it.get("productId").asInt == 6101 && it.get("storeId").asInt == 13 } }
         waitUntil("the follow's answer") { ShadowToast.getLatestToast()?.view?.let { texts(it) }?.contains("您收藏了商品") == true }
         heart.performClick()
-        waitUntil("the un-follow") { server.table("productCollections").none { it.get("userId").asInt == 6003 } }
+        waitUntil("the un-follow") { server.table("productCollections").none { it.get("userId").asInt == 6003 && it.get("storeId").asInt == 13 } }
+        assertEquals(1, server.table("productCollections").count { it.get("userId").asInt == 6003 })
     }
 
     // ---- job 18
