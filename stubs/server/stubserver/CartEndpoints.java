@@ -66,7 +66,7 @@ final class CartEndpoints {
         // ---- checkout (jobs 22-24)
         s.route(TRADE, "productsells/getProduct", r -> {
             for (JsonObject p : StoreEndpoints.sells(s))
-                if (num(p.getAsJsonObject("product"), "id") == r.num("id")) return ok("value", p);
+                if (num(p.getAsJsonObject("product"), "id") == r.num("id")) return ok("value", StoreEndpoints.borrowView(s, p));
             return fail("商品不存在");
         });
         s.route(TRADE, "userModuleModify/getOneUserRestMoney", r -> {

@@ -199,10 +199,16 @@ class CartJobsTest : AppTest() {
 
     @Test
     fun buyNowIsPaidFromTheBalance() {
+        server.table("products").first { it.get("id").asInt == 6102 }.addProperty("trans_price", 12)
         val detail = productDetail(1)
         val confirm = buyNow(detail, 2)
         assertEquals("余额支付(￥500.00元）", text(confirm, R.id.rb_rest_money))
-        assertEquals("￥336.00元", text(confirm, R.id.tv_total_real_money))
+        // the total with the listing's freight, once the product is read (the pay way chosen again)
+        waitUntil("the freight") {
+            confirm.findViewById<View>(R.id.rb_wxpay).performClick()
+            confirm.findViewById<View>(R.id.rb_rest_money).performClick()
+            text(confirm, R.id.tv_total_real_money) == "￥348.00元"
+        }
         confirm.findViewById<View>(R.id.tv_immediately_pay).performClick()
         waitUntil("the question") { shownDialog() is AlertDialog }
         tapDialog(DialogInterface.BUTTON_POSITIVE)
@@ -210,13 +216,13 @@ class CartJobsTest : AppTest() {
         val trade = trades().last()
         assertEquals(listOf("rest", "1"), listOf(trade.get("kind").asString, trade.get("status").asString))
         assertEquals(listOf(listOf(13, 6103, 2)), lines(trade))
-        assertEquals(164.0, balance(), 0.001)
+        assertEquals(152.0, balance(), 0.001)
         assertEquals("西湖龙井 x2", server.table("blockTrades").last().get("name").asString)
         success.findViewById<View>(R.id.tv_oreder_detail).performClick()
         assertEquals("买家已付款", text(open(success), R.id.tv_order_status))
 
         // the next order reads the lowered balance
-        assertEquals("余额支付(￥164.00元）", text(buyNow(detail, 1), R.id.rb_rest_money))
+        assertEquals("余额支付(￥152.00元）", text(buyNow(detail, 1), R.id.rb_rest_money))
     }
 
     // ---- job 24
