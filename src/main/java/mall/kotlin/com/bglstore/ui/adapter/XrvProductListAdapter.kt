@@ -139,6 +139,7 @@ class XrvProductListAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
                     aboutAfterService.setOnClickListener {
                         val intent = Intent(item.context,ApplyToAfterSaleActivity::class.java)
                         intent.putExtra("productId",data[position].order!!.product!!.id)
+                        intent.putExtra("storeId",data[position].order!!.store!!.id)
                         intent.putExtra("tradeId",data[position].order!!.trade!!.id)
                         intent.putExtra("orderNum",data[position].order!!.trade!!.orderNumber)
                         intent.putExtra("productPic",data[position].order!!.product!!.files!![0].file!!.url)
