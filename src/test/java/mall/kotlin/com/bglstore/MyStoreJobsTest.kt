@@ -276,12 +276,18 @@ class MyStoreJobsTest : AppTest() {
     fun creditProductsListWithTheirFigures() {
         val dashboard = dashboard()
         dashboard.findViewById<View>(R.id.ll_store_borrow_management).performClick()
-        val screen = next(dashboard).get()
+        val credit = next(dashboard)
+        val screen = credit.get()
         val root = screen.window.decorView
         waitUntil("the credit products") { shows(root, "赊购数目：30（含赠送数目:0)") && screen.findViewById<TextView>(R.id.tv_total_borrow_num).text == "42" }
         assertTrue(shows(root, "赊购数目：12（含赠送数目:2)"))
         assertEquals(listOf("42", "18", "24"), listOf(R.id.tv_total_borrow_num, R.id.tv_sell_num, R.id.tv_num_in_stock)
                 .map { screen.findViewById<TextView>(it).text.toString() })
+        // the screen comes back: the list is read again, each product once
+        credit.pause().resume()
+        waitUntil("the list read again") { requests("store/getStoreProductPageByUser") == 2 && server.quietFor(100) }
+        layout(root)
+        assertEquals(2, texts(root).count { it.startsWith("赊购数目：") })
     }
 
     // ---- job 48: portrait and signature

@@ -110,6 +110,8 @@ class BorrowProductManagementActivity : BaseActivity() {
         // Relies on onCreate having already set the presenter and headerView, which the statics
         // callback writes into.
         borrowProductManagementActivityPresenter.getCreditProductStaticsInfo(userIdByPhone)
+        listData.clear()
+        current = 1
         borrowProductManagementActivityPresenter.getBorrowProductPage(userIdByPhone, userIdByPhone, 1,10,"sp.create_time",false)
     }
 
