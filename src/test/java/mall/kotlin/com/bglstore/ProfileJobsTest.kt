@@ -283,6 +283,22 @@ class ProfileJobsTest : AppTest() {
     }
 
     @Test
+    fun addressesPastTheFirstPageShowWhenScrolledToTheEnd() {
+        login()
+        for (i in 1..12) address(13620 + i, 1, "收件人$i", "13800000001", "北京市市辖区朝阳区建国路${i}号", 1590000000000 + i * 1000L)
+        val (main, mine) = mainTabView(4)
+        mine.findViewById<View>(R.id.my_address).performClick()
+        val list = next(main).findViewById<RecyclerView>(R.id.rv_personal_address)
+        waitUntil("the first page") { rows(list, R.id.tv_receiver_name).size == 10 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        layout(list.rootView)
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        waitUntil("the second page asked and answered") { server.table("requests").count { it["path"].asString == "user/user/getUserAddressPageList" } == 2 && server.quietFor(100) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertEquals(listOf("收件人2", "收件人1"), rowTexts(list, R.id.tv_receiver_name).takeLast(2))
+    }
+
+    @Test
     fun anAddressWithoutAFullPhoneNumberIsNotSent() {
         login()
         val form = Robolectric.buildActivity(Class.forName("mall.kotlin.com.bglstore.ui.activity.ReceivingAddressManagementActivity") as Class<Activity>).setup().get()

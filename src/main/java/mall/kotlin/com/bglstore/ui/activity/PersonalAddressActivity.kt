@@ -113,9 +113,7 @@ class PersonalAddressActivity : BaseActivity() {
                     override fun onRefresh() {
                         listData.clear()
                         current = 1
-                        // In this mode refresh and load-more ask for 15 per page, while the resume
-                        // load asks for 10.
-                        personalAddressActivityPresenter.getUserAddressPageInfo(userIdByPhone,1,15,"createTime","false")
+                        personalAddressActivityPresenter.getUserAddressPageInfo(userIdByPhone,1,10,"createTime","false")
                         rvPersonalAddressActivity.refreshComplete()
                         personalAddressActivityRvAdapter.notifyDataSetChanged()
                     }
@@ -126,7 +124,7 @@ class PersonalAddressActivity : BaseActivity() {
                             override fun run() {
                                 // current is incremented before the call, so the first load-more
                                 // asks for page 2.
-                                personalAddressActivityPresenter.getUserAddressPageInfo(userIdByPhone, ++current,15,"createTime","false")
+                                personalAddressActivityPresenter.getUserAddressPageInfo(userIdByPhone, ++current,10,"createTime","false")
                                 rvPersonalAddressActivity.loadMoreComplete()  //加载完成
                                 personalAddressActivityRvAdapter.notifyDataSetChanged()
                             }
