@@ -175,6 +175,7 @@ class ArticlesDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        BGLStoreApp.WX_FromType = 2
         Log.d("来自", BGLStoreApp.WX_FromType.toString())
 
     }

@@ -119,6 +119,7 @@ class PublishArticlesActivity : BaseActivity() {
                         // Each path is compressed before upload. The first part is named "file"
                         // and later ones "file1", "file2", and so on. Three images give "file",
                         // "file1", "file2".
+                        picList.clear()
                         for (i in 0..(listPicPathData.size - 1)) {
                             var file: File = File(listPicPathData.get(i))
                             var file1 = FileCompressUtils.compressImage(listPicPathData.get(i), file.name)
@@ -418,10 +419,9 @@ class PublishArticlesActivity : BaseActivity() {
         if (listPicPathData != null) {
             publishArticlesArtivityAdapter.setData(listPicPathData)
             publishArticlesArtivityAdapter.notifyDataSetChanged()
-            // A selection position other than -1 marks the image the adapter wants removed. It is
-            // taken out of the list when the activity resumes.
+            // A selection position other than -1 marks the image the adapter has already removed
+            // from this same list, so the list is only shown again.
             if (publishArticlesArtivityAdapter.selectionPosition != -1) {
-                listPicPathData.remove(listPicPathData.get(publishArticlesArtivityAdapter.selectionPosition))
                 publishArticlesArtivityAdapter.notifyDataSetChanged()
                 publishArticlesArtivityAdapter.setData(listPicPathData)
             }
