@@ -125,6 +125,12 @@ class StoreJobsTest : AppTest() {
         val bySales = rows(main, R.id.ssgeneralorder_name, server.table("stores").size) { main.findViewById(R.id.rv_shoppingstoresalesfirstorder) }
         assertEquals("静静护肤小铺", text(bySales[0], R.id.ssgeneralorder_name))
         assertEquals(View.VISIBLE, bySales[0].findViewById<View>(R.id.textViewmanagement).visibility)
+        // "manage" opens my store's management, whose settings read my store
+        bySales[0].findViewById<View>(R.id.textViewmanagement).performClick()
+        val manage = open(main)
+        manage.findViewById<View>(R.id.ll_my_store_setting).performClick()
+        val settings = open(manage)
+        debugWait("my store's sign") { text(settings, R.id.tv_store_sign) == "用心挑好货" }
 
         stores[1].findViewById<View>(R.id.tvToStore).performClick()
         val store = open(main)

@@ -108,9 +108,10 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
             ssgeneralorderproductpic3 = item.findViewById(R.id.ssgeneralorder_productpic3)
             textViewmanagement = item.findViewById(R.id.textViewmanagement)
             textViewtoStore = item.findViewById(R.id.tvToStore)
-            // Listeners are set once per holder; "to store" carries the id of the row bound last.
+            // Listeners are set once per holder; both links carry the id of the row bound last.
             this.textViewmanagement.setOnClickListener {
                 var intent=Intent(item.context,StoreManageActivity::class.java)
+                intent.putExtra("storeId", storeId)
                 item.context.startActivity(intent)
             }
             this.textViewtoStore.setOnClickListener {
