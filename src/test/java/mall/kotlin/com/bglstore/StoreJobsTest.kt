@@ -3,6 +3,7 @@ package mall.kotlin.com.bglstore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
@@ -15,7 +16,10 @@ import com.google.gson.JsonArray
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.ui.activity.StandardProductDetailActivity
 import mall.kotlin.com.bglstore.ui.fragment.HotProductFragmentDetailsFragment.HotProductGeneralOrderFragment
+import mall.kotlin.com.bglstore.ui.fragment.StandardProductCommentListFragment
+import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.StandardProductCommentListForStandardProductFragment
 import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.TradeChainFragmentForStandardProductAty
+import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.TradeChainFragmentFromBorrow
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +93,24 @@ class StoreJobsTest : AppTest() {
     private fun selectTab(activity: Activity, tabs: Int, index: Int) {
         activity.findViewById<TabLayout>(tabs).getTabAt(index)!!.select()
         lay(activity)
+    }
+
+    /** Nine more trades of the mask (product 6101) on its trade chain: twelve, two pages. */
+    private fun moreMaskTrades() {
+        for (i in 4..12) server.table("blockTrades").add(StubServer.obj("id", 6900 + i, "productId", 6101, "name", "玻尿酸保湿面膜 x1", "block_num", 1100 + i, "create_time", 1591000000000L + i * 86400000L))
+    }
+
+    /** Tab [tab] of a product detail, its list scrolled to the end: [first] rows grow to [all]; so again once the tab is left and rebuilt. */
+    private fun pagesTwice(detail: Activity, tab: Int, first: Int, all: Int, count: () -> Int, list: () -> RecyclerView) {
+        for (time in 1..2) {
+            if (time == 2) { selectTab(detail, R.id.tabs, 0); shadowOf(Looper.getMainLooper()).idle(); selectTab(detail, R.id.tabs, tab) }
+            debugWait("the first page") { count() == first }
+            val rv = list()
+            rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+            lay(detail)
+            rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+            debugWait("the second page") { count() == all }
+        }
     }
 
     /** Two experience products of the test's own (copies of a seeded one), the newest on offer; their names, newest first. */
@@ -173,6 +195,20 @@ class StoreJobsTest : AppTest() {
         selectTab(detail, R.id.tabs, 3)
         assertEquals(listOf("茶香浓郁"), rows(detail, R.id.tv_content, 1) { detail.findViewById(R.id.xrv_standard_product_comment) }.map { text(it, R.id.tv_content) })
         assertTrue(detail.findViewById<View>(R.id.btn_immediately_buy).isEnabled)
+
+        // back, the mask's detail: its trades and comments go on to a second page
+        built.last().pause().stop().destroy()
+        moreMaskTrades()
+        products[0].findViewById<View>(R.id.tv_to_buy).performClick()
+        val mask = open(main) as android.support.v4.app.FragmentActivity
+        selectTab(mask, R.id.tabs, 2)
+        rows(mask, R.id.tv_trade_block_num, 1) { mask.findViewById(R.id.rv_trade_chain) }
+        val trades = fragment(mask.supportFragmentManager, TradeChainFragmentFromBorrow::class.java)!!
+        pagesTwice(mask, 2, 10, 12, { trades.tradeChainAdapter.itemCount }) { trades.rvTradeChain }
+        selectTab(mask, R.id.tabs, 3)
+        rows(mask, R.id.tv_content, 2) { mask.findViewById(R.id.xrv_standard_product_comment) }
+        val tab = fragment(mask.supportFragmentManager, StandardProductCommentListFragment::class.java)!!
+        pagesTwice(mask, 3, 10, 11, { tab.standardProductCommentAdapter.itemCount }) { tab.xrvStandardProductFrg }
     }
 
     // ---- job 14
@@ -295,7 +331,7 @@ class StoreJobsTest : AppTest() {
 
     @Test
     fun productChainShowsTheBatchesAndTradeChainPagesTheTrades() {
-        for (i in 4..12) server.table("blockTrades").add(StubServer.obj("id", 6900 + i, "productId", 6101, "name", "玻尿酸保湿面膜 x1", "block_num", 1100 + i, "create_time", 1591000000000L + i * 86400000L))
+        moreMaskTrades()
         val detail = standardDetail()
         selectTab(detail, R.id.tabs, 1)
         val batches = rows(detail, R.id.tv_product_chain_qkh, 2) { detail.findViewById(R.id.rv_product_chain) }
@@ -307,12 +343,9 @@ class StoreJobsTest : AppTest() {
         val trades = fragment(detail.supportFragmentManager, TradeChainFragmentForStandardProductAty::class.java)!!
         assertEquals("交易区块  1112", text(rows(detail, R.id.tv_trade_block_num, 1) { trades.rvTradeChain }[0], R.id.tv_trade_block_num))
         // the XRecyclerView asks for the second page once scrolled to its end
+        pagesTwice(detail, 2, 10, 12, { trades.tradeChainAdapter.itemCount }) { trades.rvTradeChain }
+        assertEquals(listOf("1", "2", "1", "2"), requests("trade/getShegouBlockTradePage").map { it.get("current").asString })
         val list = trades.rvTradeChain
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        lay(detail)
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
-        debugWait("the second page") { trades.tradeChainAdapter.itemCount == 12 }
-        assertEquals("2", requests("trade/getShegouBlockTradePage").last().get("current").asString)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         assertEquals("交易区块  1101", text(rows(detail, R.id.tv_trade_block_num, 1) { list }.last(), R.id.tv_trade_block_num))
     }
@@ -324,7 +357,10 @@ class StoreJobsTest : AppTest() {
         val detail = standardDetail()
         selectTab(detail, R.id.tabs, 3)
         val comments = rows(detail, R.id.tv_content, 2) { detail.findViewById(R.id.xrv_standard_product_comment) }
-        assertEquals(listOf("包装精致，味道淡", "补水效果很好"), comments.map { text(it, R.id.tv_content) })
+        assertEquals(listOf("包装精致，味道淡", "补水效果很好"), comments.take(2).map { text(it, R.id.tv_content) })
+        // the oldest comment is on the second page
+        val tab = fragment(detail.supportFragmentManager, StandardProductCommentListForStandardProductFragment::class.java)!!
+        pagesTwice(detail, 3, 10, 11, { tab.standardProductCommentAdapter.itemCount }) { tab.xrvStandardProductFrg }
     }
 
     // ---- jobs 18, 19 for an experience product

@@ -48,6 +48,7 @@ class StandardProductCommentListFragment: Fragment(){
         // The fragment instance can outlive its view, and onCreateView may run again. Clearing
         // stops comments from an earlier view being appended twice.
         listData.clear()
+        current = 1
         // The value of WX_FromType picks which host activity mContext is cast to. Any other host
         // throws ClassCastException. In the 集团 branch, a null listData, product or institution
         // throws at the !! operators.
@@ -67,9 +68,9 @@ class StandardProductCommentListFragment: Fragment(){
                 // after the load-more gesture.
                 handler.postDelayed({
                     if (BGLStoreApp.WX_FromType != 1111) {//自有门店
-                        standardProductCommentPresenter.getSheGouProductCommentPage(1, 10, (mContext as PersonalStoreProductDetailActivity).mmInstitutionId, (mContext as PersonalStoreProductDetailActivity).mmProductId, "", "create_time", "false")
+                        standardProductCommentPresenter.getSheGouProductCommentPage(++current, 10, (mContext as PersonalStoreProductDetailActivity).mmInstitutionId, (mContext as PersonalStoreProductDetailActivity).mmProductId, "", "create_time", "false")
                     } else {
-                        standardProductCommentPresenter.getSheGouProductCommentPage(1, 10, (mContext as PromotionProductDetailActivity).listData!!.product!!.institution!!.id, (mContext as PromotionProductDetailActivity).listData!!.product!!.id, "", "create_time", "false")
+                        standardProductCommentPresenter.getSheGouProductCommentPage(++current, 10, (mContext as PromotionProductDetailActivity).listData!!.product!!.institution!!.id, (mContext as PromotionProductDetailActivity).listData!!.product!!.id, "", "create_time", "false")
                     }
                     xrvStandardProductFrg.loadMoreComplete()
                     standardProductCommentAdapter.notifyDataSetChanged()

@@ -53,6 +53,7 @@ class ExperienceProductCommentsFragment : Fragment() {
         xrvExperienceComment.defaultRefreshHeaderView.setRefreshTimeVisible(true)
         // listData outlives the view, so it is emptied before page 1 is requested again.
         listData.clear()
+        current = 1
         // When WX_FromType is 1111 the product comes from PromotionProductDetailActivity instead.
         // The casts throw if the host activity is of the other type.
         if (BGLStoreApp.WX_FromType != 1111) {

@@ -185,6 +185,7 @@ class AllOrdersFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetMessage(message: ConfirmReceiveEvent) {
         listData.clear()
+        current = 1
         mLoadingDialog.setMessage("刷新中...")
         mLoadingDialog.show()
         allOrdersFragmentPresenter.getTradeMaxPage(1, 10, userIdByPhone, "createTime", false)
@@ -193,6 +194,7 @@ class AllOrdersFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetCancelOrderMessage(message: CancelOrderEvent) {
         listData.clear()
+        current = 1
         mLoadingDialog.setMessage("刷新中...")
         mLoadingDialog.show()
         allOrdersFragmentPresenter.getTradeMaxPage(1, 10, userIdByPhone, "createTime", false)
@@ -202,6 +204,7 @@ class AllOrdersFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetMessage(message: CommentSuccessEvent) {
         listData.clear()
+        current = 1
         mLoadingDialog.setMessage("刷新中...")
         mLoadingDialog.show()
         allOrdersFragmentPresenter.getTradeMaxPage(1, 10, userIdByPhone, "createTime", false)
@@ -211,6 +214,7 @@ class AllOrdersFragment : Fragment() {
     fun onGetToastMessage(message: NeedPayToastEvent) {
         // This refresh reloads page 1 without showing the loading dialog.
         listData.clear()
+        current = 1
         allOrdersFragmentPresenter.getTradeMaxPage(1, 10, userIdByPhone, "createTime", false)
     }
 }

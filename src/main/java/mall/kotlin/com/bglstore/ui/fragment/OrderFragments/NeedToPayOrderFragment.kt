@@ -131,6 +131,7 @@ class NeedToPayOrderFragment :Fragment() {
                 // Clear before reloading page 1 so the reply replaces the list rather than adding
                 // to it.
                 listData.clear()
+                current = 1
                 needToPayOrderFragmentPresenter.getUserTradeConditionList(1,10,userIdByPhone,"0","createTime",false)
     }
     /**
@@ -139,6 +140,7 @@ class NeedToPayOrderFragment :Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetCancelOrderMessage(message: CancelOrderEvent){
         listData.clear()
+        current = 1
         mLoadingDialog.setMessage("刷新中...")
         mLoadingDialog.show()
         needToPayOrderFragmentPresenter.getUserTradeConditionList(1,10,userIdByPhone,"0","createTime",false)

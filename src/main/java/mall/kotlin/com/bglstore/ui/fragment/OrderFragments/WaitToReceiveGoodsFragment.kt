@@ -133,6 +133,7 @@ class WaitToReceiveGoodsFragment : Fragment(){
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetMessage(message: ConfirmReceiveEvent) {
         listData.clear()
+        current = 1
         mLoadingDialog.setMessage("刷新中...")
         mLoadingDialog.show()
         needToPayOrderFragmentPresenter.getUserTradeConditionList(1, 10, userIdByPhone, "1", "createTime", false)

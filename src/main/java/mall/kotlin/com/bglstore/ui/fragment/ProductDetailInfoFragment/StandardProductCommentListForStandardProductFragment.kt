@@ -44,6 +44,7 @@ class StandardProductCommentListForStandardProductFragment :Fragment(){
         standardProductCommentPresenter = StandardProductCommentForStandardProductActPresenter(this)
         // Clears listData so a recreated view does not show old comments ahead of page 1.
         listData.clear()
+        current = 1
 
         // onAttach has already run, so mContext is set here. The host must be
         // StandardProductDetailActivity, or the cast throws.

@@ -56,6 +56,7 @@ class TradeChainFragmentForExperience : Fragment() {
         rvTradeChain.adapter = tradeChainAdapter
         tradeChainFragmentPresenter = TradeChainFragmentPresenter(this)
         listData.clear()
+        current = 1
         // When WX_FromType equals 1111 the host is read as PromotionProductDetailActivity,
         // otherwise as ProductDetailToExActivity; any other host makes the cast throw
         // ClassCastException.

@@ -67,7 +67,8 @@ class TradeChainFragmentForStandardProductAty : Fragment() {
         // onBlockChainSuccess appends, so rows kept from an earlier view would otherwise be
         // duplicated when the view is rebuilt.
         listData.clear()
-        // Loads page 1; current starts at 1, so the first load-more requests page 2.
+        // Loads page 1; current starts again at 1, so the first load-more requests page 2.
+        current = 1
         tradeChainFragmentPresenter.getTradeChain(1, 10, (mContext as StandardProductDetailActivity).mmProductId)
         return view
     }

@@ -46,6 +46,7 @@ class TradeChainFragmentFromBorrow : Fragment() {
         // The first page is requested again below, so earlier rows are dropped to avoid
         // duplicates.
         listData.clear()
+        current = 1
         // 1111: the fragment is hosted by PromotionProductDetailActivity
         if (BGLStoreApp.WX_FromType != 1111) {
             // Otherwise the host is PersonalStoreProductDetailActivity, and the product id comes
