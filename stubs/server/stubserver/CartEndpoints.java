@@ -195,13 +195,15 @@ final class CartEndpoints {
         return e == null || num(e, "userId") != r.num("userId") || num(e, "status") != 0 ? null : e;
     }
 
-    /** A trade paid: its products count as sold, and each of its lines goes on the product's trade chain. */
+    /** A trade paid: its products count as sold, each of its lines is a sale of its store (table sells) and goes on the product's trade chain. */
     static JsonObject paid(StubServer s, JsonObject t) {
         t.addProperty("status", 1);
         t.addProperty("payTime", now());
         for (JsonObject o : s.where("orders", "tradeId", num(t, "id"))) {
             JsonObject sell = sell(s, num(o, "storeId"), num(o, "productId"));
             if (sell != null) sell.addProperty("sell", num(sell, "sell") + num(o, "quantity"));
+            s.insert("sells", obj("store", num(o, "storeId"), "product", num(o, "productId"), "quantity", num(o, "quantity"),
+                    "income", o.get("money").getAsDouble(), "createTime", now()));
             String name = str(OrderEndpoints.productView(s, num(o, "productId")), "name");
             s.insert("blockTrades", obj("productId", num(o, "productId"), "name", name + " x" + num(o, "quantity"),
                     "block_num", StoreEndpoints.nextBlock(s), "create_time", now()));

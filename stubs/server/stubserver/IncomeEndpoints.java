@@ -162,7 +162,9 @@ final class IncomeEndpoints {
         s.route(TRADE, "appwxpay/prepayModule", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             double num = Double.parseDouble(r.str("num"));
-            if (num <= 0) return fail("支付金额不正确");
+            boolean fee = false;
+            for (JsonObject m : s.table("modules")) fee |= num > 0 && num == fee(m);
+            if (!fee) return fail("支付金额不正确");
             JsonObject p = prepay(s, r.num("userId"), num, "module", 0, 0);
             JsonObject o = ok("prepayId", str(p, "prepayId"), "nonceStr", str(p, "nonceStr"));
             o.addProperty("instructorAndExperiencerId", String.valueOf(num(p, "id")));
@@ -171,7 +173,9 @@ final class IncomeEndpoints {
         // after the fee is paid: the role is granted at once, with its store
         s.route(TRADE, "userModuleModify/addUserRole", r -> {
             JsonObject p = s.find("prepays", "id", r.str("instructorAndExperiencerId", "").matches("\\d+") ? r.str("instructorAndExperiencerId") : null);
-            if (p == null || num(p, "userId") != r.num("userId") || p.get("used").getAsBoolean()) return fail("未找到该职位的支付");
+            JsonObject m = s.find("modules", "moduleId", r.num("moduleId"));
+            if (p == null || num(p, "userId") != r.num("userId") || p.get("used").getAsBoolean() || m == null || p.get("num").getAsDouble() != fee(m))
+                return fail("未找到该职位的支付");
             String why = checkApplication(s, r);
             if (why != null) return fail(why);
             p.addProperty("used", true);
@@ -258,6 +262,9 @@ final class IncomeEndpoints {
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }
 
+    /** A position's fee, as userModuleModify/getPayNum asks it: its pay and deposit. */
+    static double fee(JsonObject module) { return module.get("pay").getAsDouble() + module.get("deposit").getAsDouble(); }
+
     /** Why a withdrawal cannot be made, or null: the bound WeChat account, the minimum and the balance. */
     static String check(JsonObject user, String openId, double num, double left) {
         if (openId == null || openId.trim().isEmpty() || !openId.equals(str(user, "app_open_id"))) return "未绑定该微信提现账户";
@@ -289,7 +296,7 @@ final class IncomeEndpoints {
         return out;
     }
 
-    /** Why an application cannot be taken, or null: the user, the position, the area, the inviter, a job held or pending. */
+    /** Why an application cannot be taken, or null: the user, the position, the area, the inviter, a job held or pending, a held area. */
     static String checkApplication(StubServer s, StubServer.Request r) {
         if (s.find("users", "id", r.num("userId")) == null) return "用户不存在";
         if (s.find("modules", "moduleId", r.num("moduleId")) == null) return "职位不存在";
@@ -298,6 +305,8 @@ final class IncomeEndpoints {
         if (storeByInviteCode(s, r.str("invitedCode", "")) == null) return "该邀请码无效";
         if (s.find("userModules", "userId", r.num("userId")) != null) return "您已拥有职位";
         for (JsonObject v : s.where("jobVerifies", "userId", r.num("userId"))) if (num(v, "jobVerify") == 0) return "您申请的职位正在审核";
+        // a held area is refused only where the app's area pickers hide held ones: positions 3-5 (areas, provinces, regions)
+        if (r.num("moduleId") < 3 || r.num("moduleId") > 5) return null;
         for (JsonObject v : s.where("jobVerifies", "areaCode", r.num("areaCode"))) if (num(v, "jobVerify") != 2) return "该地区已有人申请";
         if (s.find("userModules", "areaCode", r.num("areaCode")) != null) return "该地区已有人申请";
         return null;

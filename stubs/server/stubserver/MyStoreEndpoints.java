@@ -28,10 +28,11 @@ final class MyStoreEndpoints {
 
     static void register(StubServer s) {
         // ---- job 43: apply to open a store (the SMS code comes from message/sendCode, Endpoints.java)
-        // success means the name is taken
+        // success means the name is taken by another user's store
         s.route(TRADE, "store/getStoreByStoreName", r -> {
             String name = r.str("storeName").trim();
-            return !name.isEmpty() && s.find("stores", "name", name) != null ? ok() : fail("店铺名可用");
+            JsonObject st = s.find("stores", "name", name);
+            return !name.isEmpty() && st != null && num(st, "userId") != r.num("userId") ? ok() : fail("店铺名可用");
         });
         // the stand-in has no reviewer: an application whose code and name pass is approved and opens the store
         s.route(USERS, "user/user/addUserVerify", r -> {
@@ -88,6 +89,8 @@ final class MyStoreEndpoints {
             JsonObject st = s.find("stores", "userId", r.num("user"));
             JsonObject row = null;
             if (st != null) for (JsonObject x : s.where("storeSells", "store", num(st, "id"))) if (num(x, "product") == r.num("product")) row = x;
+            // or the store's sell in table products (StoreEndpoints), which names its product inside
+            if (st != null && row == null) row = CartEndpoints.sell(s, num(st, "id"), r.num("product"));
             int status = r.num("status");
             if (row == null) return fail("本店没有该商品");
             if (status != 0 && status != 1) return fail("状态不正确");
@@ -100,6 +103,7 @@ final class MyStoreEndpoints {
             int credit = 0, sold = 0;
             for (JsonObject p : s.where("storeProducts", "store", num(st, "id"))) credit += num(p, "num");
             for (JsonObject x : s.where("storeSells", "store", num(st, "id"))) sold += num(x, "sell");
+            for (JsonObject x : StoreEndpoints.sells(s)) if (num(x, "storeId") == num(st, "id")) sold += num(x, "sell");
             return ok("value", obj("totalCredit", credit, "totalHaveBatched", sold, "totalBatching", credit - sold));
         });
         // income: what the store sold; expense: the credit products it took in, at the product's price
@@ -229,7 +233,7 @@ final class MyStoreEndpoints {
             for (JsonObject x : s.where("sells", "store", num(st, "id"))) {
                 String d = day.format(new Date(x.get("createTime").getAsLong()));
                 if (d.compareTo(from) < 0 || d.compareTo(to) > 0) continue;
-                JsonObject row = byProduct.computeIfAbsent(num(x, "product"), k -> obj("productDetail", s.find("products", "id", k),
+                JsonObject row = byProduct.computeIfAbsent(num(x, "product"), k -> obj("productDetail", OrderEndpoints.productView(s, k),
                         "quantity", 0, "income", 0.0, "createTime", 0));
                 row.addProperty("quantity", num(row, "quantity") + num(x, "quantity"));
                 row.addProperty("income", row.get("income").getAsDouble() + x.get("income").getAsDouble());
@@ -285,7 +289,7 @@ final class MyStoreEndpoints {
     }
 
     static JsonObject detail(StubServer s, JsonObject st, JsonObject x, int quantity, double money) {
-        return obj("id", num(x, "id"), "productId", num(x, "product"), "productDetail", s.find("products", "id", num(x, "product")),
+        return obj("id", num(x, "id"), "productId", num(x, "product"), "productDetail", OrderEndpoints.productView(s, num(x, "product")),
                 "quantity", quantity, "money", money, "total_money", money, "storeId", num(st, "id"), "userId", num(st, "userId"),
                 "tradeId", 0, "create_time", x.get("createTime"), "pay_time", x.get("createTime"), "confirm_time", x.get("createTime"));
     }

@@ -217,6 +217,18 @@ class CartJobsTest : AppTest() {
 
         // the next order reads the lowered balance
         assertEquals("余额支付(￥164.00元）", text(buyNow(detail, 1), R.id.rb_rest_money))
+
+        // the owner of store 13 reads the sale back: its sales records and income
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).edit().putInt("userId", 6000).commit()
+        val main = controller(MainActivity::class.java, Intent().putExtra("fanhui", 4)).get()
+        main.findViewById<View>(R.id.change_store_management).performClick()
+        val dashboard = open(main)
+        dashboard.findViewById<View>(R.id.my_store_sales).performClick()
+        val sales = open(dashboard)
+        waitUntil("the sale") { lay(sales); texts(sales.window.decorView).containsAll(listOf("西湖龙井", "*2")) }
+        dashboard.findViewById<View>(R.id.ll_my_store_product_management).performClick()
+        val products = open(dashboard)
+        waitUntil("the income") { text(products, R.id.tv_income) == "336.0" }
     }
 
     // ---- job 24

@@ -380,9 +380,9 @@ class IncomeJobsTest : AppTest() {
     fun applyingForAPositionPaysItsFeeByWeChatAndThenGrantsTheRole() {
         val apply = applyScreen()
         assertEquals(listOf("店长", "区域经理", "省级代理", "大区总监"), listOf(R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4).map { apply.findViewById<TextView>(it).text.toString() })
-        // picking a province brings its cities and their areas
-        fillIn(apply, listOf("河北省"), "王明", "LL2020", "张丽")
-        assertEquals("华北大区河北省石家庄市长安区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
+        // picking a province brings its cities and their areas; a 店长 may take an area another 店长 holds
+        fillIn(apply, listOf("河北省", "北京市", "朝阳区"), "王明", "LL2020", "张丽")
+        assertEquals("华北大区北京市北京市辖区朝阳区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
         apply.findViewById<View>(R.id.tv_sure_apply).performClick()
         waitUntil("the fee") { shownDialog()?.let { texts(it.window!!.decorView).contains("该职位需支付￥199.00，是否支付？") } == true }
         positiveButton().performClick()
@@ -392,7 +392,7 @@ class IncomeJobsTest : AppTest() {
         // the WeChat app answers "paid"
         weChatPays(0) { apply.isFinishing }
         val job = server.table("userModules").last()
-        assertEquals(listOf(2, 1, 130102, 1), listOf("userId", "moduleId", "areaCode", "upperUserId").map { job.get(it).asInt })
+        assertEquals(listOf(2, 1, 110105, 1), listOf("userId", "moduleId", "areaCode", "upperUserId").map { job.get(it).asInt })
         assertEquals("王明的变购店", server.table("stores").last { it.get("userId").asInt == 2 }.get("name").asString)
     }
 

@@ -70,9 +70,9 @@ class MyStoreJobsTest : AppTest() {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
     }
 
-    /** Mine → store management (user 1, store 1). */
-    private fun dashboard(): Activity {
-        login(1)
+    /** Mine → store management (user 1, store 1, unless another owner is given). */
+    private fun dashboard(owner: Int = 1): Activity {
+        login(owner)
         val (main, _) = mine()
         main.findViewById<View>(R.id.change_store_management).performClick()
         return next(main).get().also { assertTrue(it is StoreManageActivity) }
@@ -183,6 +183,19 @@ class MyStoreJobsTest : AppTest() {
         assertTrue(server.table("stores").none { it.get("userId").asInt == 11001 })
     }
 
+    @Test
+    fun reVerifyingAStoreKeepsItsOwnName() {
+        login(10001)
+        val (main, _) = mine()
+        main.findViewById<View>(R.id.apply_to_open_change_store).performClick()
+        val form = next(main).get()
+        waitUntil("the store's last record") { form.findViewById<EditText>(R.id.owner_store_name).text.toString() == "悦颜小铺" }
+        form.findViewById<View>(R.id.iv_choose_to_agree_protocol).performClick()
+        form.findViewById<View>(R.id.btn_apply_to_pass).performClick()
+        waitUntil("the re-verification") { lastToast() == "店铺信息重新认证申请成功啦~" }
+        assertEquals(1, requests("user/user/updateUserVerifyWithoutCode"))
+    }
+
     // ---- job 44: the store's location
 
     @Test
@@ -268,6 +281,18 @@ class MyStoreJobsTest : AppTest() {
         screen.findViewById<TabLayout>(R.id.tab_shelf_or_btained_product).getTabAt(1)!!.select()
         waitUntil("the products off sale") { shows(root, "柔润唇膏") && shows(root, "玫瑰精华水") }
         assertFalse(shows(root, "雪肌面膜"))
+    }
+
+    @Test
+    fun aStoresProductsInTheCatalogueCountAsSoldAndGoOffSale() {
+        val dashboard = dashboard(6001)
+        dashboard.findViewById<View>(R.id.ll_my_store_product_management).performClick()
+        val screen = next(dashboard).get()
+        val root = screen.window.decorView
+        waitUntil("the products and the sold figure") { shows(root, "氨基酸洁面乳") && screen.findViewById<TextView>(R.id.tv_sell_num).text == "43" }
+        rowOf(root, "氨基酸洁面乳").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
+        waitUntil("the row to go") { !shows(root, "氨基酸洁面乳") }
+        assertTrue(shows(root, "玻尿酸保湿面膜"))
     }
 
     // ---- job 47: credit products taken into the store
