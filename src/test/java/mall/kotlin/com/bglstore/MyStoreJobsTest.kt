@@ -262,12 +262,13 @@ class MyStoreJobsTest : AppTest() {
                 addProperty("quantity", quantity); addProperty("income", income); addProperty("createTime", time)
             })
 
+    // the screens of product management are opened with open(), which closes them after the test: their two tab fragments are kept once per process
     @Test
     fun productsGoOffSaleAndShowUnderTheOtherTab() {
         sale(11001, 2, 198.0, System.currentTimeMillis())
         val dashboard = dashboard()
         dashboard.findViewById<View>(R.id.ll_my_store_product_management).performClick()
-        val screen = next(dashboard).get()
+        val screen = open(dashboard)
         val root = screen.window.decorView
         waitUntil("the products on sale and the figures") { shows(root, "雪肌面膜") && screen.findViewById<TextView>(R.id.tv_income).text == "198.0" }
         assertTrue(shows(root, "玫瑰精华水"))
@@ -287,7 +288,7 @@ class MyStoreJobsTest : AppTest() {
     fun aStoresProductsInTheCatalogueCountAsSoldAndGoOffSale() {
         val dashboard = dashboard(6001)
         dashboard.findViewById<View>(R.id.ll_my_store_product_management).performClick()
-        val screen = next(dashboard).get()
+        val screen = open(dashboard)
         val root = screen.window.decorView
         waitUntil("the products and the sold figure") { shows(root, "氨基酸洁面乳") && screen.findViewById<TextView>(R.id.tv_sell_num).text == "43" }
         rowOf(root, "氨基酸洁面乳").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
