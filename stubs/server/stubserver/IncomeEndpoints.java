@@ -5,9 +5,18 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static stubserver.StubServer.*;
@@ -15,10 +24,13 @@ import static stubserver.StubServer.*;
 final class IncomeEndpoints {
     /** A withdrawal pays out the amount less this service fee (the withdraw screen shows the same 6%). */
     static final double FEE = 0.06, MIN_WITHDRAW = 10.0;
+    /** The app's own province, city and district list, which the area tree serves under the regions of table areas. */
+    static final String PCA = "src/main/assets/pcacode.json";
 
     private IncomeEndpoints() {}
 
     static void register(StubServer s) {
+        loadAreas(s);
         // ---- job 52: sales income per product, and the withdrawal records of each kind
         s.route(TRADE, "statics/getProductSellAndWithdrawList", r -> {
             JsonObject page = s.page(s.where("productIncomes", "userId", r.num("userId")), r);
@@ -138,7 +150,9 @@ final class IncomeEndpoints {
         s.route(TRADE, "userModuleModify/getAllAreaList", r -> {
             JsonArray positions = new JsonArray();
             for (JsonObject m : s.table("modules")) positions.add(m);
-            return ok("area", areaTree(s, 0), "value", positions);
+            Map<Integer, List<JsonObject>> under = new HashMap<>();
+            for (JsonObject a : s.table("areas")) under.computeIfAbsent(num(a, "parentCode"), k -> new ArrayList<>()).add(a);
+            return ok("area", areaTree(s, under, 0), "value", positions);
         });
         // the invite code of whoever invited this user, if anyone did
         s.route(TRADE, "userModuleModify/getInviteUser", r -> {
@@ -284,14 +298,31 @@ final class IncomeEndpoints {
         return null;
     }
 
-    /** The areas under parentCode, each with its lower levels; an area that a job holds or waits for is in use. */
-    static JsonArray areaTree(StubServer s, int parentCode) {
+    /** Adds to table areas each province of the app's list (under the region naming its code), its cities and their districts. */
+    static void loadAreas(StubServer s) {
+        JsonArray provinces;
+        try (Reader in = Files.newBufferedReader(Paths.get(PCA), StandardCharsets.UTF_8)) { provinces = new JsonParser().parse(in).getAsJsonArray(); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
+        for (JsonObject region : s.where("areas", "parentCode", 0))
+            for (JsonElement code : region.getAsJsonArray("provinces"))
+                for (JsonElement p : provinces) if (p.getAsJsonObject().get("code").getAsInt() == code.getAsInt()) addArea(s, p.getAsJsonObject(), num(region, "areaCode"));
+    }
+
+    /** An area of the app's list (code, name, children) and its lower levels, as rows of table areas. */
+    static void addArea(StubServer s, JsonObject a, int parentCode) {
+        int code = a.get("code").getAsInt();
+        s.table("areas").add(obj("id", code, "area", str(a, "name"), "areaCode", code, "parentCode", parentCode));
+        if (a.has("children")) for (JsonElement c : a.getAsJsonArray("children")) addArea(s, c.getAsJsonObject(), code);
+    }
+
+    /** The areas under parentCode (from [under], the areas by parent), each with its lower levels; an area that a job holds or waits for is in use. */
+    static JsonArray areaTree(StubServer s, Map<Integer, List<JsonObject>> under, int parentCode) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : s.where("areas", "parentCode", parentCode)) {
+        for (JsonObject a : under.getOrDefault(parentCode, new ArrayList<>())) {
             int code = num(a, "areaCode");
             boolean used = !s.where("userModules", "areaCode", code).isEmpty();
             for (JsonObject v : s.where("jobVerifies", "areaCode", code)) used |= num(v, "jobVerify") != 2;
-            out.add(obj("id", num(a, "id"), "area", str(a, "area"), "areaCode", code, "isUsed", used ? 1 : 0, "nextLevel", areaTree(s, code)));
+            out.add(obj("id", num(a, "id"), "area", str(a, "area"), "areaCode", code, "isUsed", used ? 1 : 0, "nextLevel", areaTree(s, under, code)));
         }
         return out;
     }

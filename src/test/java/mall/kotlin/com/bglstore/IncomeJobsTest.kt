@@ -382,7 +382,7 @@ class IncomeJobsTest : AppTest() {
         assertEquals(listOf("店长", "区域经理", "省级代理", "大区总监"), listOf(R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4).map { apply.findViewById<TextView>(it).text.toString() })
         // picking a province brings its cities and their areas; a 店长 may take an area another 店长 holds
         fillIn(apply, listOf("河北省", "北京市", "朝阳区"), "王明", "LL2020", "张丽")
-        assertEquals("华北大区北京市北京市辖区朝阳区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
+        assertEquals("华北大区北京市市辖区朝阳区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
         apply.findViewById<View>(R.id.tv_sure_apply).performClick()
         waitUntil("the fee") { shownDialog()?.let { texts(it.window!!.decorView).contains("该职位需支付￥199.00，是否支付？") } == true }
         positiveButton().performClick()
@@ -451,11 +451,11 @@ class IncomeJobsTest : AppTest() {
         assertEquals("店长", apply.findViewById<TextView>(R.id.rb_1).text.toString())
         waitUntil("the areas") { apply.findViewById<View>(R.id.rg_job_application).visibility == View.VISIBLE && apply.selectedArea.isNotEmpty() }
         fillIn(apply, listOf("华东大区"), "王明", "LL2020", "张丽")
-        assertEquals("华东大区上海市上海市辖区徐汇区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
+        assertEquals("华东大区上海市市辖区黄浦区", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
         apply.findViewById<View>(R.id.tv_sure_apply).performClick()
         waitUntil("the role") { apply.isFinishing }
         val job = server.table("userModules").last()
-        assertEquals(listOf(2, 1, 310104), listOf("userId", "moduleId", "areaCode").map { job.get(it).asInt })
+        assertEquals(listOf(2, 1, 310101), listOf("userId", "moduleId", "areaCode").map { job.get(it).asInt })
         assertEquals(2, server.table("jobApplyGifts").first { it.get("id").asInt == 12001 }.get("status").asInt)
         assertTrue(requests("userModuleModify/getPayNum").isEmpty())
     }

@@ -215,13 +215,13 @@ class MyStoreJobsTest : AppTest() {
 
         screen.findViewById<View>(R.id.ll_select_area).performClick()
         val picker = shownDialog()!!.window!!.decorView
-        tapRow(picker, "海淀区")
+        listOf("华东大区", "浙江省", "西湖区").forEach { tapRow(picker, it) }
         find(picker, "确定")!!.performClick()
-        assertEquals("华北大区北京市北京市辖区海淀区", screen.findViewById<TextView>(R.id.tv_select_area).text.toString())
+        assertEquals("华东大区浙江省杭州市西湖区", screen.findViewById<TextView>(R.id.tv_select_area).text.toString())
         screen.findViewById<View>(R.id.tv_sure_add).performClick()
         waitUntil("the address to be set") { screen.isFinishing }
-        assertEquals("华北大区北京市北京市辖区海淀区", store(1).get("address").asString)
-        assertEquals(110108, store(1).get("areaCode").asInt)
+        assertEquals("华东大区浙江省杭州市西湖区", store(1).get("address").asString)
+        assertEquals(330106, store(1).get("areaCode").asInt)
     }
 
     // ---- job 45: the store dashboard

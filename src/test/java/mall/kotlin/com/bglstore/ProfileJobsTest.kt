@@ -225,7 +225,7 @@ class ProfileJobsTest : AppTest() {
         form.findViewById<EditText>(R.id.edt_receiver_name).setText("李四")
         form.findViewById<EditText>(R.id.edt_receiver_phone).setText("13900000009")
         form.findViewById<View>(R.id.tv_to_choose_three_area).performClick()
-        pick(1, 0, 2)
+        pick(8, 0, 10)
         assertEquals("上海市市辖区浦东新区", form.findViewById<EditText>(R.id.tv_to_choose_address_three).text.toString())
         form.findViewById<EditText>(R.id.tv_detailaddress).setText("世纪大道100号")
         form.findViewById<View>(R.id.tv_add_new_address).performClick()
@@ -321,12 +321,12 @@ class ProfileJobsTest : AppTest() {
         area.findViewById<View>(R.id.tv_sure).performClick()
         assertEquals("请先选择地址", lastToast())
         area.findViewById<View>(R.id.ll_select_area).performClick()
-        pick(2, 0, 1)
-        assertEquals("江苏省南京市秦淮区", area.findViewById<TextView>(R.id.tv_select_area).text.toString())
+        pick(22, 0, 0)
+        assertEquals("四川省成都市锦江区", area.findViewById<TextView>(R.id.tv_select_area).text.toString())
         area.findViewById<View>(R.id.tv_sure).performClick()
         waitUntil("the area to be registered") { area.isFinishing }
         assertEquals("设置注册地址成功~", lastToast())
-        assertEquals(listOf("江苏省南京市秦淮区"), server.table("userLocations").filter { it["userId"].asInt == 1 }.map { it["userLocation"].asString })
+        assertEquals(listOf("四川省成都市锦江区"), server.table("userLocations").filter { it["userId"].asInt == 1 }.map { it["userLocation"].asString })
     }
 
     // ---- jobs 65, 66
