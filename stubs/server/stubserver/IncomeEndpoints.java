@@ -5,9 +5,18 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static stubserver.StubServer.*;
@@ -15,10 +24,13 @@ import static stubserver.StubServer.*;
 final class IncomeEndpoints {
     /** A withdrawal pays out the amount less this service fee (the withdraw screen shows the same 6%). */
     static final double FEE = 0.06, MIN_WITHDRAW = 10.0;
+    /** The app's own province, city and district list, which the area tree serves under the regions of table areas. */
+    static final String PCA = "src/main/assets/pcacode.json";
 
     private IncomeEndpoints() {}
 
     static void register(StubServer s) {
+        loadAreas(s);
         // ---- job 52: sales income per product, and the withdrawal records of each kind
         s.route(TRADE, "statics/getProductSellAndWithdrawList", r -> {
             JsonObject page = s.page(s.where("productIncomes", "userId", r.num("userId")), r);
@@ -138,7 +150,9 @@ final class IncomeEndpoints {
         s.route(TRADE, "userModuleModify/getAllAreaList", r -> {
             JsonArray positions = new JsonArray();
             for (JsonObject m : s.table("modules")) positions.add(m);
-            return ok("area", areaTree(s, 0), "value", positions);
+            Map<Integer, List<JsonObject>> under = new HashMap<>();
+            for (JsonObject a : s.table("areas")) under.computeIfAbsent(num(a, "parentCode"), k -> new ArrayList<>()).add(a);
+            return ok("area", areaTree(s, under, 0), "value", positions);
         });
         // the invite code of whoever invited this user, if anyone did
         s.route(TRADE, "userModuleModify/getInviteUser", r -> {
@@ -162,7 +176,9 @@ final class IncomeEndpoints {
         s.route(TRADE, "appwxpay/prepayModule", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             double num = Double.parseDouble(r.str("num"));
-            if (num <= 0) return fail("支付金额不正确");
+            boolean fee = false;
+            for (JsonObject m : s.table("modules")) fee |= num > 0 && num == fee(m);
+            if (!fee) return fail("支付金额不正确");
             JsonObject p = prepay(s, r.num("userId"), num, "module", 0, 0);
             JsonObject o = ok("prepayId", str(p, "prepayId"), "nonceStr", str(p, "nonceStr"));
             o.addProperty("instructorAndExperiencerId", String.valueOf(num(p, "id")));
@@ -171,7 +187,9 @@ final class IncomeEndpoints {
         // after the fee is paid: the role is granted at once, with its store
         s.route(TRADE, "userModuleModify/addUserRole", r -> {
             JsonObject p = s.find("prepays", "id", r.str("instructorAndExperiencerId", "").matches("\\d+") ? r.str("instructorAndExperiencerId") : null);
-            if (p == null || num(p, "userId") != r.num("userId") || p.get("used").getAsBoolean()) return fail("未找到该职位的支付");
+            JsonObject m = s.find("modules", "moduleId", r.num("moduleId"));
+            if (p == null || num(p, "userId") != r.num("userId") || p.get("used").getAsBoolean() || m == null || p.get("num").getAsDouble() != fee(m))
+                return fail("未找到该职位的支付");
             String why = checkApplication(s, r);
             if (why != null) return fail(why);
             p.addProperty("used", true);
@@ -258,6 +276,9 @@ final class IncomeEndpoints {
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }
 
+    /** A position's fee, as userModuleModify/getPayNum asks it: its pay and deposit. */
+    static double fee(JsonObject module) { return module.get("pay").getAsDouble() + module.get("deposit").getAsDouble(); }
+
     /** Why a withdrawal cannot be made, or null: the bound WeChat account, the minimum and the balance. */
     static String check(JsonObject user, String openId, double num, double left) {
         if (openId == null || openId.trim().isEmpty() || !openId.equals(str(user, "app_open_id"))) return "未绑定该微信提现账户";
@@ -277,19 +298,36 @@ final class IncomeEndpoints {
         return null;
     }
 
-    /** The areas under parentCode, each with its lower levels; an area that a job holds or waits for is in use. */
-    static JsonArray areaTree(StubServer s, int parentCode) {
+    /** Adds to table areas each province of the app's list (under the region naming its code), its cities and their districts. */
+    static void loadAreas(StubServer s) {
+        JsonArray provinces;
+        try (Reader in = Files.newBufferedReader(Paths.get(PCA), StandardCharsets.UTF_8)) { provinces = new JsonParser().parse(in).getAsJsonArray(); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
+        for (JsonObject region : s.where("areas", "parentCode", 0))
+            for (JsonElement code : region.getAsJsonArray("provinces"))
+                for (JsonElement p : provinces) if (p.getAsJsonObject().get("code").getAsInt() == code.getAsInt()) addArea(s, p.getAsJsonObject(), num(region, "areaCode"));
+    }
+
+    /** An area of the app's list (code, name, children) and its lower levels, as rows of table areas. */
+    static void addArea(StubServer s, JsonObject a, int parentCode) {
+        int code = a.get("code").getAsInt();
+        s.table("areas").add(obj("id", code, "area", str(a, "name"), "areaCode", code, "parentCode", parentCode));
+        if (a.has("children")) for (JsonElement c : a.getAsJsonArray("children")) addArea(s, c.getAsJsonObject(), code);
+    }
+
+    /** The areas under parentCode (from [under], the areas by parent), each with its lower levels; an area that a job holds or waits for is in use. */
+    static JsonArray areaTree(StubServer s, Map<Integer, List<JsonObject>> under, int parentCode) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : s.where("areas", "parentCode", parentCode)) {
+        for (JsonObject a : under.getOrDefault(parentCode, new ArrayList<>())) {
             int code = num(a, "areaCode");
             boolean used = !s.where("userModules", "areaCode", code).isEmpty();
             for (JsonObject v : s.where("jobVerifies", "areaCode", code)) used |= num(v, "jobVerify") != 2;
-            out.add(obj("id", num(a, "id"), "area", str(a, "area"), "areaCode", code, "isUsed", used ? 1 : 0, "nextLevel", areaTree(s, code)));
+            out.add(obj("id", num(a, "id"), "area", str(a, "area"), "areaCode", code, "isUsed", used ? 1 : 0, "nextLevel", areaTree(s, under, code)));
         }
         return out;
     }
 
-    /** Why an application cannot be taken, or null: the user, the position, the area, the inviter, a job held or pending. */
+    /** Why an application cannot be taken, or null: the user, the position, the area, the inviter, a job held or pending, a held area. */
     static String checkApplication(StubServer s, StubServer.Request r) {
         if (s.find("users", "id", r.num("userId")) == null) return "用户不存在";
         if (s.find("modules", "moduleId", r.num("moduleId")) == null) return "职位不存在";
@@ -298,6 +336,8 @@ final class IncomeEndpoints {
         if (storeByInviteCode(s, r.str("invitedCode", "")) == null) return "该邀请码无效";
         if (s.find("userModules", "userId", r.num("userId")) != null) return "您已拥有职位";
         for (JsonObject v : s.where("jobVerifies", "userId", r.num("userId"))) if (num(v, "jobVerify") == 0) return "您申请的职位正在审核";
+        // a held area is refused only where the app's area pickers hide held ones: positions 3-5 (areas, provinces, regions)
+        if (r.num("moduleId") < 3 || r.num("moduleId") > 5) return null;
         for (JsonObject v : s.where("jobVerifies", "areaCode", r.num("areaCode"))) if (num(v, "jobVerify") != 2) return "该地区已有人申请";
         if (s.find("userModules", "areaCode", r.num("areaCode")) != null) return "该地区已有人申请";
         return null;
