@@ -217,6 +217,7 @@ class StoreJobsTest : AppTest() {
         moreMaskTrades()
         products[0].findViewById<View>(R.id.tv_to_buy).performClick()
         val mask = open(main) as android.support.v4.app.FragmentActivity
+        debugWait("the mask") { mask.findViewById<TabLayout>(R.id.tabs).tabCount == 4 }
         selectTab(mask, R.id.tabs, 2)
         rows(mask, R.id.tv_trade_block_num, 1) { mask.findViewById(R.id.rv_trade_chain) }
         val trades = fragment(mask.supportFragmentManager, TradeChainFragmentFromBorrow::class.java)!!
