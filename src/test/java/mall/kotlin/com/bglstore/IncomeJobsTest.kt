@@ -361,7 +361,7 @@ class IncomeJobsTest : AppTest() {
     private fun applyScreen(): ApplyJobApplicationActivity {
         login(2, "13800000002")
         val mine = mineTab()
-        waitUntil("the apply row") { mine.toApplyJob.visibility == View.VISIBLE && requests("userModuleModify/getUserJobVerifyInfo").isNotEmpty() }
+        waitUntil("the apply row") { mine.toApplyJob.visibility == View.VISIBLE && mine.verifyCode != -1 }
         val apply = fromMine(mine, R.id.to_job_application) as ApplyJobApplicationActivity
         waitUntil("the positions") { apply.findViewById<TextView>(R.id.rb_1).text.toString() == "店长" }
         return apply
@@ -446,7 +446,7 @@ class IncomeJobsTest : AppTest() {
         server.settings().addProperty("applyPositionPayPath", 2)
         login(2, "13800000002")
         val mine = mineTab()
-        waitUntil("the apply row") { mine.toApplyJob.visibility == View.VISIBLE && requests("userModuleModify/getUserJobVerifyInfo").isNotEmpty() }
+        waitUntil("the apply row") { mine.toApplyJob.visibility == View.VISIBLE && mine.verifyCode != -1 }
         val apply = fromMine(mine, R.id.to_job_application) as ApplyJobThirdWayActivity
         assertEquals("店长", apply.findViewById<TextView>(R.id.rb_1).text.toString())
         waitUntil("the areas") { apply.findViewById<View>(R.id.rg_job_application).visibility == View.VISIBLE && apply.selectedArea.isNotEmpty() }
