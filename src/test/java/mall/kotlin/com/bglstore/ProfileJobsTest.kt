@@ -92,6 +92,15 @@ class ProfileJobsTest : AppTest() {
 
     private fun rowTexts(list: RecyclerView, id: Int) = rows(list, id).map { it.findViewById<TextView>(id).text.toString() }
 
+    /** 我的 → 商品关注, once [count] followed products show: the screen and its list. */
+    private fun followedProducts(main: Activity, mine: View, count: Int): Pair<Activity, RecyclerView> {
+        mine.findViewById<View>(R.id.product_focus).performClick()
+        val products = next(main)
+        val productList = products.findViewById<RecyclerView>(R.id.rv_personal_store_product)
+        waitUntil("the followed products") { rows(productList, R.id.hot_product_name).size == count }
+        return products to productList
+    }
+
     /** Picks the given row of each column of the picker shown, then confirms. */
     private fun pick(vararg rows: Int) {
         val root = shownDialog()!!.window!!.decorView
@@ -139,10 +148,7 @@ class ProfileJobsTest : AppTest() {
         assertEquals("2", mine.findViewById<TextView>(R.id.cotent_collect_number).text.toString())
 
         // products: the first tab, in the order followed
-        mine.findViewById<View>(R.id.product_focus).performClick()
-        val products = next(main)
-        val productList = products.findViewById<RecyclerView>(R.id.rv_personal_store_product)
-        waitUntil("the followed products") { rows(productList, R.id.hot_product_name).size == 2 }
+        val (products, productList) = followedProducts(main, mine, 2)
         assertEquals(listOf("玻尿酸面膜", "氨基酸洁面乳"), rowTexts(productList, R.id.hot_product_name))
         assertEquals(listOf("丽丽美妆店", "丽丽美妆店"), rowTexts(productList, R.id.hot_product_store_name))
         assertEquals("￥39.00元", rows(productList, R.id.current_price)[1].findViewById<TextView>(R.id.current_price).text.toString())
@@ -179,10 +185,7 @@ class ProfileJobsTest : AppTest() {
         prefs.edit().putInt("userId", 6003).putString("Phone", "13800006003").commit()
         add("productCollections", """{"id":13231,"userId":6003,"store":13,"product":6103,"create_time":1590000000000}""")
         val (main, mine) = mainTabView(4)
-        mine.findViewById<View>(R.id.product_focus).performClick()
-        val products = next(main)
-        val productList = products.findViewById<RecyclerView>(R.id.rv_personal_store_product)
-        waitUntil("the followed product") { rows(productList, R.id.hot_product_name).size == 1 }
+        val (products, productList) = followedProducts(main, mine, 1)
         assertEquals(listOf("西湖龙井"), rowTexts(productList, R.id.hot_product_name))
         rows(productList, R.id.hot_product_name)[0].performClick()
         val detail = next(products)
@@ -344,10 +347,7 @@ class ProfileJobsTest : AppTest() {
         add("productCollections", """{"id":13221,"userId":1,"store":1,"product":13121,"create_time":1590000000000}""")
         add("productCollections", """{"id":13222,"userId":1,"store":1,"product":13122,"create_time":1590000500000}""")
         val (main, mine) = mainTabView(4)
-        mine.findViewById<View>(R.id.product_focus).performClick()
-        val products = next(main)
-        val productList = products.findViewById<RecyclerView>(R.id.rv_personal_store_product)
-        waitUntil("the followed products") { rows(productList, R.id.hot_product_name).size == 2 }
+        val (products, productList) = followedProducts(main, mine, 2)
         rows(productList, R.id.hot_product_name)[0].performClick()
         val detail = next(products)
         detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
