@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: the endpoints of the cart, checkout and payment (jobs 20-25), each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Records: carts (userId, storeId, productId, quantity, money: the store's price when added); orders are written
-// as trades and their orders lines (OrderEndpoints), priced from the stores' sells (table products), never from
-// the totals the app sends; a user's balance is users.restMoney; a WeChat prepay is a prepays record
+// as trades and their orders lines (OrderEndpoints), priced from the stores' listings (StoreEndpoints.sellOf), never
+// from the totals the app sends; a user's balance is users.restMoney; a WeChat prepay is a prepays record
 // (IncomeEndpoints.prepay) and its trade, or point-mall order (job 37), is paid only when the app reports the payment (trade/pay).
 package stubserver;
 
@@ -19,7 +19,7 @@ final class CartEndpoints {
         // ---- the cart (jobs 20-21): one row per user, store and product, at the store's price
         s.route(TRADE, "tradeCart/addProductCart", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
-            JsonObject sell = sell(s, r.num("storeId"), r.num("productId"));
+            JsonObject sell = StoreEndpoints.sellOf(s, r.num("storeId"), r.num("productId"));
             if (sell == null) return fail("商品不存在");
             int quantity = r.num("quantity");
             JsonObject row = null;
@@ -39,10 +39,10 @@ final class CartEndpoints {
             JsonArray list = new JsonArray();
             double total = 0;
             for (JsonElement e : page.getAsJsonArray("list")) {
-                JsonObject c = e.getAsJsonObject(), sell = sell(s, num(c, "storeId"), num(c, "productId"));
+                JsonObject c = e.getAsJsonObject(), sell = StoreEndpoints.sellOf(s, num(c, "storeId"), num(c, "productId"));
                 total += c.get("money").getAsDouble() * num(c, "quantity");
                 list.add(obj("id", num(c, "id"), "user", Endpoints.userView(u), "store", OrderEndpoints.storeView(s, num(c, "storeId")),
-                        "product", sell == null ? null : sell.get("product"), "quantity", num(c, "quantity"), "money", c.get("money"),
+                        "product", sell == null ? null : StoreEndpoints.productOf(s, sell), "quantity", num(c, "quantity"), "money", c.get("money"),
                         "create_time", c.get("create_time"), "is_deleted", false));
             }
             page.add("list", list);
@@ -51,7 +51,7 @@ final class CartEndpoints {
         s.route(TRADE, "tradeCart/setProductCartNumber", r -> {
             JsonObject c = s.find("carts", "id", r.num("cartId"));
             if (c == null) return fail("购物车中没有该商品");
-            JsonObject sell = sell(s, num(c, "storeId"), num(c, "productId"));
+            JsonObject sell = StoreEndpoints.sellOf(s, num(c, "storeId"), num(c, "productId"));
             if (r.num("number") <= 0 || sell == null || r.num("number") > num(sell, "num") - num(sell, "sell")) return fail("商品数量不正确");
             c.addProperty("quantity", r.num("number"));
             return ok();
@@ -64,10 +64,13 @@ final class CartEndpoints {
         });
 
         // ---- checkout (jobs 22-24)
+        // no store is sent: the catalogue's listing, which every store front shows, else the listing of the store that has it
         s.route(TRADE, "productsells/getProduct", r -> {
-            for (JsonObject p : StoreEndpoints.sells(s))
-                if (num(p.getAsJsonObject("product"), "id") == r.num("id")) return ok("value", StoreEndpoints.borrowView(s, p));
-            return fail("商品不存在");
+            JsonObject p = StoreEndpoints.sellOf(s, StoreEndpoints.PLATFORM_STORE, r.num("id"));
+            for (JsonObject st : s.table("stores")) if (p == null) p = StoreEndpoints.sellOf(s, num(st, "id"), r.num("id"));
+            if (p == null) return fail("商品不存在");
+            return ok("value", p.get("product").isJsonObject() ? StoreEndpoints.borrowView(s, p)
+                    : MyStoreEndpoints.sellView(s, s.find("stores", "id", num(p, "store")), p));
         });
         s.route(TRADE, "userModuleModify/getOneUserRestMoney", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
@@ -142,8 +145,9 @@ final class CartEndpoints {
 
     /**
      * A trade and its lines from the app's bill (receiver, pick-up and orderInformation lines of store, product,
-     * quantity), each line at the store's price: a WeChat trade ("trade") at the user's job ratio, except
-     * products of type 1, a balance trade ("rest") at the plain price; plus the highest freight when mailed.
+     * quantity), each line at its store's listing: a WeChat trade ("trade") at the user's job ratio, except
+     * products of type 1, a balance trade ("rest") at the plain price; plus the highest freight, which the app's
+     * bill adds on pick-up too.
      */
     static JsonObject addTrade(StubServer s, Request r, String kind) {
         int userId = r.num("userId");
@@ -158,12 +162,12 @@ final class CartEndpoints {
         for (JsonElement e : bill.getAsJsonArray("orderInformation")) {
             JsonObject o = e.getAsJsonObject();
             int storeId = o.get("storeId").getAsInt(), productId = o.get("productId").getAsInt(), quantity = o.get("quantity").getAsInt();
-            JsonObject sell = sell(s, storeId, productId);
+            JsonObject sell = StoreEndpoints.sellOf(s, storeId, productId);
             if (sell == null || quantity <= 0 || quantity > num(sell, "num") - num(sell, "sell")) return fail("商品不存在或库存不足");
-            boolean plain = kind.equals("rest") || num(sell.getAsJsonObject("product"), "type") == 1;
+            boolean plain = kind.equals("rest") || num(StoreEndpoints.productOf(s, sell), "type") == 1;
             double money = IncomeEndpoints.round(sell.get("currentPrice").getAsDouble() * (plain ? 1 : ratio(s, userId)));
             total += money * quantity;
-            if (pickUp == 0 && sell.has("trans_price")) freight = Math.max(freight, sell.get("trans_price").getAsDouble());
+            if (sell.has("trans_price")) freight = Math.max(freight, sell.get("trans_price").getAsDouble());
             lines.add(obj("productId", productId, "storeId", storeId, "quantity", quantity, "money", money * quantity));
         }
         long time = now();
@@ -200,7 +204,7 @@ final class CartEndpoints {
         t.addProperty("status", 1);
         t.addProperty("payTime", now());
         for (JsonObject o : s.where("orders", "tradeId", num(t, "id"))) {
-            JsonObject sell = sell(s, num(o, "storeId"), num(o, "productId"));
+            JsonObject sell = StoreEndpoints.sellOf(s, num(o, "storeId"), num(o, "productId"));
             if (sell != null) sell.addProperty("sell", num(sell, "sell") + num(o, "quantity"));
             s.insert("sells", obj("store", num(o, "storeId"), "product", num(o, "productId"), "quantity", num(o, "quantity"),
                     "income", o.get("money").getAsDouble(), "createTime", now()));

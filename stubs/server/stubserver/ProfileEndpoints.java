@@ -201,17 +201,11 @@ final class ProfileEndpoints {
         return s.page(shown, r);
     }
 
-    /**
-     * What a store sells of a product, as its store front lists it: the store's listing (table products, else storeSells),
-     * else the platform's catalogue the store fronts show, with the nested product and the store (null if none).
-     */
+    /** The store's listing of a product (StoreEndpoints.sellOf), with the nested product and the store (null if none). */
     static JsonObject sellView(StubServer s, int store, int product) {
-        JsonObject st = s.find("stores", "id", store), listing = CartEndpoints.sell(s, store, product);
-        if (st == null) return null;
-        if (listing == null)
-            for (JsonObject sell : s.where("storeSells", "store", store)) if (num(sell, "product") == product) return MyStoreEndpoints.sellView(s, st, sell);
-        if (listing == null) listing = StoreEndpoints.sellOf(s, store, product);
+        JsonObject st = s.find("stores", "id", store), listing = StoreEndpoints.sellOf(s, store, product);
         if (listing == null) return null;
+        if (!listing.get("product").isJsonObject()) return MyStoreEndpoints.sellView(s, st, listing);
         JsonObject v = StoreEndpoints.sellView(s, listing);
         v.add("store", StoreEndpoints.storeBrief(s, st));
         return v;

@@ -108,8 +108,7 @@ final class StoreEndpoints {
         // a view of a product counts once per user, product and store; the latest view moves it up
         s.route(TRADE, "statics/updateProductBrowse", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
-            if (sellOf(s, r.num("store"), r.num("product")) == null && ProfileEndpoints.sellView(s, r.num("store"), r.num("product")) == null)
-                return fail("商品不存在");
+            if (sellOf(s, r.num("store"), r.num("product")) == null) return fail("商品不存在");
             JsonObject seen = null;
             for (JsonObject b : s.where("productBrowses", "userId", r.num("userId")))
                 if (num(b, "store") == r.num("store") && num(b, "product") == r.num("product")) seen = b;
@@ -266,11 +265,21 @@ final class StoreEndpoints {
 
     // ---- helpers
 
-    /** A sell of the product, in a store that exists (store fronts show the platform's catalogue). */
+    /**
+     * The one listing a store sells a product at, its price, stock and freight: the store's own sell (table products),
+     * else its storeSells row, else the platform catalogue that every store front shows; null if none, or no such store.
+     */
     static JsonObject sellOf(StubServer s, int storeId, int productId) {
         if (s.find("stores", "id", storeId) == null) return null;
-        for (JsonObject p : sells(s)) if (num(p.getAsJsonObject("product"), "id") == productId) return p;
-        return null;
+        JsonObject own = CartEndpoints.sell(s, storeId, productId);
+        if (own != null) return own;
+        for (JsonObject x : s.where("storeSells", "store", storeId)) if (num(x, "product") == productId) return x;
+        return CartEndpoints.sell(s, PLATFORM_STORE, productId);
+    }
+
+    /** The product of a listing: nested in a sell, named by its id in a storeSells row. */
+    static JsonObject productOf(StubServer s, JsonObject listing) {
+        return listing.get("product").isJsonObject() ? listing.getAsJsonObject("product") : OrderEndpoints.productView(s, num(listing, "product"));
     }
 
     /** The rows of "products" that are sells (a store's offer of a nested product), not plain catalogue products. */

@@ -86,16 +86,15 @@ class CartJobsTest : AppTest() {
     }
 
     /** The detail's buy-now dialog for [quantity], confirmed: the confirm-order screen. */
-    private fun buyNow(detail: Activity, quantity: Int): ConfirmOrderActivityFromStore {
+    private fun buyNow(detail: Activity, quantity: Int,
+                       ready: (Activity) -> Boolean = { it.findViewById<TextView>(R.id.rb_rest_money).text.startsWith("余额支付(￥") }): ConfirmOrderActivityFromStore {
         detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
         waitUntil("the buy dialog") { shownDialog()?.findViewById<View>(R.id.edt_choose_number) != null }
         val dialog = shownDialog()!!
         repeat(quantity - 1) { dialog.findViewById<View>(R.id.btn_add).performClick() }
         dialog.findViewById<View>(R.id.to_sure_order).performClick()
         val confirm = open(detail) as ConfirmOrderActivityFromStore
-        waitUntil("the balance and address") {
-            confirm.findViewById<TextView>(R.id.rb_rest_money).text.startsWith("余额支付(￥") && text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦"
-        }
+        waitUntil("the balance and address") { ready(confirm) && text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦" }
         return confirm
     }
 
@@ -214,12 +213,14 @@ class CartJobsTest : AppTest() {
             confirm.findViewById<View>(R.id.rb_rest_money).performClick()
             text(confirm, R.id.tv_total_real_money) == "￥348.00元"
         }
+        // picked up at the store: the bill still adds the freight, and so does the charge
+        confirm.findViewById<View>(R.id.rb_self_get).performClick()
         confirm.findViewById<View>(R.id.tv_immediately_pay).performClick()
         waitUntil("the question") { shownDialog() is AlertDialog }
         tapDialog(DialogInterface.BUTTON_POSITIVE)
         val success = open(confirm) as TradeSuccessActivity
         val trade = trades().last()
-        assertEquals(listOf("rest", "1"), listOf(trade.get("kind").asString, trade.get("status").asString))
+        assertEquals(listOf("rest", "1", "1"), listOf("kind", "status", "customer_pickUp").map { trade.get(it).asString })
         assertEquals(listOf(listOf(13, 6103, 2)), lines(trade))
         assertEquals(152.0, balance(), 0.001)
         assertEquals("西湖龙井 x2", server.table("blockTrades").last().get("name").asString)
@@ -240,6 +241,48 @@ class CartJobsTest : AppTest() {
         dashboard.findViewById<View>(R.id.ll_my_store_product_management).performClick()
         val products = open(dashboard)
         waitUntil("the income") { text(products, R.id.tv_income) == "336.0" }
+    }
+
+    /** 商城 → 丽丽美妆店 → 进店: its own products (storeSells) and the catalogue its front shows, at its listing. */
+    @Test
+    fun aStoresOwnProductIsCartedFollowedAndBoughtAtThatStore() {
+        val main = controller(MainActivity::class.java, Intent().putExtra("fanhui", 1)).get()
+        rows(main, R.id.rv_ssgeneralorder, R.id.ssgeneralorder_name, server.table("stores").size)
+                .first { text(it, R.id.ssgeneralorder_name) == "丽丽美妆店" }.findViewById<View>(R.id.tvToStore).performClick()
+        val front = open(main)
+        rows(front, R.id.rv_personal_store_product, R.id.hot_product_name, 2).first { text(it, R.id.hot_product_name) == "雪肌面膜" }
+                .findViewById<View>(R.id.tv_to_buy).performClick()
+        val detail = open(front)
+        waitUntil("the follow state") { requests("statics/getProductCollectStatus").isNotEmpty() }
+        detail.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        shownDialog()!!.findViewById<View>(R.id.btn_add).performClick()
+        shownDialog()!!.findViewById<View>(R.id.to_sure_order).performClick()
+        waitUntil("the cart") { "已加入购物车" in toasty() }
+        assertEquals(listOf(listOf(1, 11002, 2)), server.table("carts").map { listOf("storeId", "productId", "quantity").map { k -> it.get(k).asInt } })
+        detail.findViewById<View>(R.id.iv_product_collect).performClick()
+        waitUntil("the follow") { server.table("productCollections").any { it.get("userId").asInt == 7001 && it.get("storeId").asInt == 1 && it.get("productId").asInt == 11002 } }
+        // a product of type 1: WeChat only, at its plain price
+        val own = buyNow(detail, 1) { it.findViewById<RadioButton>(R.id.rb_wxpay).isChecked }
+        own.findViewById<View>(R.id.tv_immediately_pay).performClick()
+        openController(own)
+        assertEquals(listOf(listOf(1, 11002, 1)), lines(trades().last()))
+        assertEquals(12.5, trades().last().get("totalMoney").asDouble, 0.001)
+
+        // the order's store link: store 1's front with the catalogue, which it sells at the catalogue's listing
+        val mine = controller(MainActivity::class.java, Intent().putExtra("fanhui", 4)).get()
+        mine.findViewById<View>(R.id.will_pay).performClick()
+        val orders = open(mine) as PersonalOrderActivity
+        rows(orders, R.id.xrv_need_to_pay_fragment, R.id.ll_order_detail, 1) { (orders.fragments[1] as NeedToPayOrderFragment).view!! }[0]
+                .findViewById<View>(R.id.iv_point_to_store).performClick()
+        val store = open(orders)
+        rows(store, R.id.xrv_product_list, R.id.experience_product_name, 3)[1].findViewById<View>(R.id.ll_store_product_borrow).performClick()
+        val confirm = buyNow(open(store), 1)
+        confirm.findViewById<View>(R.id.tv_immediately_pay).performClick()
+        waitUntil("the question") { shownDialog() is AlertDialog }
+        tapDialog(DialogInterface.BUTTON_POSITIVE)
+        waitUntil("the trade") { trades().last().get("status").asInt == 1 }
+        assertEquals(listOf(listOf(1, 6103, 1)), lines(trades().last()))
+        assertEquals(332.0, balance(), 0.001)
     }
 
     // ---- job 24

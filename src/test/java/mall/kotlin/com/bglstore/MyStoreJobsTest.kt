@@ -298,7 +298,7 @@ class MyStoreJobsTest : AppTest() {
         waitUntil("the products and the sold figure") { shows(root, "氨基酸洁面乳") && screen.findViewById<TextView>(R.id.tv_sell_num).text == "43" }
         rowOf(root, "氨基酸洁面乳").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
         waitUntil("the row to go") { !shows(root, "氨基酸洁面乳") }
-        assertTrue(shows(root, "玻尿酸保湿面膜"))
+        assertTrue(shows(root, "樱花保湿面膜"))
     }
 
     // ---- job 47: credit products taken into the store

@@ -157,7 +157,7 @@ class StoreJobsTest : AppTest() {
         stores[1].findViewById<View>(R.id.tvToStore).performClick()
         val store = open(main)
         val products = rows(store, R.id.hot_product_name, 2) { store.findViewById(R.id.rv_personal_store_product) }
-        assertEquals(listOf("西湖龙井", "高山红茶"), products.map { text(it, R.id.hot_product_name) })
+        assertEquals(listOf("明前碧螺春", "高山红茶"), products.map { text(it, R.id.hot_product_name) })
         assertEquals("洋洋茶叶铺", text(products[0], R.id.hot_product_store_name))
 
         // its second tab: the experience products on offer, newest first
@@ -186,15 +186,14 @@ class StoreJobsTest : AppTest() {
         val products = rows(main, R.id.hot_product_name, 6) {
             fragment(main.supportFragmentManager, HotProductGeneralOrderFragment::class.java)?.view?.findViewById(R.id.rv_ssgeneralorder)
         }
-        assertEquals(listOf("玻尿酸保湿面膜", "西湖龙井", "区域经理礼包", "玻尿酸保湿面膜", "氨基酸洁面乳", "西湖龙井"), products.map { text(it, R.id.hot_product_name) })
+        assertEquals(listOf("玻尿酸保湿面膜", "西湖龙井", "区域经理礼包", "樱花保湿面膜", "氨基酸洁面乳", "明前碧螺春"), products.map { text(it, R.id.hot_product_name) })
         assertEquals(listOf("好物汇旗舰店", "好物汇旗舰店", "好物汇旗舰店", "静静护肤小铺", "静静护肤小铺", "洋洋茶叶铺"), products.map { text(it, R.id.hot_product_store_name) })
-        // the same product in all stores: 100 + 30 stocked
-        assertEquals("库存总量130", text(products[3], R.id.product_in_stock_number))
+        assertEquals("库存总量30", text(products[3], R.id.product_in_stock_number))
 
         products[5].findViewById<View>(R.id.tv_to_buy).performClick()
         val detail = open(main)
         debugWait("the product") { detail.findViewById<TextView>(R.id.product_name).text.isNotEmpty() }
-        assertEquals("西湖龙井", text(detail, R.id.product_name))
+        assertEquals("明前碧螺春", text(detail, R.id.product_name))
         assertEquals("￥158.00元", text(detail, R.id.product_current_price))
         assertEquals("洋洋茶叶铺", text(detail, R.id.tv_store_name))
         // its tabs read that product: the comment tab shows its comment, and it can be bought
