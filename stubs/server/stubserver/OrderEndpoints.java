@@ -251,13 +251,14 @@ final class OrderEndpoints {
         return line.has("commentId") ? STATUS[3] : STATUS[Math.min(4, Math.max(0, num(t, "status")))];
     }
 
-    /** One line of a trade as the app's Order / RestOrder read it. */
+    /** One line of a trade as the app's Order / RestOrder read it (a balance order's line reads its trade under both names). */
     static JsonObject lineView(StubServer s, JsonObject o, JsonObject t) {
         JsonObject v = o.deepCopy();
         v.addProperty("status", statusOf(t, o));
         v.add("product", productView(s, num(o, "productId")));
         v.add("store", storeView(s, num(o, "storeId")));
-        v.add(kind(t).equals("rest") ? "restTrade" : "trade", tradeView(s, t));
+        v.add("trade", tradeView(s, t));
+        if (kind(t).equals("rest")) v.add("restTrade", v.get("trade"));
         return v;
     }
 
