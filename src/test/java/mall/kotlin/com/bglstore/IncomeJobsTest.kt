@@ -439,6 +439,15 @@ class IncomeJobsTest : AppTest() {
         assertEquals("您申请的职位正在审核~", toast())
     }
 
+    @Test
+    fun aSeededPositionHolderIsToldItHoldsAPositionInsteadOfApplying() {
+        login(12002, "13800012002")
+        val mine = mineTab()
+        waitUntil("the job state") { mine.verifyCode != -1 }
+        mine.view!!.findViewById<View>(R.id.to_job_application).performClick()
+        assertEquals("您已拥有职位，暂不可再次申请~", toast())
+    }
+
     // ---- job 58
 
     @Test
