@@ -204,6 +204,7 @@ final class CartEndpoints {
             if (sell != null) sell.addProperty("sell", num(sell, "sell") + num(o, "quantity"));
             s.insert("sells", obj("store", num(o, "storeId"), "product", num(o, "productId"), "quantity", num(o, "quantity"),
                     "income", o.get("money").getAsDouble(), "createTime", now()));
+            IncomeEndpoints.earn(s, o);
             String name = str(OrderEndpoints.productView(s, num(o, "productId")), "name");
             s.insert("blockTrades", obj("productId", num(o, "productId"), "name", name + " x" + num(o, "quantity"),
                     "block_num", StoreEndpoints.nextBlock(s), "create_time", now()));

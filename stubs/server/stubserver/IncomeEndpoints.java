@@ -37,7 +37,7 @@ final class IncomeEndpoints {
             JsonArray list = new JsonArray();
             for (JsonElement e : page.getAsJsonArray("list")) {
                 JsonObject v = e.getAsJsonObject().deepCopy();
-                v.add("productDetail", obj("id", num(v, "productId"), "product", product(s, num(v, "productId")), "status", true,
+                v.add("productDetail", obj("id", num(v, "productId"), "product", OrderEndpoints.productView(s, num(v, "productId")), "status", true,
                         "createTime", v.get("create_time"), "verify", "审核通过", "sell", num(v, "sell"), "deleted", false));
                 list.add(v);
             }
@@ -285,6 +285,17 @@ final class IncomeEndpoints {
         if (num < MIN_WITHDRAW) return "提现金额至少为10.00元";
         if (num > left + 1e-9) return "金额超过可提现数额";
         return null;
+    }
+
+    /** A paid line of a store: its product's sold count and withdrawable income go to the store owner's row of that product, made on its first sale. */
+    static void earn(StubServer s, JsonObject line) {
+        JsonObject st = s.find("stores", "id", num(line, "storeId")), in = null;
+        for (JsonObject p : s.where("productIncomes", "userId", num(st, "userId")))
+            if (num(p, "storeId") == num(st, "id") && num(p, "productId") == num(line, "productId")) in = p;
+        if (in == null) in = s.insert("productIncomes", obj("userId", num(st, "userId"), "storeId", num(st, "id"), "productId", num(line, "productId"),
+                "sell", 0, "canWithdraw", 0.0, "withdraw", 0.0, "verifyWithdraw", 0.0, "withdrawWithinOneWeek", 0.0, "create_time", now()));
+        in.addProperty("sell", num(in, "sell") + num(line, "quantity"));
+        in.addProperty("canWithdraw", round(in.get("canWithdraw").getAsDouble() + line.get("money").getAsDouble()));
     }
 
     static JsonObject product(StubServer s, int id) {

@@ -21,6 +21,7 @@ import mall.kotlin.com.bglstore.ui.activity.ApplyJobThirdWayActivity
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.ui.activity.MyInviteIncomeActivity
 import mall.kotlin.com.bglstore.ui.activity.PackageActivity
+import mall.kotlin.com.bglstore.ui.activity.PersonalOrderActivity
 import mall.kotlin.com.bglstore.ui.activity.StoreManageActivity
 import mall.kotlin.com.bglstore.ui.activity.ToWithdrawMoneyActivity
 import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MineNewFragment
@@ -146,6 +147,29 @@ class IncomeJobsTest : AppTest() {
         assertTrue(page(records, R.id.vp_my_withdraw, 1).contains("已审核"))
         waitUntil("the invitation withdrawals") { page(records, R.id.vp_my_withdraw, 2).contains("￥10.00") }
         assertTrue(page(records, R.id.vp_my_withdraw, 2).contains("审核通过"))
+    }
+
+    @Test
+    fun aPaidTradeIsItsStoreOwnersSalesIncome() {
+        // buyer 7001's unpaid balance order of store 13 (owner 6000): 西湖龙井 ×2, 玻尿酸保湿面膜 ×1
+        server.table("trades").add(stubserver.StubServer.obj("id", 12901, "userId", 7001, "kind", "rest", "status", 0, "totalMoney", 435.0, "name", "孙悦", "phone", "13800007001",
+                "address", "上海市徐汇区天钥桥路7号", "customer_pickUp", 0, "activity", 0, "createTime", 1591747200000, "payTime", 0))
+        for ((id, product, quantity, money) in listOf(listOf(12901, 6103, 2, 336.0), listOf(12902, 6101, 1, 99.0)))
+            server.table("orders").add(stubserver.StubServer.obj("id", id, "tradeId", 12901, "productId", product, "storeId", 13, "quantity", quantity, "money", money, "createTime", 1591747200000))
+        login(7001, "13800007001")
+        val orders = fromMine(mineTab(), R.id.will_pay) as PersonalOrderActivity
+        waitUntil("the unpaid order") { shown(orders.fragments[1].view!!).contains("西湖龙井") }
+        row(orders.fragments[1].view!!, "西湖龙井").findViewById<View>(R.id.tv_to_pay).performClick()
+        positiveButton().performClick()
+        waitUntil("the payment") { server.table("trades").last().get("status").asInt == 1 }
+
+        login(6000, "4001680998")
+        val manage = manageStore()
+        manage.findViewById<View>(R.id.ll_my_store_income).performClick()
+        val income = next(manage)
+        waitUntil("the sales income") { page(income, R.id.vp_my_income, 0).contains("西湖龙井") }
+        val sales = page(income, R.id.vp_my_income, 0)
+        assertTrue(sales.toString(), sales.containsAll(listOf("西湖龙井", "2", "￥336.00/￥0.00", "玻尿酸保湿面膜", "1", "￥99.00/￥0.00")))
     }
 
     // ---- job 53
