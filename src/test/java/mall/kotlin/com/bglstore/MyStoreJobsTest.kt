@@ -125,16 +125,17 @@ class MyStoreJobsTest : AppTest() {
 
     // ---- job 43: apply to open a store
 
-    private fun applyForm(): Activity {
-        login(11001)
+    /** Mine → 申请开店 of user [id]: the form showing [button], filled in and agreed to, its code sent. */
+    private fun applyForm(id: Int = 11001, button: String = "申请开店"): Activity {
+        login(id)
         val (main, _) = mine()
         main.findViewById<View>(R.id.apply_to_open_change_store).performClick()
         val form = next(main).get()
         assertTrue(form is OpenStoreApplyActivity)
-        waitUntil("the new application form") { form.findViewById<TextView>(R.id.btn_apply_to_pass).text == "申请开店" }
+        waitUntil("the application form") { text(form, R.id.btn_apply_to_pass) == button && form.findViewById<View>(R.id.btn_to_get_MessageCode).hasOnClickListeners() }
         form.findViewById<EditText>(R.id.edt_store_owner_name).setText("赵敏")
         form.findViewById<View>(R.id.btn_to_get_MessageCode).performClick()
-        waitUntil("the code to be sent") { server.table("smsCodes").any { it.get("phone").asString == "13800011001" } }
+        waitUntil("the code to be sent") { server.table("smsCodes").any { it.get("phone").asString == phone(id) } }
         form.findViewById<View>(R.id.tv_to_get_three_areas).performClick()
         val picker = shownDialog()!!
         find(picker.window!!.decorView, "确定")!!.performClick()
@@ -142,7 +143,8 @@ class MyStoreJobsTest : AppTest() {
         return form
     }
 
-    private fun sentCode() = server.table("smsCodes").last { it.get("phone").asString == "13800011001" }.get("code").asString
+    private fun phone(id: Int) = server.table("users").first { it.get("id").asInt == id }.get("phone").asString
+    private fun sentCode(id: Int = 11001) = server.table("smsCodes").last { it.get("phone").asString == phone(id) }.get("code").asString
 
     @Test
     fun applyingWithTheSentCodeOpensTheStore() {
@@ -181,6 +183,17 @@ class MyStoreJobsTest : AppTest() {
         waitUntil("the application's answer") { lastToast() == "验证码错误" }
         assertFalse(form.isFinishing)
         assertTrue(server.table("stores").none { it.get("userId").asInt == 11001 })
+    }
+
+    @Test
+    fun anOwnerWithoutAVerificationRecordAppliesUnderTheStoresOwnName() {
+        val form = applyForm(6001, "申请认证")
+        assertEquals("静静护肤小铺", text(form, R.id.owner_store_name))
+        form.findViewById<EditText>(R.id.edt_message_code).setText(sentCode(6001))
+        form.findViewById<View>(R.id.btn_apply_to_pass).performClick()
+        waitUntil("the application") { requests("user/user/addUserVerify") == 1 }
+        val sent = server.table("requests").last { it.get("path").asString == "user/user/addUserVerify" }.getAsJsonObject("fields")
+        assertEquals(listOf("6001", "赵敏", "静静护肤小铺", sentCode(6001)), listOf("userId", "name", "storeName", "code").map { sent.get(it).asString })
     }
 
     @Test

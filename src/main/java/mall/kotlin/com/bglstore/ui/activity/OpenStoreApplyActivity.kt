@@ -43,7 +43,7 @@ class OpenStoreApplyActivity : BaseActivity() {
     var specialType : Int = -1
     /**
      * Starts true, so every submit check refuses until onSame stores a false result from the store
-     * name check.
+     * name check, or mode 200 prefills the user's own store name, which takes no other store's.
      */
     var StoreNameSame : Boolean = true
     /**
@@ -131,6 +131,7 @@ class OpenStoreApplyActivity : BaseActivity() {
             // Prefilled from the intent extras. The invite code row is hidden because this path
             // submits without one.
             etEditStoreName.setText(storeName)
+            StoreNameSame = false
             var etEditOwnName = findViewById<EditText>(R.id.edt_store_owner_name)
             etEditOwnName.setText(userName)
             var parentInviteCode = findViewById<LinearLayout>(R.id.ll_parent_invite_code)
