@@ -130,6 +130,15 @@ class PointsJobsTest : AppTest() {
 
     @Test
     fun experienceTabOpensTheTappedProduct() {
+        // a flash sale's product seen first: its screen shares the detail's tabs
+        val home = mainTab(0)
+        waitUntil("the promotion pop-up") { shownDialog()?.findViewById<View>(R.id.iv_promotion) != null }
+        shownDialog()!!.findViewById<View>(R.id.iv_promotion).performClick()
+        val promotion = open(home)
+        val sales = promotion.findViewById<RecyclerView>(R.id.xrv_promotion)
+        waitUntil("the flash sales") { rows(sales).any { "山茶花洁面乳 限时秒杀" in it } }
+        sales.getChildAt(rows(sales).indexOfFirst { "山茶花洁面乳 限时秒杀" in it }).performClick()
+        open(promotion)
         val main = mainTab(5)
         val list = main.findViewById<RecyclerView>(R.id.rv_experience_product)
         waitUntil("the experience products") { rows(list).flatten().contains("薰衣草精油") }

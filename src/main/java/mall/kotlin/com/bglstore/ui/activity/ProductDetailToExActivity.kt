@@ -29,6 +29,7 @@ import es.dmoral.toasty.Toasty
 import java.io.Serializable
 
 import mall.kotlin.com.bglstore.R
+import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.model.net.response.GoodProductExperiencePageList
 import mall.kotlin.com.bglstore.presenter.ProductDetailToExActivityPresenter
 import mall.kotlin.com.bglstore.presenter.ProductExperienceActivityPresenter
@@ -166,6 +167,8 @@ class ProductDetailToExActivity:BaseActivity() {
     }
 
     override fun initDatas() {
+        // The shared detail, chain and comment tabs pick their host by this flag (1111: a flash sale)
+        BGLStoreApp.WX_FromType = 0
         productDetailToExActivityPresenter = ProductDetailToExActivityPresenter(this)
         var userSP = getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         // -1 means no user id is stored. The exchange button treats that as not logged in.
