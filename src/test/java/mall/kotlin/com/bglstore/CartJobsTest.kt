@@ -208,12 +208,9 @@ class CartJobsTest : AppTest() {
         val detail = productDetail(1)
         val confirm = buyNow(detail, 2)
         assertEquals("余额支付(￥500.00元）", text(confirm, R.id.rb_rest_money))
-        // the total with the listing's freight, once the product is read (the pay way chosen again)
-        waitUntil("the freight") {
-            confirm.findViewById<View>(R.id.rb_wxpay).performClick()
-            confirm.findViewById<View>(R.id.rb_rest_money).performClick()
-            text(confirm, R.id.tv_total_real_money) == "￥348.00元"
-        }
+        // the listing's freight and the total with it, once the product is read
+        waitUntil("the freight") { text(confirm, R.id.tv_need_to_pay_for_freight) == "￥12.00元" }
+        assertEquals(listOf("合计￥348.00元", "￥348.00元"), listOf(R.id.tv_total_money, R.id.tv_total_real_money).map { text(confirm, it) })
         confirm.findViewById<View>(R.id.tv_immediately_pay).performClick()
         waitUntil("the question") { shownDialog() is AlertDialog }
         tapDialog(DialogInterface.BUTTON_POSITIVE)

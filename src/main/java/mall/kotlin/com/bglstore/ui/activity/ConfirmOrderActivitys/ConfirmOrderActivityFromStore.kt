@@ -945,7 +945,11 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
     }
 
     fun onGetDataInfoSuccess(data: ProductValue) {
-        productTransPrice = data.trans_price
+        // setData() drew 运费 and 合计 before the freight came; they are drawn again once it changes
+        if (productTransPrice != data.trans_price) {
+            productTransPrice = data.trans_price
+            setData()
+        }
     }
     fun onAppPrePaySuccess(data: String) {
         val gson = Gson()
