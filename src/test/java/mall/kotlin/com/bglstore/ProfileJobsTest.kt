@@ -183,18 +183,19 @@ class ProfileJobsTest : AppTest() {
     @Test
     fun aFollowedListingOpensWithItsPriceAndGoesIntoTheCart() {
         prefs.edit().putInt("userId", 6003).putString("Phone", "13800006003").commit()
-        add("productCollections", """{"id":13231,"userId":6003,"store":13,"product":6103,"create_time":1590000000000}""")
+        // a product store 1 puts on sale itself (storeSells)
+        add("productCollections", """{"id":13231,"userId":6003,"store":1,"product":11002,"create_time":1590000000000}""")
         val (main, mine) = mainTabView(4)
         val (products, productList) = followedProducts(main, mine, 1)
-        assertEquals(listOf("西湖龙井"), rowTexts(productList, R.id.hot_product_name))
+        assertEquals(listOf("雪肌面膜"), rowTexts(productList, R.id.hot_product_name))
         rows(productList, R.id.hot_product_name)[0].performClick()
         val detail = next(products)
-        assertEquals("￥168.00元", detail.findViewById<TextView>(R.id.product_current_price).text.toString())
+        assertEquals("￥12.50元", detail.findViewById<TextView>(R.id.product_current_price).text.toString())
         detail.findViewById<View>(R.id.btn_add_to_cart).performClick()
         val sheet = shownDialog()!!
         sheet.findViewById<View>(R.id.btn_add).performClick()
         sheet.findViewById<View>(R.id.to_sure_order).performClick()
-        waitUntil("the cart") { server.table("carts").any { it["userId"].asInt == 6003 && it["productId"].asInt == 6103 && it["quantity"].asInt == 2 } }
+        waitUntil("the cart") { server.table("carts").any { it["userId"].asInt == 6003 && it["productId"].asInt == 11002 && it["quantity"].asInt == 2 } }
     }
 
     // ---- job 62
