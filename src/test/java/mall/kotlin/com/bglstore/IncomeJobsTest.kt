@@ -121,9 +121,7 @@ class IncomeJobsTest : AppTest() {
     @Test
     fun storeIncomeListsEachProductAndTheStoresApprovedWithdrawals() {
         login(1, "13800000001")
-        val manage = manageStore()
-        manage.findViewById<View>(R.id.ll_my_store_income).performClick()
-        val income = next(manage)
+        val income = incomeScreenOfOwner()
         waitUntil("the sales income") { page(income, R.id.vp_my_income, 0).contains("玻尿酸精华") }
         val sales = page(income, R.id.vp_my_income, 0)
         // withdrawable less what is under review / under review, for this user's products only
@@ -164,9 +162,7 @@ class IncomeJobsTest : AppTest() {
         waitUntil("the payment") { server.table("trades").last().get("status").asInt == 1 }
 
         login(6000, "4001680998")
-        val manage = manageStore()
-        manage.findViewById<View>(R.id.ll_my_store_income).performClick()
-        val income = next(manage)
+        val income = incomeScreenOfOwner()
         waitUntil("the sales income") { page(income, R.id.vp_my_income, 0).contains("西湖龙井") }
         val sales = page(income, R.id.vp_my_income, 0)
         assertTrue(sales.toString(), sales.containsAll(listOf("西湖龙井", "2", "￥336.00/￥0.00", "玻尿酸保湿面膜", "1", "￥99.00/￥0.00")))
@@ -177,6 +173,11 @@ class IncomeJobsTest : AppTest() {
     private fun incomeScreen(): Activity {
         user(1).addProperty("app_open_id", "wx-open-1")
         login(1, "13800000001")
+        return incomeScreenOfOwner()
+    }
+
+    /** Store management → 我的收入, of the logged-in owner. */
+    private fun incomeScreenOfOwner(): Activity {
         val manage = manageStore()
         manage.findViewById<View>(R.id.ll_my_store_income).performClick()
         return next(manage)
