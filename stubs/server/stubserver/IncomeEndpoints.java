@@ -54,7 +54,7 @@ final class IncomeEndpoints {
             JsonArray list = new JsonArray();
             for (JsonElement e : page.getAsJsonArray("list")) {
                 JsonObject v = e.getAsJsonObject().deepCopy();
-                v.add("productDetail", product(s, num(v, "productId")));
+                v.add("productDetail", OrderEndpoints.productView(s, num(v, "productId")));
                 JsonObject u = s.find("users", "id", num(v, "userId"));
                 v.add("userDetail", u == null ? null : Endpoints.userView(u));
                 list.add(v);

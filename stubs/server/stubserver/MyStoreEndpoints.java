@@ -34,7 +34,7 @@ final class MyStoreEndpoints {
             JsonObject st = s.find("stores", "name", name);
             return !name.isEmpty() && st != null && num(st, "userId") != r.num("userId") ? ok() : fail("店铺名可用");
         });
-        // the stand-in has no reviewer: an application whose code and name pass is approved and opens the store
+        // the stand-in has no reviewer: an application whose code and name pass is approved and opens the store (or names the own one)
         s.route(USERS, "user/user/addUserVerify", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
             if (u == null) return fail("用户不存在");
@@ -45,15 +45,18 @@ final class MyStoreEndpoints {
             JsonObject last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
             if (last == null || last.get("used").getAsBoolean() || !r.str("code").trim().equals(str(last, "code")))
                 return fail("验证码错误");
-            if (s.find("stores", "userId", num(u, "id")) != null) return fail("您已经开过店了");
-            if (s.find("stores", "name", storeName) != null) return fail("该店铺已被占用，请使用别的名字~");
+            // an owner without an application applies for the own store: recorded, and no second store is made
+            JsonObject mine = s.find("stores", "userId", num(u, "id")), other = s.find("stores", "name", storeName);
+            if (mine != null && s.find("userVerifies", "userId", num(u, "id")) != null) return fail("您已经开过店了");
+            if (other != null && other != mine) return fail("该店铺已被占用，请使用别的名字~");
             if (!invite.isEmpty() && inviter(s, invite) == null) return fail("邀请码不存在");
             last.addProperty("used", true);
             long t = now();
             JsonObject v = s.insert("userVerifies", obj("userId", num(u, "id"), "name", name, "phone", phone, "storeName", storeName,
                     "region", region, "reason", r.str("reason", ""), "parentInviteCode", invite, "address", "", "verify", "审核通过",
                     "createTime", t, "updateTime", t));
-            s.insert("stores", obj("userId", num(u, "id"), "name", storeName, "description", "", "headUrl", s.getBaseUrl() + "files/store-default.png",
+            if (mine != null) mine.addProperty("name", storeName);
+            else s.insert("stores", obj("userId", num(u, "id"), "name", storeName, "description", "", "headUrl", s.getBaseUrl() + "files/store-default.png",
                     "sellTotal", "0", "storeGoodRatio", "100%", "storeGrade", "1", "status", 1,
                     "storeInviteCode", UUID.randomUUID().toString().substring(0, 6).toUpperCase(), "parentInviteCode", invite,
                     "region", region, "address", "", "createTime", t));

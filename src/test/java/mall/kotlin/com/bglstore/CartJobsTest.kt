@@ -86,15 +86,16 @@ class CartJobsTest : AppTest() {
     }
 
     /** The detail's buy-now dialog for [quantity], confirmed: the confirm-order screen. */
-    private fun buyNow(detail: Activity, quantity: Int,
-                       ready: (Activity) -> Boolean = { it.findViewById<TextView>(R.id.rb_rest_money).text.startsWith("余额支付(￥") }): ConfirmOrderActivityFromStore {
+    private fun buyNow(detail: Activity, quantity: Int): ConfirmOrderActivityFromStore {
         detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
         waitUntil("the buy dialog") { shownDialog()?.findViewById<View>(R.id.edt_choose_number) != null }
         val dialog = shownDialog()!!
         repeat(quantity - 1) { dialog.findViewById<View>(R.id.btn_add).performClick() }
         dialog.findViewById<View>(R.id.to_sure_order).performClick()
         val confirm = open(detail) as ConfirmOrderActivityFromStore
-        waitUntil("the balance and address") { ready(confirm) && text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦" }
+        waitUntil("the balance and address") {
+            confirm.findViewById<TextView>(R.id.rb_rest_money).text.startsWith("余额支付(￥") && text(confirm, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦"
+        }
         return confirm
     }
 
@@ -258,12 +259,19 @@ class CartJobsTest : AppTest() {
         assertEquals(listOf(listOf(1, 11002, 2)), server.table("carts").map { listOf("storeId", "productId", "quantity").map { k -> it.get(k).asInt } })
         detail.findViewById<View>(R.id.iv_product_collect).performClick()
         waitUntil("the follow") { server.table("productCollections").any { it.get("userId").asInt == 7001 && it.get("storeId").asInt == 1 && it.get("productId").asInt == 11002 } }
-        // a product of type 1: WeChat only, at its plain price
-        val own = buyNow(detail, 1) { it.findViewById<RadioButton>(R.id.rb_wxpay).isChecked }
+        // the cart shows it at its store and checks it out like the catalogue's
+        detail.findViewById<View>(R.id.tv_to_cart).performClick()
+        val cart = open(detail) as CartActivity
+        assertEquals(listOf("雪肌面膜", "丽丽美妆店"), rows(cart, R.id.xrv_cart, R.id.tv_product_name, 1).flatMap { listOf(text(it, R.id.tv_product_name), text(it, R.id.tv_store_name)) })
+        cart.findViewById<View>(R.id.iv_pick_all).performClick()
+        cart.findViewById<View>(R.id.to_place_order).performClick()
+        val own = open(cart) as ConfirmOrderActivityFromCart
+        waitUntil("the address and total") { text(own, R.id.tv_receiver_name_confirm_order_from_store) == "孙悦" && text(own, R.id.tv_total_real_money) == "￥25.00元" }
+        own.findViewById<View>(R.id.rb_wx_pay).performClick()
         own.findViewById<View>(R.id.tv_immediately_pay).performClick()
         openController(own)
-        assertEquals(listOf(listOf(1, 11002, 1)), lines(trades().last()))
-        assertEquals(12.5, trades().last().get("totalMoney").asDouble, 0.001)
+        assertEquals(listOf(listOf(1, 11002, 2)), lines(trades().last()))
+        assertEquals(25.0, trades().last().get("totalMoney").asDouble, 0.001)
 
         // the order's store link: store 1's front with the catalogue, which it sells at the catalogue's listing
         val mine = controller(MainActivity::class.java, Intent().putExtra("fanhui", 4)).get()

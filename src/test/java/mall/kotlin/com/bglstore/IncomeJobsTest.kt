@@ -166,6 +166,17 @@ class IncomeJobsTest : AppTest() {
         waitUntil("the sales income") { page(income, R.id.vp_my_income, 0).contains("西湖龙井") }
         val sales = page(income, R.id.vp_my_income, 0)
         assertTrue(sales.toString(), sales.containsAll(listOf("西湖龙井", "2", "￥336.00/￥0.00", "玻尿酸保湿面膜", "1", "￥99.00/￥0.00")))
+
+        // job 53: a withdrawal from that row, once approved, is listed under its product's name
+        user(6000).addProperty("app_open_id", "wx-open-6000")
+        row(pageView(income, R.id.vp_my_income, 0), "西湖龙井").findViewById<View>(R.id.tv_to_withdraw).performClick()
+        withdraw(next(income), "100")
+        waitUntil("the withdrawal") { server.table("withdraws").last().get("userId").asInt == 6000 }
+        server.table("withdraws").last().addProperty("verify", 1)
+        income.findViewById<View>(R.id.tv_withdraw).performClick()
+        val records = next(income)
+        waitUntil("the sales withdrawal") { page(records, R.id.vp_my_withdraw, 0).contains("￥100.00") }
+        assertTrue(page(records, R.id.vp_my_withdraw, 0).contains("西湖龙井"))
     }
 
     // ---- job 53

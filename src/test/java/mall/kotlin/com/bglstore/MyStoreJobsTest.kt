@@ -194,6 +194,15 @@ class MyStoreJobsTest : AppTest() {
         waitUntil("the application") { requests("user/user/addUserVerify") == 1 }
         val sent = server.table("requests").last { it.get("path").asString == "user/user/addUserVerify" }.getAsJsonObject("fields")
         assertEquals(listOf("6001", "赵敏", "静静护肤小铺", sentCode(6001)), listOf("userId", "name", "storeName", "code").map { sent.get(it).asString })
+        // taken for the own store: recorded, the code used, no second store; the Mine tab then finds the application
+        waitUntil("the form to close") { form.isFinishing }
+        assertEquals("店铺信息认证申请成功啦~", lastToast())
+        assertEquals(listOf("静静护肤小铺"), server.table("userVerifies").filter { it.get("userId").asInt == 6001 }.map { it.get("storeName").asString })
+        assertEquals(1, server.table("stores").count { it.get("userId").asInt == 6001 })
+        assertTrue(server.table("smsCodes").last { it.get("phone").asString == phone(6001) }.get("used").asBoolean)
+        val (main, _) = mine()
+        main.findViewById<View>(R.id.apply_to_open_change_store).performClick()
+        waitUntil("the re-verification form") { shadowOf(main).peekNextStartedActivity()?.getIntExtra("specialType", 0) == 3 }
     }
 
     @Test
