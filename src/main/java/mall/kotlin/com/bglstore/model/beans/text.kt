@@ -18,9 +18,14 @@ object text{
             stream = FileOutputStream("/sdcard/" + filename)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         }
 
-        return bmp.compress(format, quality, stream)
+        try {
+            return bmp.compress(format, quality, stream)
+        } finally {
+            stream?.close()
+        }
     }
 
 
