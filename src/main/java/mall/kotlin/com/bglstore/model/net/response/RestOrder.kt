@@ -21,7 +21,7 @@ data class RestOrder(
         val withdrawRatio: Double,
         val restTrade: Trade? = null
 ) : Parcelable {
-    // restTrade is not written to the parcel, so it is left at its default here
+    // restTrade is written to the parcel last, so it is read last here
     constructor(source: Parcel) : this(
             source.readInt(),
             source.readLong(),
@@ -36,7 +36,8 @@ data class RestOrder(
             source.readString(),
             source.readParcelable<Store>(Store::class.java.classLoader),
             source.readParcelable<Trade>(Trade::class.java.classLoader),
-            source.readDouble()
+            source.readDouble(),
+            source.readParcelable<Trade>(Trade::class.java.classLoader)
     )
 
     /**
@@ -61,6 +62,7 @@ data class RestOrder(
         writeParcelable(store, 0)
         writeParcelable(trade, 0)
         writeDouble(withdrawRatio)
+        writeParcelable(restTrade, 0)
     }
 
     override fun describeContents() = 0
