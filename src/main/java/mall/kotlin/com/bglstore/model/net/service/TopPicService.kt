@@ -9,7 +9,6 @@ interface TopPicService {
     /**
      * Takes no arguments. The banner list comes back as ResponseBanner.
      */
-    @FormUrlEncoded
     @POST("news/getTopPic ")
     fun getNews(): Call<ResponseBanner>
 }
