@@ -39,6 +39,7 @@ class AllTypeProductFragmentPresenter : BasePresenter {
             .enqueue(object : Callback<ResponseProductBorrowPage> {
                 override fun onFailure(call: Call<ResponseProductBorrowPage>, t: Throwable?) {
                     Log.d("productbytype", t?.message)
+                    personalStoreProductFragment.getProductByTypeFailed()
                 }
 
                 override fun onResponse(
