@@ -41,10 +41,12 @@ class ApplyJobApplicationActPresenter : BasePresenter {
      * 获取邀请人信息
      */
     fun getInviteUser(userId: Int) {
-        // On a network failure only a log line is written, and neither activity callback fires.
+        // On a network failure the loading dialog is closed and the failure callback fires.
         getInviteUser.getInviteMeUser(userId).enqueue(object : Callback<ResponseInviteUser> {
             override fun onFailure(call: Call<ResponseInviteUser>, t: Throwable?) {
+                applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 Log.d("invite", t?.message)
+                applyJobApplicationActivity?.getInviteMeUserFailed()
             }
 
             override fun onResponse(call: Call<ResponseInviteUser>, response: Response<ResponseInviteUser>?) {
@@ -192,6 +194,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         prepayModule.prepayModule(userId, num).enqueue(object : Callback<ResponsePrepayModule> {
             override fun onFailure(call: Call<ResponsePrepayModule>?, t: Throwable?) {
                 Log.e("appPrepay", t?.message)
+                applyJobApplicationActivity?.onAppPrePayFailed()
             }
 
             override fun onResponse(call: Call<ResponsePrepayModule>?, response: Response<ResponsePrepayModule>?) {
