@@ -63,6 +63,7 @@ class ApplyJobThirdWayActivityPresenter (val mActivity: ApplyJobThirdWayActivity
     fun getInviteUser(userId:Int){
         getInviteUser.getInviteMeUser(userId).enqueue(object : Callback<ResponseInviteUser>{
             override fun onFailure(call: Call<ResponseInviteUser>, t: Throwable?) {
+                mActivity.mLoadingDialog.dismiss()
                 Log.d("invite",t?.message)
             }
 
