@@ -31,8 +31,8 @@ class BorrowProductDetailFragmentPresenter(val experiencePrductDetailFragment: B
                             with(response.body()!!) {
                                 if (success) {
                                     // The fragment must be hosted by BorrowProductDetailActivity,
-                                    // or this cast throws.
-                                    val mPosition = (experiencePrductDetailFragment.context as BorrowProductDetailActivity).mmPosition
+                                    // or nothing is sent.
+                                    val mPosition = (experiencePrductDetailFragment.context as? BorrowProductDetailActivity ?: return).mmPosition
                                     // mmPosition is 1-based: position 1 reads list index 0, so it
                                     // must lie between 1 and the page's size.
                                     val infofiles = page.list[mPosition - 1].product!!.infofiles
