@@ -29,7 +29,7 @@ class CartActivityAdapterPresenter(val mAdapter: CartActivityAdapter) : BasePres
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
                 if (null == response) {
                     Log.d("delete", "服务器没有返回数据")
-                } else with(response.body()!!) {
+                } else with(response.body() ?: return) {
                     if (success) {
                         mAdapter.deleteProductSuccess()
                     } else {
@@ -55,7 +55,7 @@ class CartActivityAdapterPresenter(val mAdapter: CartActivityAdapter) : BasePres
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
                 if (null == response) {
                     Log.d("num", "服务器没有返回数据")
-                } else with(response.body()!!) {
+                } else with(response.body() ?: return) {
                     if (success) {
                         mAdapter.changeNumSuccess()
                     } else {
