@@ -35,14 +35,13 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
             userId
         ).enqueue(object : Callback<ResponseAccessToken> {
             override fun onFailure(call: Call<ResponseAccessToken>, t: Throwable?) {
-                // Network or parse failures only dismiss the dialog and log. getAccessTokenFailed
-                // is not called here, so the activity cannot tell this case apart from a non-2xx
-                // reply.
+                // Network or parse failures dismiss the dialog, log and call getAccessTokenFailed.
                 confirmOrderActivityFromCart.mLoadingDialog.dismiss()
                 Log.d(
                     "accessToken",
                     t?.message
                 )
+                confirmOrderActivityFromCart.getAccessTokenFailed()
             }
 
             override fun onResponse(
@@ -64,8 +63,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                     // stops waiting.
                     if (response.isSuccessful) {
                         val accessTokenRespon: ResponseAccessToken? = response.body()
-                        // An empty body is also silent, so getAccessTokenFailed means only that
-                        // the server answered with success set to false.
+                        // An empty body is also silent.
                         if (accessTokenRespon != null) {
                             if (accessTokenRespon.success) {
                                 val value = accessTokenRespon.value
@@ -151,13 +149,13 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
             platform
         )
             .enqueue(object : Callback<ResponseRestTrade> {
-                // No dialog handling and no activity callback on failure. The activity learns only
-                // of server replies that carry a success flag.
+                // No dialog handling. A network failure is reported through addRestTradeFailed.
                 override fun onFailure(call: Call<ResponseRestTrade>?, t: Throwable?) {
                     Log.d(
                         "role",
                         t?.message
                     )
+                    confirmOrderActivityFromCart.addRestTradeFailed()
                 }
 
                 override fun onResponse(
@@ -328,11 +326,11 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                             "服务器没有返回数据"
                         )
                     } else {
-                        // This call never checks isSuccessful. Success or failure is decided only
-                        // by the payload's success flag.
-                        val responseStandard: ResponseStandard =
-                            response.body()!!
-                        if (responseStandard.success) {
+                        // This call never checks isSuccessful. Success is decided by the payload's
+                        // success flag, and a missing body counts as failure.
+                        val responseStandard: ResponseStandard? =
+                            response.body()
+                        if (responseStandard != null && responseStandard.success) {
                             confirmOrderActivityFromCart.deleteProductSuccess()
                         } else {
                             confirmOrderActivityFromCart.deleteProductFailed()
@@ -580,6 +578,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                         "addTrade",
                         t?.message
                     )
+                    confirmOrderActivityFromCart.addExpOrderFailed()
                 }
 
                 override fun onResponse(
