@@ -33,8 +33,7 @@ class ExchangeOrAfterSaleDetailActivityPresenter(
                             // The body is read twice, once for the success flag and again below
                             // for the value.
                             val isOk = response.body()!!.success
-                            // When success is false, neither getOneRefundSuccess nor
-                            // getOneRefundFailed runs, and nothing is logged.
+                            // When success is false, getOneRefundFailed runs.
                             if (isOk){
                                 val refund = response.body()
                                 if (refund!=null){
@@ -44,6 +43,8 @@ class ExchangeOrAfterSaleDetailActivityPresenter(
                                 }else{
                                     exchangeOrAfterSaleDetailActivity.getOneRefundFailed()
                                 }
+                            }else{
+                                exchangeOrAfterSaleDetailActivity.getOneRefundFailed()
                             }
                         }
                     }else{
