@@ -22,8 +22,9 @@ class HotProductSalesFirstOrderFragmentPresenter(val hotProductSalesFirstOrderFr
         val call = storeSellPageService.getAllStoreSellPageInfo(22, 1, 6, "ss.sell", true, "")
         call.enqueue(object : Callback<ResponseAllStoreSellPage> {
             override fun onFailure(call: Call<ResponseAllStoreSellPage>?, t: Throwable?) {
-                // A failed connection is only logged. The fragment receives no callback.
+                // A failed connection is logged and reported to the fragment through onSSPageFailed.
                 Log.e("news", "没有连上服务器")
+                hotProductSalesFirstOrderFragment.onSSPageFailed()
             }
 
             override fun onResponse(call: Call<ResponseAllStoreSellPage>?, response: Response<ResponseAllStoreSellPage>?) {
