@@ -24,6 +24,7 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
         getPointByUserId.getPointByUserId(userId, id).enqueue(object : Callback<ResponseUserPoint> {
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
                 Log.d("userPoint", t?.message)
+                mAdapter.getUserPointFailed()
             }
 
             override fun onResponse(call: Call<ResponseUserPoint>?, response: Response<ResponseUserPoint>?) {
@@ -33,7 +34,7 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
                     if (response.isSuccessful) {
                         val userPoint = response.body()
                         if (userPoint == null) {
-                            throw NullPointerException()
+                            mAdapter.getUserPointFailed()
                         } else {
                             if (userPoint.success) {
                                 val value = userPoint.value
@@ -42,6 +43,8 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
                                 mAdapter.getUserPointFailed()
                             }
                         }
+                    } else {
+                        mAdapter.getUserPointFailed()
                     }
                 }
             }
