@@ -37,7 +37,7 @@ class IntegralMallFragmentPresenter(val integralMallFragment: IntegralMallFragme
                             if (response.isSuccessful) {
                                 val integralMallProductData = response.body()
                                 if (integralMallProductData == null) {
-                                    throw NullPointerException()
+                                    integralMallFragment.onIntegralMallProductFailed()
                                 } else {
                                     // The list is passed even when it is empty. Only getAdInfo
                                     // treats an empty list as failure.
@@ -76,7 +76,7 @@ class IntegralMallFragmentPresenter(val integralMallFragment: IntegralMallFragme
                             if (response.isSuccessful) {
                                 val integraMallFragmentAdData = response.body()
                                 if (integraMallFragmentAdData == null) {
-                                    throw NullPointerException()
+                                    integralMallFragment.getAdFailed()
                                 } else {
                                     // When success is false, neither getAdSuccess nor getAdFailed
                                     // is called.
