@@ -112,8 +112,9 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
                             var connection: AndroidDatabaseConnection? = null
                             var savepoint: Savepoint? = null
                             var exception: Exception? = null
+                            var helper: BGLStoreOpenHelper? = null
                             try {
-                                val helper = BGLStoreOpenHelper((loginActivity as Context?)!!)
+                                helper = BGLStoreOpenHelper((loginActivity as Context?)!!)
                                 val dao = helper.getDao(LoginBean::class.java) as Dao<LoginBean,Int>
                                 // The second argument opens the connection read-write. The
                                 // savepoint is taken before autocommit is turned off, and both
@@ -149,11 +150,11 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
                             // set. Rollback is tried only when a connection was opened.
                             if (exception != null){
                                 Log.e("login", "出现ormLite事务异常，"+exception.localizedMessage)
-                                loginActivity.onLoginFailed()
                                 if (connection != null){
                                     connection.rollback(savepoint)
                                 }
                             }
+                            helper?.close()
                             loginActivity.onLoginSuccess(user)
                         }else{
                             // success=false is reported as a failed login. A non-2xx response
