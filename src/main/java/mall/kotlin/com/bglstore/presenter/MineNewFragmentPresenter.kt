@@ -279,8 +279,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
                         Log.d("jobPermission","服务器没有成功返回数据")
                     }else if (response.isSuccessful){
                         val data = response.body()
-                        // When the body is null or success is false, nothing is sent to the
-                        // fragment. Only a successful body with a null or empty list reports
+                        // A null body, a false success flag, or a null or empty list reports
                         // failure.
                         if (data!=null&& data.success){
                             val content = data.list
@@ -289,6 +288,8 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
                             }else{
                                 mineFragment.getUserJobApplyPermissionFailed()
                             }
+                        }else{
+                            mineFragment.getUserJobApplyPermissionFailed()
                         }
                     }
                 }
@@ -327,12 +328,11 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
             }
 
             override fun onResponse(call: Call<ResponseFindNextLevel>?, response: Response<ResponseFindNextLevel>?) {
+                // The dialog is dismissed before the response is examined.
+                mineFragment.mLoadingDialog.dismiss()
                 if (response == null){
                     Log.d("agent","服务器没有返回数据")
                 }else if (response.isSuccessful){
-                    // In this method the dialog is dismissed only inside the 2xx branch and in
-                    // onFailure.
-                    mineFragment.mLoadingDialog.dismiss()
                     val data = response.body()
                     if (data!=null){
                         val status = data.code
