@@ -12,8 +12,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Presenter behind ModifyAddressActivity. Network failures are only logged, and the activity hears
- * back only after a 2xx response.
+ * Presenter behind ModifyAddressActivity. Network failures and non-2xx responses are reported to
+ * the activity as failures.
  */
 class ModifyAddressActivityPresenter(val modifyAddressActivity: ModifyAddressActivity) : BasePresenter() {
 
@@ -26,6 +26,7 @@ class ModifyAddressActivityPresenter(val modifyAddressActivity: ModifyAddressAct
             userId, areaCode, address, realName, phone).enqueue(object : Callback<ResponseNewAddress>{
             override fun onFailure(call: Call<ResponseNewAddress>?, t: Throwable?) {
                 Log.e("modifyAddrss","没有连上服务器")
+                modifyAddressActivity.onFailed()
             }
 
             override fun onResponse(call: Call<ResponseNewAddress>?, response: Response<ResponseNewAddress>?) {
@@ -39,6 +40,8 @@ class ModifyAddressActivityPresenter(val modifyAddressActivity: ModifyAddressAct
                     }else{
                         modifyAddressActivity.onFailed()
                     }
+                }else{
+                    modifyAddressActivity.onFailed()
                 }
             }
 
@@ -48,6 +51,7 @@ class ModifyAddressActivityPresenter(val modifyAddressActivity: ModifyAddressAct
         updateUserAddressAsDefault.updateUserAddressAsDefaultInfo(userId, addressId).enqueue(object : Callback<ResponseSetAddressDefault>{
             override fun onFailure(call: Call<ResponseSetAddressDefault>?, t: Throwable?) {
                 Log.e("modifyAddrss","没有连上服务器")
+                modifyAddressActivity.onSetDefaultAddressFailed()
             }
 
             override fun onResponse(call: Call<ResponseSetAddressDefault>?, response: Response<ResponseSetAddressDefault>?) {
@@ -62,6 +66,8 @@ class ModifyAddressActivityPresenter(val modifyAddressActivity: ModifyAddressAct
                     }else{
                         modifyAddressActivity.onSetDefaultAddressFailed()
                     }
+                }else{
+                    modifyAddressActivity.onSetDefaultAddressFailed()
                 }
             }
 
