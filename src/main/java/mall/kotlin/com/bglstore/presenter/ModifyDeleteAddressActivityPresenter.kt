@@ -13,12 +13,13 @@ import retrofit2.Response
  */
 class ModifyDeleteAddressActivityPresenter(val modifyAddressActivity: ModifyAddressActivity) : BasePresenter() {
   fun deleteUserAddress(userId: Int, uaIds: Any) {
-    // uaIds is passed to the delete service untyped. A connection failure is only logged, and a
-    // non-2xx status reaches neither activity callback.
+    // uaIds is passed to the delete service untyped. A connection failure and a non-2xx status
+    // are both reported through onDeleteFailed.
     deleteUserAddressService.deleteAddress(userId, uaIds)
       .enqueue(object : Callback<ResponseDeleteUserAddress> {
         override fun onFailure(call: Call<ResponseDeleteUserAddress>?, t: Throwable?) {
           Log.e("deleteAddress", "没有连上服务器")
+          modifyAddressActivity.onDeleteFailed()
         }
 
         override fun onResponse(
@@ -30,7 +31,7 @@ class ModifyDeleteAddressActivityPresenter(val modifyAddressActivity: ModifyAddr
             val address = response.body()!!
             if (address.success) modifyAddressActivity.onDeleteSuccess()
             else  modifyAddressActivity.onDeleteFailed()
-          }
+          } else modifyAddressActivity.onDeleteFailed()
         }
       })
 
