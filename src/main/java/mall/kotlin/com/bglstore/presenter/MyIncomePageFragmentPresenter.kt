@@ -48,14 +48,14 @@ class MyIncomePageFragmentPresenter(val myIncomePageFragment: MyIncomePageFragme
     addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId, app_open_id, wxName)
       .enqueue(object : Callback<ResponseStandard> {
         override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-          (myIncomePageFragment.context as MyIncomeActivity).mLoadingDialog.dismiss()
+          (myIncomePageFragment.context as? MyIncomeActivity)?.mLoadingDialog?.dismiss()
           Log.d("modifypickname", t?.message)
         }
 
         override fun onResponse(
           call: Call<ResponseStandard>?, response: Response<ResponseStandard>?
         ) {
-          (myIncomePageFragment.context as MyIncomeActivity).mLoadingDialog.dismiss()
+          (myIncomePageFragment.context as? MyIncomeActivity ?: return).mLoadingDialog.dismiss()
           if (response == null) Log.d("modifypickname", "服务器没有成功返回数据")
           else if (response.isSuccessful) {
             val standard = response.body()!!
