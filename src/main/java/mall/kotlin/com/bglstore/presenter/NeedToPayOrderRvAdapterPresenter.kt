@@ -21,6 +21,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
                 .enqueue(object : Callback<ResponseRestPaySuccess> {
                     override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
                         Log.d("role", t?.message)
+                        mAdapter.payByRestFailed()
                     }
 
                     override fun onResponse(call: Call<ResponseRestPaySuccess>?, response: Response<ResponseRestPaySuccess>?) {
@@ -34,7 +35,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
                                     mAdapter.payByRestSuccess(value)
                                     Log.e("role", "${value}")
                                 } else mAdapter.payByRestFailed()
-                            }
+                            } else mAdapter.payByRestFailed()
                         }
                     }
 
