@@ -31,10 +31,10 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
             }
 
             override fun onResponse(call: Call<ResponseFindNextLevel>?, response: Response<ResponseFindNextLevel>?) {
+                payOrderActivity.mLoadingDialog.dismiss()
                 if (response == null) Log.d("agent", "服务器没有返回数据")
                 else {
                     if (response.isSuccessful) {
-                        payOrderActivity.mLoadingDialog.dismiss()
                         val body = response.body()
                         if (body != null) {
                             body.code
@@ -90,8 +90,8 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
                             if (body.success) {
                                 payOrderActivity.getPrepaySuccess(body)
                             } else payOrderActivity.getPrepayFailed()
-                        }
-                    }
+                        } else payOrderActivity.getPrepayFailed()
+                    } else payOrderActivity.getPrepayFailed()
                 }
             }
 
@@ -148,7 +148,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
                                         if (data != null && data.size > 0) {
                                             payOrderActivity.getUserJobApplyPermissionSuccess(data)
                                         } else payOrderActivity.getUserJobApplyPermissionFailed()
-                                    }
+                                    } else payOrderActivity.getUserJobApplyPermissionFailed()
                                 }
                             }
                         }
