@@ -19,6 +19,7 @@ class NotForSaleProductFragmentPresenter(val notForSaleProductFragment: NotForSa
         this.getStoreSellPageByUserService!!.getStoreSellPageByUser(userId, user, store, status, current, size, orderBy, asc)!!.enqueue(object : Callback<ResponseStoreSellPageByUser>{
             override fun onFailure(call: Call<ResponseStoreSellPageByUser>?, t: Throwable?) {
                 Log.e("productManagement", "没有连上服务器")
+                notForSaleProductFragment.getBorrowProductListFailed()
             }
 
             override fun onResponse(call: Call<ResponseStoreSellPageByUser>?, response: Response<ResponseStoreSellPageByUser>?) {
@@ -30,11 +31,13 @@ class NotForSaleProductFragmentPresenter(val notForSaleProductFragment: NotForSa
                         val storeSellPageByUserPage = storeSellPageByUser.page
                         // Success and failure both use the fragment's borrow-product callbacks,
                         // and success carries the whole page. A failed connection or non-2xx reply
-                        // reaches neither.
+                        // uses the failure callback.
                         notForSaleProductFragment.getBorrowProductListSuccess(storeSellPageByUserPage)
                     }else{
                         notForSaleProductFragment.getBorrowProductListFailed()
                     }
+                }else{
+                    notForSaleProductFragment.getBorrowProductListFailed()
                 }
             }
 
