@@ -207,7 +207,7 @@ class OpenStoreApplyActivityPresenter(val openStoreApplyActivity: OpenStoreApply
         updateUserVerifyWithoutCode!!.updateUserVerifyWithoutCode(userId, region, reason, id, phone, name,
                 unit, areaCode, address, storeName)!!.enqueue(object: Callback<ResponseUpdateUserStoreVerify>{
             override fun onFailure(call: Call<ResponseUpdateUserStoreVerify>?, t: Throwable?) {
-                Log.e("storeVerify", t?.message)
+                Log.e("storeVerify", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUpdateUserStoreVerify>?, response: Response<ResponseUpdateUserStoreVerify>?) {
