@@ -119,6 +119,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
             }
 
             override fun onResponse(call: Call<ResponseFindNextLevel>?, response: Response<ResponseFindNextLevel>?) {
+                packageActivity.mLoadingDialog.dismiss()
                 if (response == null){
                     Log.d("agent", "服务器没有返回数据")
                 }else if (response.isSuccessful && response.body() != null){
