@@ -24,6 +24,7 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
             override fun onFailure(call: Call<ResponseWXPayAccount>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
                 Log.d("payAccount",t?.message)
+                payOrderActivity.getWXPayAccountFailed()
             }
 
             override fun onResponse(call: Call<ResponseWXPayAccount>, response: Response<ResponseWXPayAccount>?) {
@@ -40,6 +41,8 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
                             payOrderActivity.getWXPayAccountFailed()
                         }
                     }
+                }else{
+                    payOrderActivity.getWXPayAccountFailed()
                 }
             }
         })
@@ -58,6 +61,7 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
                 override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
                     payOrderActivity.mLoadingDialog.dismiss()
                     Log.d("role",t?.message)
+                    payOrderActivity.getUserTradeListFailed()
                 }
 
                 override fun onResponse(call: Call<ResponseGetUserTradeList>?, response: Response<ResponseGetUserTradeList>?) {
@@ -77,6 +81,8 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
                             }else{
                                 payOrderActivity.getUserTradeListFailed()
                             }
+                        }else{
+                            payOrderActivity.getUserTradeListFailed()
                         }
                     }
                 }
@@ -95,6 +101,7 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
             override fun onFailure(call: Call<ResponsePromotionProductPrepay>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
                 Log.d("prepay",t?.message)
+                payOrderActivity.getPrepayFailed()
             }
 
             override fun onResponse(call: Call<ResponsePromotionProductPrepay>, response: Response<ResponsePromotionProductPrepay>?) {
@@ -111,6 +118,8 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
                                 payOrderActivity.getPrepayFailed()
                             }
                         }
+                    }else{
+                        payOrderActivity.getPrepayFailed()
                     }
                 }
             }
@@ -126,6 +135,7 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
         tradePay.enqueue(object : Callback<ResponseTradePay> {
             override fun onFailure(call: Call<ResponseTradePay>?, t: Throwable?) {
                 Log.e("payInfo","没有连上服务器"+t?.message)
+                payOrderActivity.onPayFailed()
             }
 
             override fun onResponse(call: Call<ResponseTradePay>?, response: Response<ResponseTradePay>?) {
