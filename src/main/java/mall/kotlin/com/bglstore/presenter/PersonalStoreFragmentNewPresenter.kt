@@ -394,27 +394,30 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
     fun getProductByType(userId: Int, current: Int, size: Int, productType: Int){
         getProductByType.getProductByType(userId, current, size, productType).enqueue(object : Callback<ResponseProductBorrowPage>{
             override fun onFailure(call: Call<ResponseProductBorrowPage>, t: Throwable?) {
-                // A network failure closes the dialog here. The response path closes it only once
-                // a body has been parsed.
+                // A network failure closes the dialog here. The response path closes it for every
+                // response.
                 personalStoreProductFragment.mLoadingDialog.dismiss()
                 Log.d("productbytype", t?.message)
             }
 
             override fun onResponse(call: Call<ResponseProductBorrowPage>, response: Response<ResponseProductBorrowPage>?) {
+                personalStoreProductFragment.mLoadingDialog.dismiss()
                 if (response == null){
                     Log.d("productbytype", "服务器没有成功返回数据")
                 }else if (response.isSuccessful){
                     val responseProductBorrowPage = response.body()
                     if (responseProductBorrowPage != null) {
-                        // The dialog is dismissed only after a non-null body is parsed.
-                        personalStoreProductFragment.mLoadingDialog.dismiss()
                         if (responseProductBorrowPage.success){
                             val page = responseProductBorrowPage.page.list
                             personalStoreProductFragment.getProductByTypeSuccess(page)
                         }else{
                             personalStoreProductFragment.getProductByTypeFailed()
                         }
+                    }else{
+                        personalStoreProductFragment.getProductByTypeFailed()
                     }
+                }else{
+                    personalStoreProductFragment.getProductByTypeFailed()
                 }
             }
         })
