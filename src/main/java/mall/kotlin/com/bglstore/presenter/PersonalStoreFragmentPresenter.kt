@@ -101,8 +101,8 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
                 if (response.isSuccessful){
                     val service = response.body()!!
                     val serviceSuccess = service.success
-                    // A body with success=false calls neither fragment method here, unlike the
-                    // other requests in this class.
+                    // A body with success=false calls onSSPageFailed here, like the other
+                    // requests in this class.
                     if (serviceSuccess){
                        val list = service.page.list
                         Log.e("SSPageList","数据处理成功"+list)
@@ -113,6 +113,8 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
                         }else{
                             personalStoreProductFragment.onSSPageFailed()
                         }
+                    }else{
+                        personalStoreProductFragment.onSSPageFailed()
                     }
                 }else{
                     // Non-2xx statuses only log, and the fragment is not told.
