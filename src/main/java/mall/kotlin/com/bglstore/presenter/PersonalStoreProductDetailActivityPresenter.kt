@@ -89,6 +89,8 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                                 // This also runs when the value is null, in which case it logs
                                 // "null".
                                 Log.e("role", userLocalAddress.toString())
+                            } else {
+                                personalStoreProductDetailActivity.getRegisterAddressFailed()
                             }
                         }
                     }
@@ -231,6 +233,8 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                                 } else {
                                     personalStoreProductDetailActivity.onPageFailed()
                                 }
+                            } else {
+                                personalStoreProductDetailActivity.onPageFailed()
                             }
                         }
                     }
