@@ -16,17 +16,18 @@ import retrofit2.Response
 class PlatformActivityPresenter(val platformActivity : PlatformActivity) : BasePresenter() {
     fun getProtocol(userId : Int,nameEn : String){
         getConfigService.getConfig(userId,nameEn).enqueue(object : Callback<ResponseProtocol?>{
-            // A network failure is only logged. The activity receives no callback for it.
+            // A network failure is logged and reported to the activity.
             override fun onFailure(call: Call<ResponseProtocol?>?, t: Throwable?) {
-                Log.e("protocol",t?.message)
+                Log.e("protocol",t?.message ?: t.toString())
+                platformActivity.getProtocolFailed()
             }
 
             override fun onResponse(call: Call<ResponseProtocol?>?, response: Response<ResponseProtocol?>?) {
                 if (response == null){
                     Log.e("protocol","服务器没有成功返回数据")
                 }else if (response.isSuccessful){
-                    // Assumes a 2xx response always has a body. Non-2xx responses reach neither
-                    // activity hook.
+                    // Assumes a 2xx response always has a body. Non-2xx responses are reported
+                    // as failures.
                     val protocol = response.body()!!
                     if (protocol.success){
                         val value = protocol.value
@@ -34,6 +35,8 @@ class PlatformActivityPresenter(val platformActivity : PlatformActivity) : BaseP
                     }else{
                         platformActivity.getProtocolFailed()
                     }
+                }else{
+                    platformActivity.getProtocolFailed()
                 }
             }
 
