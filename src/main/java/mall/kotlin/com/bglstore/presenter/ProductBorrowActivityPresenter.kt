@@ -73,9 +73,8 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
                 }else{
                     if (response.isSuccessful){
                         val responseCode:ResponseProductBorrowPage = response.body()!!
-                        // A false success flag ends here without calling either activity callback,
-                        // and only an HTTP error is logged. An empty list goes to
-                        // onGoodProductExperienceFailed.
+                        // A false success flag or an empty list goes to
+                        // onGoodProductExperienceFailed, and an HTTP error is only logged.
                         if (responseCode.success){
                             val productExperienceList = responseCode.page.list
                             Log.e("NewsList","数据处理成功"+productExperienceList)
@@ -84,6 +83,8 @@ class ProductBorrowActivityPresenter(val borrowProductDetailActivity: BorrowProd
                             }else{
                                 borrowProductDetailActivity.onGoodProductExperienceFailed()
                             }
+                        }else{
+                            borrowProductDetailActivity.onGoodProductExperienceFailed()
                         }
                     }else{
                         Log.e("news","服务器代码出现错误")
