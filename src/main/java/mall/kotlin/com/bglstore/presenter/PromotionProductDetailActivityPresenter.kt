@@ -36,7 +36,7 @@ class PromotionProductDetailActivityPresenter(val mActivity: PromotionProductDet
                     response == null -> Log.d("secondSkill", "服务器没有成功返回数据")
                     response.isSuccessful -> {
                         val info = response.body()
-                        // A null body reports neither success nor failure.
+                        // A null body is reported as a failure.
                         if (info != null) {
                             if (info.success) {
                                 // The success callback receives the whole response body, including
@@ -46,8 +46,11 @@ class PromotionProductDetailActivityPresenter(val mActivity: PromotionProductDet
                             } else {
                                 mActivity.getSecondSkillRestInfoFailed()
                             }
+                        } else {
+                            mActivity.getSecondSkillRestInfoFailed()
                         }
                     }
+                    else -> mActivity.getSecondSkillRestInfoFailed()
                 }
             }
         })
