@@ -37,9 +37,8 @@ class PublishArticlesActivityPresenter(val publishArticlesActivity: PublishArtic
                 when {
                     response == null -> Log.d("addArticle", "服务器没有返回数据")
                     // HTTP status is not checked here. The body's success flag alone decides the
-                    // branch, and with a null body the !! throws a NullPointerException inside the
-                    // callback.
-                    response.body()?.success!! -> {
+                    // branch, and a null body counts as a failure.
+                    response.body()?.success == true -> {
                         response.body()?.message
                         publishArticlesActivity.addNewArticleSuccess()
                     }
@@ -59,6 +58,7 @@ class PublishArticlesActivityPresenter(val publishArticlesActivity: PublishArtic
         msgSecCheck.msgSecCheck(userId,content).enqueue(object : Callback<ResponseMsgSecCheck>{
             override fun onFailure(call: Call<ResponseMsgSecCheck>?, t: Throwable?) {
                 Log.d("checkText", t?.message)
+                publishArticlesActivity.checkFailed()
             }
 
             override fun onResponse(call: Call<ResponseMsgSecCheck>?, response: Response<ResponseMsgSecCheck>?) {
@@ -75,9 +75,8 @@ class PublishArticlesActivityPresenter(val publishArticlesActivity: PublishArtic
                                 publishArticlesActivity.checkFailed()
                             }
                         } else {
-                            // A successful status with an empty body throws from inside the
-                            // callback instead of calling checkFailed.
-                            throw  NullPointerException()
+                            // A successful status with an empty body goes to checkFailed.
+                            publishArticlesActivity.checkFailed()
                         }
                     }
                 }
