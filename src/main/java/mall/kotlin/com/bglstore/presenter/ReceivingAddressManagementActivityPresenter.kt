@@ -22,10 +22,11 @@ class ReceivingAddressManagementActivityPresenter(val receivingAddressManagement
     fun getOneNewAddressInfo(userId: Int, areaCode: Int, mAddress: String, mRealName: String, mPhone: String) {
 
         // The server's value is passed to onSuccess. Network failures and unsuccessful statuses
-        // are only logged and reach no activity callback.
+        // are logged and reported through onFailed.
         addOneUserAddressService.putUserAddressInfo(userId, areaCode, mAddress, mRealName, mPhone).enqueue(object : Callback<ResponseNewAddress> {
             override fun onFailure(call: Call<ResponseNewAddress>?, t: Throwable?) {
                 Log.e("address", t?.message)
+                receivingAddressManagementActivity.onFailed()
             }
 
             override fun onResponse(call: Call<ResponseNewAddress>?, response: Response<ResponseNewAddress>?) {
@@ -41,11 +42,11 @@ class ReceivingAddressManagementActivityPresenter(val receivingAddressManagement
                                 receivingAddressManagementActivity.onFailed()
                             }
                         } else {
-                            // A successful status with an empty body throws inside the callback
-                            // instead of calling onFailed.
-                            throw NullPointerException()
+                            // A successful status with an empty body is reported through onFailed.
+                            receivingAddressManagementActivity.onFailed()
                         }
                     }
+                    else -> receivingAddressManagementActivity.onFailed()
                 }
             }
 
