@@ -26,6 +26,7 @@ class SellRecordActivityPresenter(val sellRecordActivity: SellRecordActivity) : 
         getSellListByProductService.getSellListByProduct(userId, startTime, endTime, current, size, orderBy, asc).enqueue(object :Callback<ResponseSellListByProduct>{
             override fun onFailure(call: Call<ResponseSellListByProduct>?, t: Throwable?) {
                 Log.e("sellRecord", t?.message)
+                sellRecordActivity.getSellRecordListFailed()
             }
 
             override fun onResponse(call: Call<ResponseSellListByProduct>?, response: Response<ResponseSellListByProduct>?) {
@@ -44,9 +45,8 @@ class SellRecordActivityPresenter(val sellRecordActivity: SellRecordActivity) : 
                                 sellRecordActivity.getSellRecordListFailed()
                             }
                         } else {
-                            // A successful status with an empty body throws inside the callback
-                            // instead of reporting failure.
-                            throw NullPointerException()
+                            // A successful status with an empty body is reported as a failure.
+                            sellRecordActivity.getSellRecordListFailed()
                         }
                     }
                 }
