@@ -26,6 +26,7 @@ class SellRecordFragmentPresenter(val sellRecordFragment: SellRecordFragment) : 
         getSellListByProductService.getSellListByProduct(userId, startTime, endTime, current, size, orderBy, asc).enqueue(object :Callback<ResponseSellListByProduct>{
             override fun onFailure(call: Call<ResponseSellListByProduct>?, t: Throwable?) {
                 Log.e("sellRecord", t?.message)
+                sellRecordFragment.getSellRecordListFailed()
             }
 
             override fun onResponse(call: Call<ResponseSellListByProduct>?, response: Response<ResponseSellListByProduct>?) {
