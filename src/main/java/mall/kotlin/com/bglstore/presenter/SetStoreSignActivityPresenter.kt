@@ -21,10 +21,11 @@ class SetStoreSignActivityPresenter :BasePresenter{
     fun updateStoreSign(userId:Int,sign:String){
         // The call is enqueued, so this returns at once. The activity hears back only through
         // updateStoreSignSuccess or updateStoreSignFailed. A transport failure or a non-2xx status
-        // is only logged.
+        // is reported through updateStoreSignFailed.
         updateStoreSignService.updateStoreSignInfo(userId,sign).enqueue(object : Callback<ResponseStoreSign> {
             override fun onFailure(call: Call<ResponseStoreSign>?, t: Throwable?) {
                 Log.e("updateStoreSign", t?.message)
+                setStoreSignActivity.updateStoreSignFailed()
             }
             override fun onResponse(call: Call<ResponseStoreSign>?, response: Response<ResponseStoreSign>?) {
                if (response==null){
@@ -36,6 +37,8 @@ class SetStoreSignActivityPresenter :BasePresenter{
                    }else{
                        setStoreSignActivity.updateStoreSignFailed()
                    }
+               }else{
+                   setStoreSignActivity.updateStoreSignFailed()
                }
             }
 
