@@ -28,8 +28,8 @@ class ShoppingStoreProductExperienceFragmentPresenter : BasePresenter {
                     Log.e("news", "服务器没有成功返回数据")
                 }else if (response.isSuccessful){
                     val body=response.body()!!
-                    // Success is judged by code 0, not by a success flag. Any other code reaches
-                    // neither fragment callback.
+                    // Success is judged by code 0, not by a success flag. Any other code is
+                    // reported through onGoodProductExperienceFailed.
                     if (body.code==0){
                         val list = body.page.list
                         Log.e("NewsList","数据处理成功"+list)
@@ -41,6 +41,8 @@ class ShoppingStoreProductExperienceFragmentPresenter : BasePresenter {
                             shoppingStoreProductExperienceFragment.onGoodProductExperienceFailed()
                         }
 
+                    }else{
+                        shoppingStoreProductExperienceFragment.onGoodProductExperienceFailed()
                     }
 
                 }else{
