@@ -29,7 +29,9 @@ class SplashActivityPresenter : BasePresenter {
 
              override fun onResponse(call: Call<ResponseLatestApkVersion>?, response: Response<ResponseLatestApkVersion>?) {
                  if (response==null){
+                     splashActivity.mLoadingDialog.dismiss()
                      Log.d("aibeauty", "服务器没有返回数据")
+                     splashActivity.getLatestApkVersionFailed()
                  }else if (response.isSuccessful){
                      val body=response.body()!!
                      if (body.success){
@@ -42,6 +44,9 @@ class SplashActivityPresenter : BasePresenter {
                      }else{
                          splashActivity.getLatestApkVersionFailed()
                      }
+                 }else{
+                     splashActivity.mLoadingDialog.dismiss()
+                     splashActivity.getLatestApkVersionFailed()
                  }
              }
 
