@@ -82,8 +82,8 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
                 } else {
                     if (response.isSuccessful) {
                         val address = response.body()!!
-                        // When success is false, neither address callback runs. In the other
-                        // methods here, false goes to the failed callback.
+                        // When success is false, the failed address callback runs, as in the
+                        // other methods here.
                         if (address.success) {
                             val value = address.value
                             if (value == null) {
@@ -100,6 +100,8 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
                             // This runs after both branches, so a missing value is logged as the
                             // text "null".
                             Log.e("role", value.toString())
+                        } else {
+                            standardProductDetailActivity.getRegisterAddressFailed()
                         }
                     }
                 }
