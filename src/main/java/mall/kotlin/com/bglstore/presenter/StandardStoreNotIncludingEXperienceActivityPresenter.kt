@@ -181,7 +181,7 @@ class StandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreNotI
                     Log.e("postLikeCircle","服务器没有成功返回数据")
                     return
                 }
-                if (response.body()!!.success){
+                if (response.isSuccessful && response.body()!!.success){
                     var list = response.body()!!.page.list
 
                     standardStoreNotIncludingExperienceActivity.getCirclePostSuccess(list)
