@@ -64,6 +64,7 @@ class StoreSettingActivityPresenter(val storeSettingActivity: StoreSettingActivi
         call.enqueue(object : Callback<ResponseStorePortrait>{
             override fun onFailure(call: Call<ResponseStorePortrait>?, t: Throwable?) {
                 Log.d("storePortrait",t?.message)
+                storeSettingActivity.updateStorePortraitFailed()
             }
 
             override fun onResponse(call: Call<ResponseStorePortrait>?, response: Response<ResponseStorePortrait>?) {
@@ -72,8 +73,8 @@ class StoreSettingActivityPresenter(val storeSettingActivity: StoreSettingActivi
                         Log.e("storePortrait","服务器没有成功返回数据")
                     }
                     else ->{
-                        // The failed callback fires only when the server answers 2xx with success
-                        // set to false.
+                        // The failed callback fires when the server answers with an error status
+                        // or with success set to false.
                         if (response.isSuccessful){
                             val data = response.body()!!
                             when(data.success){
@@ -85,6 +86,8 @@ class StoreSettingActivityPresenter(val storeSettingActivity: StoreSettingActivi
                                     storeSettingActivity.updateStorePortraitFailed()
                                 }
                             }
+                        } else {
+                            storeSettingActivity.updateStorePortraitFailed()
                         }
                     }
                 }
