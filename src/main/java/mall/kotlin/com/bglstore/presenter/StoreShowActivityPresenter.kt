@@ -63,6 +63,7 @@ class StoreShowActivityPresenter(val storeShowActivity: StoreShowActivity) : Bas
         call.enqueue(object : Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 Log.e("storeShow",t?.message)
+                storeShowActivity.addOnePostWithPicFailed()
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
