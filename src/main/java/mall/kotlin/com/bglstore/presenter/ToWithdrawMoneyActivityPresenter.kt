@@ -123,6 +123,8 @@ class ToWithdrawMoneyActivityPresenter(val toWithdrawMoneyActivity: ToWithdrawMo
                             } else {
                                 toWithdrawMoneyActivity.applyGradeIncomeFailed()
                             }
+                        } else {
+                            toWithdrawMoneyActivity.applyGradeIncomeFailed()
                         }
 
 
