@@ -19,14 +19,16 @@ class WithdrawRecordFragmentPresenter(val withdrawRecordFragment: WithdrawRecord
         // current and size select the page, and orderBy and asc set the sort. Every argument goes
         // to the service unchanged.
         getWithdrawListService.getWithdrawList(userId,verify,current,size,orderBy,asc,store).enqueue(object : Callback<ResponseWithdrawList>{
-            // A transport failure is only logged, and the fragment gets no callback.
+            // A transport failure is logged and reported to the fragment as a failure.
             override fun onFailure(call: Call<ResponseWithdrawList>?, t: Throwable?) {
                 Log.e("WithdrawRecordList",t?.message)
+                withdrawRecordFragment.getWithdrawRecordListFailed()
             }
 
             override fun onResponse(call: Call<ResponseWithdrawList>?, response: Response<ResponseWithdrawList>?) {
                 if(response==null){
                     Log.e("WithdrawRecordList","服务器没有成功返回数据")
+                    withdrawRecordFragment.getWithdrawRecordListFailed()
                 }else{
                     if(response.isSuccessful){
                         response.body()!!.let {
@@ -39,6 +41,8 @@ class WithdrawRecordFragmentPresenter(val withdrawRecordFragment: WithdrawRecord
                                 withdrawRecordFragment.getWithdrawRecordListFailed()
                             }
                         }
+                    }else{
+                        withdrawRecordFragment.getWithdrawRecordListFailed()
                     }
                 }
             }
