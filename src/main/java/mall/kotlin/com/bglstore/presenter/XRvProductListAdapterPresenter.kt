@@ -24,14 +24,14 @@ class XRvProductListAdapterPresenter(val mAdapter: XrvProductListAdapter) : Base
         cancelTradeByUserService.cancelTradeOrder(userId,tradeId,productId,storeId).enqueue(object : Callback<ResponseCancelTrade>{
             override fun onFailure(call: Call<ResponseCancelTrade>?, t: Throwable?) {
                 Log.e("cancelOrder",t?.message)
+                mAdapter.cancelOrderFailed()
             }
 
             override fun onResponse(call: Call<ResponseCancelTrade>?, response: Response<ResponseCancelTrade>?) {
                 if(response==null){
                     Log.e("","服务器没有成功返回数据")
                 }else{
-                    // A transport failure or a non-2xx reply calls neither cancelOrderSuccess nor
-                    // cancelOrderFailed.
+                    // A transport failure or a non-2xx reply calls cancelOrderFailed.
                     if(response.isSuccessful){
                         response.body()!!.let {
                             if(it.success){
@@ -40,6 +40,8 @@ class XRvProductListAdapterPresenter(val mAdapter: XrvProductListAdapter) : Base
                                 mAdapter.cancelOrderFailed()
                             }
                         }
+                    }else{
+                        mAdapter.cancelOrderFailed()
                     }
                 }
             }
