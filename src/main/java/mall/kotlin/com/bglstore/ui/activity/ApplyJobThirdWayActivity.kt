@@ -112,6 +112,7 @@ class ApplyJobThirdWayActivity : BaseActivity(){
             override fun afterTextChanged(s: Editable) {
                 if (TextUtils.isEmpty(edt_invite_code.text.toString().trim())){
                         llInvterName.visibility=View.GONE
+                        tv_inviter_name.text=""
                 }else{
                     // The code is trimmed and lowercased here and again in getAccessTokenSuccess.
                     // Lookup and submit therefore always use the same form of the code.
