@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
 import android.support.annotation.RequiresApi
@@ -201,9 +202,10 @@ class ArticlesDetailActivity : BaseActivity() {
         msg.description = articleDetailData!!.content
 
 
+        Thread {
         if (articleDetailData!!.userArticle.pictures.size > 0) {
             val pictureUrl = (articleDetailData!!.userArticle.pictures[0] as ArticleDetailValuePicture).picture.url
-            val bmp = BitmapFactory.decodeStream(URL(pictureUrl).openStream())
+            val bmp = URL(pictureUrl).openStream().use { BitmapFactory.decodeStream(it) }
             val thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true)
             bmp.recycle()
             msg.thumbData = bmpToByteArray(thumbBmp, true)
@@ -218,7 +220,8 @@ class ArticlesDetailActivity : BaseActivity() {
         req.transaction = System.currentTimeMillis().toString()
         req.message = msg
         req.scene = if (mflag == 0) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
-        api!!.sendReq(req)
+        runOnUiThread { api!!.sendReq(req) }
+        }.start()
     }
 
     fun bmpToByteArray(bmp: Bitmap, needRecycle: Boolean): ByteArray {
@@ -313,7 +316,7 @@ class ArticlesDetailActivity : BaseActivity() {
             val textSliderView = CustomSliderView(this)
             textSliderView
                 .description(name)
-                .image(picurl)
+            if (data.userArticle.pictures.size == 0) textSliderView.image(R.drawable.bgllogo) else textSliderView.image(picurl)
             mySlideLayout.addSlider(textSliderView)
         }
         mySlideLayout.setDuration(15)
@@ -323,6 +326,11 @@ class ArticlesDetailActivity : BaseActivity() {
         articleHead.text = data.head.toString().replace("\"","")
         articleContent.text = data.content.toString().replace("\"","")
         articleViewTimes.text = viewTimes.toString() + "次浏览"
+        articleBottom.post {
+            if(verifyCode == 1 && articleBottom.getLocalVisibleRect(Rect())){
+                articleDetailActivityPresenter.addPointByWatchingArticle(userId, articleId)
+            }
+        }
         if(data.is_collected) {
             articleCollectStatus.setImageResource(R.drawable.collect_orange)
         }else{
