@@ -17,6 +17,10 @@ class BGLProtocolActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
+        setUpHeader()
+    }
+
+    private fun setUpHeader() {
         setStatusTextDark()
         val back=findViewById<ImageView>(R.id.iv_back)
         back.setOnClickListener(object :View.OnClickListener{
@@ -35,6 +39,6 @@ class BGLProtocolActivity : BaseActivity() {
     }
 
     override fun initEvents() {
-
+        setUpHeader()
     }
 }
