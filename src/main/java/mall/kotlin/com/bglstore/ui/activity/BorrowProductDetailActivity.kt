@@ -131,6 +131,9 @@ class BorrowProductDetailActivity : BaseActivity() {
     lateinit var rvBorrowDialog: RecyclerView
     private fun initView() {
         val borrow_tabs = findViewById<TabLayout>(R.id.borrow_tabs)
+        if (borrow_tabs.tabCount > 0) {
+            return
+        }
 
         // The listener is registered before any tab is added. Adding the first tab to an empty
         // TabLayout selects it, which fires onTabSelected and loads fragment 0.
@@ -212,6 +215,7 @@ class BorrowProductDetailActivity : BaseActivity() {
             url_maps.put("1/3", list[position - 1].product!!.files!!.get(1).picture!!.url)
             url_maps.put("3/3", list[position - 1].product!!.files!!.get(2).picture!!.url)
         }
+        sliderLayout.removeAllSliders()
         for ((key, value) in url_maps) {
             var occupation_full_url = value
 
@@ -253,7 +257,7 @@ class BorrowProductDetailActivity : BaseActivity() {
             val String_of_zone: String = String.format("%.2f", mainNewsListReponse[mPosition - 1].originalPrice * 1.0)
             tv_original_price.text = "￥" + String_of_zone + "元"
             tv_original_price.paint!!.isAntiAlias()
-            tv_original_price.paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.paint.setFlags(tv_original_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG);
 
             val String_of_zon1e: String = String.format("%.2f", mainNewsListReponse[mPosition - 1].currentPrice * 1.0)
             tv_current_price.text = "￥" + String_of_zon1e + "元"
@@ -384,8 +388,9 @@ class BorrowProductDetailActivity : BaseActivity() {
         view.findViewById<Button>(R.id.to_sure_order).setOnClickListener {
 
             // Only quantities from 1 to borrowAllowedNum inclusive go through to the order screen.
-            // toInt throws if the field is empty or not a number.
-            if (valuenum.text.toString()!!.toInt() <= borrowAllowedNum && valuenum.text.toString()!!.toInt() > 0) {
+            // An empty or non-numeric field is read as 0.
+            val typedNum = valuenum.text.toString().toIntOrNull() ?: 0
+            if (typedNum <= borrowAllowedNum && typedNum > 0) {
 
 
                 show!!.dismiss()
@@ -407,7 +412,7 @@ class BorrowProductDetailActivity : BaseActivity() {
             } else {
                 // Zero gets the "at least one" message. Every other rejected value gets the
                 // over-limit message.
-                if (valuenum.text.toString()!!.toInt() == 0){
+                if (typedNum == 0){
                     val toast = Toast.makeText(this, "至少要赊购一件哦", Toast.LENGTH_SHORT)
                     toast.show()
                 }else{
