@@ -51,10 +51,9 @@ class CartActivity : BaseActivity() {
             xrvCart.visibility=View.VISIBLE
         }
 
-        // More loading stays on only when the page came back full (10 rows) and at least 10 kept
-        // items have piled up. A page of 10 with 3 type-1 products on page 1 keeps 7, so it stays
-        // off.
-        if (listData.size>=10&&data.size>=10){
+        // More loading stays on only when the page came back full (10 rows), however many of its
+        // rows were kept after type-1 products were dropped.
+        if (data.size>=10){
             xrvCart.isLoadingMoreEnabled=true
         }else{
             xrvCart.isLoadingMoreEnabled=false
