@@ -146,8 +146,7 @@ final class CartEndpoints {
     /**
      * A trade and its lines from the app's bill (receiver, pick-up and orderInformation lines of store, product,
      * quantity), each line at its store's listing: a WeChat trade ("trade") at the user's job ratio, except
-     * products of type 1, a balance trade ("rest") at the plain price; plus the highest freight, which the app's
-     * bill adds on pick-up too.
+     * products of type 1, a balance trade ("rest") at the plain price; plus the highest freight, unless picked up.
      */
     static JsonObject addTrade(StubServer s, Request r, String kind) {
         int userId = r.num("userId");
@@ -167,7 +166,7 @@ final class CartEndpoints {
             boolean plain = kind.equals("rest") || num(StoreEndpoints.productOf(s, sell), "type") == 1;
             double money = IncomeEndpoints.round(sell.get("currentPrice").getAsDouble() * (plain ? 1 : ratio(s, userId)));
             total += money * quantity;
-            if (sell.has("trans_price")) freight = Math.max(freight, sell.get("trans_price").getAsDouble());
+            if (pickUp == 0 && sell.has("trans_price")) freight = Math.max(freight, sell.get("trans_price").getAsDouble());
             lines.add(obj("productId", productId, "storeId", storeId, "quantity", quantity, "money", money * quantity));
         }
         long time = now();

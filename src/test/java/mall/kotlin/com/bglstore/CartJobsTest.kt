@@ -211,8 +211,9 @@ class CartJobsTest : AppTest() {
         // the listing's freight and the total with it, once the product is read
         waitUntil("the freight") { text(confirm, R.id.tv_need_to_pay_for_freight) == "￥12.00元" }
         assertEquals(listOf("合计￥348.00元", "￥348.00元"), listOf(R.id.tv_total_money, R.id.tv_total_real_money).map { text(confirm, it) })
-        // picked up at the store: the bill still adds the freight, and so does the charge
+        // picked up at the store: no freight is shown or charged
         confirm.findViewById<View>(R.id.rb_self_get).performClick()
+        assertEquals(listOf("合计￥336.00元", "￥336.00元"), listOf(R.id.tv_total_money, R.id.tv_total_real_money).map { text(confirm, it) })
         confirm.findViewById<View>(R.id.tv_immediately_pay).performClick()
         waitUntil("the question") { shownDialog() is AlertDialog }
         tapDialog(DialogInterface.BUTTON_POSITIVE)
@@ -220,13 +221,13 @@ class CartJobsTest : AppTest() {
         val trade = trades().last()
         assertEquals(listOf("rest", "1", "1"), listOf("kind", "status", "customer_pickUp").map { trade.get(it).asString })
         assertEquals(listOf(listOf(13, 6103, 2)), lines(trade))
-        assertEquals(152.0, balance(), 0.001)
+        assertEquals(164.0, balance(), 0.001)
         assertEquals("西湖龙井 x2", server.table("blockTrades").last().get("name").asString)
         success.findViewById<View>(R.id.tv_oreder_detail).performClick()
         assertEquals("买家已付款", text(open(success), R.id.tv_order_status))
 
         // the next order reads the lowered balance
-        assertEquals("余额支付(￥152.00元）", text(buyNow(detail, 1), R.id.rb_rest_money))
+        assertEquals("余额支付(￥164.00元）", text(buyNow(detail, 1), R.id.rb_rest_money))
 
         // the owner of store 13 reads the sale back: its sales records and income
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).edit().putInt("userId", 6000).commit()

@@ -241,10 +241,12 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
         findViewById<RadioButton>(R.id.rb_self_get).setOnClickListener {
             setDeliveryWay(1)
             findViewById<LinearLayout>(R.id.ll_trans_fee).visibility = View.GONE
+            setData()
         }
         findViewById<RadioButton>(R.id.rb_need_to_post).setOnClickListener {
             setDeliveryWay(0)
             findViewById<LinearLayout>(R.id.ll_trans_fee).visibility = View.VISIBLE
+            setData()
         }
 
 
@@ -271,6 +273,7 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
 
         // Recompute the shown prices for the chosen pay way; only WeChat pay applies the user ratio
         findViewById<RadioGroup>(R.id.rg_choose_pay_way).setOnCheckedChangeListener { rg, i ->
+            fun getProductTransPrice(): Double = freightForDelivery()
             findViewById<RadioButton>(i).text
             selectedPosition = findViewById<RadioButton>(i).text.toString()
             // The pay way comes from the radio button's label. Any label other than the WeChat one
@@ -500,6 +503,8 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
      * 找到控件,设置初始属性
      */
     private fun setData() {
+        // Self pickup carries no freight
+        val productTransPrice = freightForDelivery()
         //获取跳过来的界面的产品id 默认为11
         mProductId = intent.getIntExtra("productId", 11)
         //获取从哪插查看产品来的没数据(借用哪个list.陈列list,商城list或是体验list)
@@ -785,7 +790,7 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
                             ", 'name':'" + jsonText(findViewById<TextView>(R.id.tv_receiver_name_confirm_order_from_store).text) +
                             "', 'phone':'" + jsonText(findViewById<TextView>(R.id.receiver_phone_confirm_order_from_store).text) +
                             "', 'address':'" + jsonText(findViewById<TextView>(R.id.tv_detail_address_in_list_from_store).text) +
-                            "', 'totalPoint':" + (dataListPoint[positionPoint].productPoint * buyNumPoint + productTransPrice * 1.0) + ",'customer_pickUp':'" + customerPickupWay +
+                            "', 'totalPoint':" + (dataListPoint[positionPoint].productPoint * buyNumPoint * 1.0) + ",'customer_pickUp':'" + customerPickupWay +
                             "','orderInformation':[{'productId':" + getMProductId() + ", " +
                             " 'quantity':" + buyNumPoint + ", 'point':" + dataListPoint[positionPoint].productPoint + " }]}"
                     //订单提交json串开始接口
@@ -913,6 +918,13 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
             else -> {
             }
         }
+    }
+
+    /**
+     * Freight for the chosen delivery way; self pickup (1) carries none.
+     */
+    private fun freightForDelivery(): Double {
+        return if (deliveryWay == 1) 0.0 else productTransPrice
     }
 
     /**
