@@ -21,7 +21,7 @@ class ConfirmOrderClickListener(private val outer: ProductCollectBuyClickListene
         val activity = outer.activity
 
         //比较所选数量和所剩数量
-        val productBuyNum = Integer.parseInt(numEdt.text.toString())
+        val productBuyNum = numEdt.text.toString().toIntOrNull() ?: 0
         // Valid counts run from 1 to num - sell; num 10 with sell 4 allows 1 to 6. Throws if the
         // item at mposition is null.
         if (productBuyNum > 0 && productBuyNum <= activity.mListData[activity.mposition]!!.num - activity.mListData[activity.mposition]!!.sell) {
