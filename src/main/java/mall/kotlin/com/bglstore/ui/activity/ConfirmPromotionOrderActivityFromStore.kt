@@ -170,9 +170,9 @@ class ConfirmPromotionOrderActivityFromStore : BaseActivity() {
         //下单
         findViewById<TextView>(R.id.tv_immediately_pay).setOnClickListener {
             var orderInformation = "{'userId':" + userIdByPhone + ", 'name':'" +
-                    findViewById<TextView>(R.id.tv_receiver_name_confirm_order_from_store).text + "', 'phone':'" +
-                    findViewById<TextView>(R.id.receiver_phone_confirm_order_from_store).text + "', 'address':'" +
-                    findViewById<TextView>(R.id.tv_detail_address_in_list_from_store).text + "', " +
+                    escapeQuoted(findViewById<TextView>(R.id.tv_receiver_name_confirm_order_from_store).text) + "', 'phone':'" +
+                    escapeQuoted(findViewById<TextView>(R.id.receiver_phone_confirm_order_from_store).text) + "', 'address':'" +
+                    escapeQuoted(findViewById<TextView>(R.id.tv_detail_address_in_list_from_store).text) + "', " +
                     "'totalMoney':" + String.format("%.2f",(listData!!.activity_price * buyNumber * 1.0 + productTransPrice * 1.0)).toDouble() + "," +
                     "'originalTotalMoney':'" + String.format("%.2f",(listData!!.original_price * buyNumber * 1.0 + productTransPrice * 1.0)).toDouble() + "'," +
 
@@ -184,6 +184,7 @@ class ConfirmPromotionOrderActivityFromStore : BaseActivity() {
                     " 'quantity':" + buyNumber + ", 'money':" + String.format("%.2f",(1.0 * (listData!!.activity_price))).toDouble() + ",'originalMoney':" + String.format("%.2f",(1.0 * (listData!!.original_price))).toDouble() + " }]}"
 
 
+            getServicePort = 0
             mLoadingDialog.setMessage("抢购中...")
             mLoadingDialog.show()
             confirmOrderActivityFromBorrowProductPresenter.addSecondKillOrder(userIdByPhone, listData!!.product!!.id, buyNumber, orderInformation)
@@ -310,5 +311,9 @@ class ConfirmPromotionOrderActivityFromStore : BaseActivity() {
 
 
     fun getUserTradeListFailed() {
+    }
+
+    private fun escapeQuoted(text: CharSequence): String {
+        return text.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
     }
 }
