@@ -84,6 +84,7 @@ class ExchangeOrAfterSaleActivity : BaseActivity() {
             -1
         )
         listData.clear()
+        current = 1
         // Runs on every return to the screen, so the list is rebuilt from page 1 with the current
         // stored user id.
         exchangeOrAfterSaleActivityPresenter.getExchangeOrAfterSalePage(
