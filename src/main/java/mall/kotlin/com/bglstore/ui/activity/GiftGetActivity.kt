@@ -145,6 +145,9 @@ class GiftGetActivity : BaseActivity() {
      * 获取领取礼物列表失败
      */
     fun getGiftListFailed() {
+        if (current > 1) {
+            current--
+        }
         Toasty.custom(this,"暂无赠品~",
                 resources.getDrawable(R.drawable.bgllogo),
                 resources.getColor(R.color.colorMain),
