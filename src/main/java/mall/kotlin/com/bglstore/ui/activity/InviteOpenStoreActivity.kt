@@ -103,9 +103,9 @@ class InviteOpenStoreActivity : BaseActivity() {
         miniProgramObj.webpageUrl = "http://www.qq.com" // 兼容低版本的网页链接
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID" // 小程序原始id
         Log.e("userInfo", wxName.text.toString())
-        // userInfo is set only in getUserInfoSuccess, so sharing before that reply arrives throws
-        // here.
-        if (userInfo!!.picture != null) {
+        // userInfo is set only in getUserInfoSuccess, so sharing before that reply arrives sends
+        // the card without a picture.
+        if (userInfo?.picture != null) {
             // The nickname comes from wxName, so it is the fallback name when the user has no
             // wx_name.
             miniProgramObj.path = "pages/center/invite/invite?nickName=" + wxName.text + "&headImg=" + userInfo!!.picture?.url + "&share=true" + "&inviteCode=" + inviteCode //小程序页面路径
