@@ -89,6 +89,8 @@ class JifenDetailActivity : BaseActivity() {
     }
 
     fun getUserPointHistoryFailed() {
-
+        if (current > 1) {
+            current--
+        }
     }
 }
