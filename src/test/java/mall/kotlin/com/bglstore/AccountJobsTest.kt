@@ -191,7 +191,8 @@ class AccountJobsTest : AppTest() {
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         again.findViewById<View>(R.id.tv_login_by_wx).performClick()
         weChatAnswers("WXCODE-A")
-        waitUntil("the app to give up") { asked("user/user/addOneAppUser") == 2 }
+        waitUntil("the app to give up") { ShadowToast.getTextOfLatestToast() == "登录失败2" }
+        assertEquals(1, asked("user/user/addOneAppUser"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(users + 1, server.table("users").size)
         assertNull(shadowOf(again).peekNextStartedActivity())

@@ -79,6 +79,8 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        cutDownStopped = true
+        handler.removeCallbacksAndMessages(null)
         unregisterReceiver(mMessageReceiver)
     }
 
@@ -338,6 +340,8 @@ class LoginActivity : BaseActivity() {
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Toast.makeText(this@LoginActivity, "登录失败2", Toast.LENGTH_SHORT).show()
+                    return
                 }
                 OkHttpUtils.get("https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openid, object : OkHttpUtils.ResultCallback<WeChatInfo>() {
                     override fun onSuccess(response: WeChatInfo) {
@@ -369,9 +373,13 @@ class LoginActivity : BaseActivity() {
 
     var time = 60
 
+    @Volatile
+    private var cutDownStopped = false
+
     val handler= object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
+            if (cutDownStopped) return
             when (msg!!.what) {
                 TIME_MINUS ->{
                     tv_to_get_message_code.setText("剩余时间（${time}秒）")
@@ -387,12 +395,12 @@ class LoginActivity : BaseActivity() {
 
     inner class CutDownTask(): Runnable {
         override fun run() {
-            while(time>0){
+            while(time>0 && !cutDownStopped){
                 handler.sendEmptyMessage(TIME_MINUS)
                 SystemClock.sleep(999)
                 time--
             }
-            handler.sendEmptyMessage(TIME_IS_OUT)
+            if (!cutDownStopped) handler.sendEmptyMessage(TIME_IS_OUT)
         }
     }
 
