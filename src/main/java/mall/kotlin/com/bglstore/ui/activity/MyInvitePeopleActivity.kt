@@ -93,6 +93,7 @@ class MyInvitePeopleActivity : BaseActivity() {
     }
 
     fun getInvitePeopleFailed() {
-
+        // A failed load-more leaves the counter on the page that was not received, so step back.
+        if (current > 1) current--
     }
 }
