@@ -169,6 +169,7 @@ class NewPayOrderActivity : BaseActivity() {
             else -> {
                 val toast = Toast.makeText(this, "服务器开小差了~", Toast.LENGTH_SHORT)
                 toast.show()
+                return
             }
         }
         req.appId = appId
@@ -359,6 +360,7 @@ class NewPayOrderActivity : BaseActivity() {
             else -> {
                 val toast = Toast.makeText(this, "服务器开小差了~", Toast.LENGTH_SHORT)
                 toast.show()
+                return
             }
         }
         req.appId = appId
@@ -403,6 +405,7 @@ class NewPayOrderActivity : BaseActivity() {
             else -> {
                 val toast = Toast.makeText(this, "服务器开小差了~", Toast.LENGTH_SHORT)
                 toast.show()
+                return
             }
         }
         req.appId = appId
