@@ -241,9 +241,10 @@ class ProfessorShowWebViewActivity : BaseActivity() {
         val msg = WXMediaMessage(webpage)
         msg.title = articleHead
         msg.description = "来自变购学院".replace("\"", "")
+        Thread {
         if (picUri != null) {
             val url = URL(picUri)
-            val bitmap = BitmapFactory.decodeStream(url.openStream())
+            val bitmap = url.openStream().use { BitmapFactory.decodeStream(it) }
             val thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true)
             bitmap.recycle()
             msg.thumbData = bmpToByteArray(thumbBmp, true)
@@ -258,7 +259,8 @@ class ProfessorShowWebViewActivity : BaseActivity() {
         req.transaction = System.currentTimeMillis().toString()
         req.message = msg
         req.scene = if (flag == 0) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
-        api!!.sendReq(req)
+        runOnUiThread { api!!.sendReq(req) }
+        }.start()
     }
 
 
