@@ -9,8 +9,8 @@ class NumEditClickListener(private val numEdt: EditText, private val rootView: V
 
     override fun onClick(v: View?) {
         // Starts a local count from the field and rebinds both buttons to it. Empty or non-numeric
-        // text throws NumberFormatException.
-        var num = Integer.parseInt(numEdt.text.toString())
+        // text leaves the buttons as they are.
+        var num = numEdt.text.toString().toIntOrNull() ?: return
         rootView.findViewById<Button>(R.id.btn_add).setOnClickListener { numEdt.setText((++num).toString()) }
 
         rootView.findViewById<Button>(R.id.btn_sub).setOnClickListener {
