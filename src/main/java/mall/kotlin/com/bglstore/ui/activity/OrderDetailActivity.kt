@@ -273,7 +273,7 @@ class OrderDetailActivity : BaseActivity() {
                                 findViewById<TextView>(R.id.receiver_phone_confirm_order).text =orderDetailInfo.trade!!.phone
                                 findViewById<TextView>(R.id.tv_detail_address_in_list).text =orderDetailInfo.trade!!.address
 
-                                findViewById<TextView>(R.id.tv_need_to_pay).text = "￥"+ (String.format("%.2f",(orderDetailInfo.trade!!.totalMoney*1.0 - orderDetailInfo.trade!!.totalMoney)))+"元"
+                                findViewById<TextView>(R.id.tv_need_to_pay).text = "￥"+ (String.format("%.2f",(orderDetailInfo.trade!!.totalMoney*1.0)))+"元"
                                 // Multiplying by 1.0 gives a Double, which "%.2f" needs. For
                                 // example, a totalMoney of 128 shows as "￥128.00元". String.format
                                 // uses the default locale, so some locales print a comma as the
