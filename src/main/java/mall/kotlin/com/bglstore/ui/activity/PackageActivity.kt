@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.Toast
+import java.util.Locale
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -94,13 +95,14 @@ class PackageActivity: BaseActivity(){
             iv_self_get.setImageResource(R.drawable.selected)}
 
         tv_immediately_pay.setOnClickListener {
-            val productDetailJson: String = "{'userId':" + userIdByPhone + ", 'name':'" + tv_receiver_name_confirm_order_from_store.text + "', 'phone':'" + receiver_phone_confirm_order_from_store.text + "', 'address':'" + tv_detail_address_in_list_from_store.text + "'," +
-                    " 'totalMoney':" + String.format("%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0)
-                .toDouble() + "," + "'originalTotalMoney':'" + String.format("%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0) + "'," +
+            if (xRvPackageAdapter.packagePositionSelected !in packageData.indices) return@setOnClickListener
+            val productDetailJson: String = "{'userId':" + userIdByPhone + ", 'name':'" + esc(tv_receiver_name_confirm_order_from_store.text) + "', 'phone':'" + esc(receiver_phone_confirm_order_from_store.text) + "', 'address':'" + esc(tv_detail_address_in_list_from_store.text) + "'," +
+                    " 'totalMoney':" + String.format(Locale.US, "%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0)
+                .toDouble() + "," + "'originalTotalMoney':'" + String.format(Locale.US, "%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0) + "'," +
                     "'customer_pickUp':'" + deliveryWay + "'," +
                     "'orderInformation':[{'storeId':13, 'productId':" + xRvPackageAdapter.packageProductIdSelected + ", " +
-                    " 'quantity':1, 'money':" + String.format("%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0) + "," +
-                    "'originalMoney' :" + String.format("%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0) + "}]}"
+                    " 'quantity':1, 'money':" + String.format(Locale.US, "%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0) + "," +
+                    "'originalMoney' :" + String.format(Locale.US, "%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0) + "}]}"
             mLoadingDialog.setMessage("加载中...")
             mLoadingDialog.show()
             packageActivityPresenter.addApplyModuleOrder(userIdByPhone, productDetailJson)
@@ -224,7 +226,8 @@ class PackageActivity: BaseActivity(){
             }
             else->{
                 val toast = Toast.makeText(this, "服务器开小差了~", Toast.LENGTH_SHORT)
-                toast.show()}
+                toast.show()
+                return}
         }
         val msgApi = WXAPIFactory.createWXAPI(this, null)
         req.appId = appId
@@ -244,4 +247,6 @@ class PackageActivity: BaseActivity(){
     }
 
     fun getWXPrepayPackageFailed() {}
+
+    private fun esc(s: CharSequence): String = s.toString().replace("\\", "\\\\").replace("'", "\\'")
 }
