@@ -354,7 +354,9 @@ class PayOrderActivity : BaseActivity() {
     }
 
     fun getWXPayAccountFailed() {
-
+        mLoadingDialog.dismiss()
+        val toast = Toast.makeText(this@PayOrderActivity, "网络错误~", Toast.LENGTH_SHORT)
+        toast.show()
     }
 
     fun getPrepayFailed() {
