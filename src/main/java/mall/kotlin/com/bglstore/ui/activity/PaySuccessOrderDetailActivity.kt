@@ -62,18 +62,18 @@ class PaySuccessOrderDetailActivity : BaseActivity() {
             //用orderjson_object更新布局
             //姓名
             val tvName = findViewById<TextView>(R.id.tv_receiver_name_confirm_order)
-            // toString() gives the JSON literal with its quotes. For example, "\"Li\"" becomes Li
-            // once the quotes are stripped.
-            tvName.text = orderJson["name"].toString().replace("\"","")
+            // jsonText() gives the plain value of the field. For example, "\"Li\"" becomes Li, and a
+            // JSON null becomes empty text.
+            tvName.text = jsonText(orderJson["name"])
 
             //电话
             val tvPhone = findViewById<TextView>(R.id.receiver_phone_confirm_order)
-            tvPhone.text = orderJson["phone"].toString().replace("\"","")
+            tvPhone.text = jsonText(orderJson["phone"])
 
 
             //地址
             val tvAddress = findViewById<TextView>(R.id.tv_detail_address_in_list)
-            tvAddress.text = orderJson["address"].toString().replace("\"","")
+            tvAddress.text = jsonText(orderJson["address"])
 
 
 
@@ -106,6 +106,12 @@ class PaySuccessOrderDetailActivity : BaseActivity() {
 
     }
 
+
+    private fun jsonText(element: JsonElement): String = when {
+        element.isJsonNull -> ""
+        element.isJsonPrimitive -> element.asString
+        else -> element.toString()
+    }
 
     override fun getContentViewId(): Int {
         return R.layout.act_pay_success_order_detail
