@@ -119,12 +119,12 @@ class ProductCollectClickListener(private val activity: StandardProductDetailAct
             val productNum = activity.mListData[activity.mposition]!!.num
             val sellVal = activity.mListData[activity.mposition]!!.sell
             //比较所选数量和所剩数量
-            val productBuyNum = Integer.parseInt(edtNum.text.toString())
+            val productBuyNum = edtNum.text.toString().toIntOrNull() ?: 0
             // Valid counts run from 1 to num - sell, the remaining stock. With num 10 and sell 7,
             // only 1 to 3 pass.
             if (productBuyNum > 0 && productBuyNum <= productNum - sellVal) {
                 //跳转至订单确认页面
-                dialog.hide()
+                dialog.dismiss()
                 val intent = Intent(activity, ConfirmOrderActivityFromStore::class.java)
                 // The whole list is sent as a Serializable extra. The cast throws
                 // ClassCastException if the list's runtime type is not Serializable.
@@ -140,9 +140,9 @@ class ProductCollectClickListener(private val activity: StandardProductDetailAct
                 intent.putExtra("mmPosition", activity.mposition)
                 activity.startActivity(intent)
             } else {
-                // The message is chosen by num: 0 gives the at-least-one toast, anything else the
+                // The message is chosen by the entered count: 0 gives the at-least-one toast, anything else the
                 // over-stock toast.
-                if (num == 0) {
+                if (productBuyNum <= 0) {
                     val toast = Toast.makeText(activity, "至少选购一件哦", Toast.LENGTH_SHORT)
                     toast.show()
                 } else {
@@ -197,11 +197,11 @@ class ProductCollectClickListener(private val activity: StandardProductDetailAct
 
         btnConfirm.setOnClickListener {
             val productNum = activity.mListData[activity.mposition]!!.storeSellDetail!!.num
-            // With sellVal at -1 the upper limit is productNum + 1, so a num of 5 accepts 1 to 6.
-            val sellVal = -1
+            // With sellVal at 0 the upper limit is productNum, so a num of 5 accepts 1 to 5.
+            val sellVal = 0
 
             //比较所选数量和所剩数量
-            val productBuyNum = Integer.parseInt(edtNum.text.toString())
+            val productBuyNum = edtNum.text.toString().toIntOrNull() ?: 0
             if (productBuyNum > 0 && productBuyNum <= productNum - sellVal) {
                 //跳转至订单确认页面
                 dialog.hide()
