@@ -14,8 +14,8 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
 
 class ProductCollectSureOrderListener2(var outer:ProductCollectBuyClickListener, var numEdt:EditText, var blog: AlertDialog,var numRef: Ref.IntRef ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // toInt throws NumberFormatException on empty or non-numeric text.
-        val  productBuyNom = numEdt. text.toString().toInt()
+        // Empty or non-numeric text is read as 0.
+        val  productBuyNom = numEdt. text.toString().toIntOrNull() ?: 0
         // Accepted range is 1 up to num minus sell; with num 10 and sell 7, 1 to 3 pass.
         if (productBuyNom>0&&productBuyNom <=   outer.activity.mListData.get(outer.activity.mposition)!!
                 .storeSellDetail!!.num- outer.activity.mListData.get(outer.activity.mposition)!!
