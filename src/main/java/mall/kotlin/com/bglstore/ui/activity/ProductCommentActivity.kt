@@ -166,6 +166,7 @@ class ProductCommentActivity : BaseActivity() {
                             }
 
                         } else {
+                            photoRestCanChoose = 1
                             showDialog()
                         }
                     }
@@ -182,6 +183,7 @@ class ProductCommentActivity : BaseActivity() {
                             showDialog()
                         } else {
 
+                            photoRestCanChoose = 3
                             showDialog()
                         }
                     }
@@ -192,6 +194,7 @@ class ProductCommentActivity : BaseActivity() {
                             photoRestCanChoose = 3 - listPicPathData.size
                             showDialog()
                         } else {
+                            photoRestCanChoose = 3
                             showDialog()
                         }
                     }
@@ -271,6 +274,7 @@ class ProductCommentActivity : BaseActivity() {
                         }
 
                         if (listPicPathData.size != 0) {
+                            picList.clear()
                             var f2: File
                             var compresFile2: File
 
@@ -337,6 +341,7 @@ class ProductCommentActivity : BaseActivity() {
                             return
                         }
                         if (listPicPathData.size != 0) {
+                            picList.clear()
                             var f2: File
                             var compresFile2: File
 
@@ -496,7 +501,7 @@ class ProductCommentActivity : BaseActivity() {
         btnTakePhoto.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The camera button only closes the dialog.
-                dialog.hide()
+                dialog.dismiss()
 
             }
 
@@ -508,14 +513,14 @@ class ProductCommentActivity : BaseActivity() {
 
 
                 checkCameraPermissionForAlbum()
-                dialog.hide()
+                dialog.dismiss()
 
             }
 
         })
         btnCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                dialog.hide()
+                dialog.dismiss()
             }
 
         })
@@ -561,8 +566,7 @@ class ProductCommentActivity : BaseActivity() {
                         })
                         .forResult(REQUEST_CODE_PIC_FROM_ALBUM)
 
-                // Resets the adapter selection to -1 so that returning from the picker does not
-                // make onResume remove a photo.
+                // Resets the adapter selection to -1 before returning from the picker.
                 productCommentActivityAdapter.selectionPosition = -1
 
 
@@ -640,9 +644,9 @@ class ProductCommentActivity : BaseActivity() {
     }
 
     /**
-     * Rebinds the photo grid each time the screen comes back. If the adapter reports a selected
-     * position other than -1, that path is removed from the list. remove(get(pos)) removes the
-     * first equal string, so when one path was picked twice the earlier copy goes.
+     * Rebinds the photo grid each time the screen comes back. A selected position other than -1
+     * marks the photo the adapter has already removed from this same list, so the list is only
+     * shown again.
      */
     override fun onResume() {
         super.onResume()
@@ -650,7 +654,6 @@ class ProductCommentActivity : BaseActivity() {
             productCommentActivityAdapter.setData(listPicPathData)
             productCommentActivityAdapter.notifyDataSetChanged()
             if (productCommentActivityAdapter.selectionPosition != -1) {
-                listPicPathData.remove(listPicPathData.get(productCommentActivityAdapter.selectionPosition))
                 productCommentActivityAdapter.notifyDataSetChanged()
                 productCommentActivityAdapter.setData(listPicPathData)
             }
