@@ -298,15 +298,17 @@ class ProductDetailToExActivity:BaseActivity() {
               var edtNumber=dialogView.findViewById<EditText>(R.id.edt_number)
               edtNumber.setText("1")
               // The counter starts from the "1" just written to the field. The add and sub buttons
-              // change this local value and then write it back to the field.
+              // read the field's number into this local value, change it and write it back.
               var exchangeNum=Integer.parseInt(edtNumber.text.toString())
               addBtn.setOnClickListener {
+                  exchangeNum=edtNumber.text.toString().trim().toIntOrNull() ?: 0
                   exchangeNum++
                   edtNumber.setText(exchangeNum.toString())
               }
               subBtn.setOnClickListener {
                  // The counter never goes below 0. A quantity of 0 is rejected later by the
                  // "至少兑换一件" check.
+                 exchangeNum=edtNumber.text.toString().trim().toIntOrNull() ?: 0
                  if(exchangeNum>0){
                      exchangeNum--
                      edtNumber.setText(exchangeNum.toString())
@@ -327,14 +329,16 @@ class ProductDetailToExActivity:BaseActivity() {
 
               })
               // Tapping the field replaces the add and sub listeners with ones that count from
-              // whatever number the field holds at that moment.
+              // whatever number the field holds when they are pressed.
               edtNumber.setOnClickListener {
-                  var a=Integer.parseInt(edtNumber.text.toString())
+                  var a=edtNumber.text.toString().trim().toIntOrNull() ?: 0
                   addBtn.setOnClickListener {
+                      a=edtNumber.text.toString().trim().toIntOrNull() ?: 0
                       a++
                       edtNumber.setText(a.toString())
                   }
                   subBtn.setOnClickListener {
+                      a=edtNumber.text.toString().trim().toIntOrNull() ?: 0
                       if(a>0){
                         a--
                           edtNumber.setText(a.toString())
@@ -360,7 +364,7 @@ class ProductDetailToExActivity:BaseActivity() {
                           Toasty.custom(this,"至少兑换一件~" , resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain),
                                   resources.getColor(R.color.colorWhite), 0, false, true).show()
                       }else{
-                      dialog.hide()
+                      dialog.dismiss()
                       val intent= Intent(this,ConfirmOrderActivityFromStore::class.java)
                       // The whole list is passed along with a zero-based index (mmPosition) and
                       // productId, so the next screen can locate the chosen item.
