@@ -163,10 +163,10 @@ class ProductManagementActivity : BaseActivity() {
 
     /**
      * Both arrays are indexed by tab position and must stay the same length. The fragment
-     * instances are created once per process and reused by every opening of this screen.
+     * instances are created anew on each access, so no instance is shared between openings of this screen.
      */
     object Data{
-        val  fragments : Array<Fragment> = arrayOf(ForSaleProductFragment(),NotForSaleProductFragment())
+        val  fragments : Array<Fragment> get() = arrayOf(ForSaleProductFragment(),NotForSaleProductFragment())
         val  titles : List<String> = listOf("上架货品","已下架货品")
     }
 
