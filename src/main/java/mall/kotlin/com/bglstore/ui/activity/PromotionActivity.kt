@@ -199,6 +199,7 @@ class PromotionActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     fun getPromotionSuccess(data: List<AllActivityPageList>) {
+        timer?.cancel()
         // Only the first entry is used, and an empty list throws IndexOutOfBoundsException here.
         Picasso.with(this).load(data[0].advertisementPic.url).into(promotionHeaderIv)
         mLoadingDialog.setMessage("加载中")
@@ -382,7 +383,7 @@ class PromotionActivity : BaseActivity() {
         if (null == api) {
             api = WXAPIFactory.createWXAPI(this, BGLStoreApp.WX_APPID, true)
         }
-        api!!.registerApp("YOUR_WX_APP_ID")
+        api!!.registerApp(BGLStoreApp.WX_APPID)
         if (!api!!.isWXAppInstalled) {
             Toasty.custom(this, "请先安装微信应用", resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain),
                     resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()
