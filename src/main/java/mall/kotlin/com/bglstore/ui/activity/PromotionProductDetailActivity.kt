@@ -177,6 +177,7 @@ class PromotionProductDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         //调取后台数据
+        userIdByPhone = mContext!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         mLoadingDialog.setMessage("加载中")
         mLoadingDialog.show()
         // The rest info is requested again on every resume, so the button reflects stock and order
@@ -277,7 +278,7 @@ class PromotionProductDetailActivity : BaseActivity() {
                                     val btnAdd = contentView.findViewById<Button>(R.id.btn_add)
                                     btnAdd.setOnClickListener(object : View.OnClickListener {
                                         override fun onClick(v: View?) {
-                                            var c = Integer.parseInt(edtNumber.text.toString())
+                                            var c = edtNumber.text.toString().toIntOrNull() ?: 0
                                             // The limit is checked against the number currently
                                             // shown, so + never takes the count past
                                             // limit_user_num. The shown value comes from the
@@ -323,10 +324,10 @@ class PromotionProductDetailActivity : BaseActivity() {
                                     // and then pressing + gives 4, not 2.
                                     edtNumber.setOnClickListener(object : View.OnClickListener {
                                         override fun onClick(v: View?) {
-                                            var b = Integer.parseInt(edtNumber.text.toString())
+                                            var b = edtNumber.text.toString().toIntOrNull() ?: 0
                                             btnAdd.setOnClickListener(object : View.OnClickListener {
                                                 override fun onClick(v: View?) {
-                                                    var c = Integer.parseInt(edtNumber.text.toString())
+                                                    var c = edtNumber.text.toString().toIntOrNull() ?: 0
                                                     if (c < listData!!.limit_user_num) {
                                                         edtNumber.setText((++b).toString())
                                                     } else {
@@ -363,7 +364,7 @@ class PromotionProductDetailActivity : BaseActivity() {
                                                 } else if (buyNum < 1) {
                                                     Toasty.custom(this@PromotionProductDetailActivity, "至少抢购一件~", resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain), resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()
                                                 } else {
-                                                    dialog.hide()
+                                                    dialog.dismiss()
                                                     val intent = Intent(this@PromotionProductDetailActivity, ConfirmPromotionOrderActivityFromStore::class.java)
                                                     // The order screen receives the whole
                                                     // ActivityPageList under "productData" and the
@@ -386,7 +387,7 @@ class PromotionProductDetailActivity : BaseActivity() {
             }
         } else {
             if (listData!!.productRest > 0) {
-                with(whetherToBuy) { setImageResource(R.drawable.will_start_long) }
+                with(whetherToBuy) { setImageResource(R.drawable.promotion_over_long) }
             } else {
                 with(whetherToBuy) { setImageResource(R.drawable.promotion_over_long) }
             }
@@ -471,15 +472,15 @@ class PromotionProductDetailActivity : BaseActivity() {
     }
 
     /**
-     * As an object, MainData creates these Fragment instances once per process. Every opening of
-     * this activity reuses the same four instances.
+     * Each read of mainFragmentList creates new Fragment instances, so no instance is shared
+     * between openings of this activity.
      */
     object MainData {
         /**
          * Titles map to fragments by index, so both lists must keep the same order.
          */
         val mainTabStr = listOf("商品详情", "产品链", "交易链", "评价链")
-        val mainFragmentList = arrayOf<Fragment>(
+        val mainFragmentList: Array<Fragment> get() = arrayOf<Fragment>(
             ExperienceProductDetailFragment(), ProductChainFragmentForExperience(), TradeChainFragmentFromBorrow(), StandardProductCommentListFragment()
         )
     }
