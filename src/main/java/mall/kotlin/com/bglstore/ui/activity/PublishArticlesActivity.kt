@@ -197,6 +197,7 @@ class PublishArticlesActivity : BaseActivity() {
                 photoRestCanChoose = 9 - listPicPathData.size
                 showDialog()
             } else {
+                photoRestCanChoose = 9
                 showDialog()
             }
         }
@@ -230,17 +231,17 @@ class PublishArticlesActivity : BaseActivity() {
         btnTakePhoto.setOnClickListener {
 
             checkCameraPermission()
-            dialog.hide()
+            dialog.dismiss()
         }
 
         btnPhotoFromAlbum.setOnClickListener {
             checkCameraPermissionForAlbum()
-            dialog.hide()
+            dialog.dismiss()
 
         }
 
         btnCancel.setOnClickListener {
-            dialog.hide()
+            dialog.dismiss()
         }
 
     }
@@ -362,7 +363,7 @@ class PublishArticlesActivity : BaseActivity() {
 
         // Request code 1 is shared by the camera and album permission requests, so this branch
         // serves both.
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
 
             if (Build.VERSION.SDK_INT >= 24) {
                 // shouldShowRequestPermissionRationale is false after a "don't ask again" denial.
@@ -374,7 +375,7 @@ class PublishArticlesActivity : BaseActivity() {
                 ) {
                     //被禁用权限了
                     AskForPermission()
-                } else {
+                } else if (::captureFile.isInitialized) {
                     val uri = FileProvider.getUriForFile(
                             this@PublishArticlesActivity,
                             this@PublishArticlesActivity.getPackageName(),
@@ -432,8 +433,8 @@ class PublishArticlesActivity : BaseActivity() {
     @SuppressLint("SdCardPath")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results with no Intent are ignored entirely, including the cancel toast.
-        if (data == null) {
+        // Results with no Intent are ignored entirely, including the cancel toast, except camera results.
+        if (data == null && requestCode != CAMERA_REQUEST_CODE) {
             return
         }
         if (resultCode == Activity.RESULT_OK) {
@@ -459,7 +460,11 @@ class PublishArticlesActivity : BaseActivity() {
                     Log.d("requestFile",requestFile.toString())
                     Log.d("part",part.toString())
                     Log.d("captureFilePath",captureFile.absolutePath)
-                    listPicPathData.add(file.absolutePath)
+                    if (listPicPathData.size < 9) {
+                        listPicPathData.add(file.absolutePath)
+                    } else {
+                        Toast.makeText(this, "最多可选择9张图片", Toast.LENGTH_SHORT).show()
+                    }
                 }
                 REQUEST_CODE_PIC_FROM_ALBUM -> {
                     Log.d("返回的究竟是什么",Matisse.obtainPathResult(data).toString())
