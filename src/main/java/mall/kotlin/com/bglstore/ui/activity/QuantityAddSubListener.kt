@@ -12,9 +12,9 @@ import mall.kotlin.com.bglstore.R
             class QuantityAddSubListener(private val numEdt: EditText, private val rootView: View) : View.OnClickListener {
 
                 override fun onClick(view: View?) {
-                    // Seeded from the field's current text. toInt throws NumberFormatException if
-                    // it is empty or not numeric.
-                    var num2 = numEdt.text.toString().toInt()
+                    // Seeded from the field's current text. Nothing is rebound if it is empty or
+                    // not numeric.
+                    var num2 = numEdt.text.toString().toIntOrNull() ?: return
                     rootView.findViewById<Button>(R.id.btn_add).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             numEdt.setText((++num2).toString())
