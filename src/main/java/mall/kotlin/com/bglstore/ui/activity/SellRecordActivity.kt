@@ -103,6 +103,7 @@ class SellRecordActivity : BaseActivity() {
             dateSelcted = date
             //获取选中日期并刷新列表
             listData.clear()
+            current = 1
             mPresenter.getSellProductList(userIdByPhone, getTime(date) + "-01", getTime(date) + "-31",
                     1, 10, "ot.create_time", false)
             // This replaces the listener set in initEvents, so after any pick, pull and load-more
@@ -112,6 +113,7 @@ class SellRecordActivity : BaseActivity() {
                 override fun onRefresh() {
                     Handler().postDelayed({
                         listData.clear()
+                        current = 1
                         mPresenter.getSellProductList(userIdByPhone, getTime(date) + "-01", getTime(date) + "-31",
                                 1, 10, "ot.create_time", false)
                         xrvRecord.refreshComplete()
@@ -173,6 +175,7 @@ class SellRecordActivity : BaseActivity() {
             override fun onRefresh() {
                 Handler().postDelayed({
                     listData.clear()
+                    current = 1
                     mPresenter.getSellProductList(userIdByPhone, getTime(dateSelcted) + "-01", getTime(dateSelcted) + "-31",
                             1, 10, "ot.create_time", false)
                     xrvRecord.refreshComplete()
@@ -182,9 +185,9 @@ class SellRecordActivity : BaseActivity() {
 
             override fun onLoadMore() {
                 Handler().postDelayed({
-                    // This always requests page 1 and leaves current unchanged.
+                    // This requests the next page and advances current.
                     mPresenter.getSellProductList(userIdByPhone, getTime(dateSelcted) + "-01", getTime(dateSelcted) + "-31",
-                            1, 10, "ot.create_time", false)
+                            ++current, 10, "ot.create_time", false)
                     xrvRecord.loadMoreComplete()
                     sellRecordFragmentAdapter.notifyDataSetChanged()
                 }, 1000)
