@@ -212,9 +212,9 @@ class SettingsActivity : BaseActivity( ){
     @SuppressLint("SdCardPath")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results are ignored when the returned intent is null or the result is not RESULT_OK, so
-        // nothing is uploaded in those cases.
-        if (data == null) return
+        // Results are ignored when the result is not RESULT_OK, or when the returned intent is null
+        // for a request other than the camera, so nothing is uploaded in those cases.
+        if (data == null && requestCode != CAMERA_REQUEST_CODE) return
         if (resultCode != Activity.RESULT_OK ) return
         if (requestCode ==CAMERA_REQUEST_CODE ){
 
@@ -244,7 +244,7 @@ class SettingsActivity : BaseActivity( ){
             // userIdByPhone is passed for both id arguments.
             settingsActivityPresenter.uploadAvatar(userIdByPhone,userIdByPhone,body)
 
-        } else if (requestCode ==REQUEST_CODE_CHOOSE ){
+        } else if (requestCode ==REQUEST_CODE_CHOOSE && data != null){
 
             // maxSelectable(1) in the picker means index 0 is the only selected path.
             val selectUrl = Matisse.obtainPathResult(data)[0]
@@ -327,8 +327,8 @@ class SettingsActivity : BaseActivity( ){
         edit.putString("WxName",edtPickName.text.toString().trim())
         edit.apply()
         settingsActivityPresenter.getOneUser(userIdByPhone)
-        // hide() keeps the dialog instance; another tap builds a new one.
-        dia.hide()
+        // dismiss() releases the dialog instance; another tap builds a new one.
+        dia.dismiss()
 
     }
 
@@ -384,7 +384,7 @@ class SettingsActivity : BaseActivity( ){
             override fun onClick(v: View?) {
 
                 Matisse.from(this@SettingsActivity)
-                        .choose(MimeType.ofAll(), false)
+                        .choose(MimeType.ofImage(), false)
                         .countable(true)
                         .capture(false)
                         .captureStrategy(
@@ -403,16 +403,16 @@ class SettingsActivity : BaseActivity( ){
                             Log.e("isChecked", "onCheck: isChecked=$isChecked")
                         }
                         .forResult(REQUEST_CODE_CHOOSE)
-                // The sheet is hidden right after the picker is launched, so it is gone when the
+                // The sheet is dismissed right after the picker is launched, so it is gone when the
                 // picker returns.
-                dialog.hide()
+                dialog.dismiss()
             }
 
         })
 
         cancel.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                dialog.hide()
+                dialog.dismiss()
             }
 
         })
