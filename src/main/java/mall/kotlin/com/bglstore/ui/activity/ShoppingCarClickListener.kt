@@ -14,8 +14,8 @@ class ShoppingCarClickListener(
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
 
-        // toInt() throws NumberFormatException when the field is empty or not a plain integer.
-        var num2 = numEdt.text.toString().toInt()
+        // toIntOrNull() yields null when the field is empty or not a plain integer; the click is then ignored.
+        var num2 = numEdt.text.toString().toIntOrNull() ?: return
 
         // Each click re-binds the add and subtract buttons, so both count from the field's value
         // at this moment, shared through num2.
