@@ -216,7 +216,6 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
             loveStoreSelect.setOnClickListener{
                 showDialogForNotLogin()
             }
-            userIdByPhone=2
         }else{
             //如果用户已经登录，获取店铺收藏状态
             personalStoreProductPresenter.getStoreCollectStatus(userIdByPhone,storeId)
@@ -289,9 +288,9 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
         personalStoreProductPresenter.getAnnounce(1,1,1,10,"create_time",false)
 
         personalStoreProductPresenter.getStorePortrait(storeId,storeOwnerId)
-        // storeOwnerPhone must hold only digits that fit in a Long. Otherwise toLong throws
-        // NumberFormatException while the screen is still being set up.
-        storeOwnerPhoneNum=storeOwnerPhone.toLong()
+        // Only the digits of storeOwnerPhone are kept here. If none fit in a Long, the default
+        // number stays.
+        storeOwnerPhoneNum=storeOwnerPhone.filter { it.isDigit() }.toLongOrNull() ?: storeOwnerPhoneNum
         // 与店铺主联系打电话
         findViewById<ImageView>(R.id.iv_chat).setOnClickListener {
             showTelDialog()
@@ -473,9 +472,12 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
     fun getAnnounceSuccess(data: AnnouncePage) {
         // Both the announcement and promotion callbacks set rl_announce's visibility, so whichever
         // response arrives last decides it.
+        // An empty list hides the bar the same way getAnnounceFailed does.
+        if (data.list.isEmpty()){
+            getAnnounceFailed()
+            return
+        }
         rl_announce.visibility= View.VISIBLE
-        // Needs at least one announcement. An empty list throws here instead of reaching
-        // getAnnounceFailed.
         findViewById<TextView>(R.id.tv_announce).text = (data.list[0] as AnnouncePageList).content
     }
 
@@ -679,12 +681,13 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
         val call = view.findViewById<Button>(R.id.btn_call)
         val cancel: Button = view.findViewById<Button>(R.id.btn_cancel)
         val phone = view.findViewById<Button>(R.id.btn_phone_num)
-        phone.text=storeOwnerPhoneNum.toString()//展示后台给与的电话号码
+        val telNum = if (storeOwnerPhone.isNotBlank()) storeOwnerPhone else storeOwnerPhoneNum.toString()
+        phone.text=telNum//展示后台给与的电话号码
         call.setOnClickListener {
             // ACTION_DIAL only fills in the dialer and does not place the call, so it works
             // without CALL_PHONE. That is why iv_chat can open this dialog without a permission
             // check.
-            val tel_intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$storeOwnerPhoneNum"))//注意后台返回给与的电话号码和格式改变
+            val tel_intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", telNum, null))//注意后台返回给与的电话号码和格式改变
             startActivity(tel_intent)
         }
         cancel.setOnClickListener {
