@@ -155,7 +155,6 @@ class StandardStoreNotIncludingExperienceActivity : BaseActivity() {
                    showDialogForNotLogin()
                 }
             })
-            userIdByPhone=2
             }
         else{
             personalStoreProductPresenter.getStoreCollectStatus(userIdByPhone,storeId)
@@ -372,7 +371,9 @@ class StandardStoreNotIncludingExperienceActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1 -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showTelDialog()
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     //只有勾选了“我不在提示”
                     AskForPermission()
                 }
