@@ -20,6 +20,8 @@ class StoreActivity : BaseActivity() {
 
     lateinit var shoppingStoreToEntryStoreActivityPresenter: ShoppingStoreToEntryStoreActivityPresenter
 
+    private val mainFragments = MainData.mainFragmentList
+
     override fun getContentViewId() = R.layout.activity_store
 
     override fun initViews() {
@@ -96,7 +98,7 @@ class StoreActivity : BaseActivity() {
 
     fun onTabItemSelected(position: Int) {
         // replace() swaps in the fragment for the tapped tab without a back-stack entry.
-        supportFragmentManager.beginTransaction().replace(R.id.main_container_own_store, MainData.mainFragmentList[position]).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.main_container_own_store, mainFragments[position]).commit()
     }
 
 
@@ -109,11 +111,11 @@ class StoreActivity : BaseActivity() {
     }
 
     /**
-     * One shared pair of fragments, reused by every StoreActivity; each index of mainFragmentList
+     * A new pair of fragments on each read of mainFragmentList; each index of mainFragmentList
      * must line up with the same index of mainTabStr.
      */
     object MainData {
-        val mainFragmentList = arrayOf<Fragment>(
+        val mainFragmentList get() = arrayOf<Fragment>(
                 PersonalStoreProductFragment(),
                 ShoppingStoreProductExperienceFragment()
         )
