@@ -109,7 +109,9 @@ class SkinDetectReportActivity : BaseActivity() {
     }
 
     fun getSkinReportListFailed() {
-
+        if (current > 1) {
+            current--
+        }
     }
 
     override fun initEvents() {
