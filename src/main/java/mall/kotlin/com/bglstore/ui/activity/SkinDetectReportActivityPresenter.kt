@@ -12,13 +12,14 @@ class SkinDetectReportActivityPresenter(val skinDetectReportActivity: SkinDetect
 
 
     /**
-     * Results go back to the activity. A network failure, or an HTTP response that is not
-     * successful, is only logged, so the activity is never called in those cases.
+     * Results go back to the activity. A network failure is reported to the activity as a failed
+     * load; an HTTP response that is not successful is only logged, so the activity is not called then.
      */
     fun getSkinDetectReportList(userId: Int, institutionId: Int, equipmentId: Int, current: Int, size: Int, startTime: String, endTime: String, search: String, orderBy: String, asc: Boolean) {
         getReportList.getSkinDetectReport(userId, institutionId, equipmentId, current, size, startTime, endTime, search, orderBy, asc).enqueue(object : Callback<ResponseSkinReport> {
             override fun onFailure(call: Call<ResponseSkinReport>?, t: Throwable?) {
                 Log.d("skinskin",t?.message)
+                skinDetectReportActivity.getSkinReportListFailed()
             }
 
             override fun onResponse(call: Call<ResponseSkinReport>?, response: Response<ResponseSkinReport>?) {
