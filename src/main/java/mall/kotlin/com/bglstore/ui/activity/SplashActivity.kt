@@ -298,6 +298,10 @@ class SplashActivity : BaseActivity(), ViewPropertyAnimatorListener {
 
                 override fun onError(ex: Throwable, isOnCallback: Boolean) {
                     Toast.makeText(x.app(), ex.message, Toast.LENGTH_LONG).show()
+                    handler.removeCallbacksAndMessages(null)
+                    mLoadingDialog.setMessage("加载中")
+                    mLoadingDialog.show()
+                    splashActivityPresenter.getLatestApkVersion()
                 }
 
                 override fun onCancelled(cex: Callback.CancelledException) {
