@@ -69,8 +69,8 @@ internal class StandardProductDetailActivitySetDataForStandardSore7 internal con
                     priceView.text = "￥" + price + "元"
                     numEdt.setSelection(numEdt.text.toString().length)
                     numEdt.setText("1")
-                    // This one IntRef holds the count shared by the plus and minus listeners and
-                    // the confirm handler. It starts at the "1" written just above.
+                    // This one IntRef holds the count shared by the plus and minus listeners. It
+                    // starts at the "1" written just above.
                     val ref = Ref.IntRef()
                     ref.element = Integer.parseInt(numEdt.text.toString())
                     // fromWhere decides where the product type is read. With any value other than
@@ -98,11 +98,11 @@ internal class StandardProductDetailActivitySetDataForStandardSore7 internal con
                                 //直接编辑数量
                                 numEdt.setOnClickListener {
                                     // Tapping the field replaces the plus and minus listeners with
-                                    // ones that count from the field's current text, so later taps
-                                    // no longer change ref. parseInt throws if the text is empty
-                                    // or not a number.
-                                    val num = Ref.IntRef()
-                                    num.element = Integer.parseInt(numEdt.text.toString())
+                                    // ones that count from the field's current text, and they keep
+                                    // ref in step. If the text is empty or not a number, nothing
+                                    // changes.
+                                    val num = ref
+                                    num.element = numEdt.text.toString().toIntOrNull() ?: return@setOnClickListener
                                     dialogView.findViewById<Button>(R.id.btn_add).setOnClickListener {
                                         numEdt.setText((++num.element).toString())
                                     }
@@ -133,8 +133,8 @@ internal class StandardProductDetailActivitySetDataForStandardSore7 internal con
                                 }
                                 //直接编辑数量
                                 numEdt.setOnClickListener {
-                                    val num = Ref.IntRef()
-                                    num.element = Integer.parseInt(numEdt.text.toString())
+                                    val num = ref
+                                    num.element = numEdt.text.toString().toIntOrNull() ?: return@setOnClickListener
                                     dialogView.findViewById<Button>(R.id.btn_add).setOnClickListener {
                                         numEdt.setText((++num.element).toString())
                                     }
@@ -149,17 +149,15 @@ internal class StandardProductDetailActivitySetDataForStandardSore7 internal con
                         }
                     }
                     // The typed quantity must be positive and at most num minus sell. For example,
-                    // num 10 and sell 7 allow up to 3. parseInt throws on empty or non-numeric
-                    // text.
+                    // num 10 and sell 7 allow up to 3. Empty or non-numeric text counts as 0.
                     sureOrderButton.setOnClickListener {
-                        val parseInt = Integer.parseInt(numEdt.text.toString())
+                        val parseInt = numEdt.text.toString().toIntOrNull() ?: 0
                         if (parseInt > 0) {
                             val stock = activity.mListData[activity.mposition]!!.num
                             val sell = activity.mListData[activity.mposition]!!.sell
                             if (parseInt > stock - sell) {
-                                // Which toast appears depends on ref.element, not on the typed
-                                // number.
-                                if (ref.element == 0) {
+                                // Which toast appears depends on the typed number.
+                                if (parseInt == 0) {
                                     val toast = Toast.makeText((activity as StandardProductDetailActivity), "至少选购一件哦", Toast.LENGTH_SHORT)
                                     toast.show()
                                 } else {
@@ -167,7 +165,7 @@ internal class StandardProductDetailActivitySetDataForStandardSore7 internal con
                                     toast.show()
                                 }
                             } else {
-                                dialog.hide()
+                                dialog.dismiss()
                                 val intent = Intent((activity as StandardProductDetailActivity), ConfirmOrderActivityFromStore::class.java)
                                 // The whole list is sent along with mposition, and the receiver
                                 // gets the chosen item from these. The cast throws
@@ -185,7 +183,7 @@ internal class StandardProductDetailActivitySetDataForStandardSore7 internal con
                                 activity.startActivity(intent)
                             }
                         } else {
-                            if (ref.element == 0) {
+                            if (parseInt <= 0) {
                                 val toast = Toast.makeText((activity as StandardProductDetailActivity), "至少选购一件哦", Toast.LENGTH_SHORT)
                                 toast.show()
                             } else {
