@@ -124,7 +124,7 @@ class StandardSore1Listener(val activity: StandardProductDetailActivity) : View.
                             // The allowed range is 1 to num minus sell. For example, num 10 and
                             // sell 7 allow 1 to 3.
                             if (num > 0 && num <= activity.mListData[activity.mposition]!!.storeSellDetail!!.num - activity.mListData[activity.mposition]!!.storeSellDetail!!.sell) {
-                                dia.hide()
+                                dia.dismiss()
 
                                 val intent = Intent(activity, ConfirmOrderActivityFromStore::class.java)
                                 // mListData must be Serializable or this cast throws
@@ -140,9 +140,9 @@ class StandardSore1Listener(val activity: StandardProductDetailActivity) : View.
                                 intent.putExtra("mmPosition", activity.mposition)
                                 activity.startActivity(intent)
                             } else {
-                                // The message is chosen from numRef, not num. Zero asks for at
+                                // The message is chosen from num. Zero or less asks for at
                                 // least one item, and any other value is reported as over stock.
-                                if (numRef.element == 0) {
+                                if (num <= 0) {
                                     val toast = Toast.makeText(activity, "至少选购一件哦", Toast.LENGTH_SHORT)
                                     toast.show()
                                 } else {
