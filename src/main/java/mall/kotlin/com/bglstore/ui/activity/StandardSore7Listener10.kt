@@ -13,8 +13,8 @@ import mall.kotlin.com.bglstore.R
 class StandardSore7Listener10(private val numEdt: EditText, private val rootView: View, private val numRef: Ref.IntRef) : View.OnClickListener {
     override fun onClick(view: View?) {
         val numRef1 = Ref.IntRef()
-        // Empty or non-numeric text throws NumberFormatException.
-        numRef1.element = Integer.parseInt(numEdt.text.toString())
+        // Empty or non-numeric text falls back to the value held in numRef.
+        numRef1.element = numEdt.text.toString().toIntOrNull() ?: numRef.element
         rootView.findViewById<Button>(R.id.btn_add).setOnClickListener {
             numEdt.setText("${++numRef1.element}")
         }
