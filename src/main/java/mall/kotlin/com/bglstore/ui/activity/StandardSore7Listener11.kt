@@ -19,8 +19,8 @@ class StandardSore7Listener11(
         private val dia: AlertDialog,
         private val numRef: Ref.IntRef) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Empty or non-numeric text throws NumberFormatException.
-        val num = Integer.parseInt(numEdt.text.toString())
+        // Empty or non-numeric text is treated as zero.
+        val num = numEdt.text.toString().toIntOrNull() ?: 0
         // Accepts 1 to num minus sell. For example, num 10 and sell 7 allow at most 3.
         if (num > 0 && num <= outer.activity.mListData[outer.activity.mposition]!!.storeSellDetail!!.num - outer.activity.mListData[outer.activity.mposition]!!.storeSellDetail!!.sell) {
             // The dialog is hidden, not dismissed, before the order screen opens.
@@ -38,9 +38,9 @@ class StandardSore7Listener11(
             intent.putExtra("mmPosition", outer.activity.mposition)
             outer.activity.startActivity(intent)
         } else {
-            // The message follows numRef rather than num. Zero asks for at least one item, and
+            // The message follows num. Zero asks for at least one item, and
             // anything else is reported as over stock.
-            if (numRef.element == 0) {
+            if (num == 0) {
                 val toast = Toast.makeText(outer.activity, "至少选购一件哦", Toast.LENGTH_SHORT)
                 toast.show()
             } else {
