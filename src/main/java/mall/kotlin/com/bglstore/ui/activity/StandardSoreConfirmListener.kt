@@ -14,7 +14,7 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
 
 class StandardSoreConfirmListener(var outer:StandardSore1Listener,var numEdt:EditText,var bLog:AlertDialog,var numRef:Ref.IntRef):View.OnClickListener{
     override fun onClick(v: View?) {
-        var productBuyNum = numEdt.text.toString().toInt()
+        var productBuyNum = numEdt.text.toString().toIntOrNull() ?: 0
         // Accepted range is 1 up to the list item's num minus sell; with num 5 and sell 5, nothing
         // passes.
         if (productBuyNum>0 && productBuyNum<= outer. activity.mListData.get(outer. activity.mposition)!!.num
@@ -33,9 +33,9 @@ class StandardSoreConfirmListener(var outer:StandardSore1Listener,var numEdt:Edi
             intent. putExtra("mmPosition", outer.activity. mposition)
             outer. activity. startActivity(intent)
         }else{
-            // The message is chosen from the shared counter, not from the parsed text: 0 gives the
+            // The message is chosen from the parsed text: 0 or less gives the
             // at-least-one toast, anything else the over-stock toast.
-            if (numRef.element == 0){
+            if (productBuyNum <= 0){
                 var toast = Toast.makeText(outer. activity,
                         "至少选购一件哦", Toast.LENGTH_SHORT)
                 toast.show()
