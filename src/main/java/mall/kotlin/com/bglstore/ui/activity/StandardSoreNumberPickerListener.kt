@@ -13,10 +13,10 @@ class StandardSoreNumberPickerListener(var numEdt:EditText, var layoutView:View)
         var btnSub = layoutView.findViewById<Button>(R.id.btn_sub)
         var btnAdd = layoutView.findViewById<Button>(R.id.btn_add)
         // Every tap on the field creates a new counter seeded from its current text and rebinds
-        // both buttons to it, replacing their earlier listeners; toInt throws on empty or
-        // non-numeric text.
+        // both buttons to it, replacing their earlier listeners; empty or non-numeric text
+        // counts as zero.
         var numRef= Ref.IntRef()
-        numRef.element = numEdt.text.toString().toInt()
+        numRef.element = numEdt.text.toString().toIntOrNull() ?: 0
         btnAdd.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 numEdt.setText((++numRef.element).toString())
