@@ -255,15 +255,15 @@ class StoreSettingActivity : BaseActivity() {
 
                         })
                         .forResult(REQUEST_CODE_CHOOSE)
-                // hide() keeps the dialog instance, and each showDialog call builds a new one.
-                dialog.hide()
+                // dismiss() releases the dialog instance, and each showDialog call builds a new one.
+                dialog.dismiss()
             }
 
         })
 
         btn_cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                dialog.hide()
+                dialog.dismiss()
             }
         })
     }
@@ -271,7 +271,8 @@ class StoreSettingActivity : BaseActivity() {
     fun checkCameraPermission() {
         Log.d(TAG, Constants.PIC_PATH.toString())
         val Permissions = arrayOf<String>(
-            "Manifest.permission.CAMERA"
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         // takePhoto runs only when both camera and storage access are already granted; otherwise
         // the outcome arrives in onRequestPermissionsResult with request code 1.
@@ -307,23 +308,13 @@ class StoreSettingActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Code 1 matches the requestPermissions call in checkCameraPermission. Grant results are
-        // not read; the branch follows the CAMERA rationale flag alone.
+        // Code 1 matches the requestPermissions call in checkCameraPermission. When every
+        // permission is granted the camera opens; otherwise the CAMERA rationale flag decides.
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this@StoreSettingActivity, Manifest.permission.CAMERA)) {
-                    AskForPermission()
-                } else {
-                    val photoUri = FileProvider.getUriForFile(this@StoreSettingActivity, this@StoreSettingActivity.getPackageName(), captureFile)
-                    // Requires captureFile to have been assigned by an earlier takePhoto.
-                    cropPhoto(photoUri)
-                }
-            } else {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this@StoreSettingActivity, Manifest.permission.CAMERA)) {
-                    AskForPermission()
-                } else {
-                    cropPhoto(Uri.fromFile(captureFile))
-                }
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                takePhoto()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this@StoreSettingActivity, Manifest.permission.CAMERA)) {
+                AskForPermission()
             }
         }
     }
@@ -409,8 +400,9 @@ class StoreSettingActivity : BaseActivity() {
     @SuppressLint("SdCardPath")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Returns before the resultCode check, so a result without data shows neither toast.
-        if (data == null) {
+        // Except for the camera, a result without data returns before the resultCode check, so it
+        // shows neither toast.
+        if (data == null && requestCode != CAMERA_REQUEST_CODE) {
             return
         }
         if (resultCode == RESULT_OK) {
@@ -517,10 +509,11 @@ class StoreSettingActivity : BaseActivity() {
             stream = FileOutputStream("/sdcard/" + filename)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         }
 
         // Writes a JPEG at quality 100 under /sdcard/ and returns compress's result.
-        return bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+        return stream?.use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) } ?: false
     }
 
 
