@@ -102,6 +102,7 @@ class StoreShowActivity : BaseActivity() {
     override fun initEvents() {
         photoSelector.setOnClickListener {
             if (listPicPathData == null || listPicPathData!!.size == 0) {
+                photoRestCanChoose = 9
                 showDialog()
             } else {
                 // Nine pictures at most in total; with 4 already chosen, the picker allows 5 more.
@@ -240,17 +241,17 @@ class StoreShowActivity : BaseActivity() {
         val tvCancel = contentView.findViewById(R.id.btn_cancel) as Button
         tvTakePhoto.setOnClickListener{
             checkCameraPermission()
-            // hide keeps the dialog object; a new one is built on every call to showDialog.
-            dialog.hide()
+            // dismiss releases the dialog; a new one is built on every call to showDialog.
+            dialog.dismiss()
         }
 
         tvPhotoFromAlbum.setOnClickListener {
             checkCameraPermissionForAlbum()
-            dialog.hide()
+            dialog.dismiss()
         }
 
         tvCancel.setOnClickListener {
-            dialog.hide()
+            dialog.dismiss()
         }
 
 
@@ -262,10 +263,9 @@ class StoreShowActivity : BaseActivity() {
             publishArticlesArtivityAdapter.setData(listPicPathData)
             publishArticlesArtivityAdapter.notifyDataSetChanged()
             if (publishArticlesArtivityAdapter.selectionPosition != -1) {
-                // A non-negative selectionPosition removes the picture at that index from the
-                // shared list, so the adapter and listPicPathData shrink together; -1 means
-                // nothing to remove.
-                listPicPathData!!.remove(listPicPathData!![publishArticlesArtivityAdapter.selectionPosition])
+                // A non-negative selectionPosition marks the picture the adapter has already
+                // removed from this same list, so the mark is only cleared and the list shown again.
+                publishArticlesArtivityAdapter.selectionPosition = -1
                 publishArticlesArtivityAdapter.notifyDataSetChanged()
                 publishArticlesArtivityAdapter.setData(listPicPathData)
             }
@@ -331,8 +331,8 @@ class StoreShowActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         var toast: Toast
 
-        // A result without an Intent is dropped before the result code is checked.
-        if (data == null) return
+        // A result without an Intent is dropped, except from the camera, which writes to the output Uri.
+        if (data == null && requestCode != CAMERA_REQUEST_CODE) return
 
         if (resultCode != Activity.RESULT_OK) {
             //如果用户什么都不做，直接安卓返回键
@@ -345,7 +345,7 @@ class StoreShowActivity : BaseActivity() {
 
         } else if (requestCode == CAMERA_REQUEST_CODE) {
             // captureFile is set in takePhoto before the camera starts and read back here; the
-            // saved picture's path joins the list shown by the adapter in onResume.
+            // saved picture's path joins the list shown by the adapter in onResume, up to nine.
             val captureFilePath = captureFile.absolutePath
 
             val file1 = File(captureFilePath)
@@ -359,7 +359,12 @@ class StoreShowActivity : BaseActivity() {
             Log.d("part", "" + body)
             Log.d("captureFilePath", "" + captureFile.absolutePath)
 
-            listPicPathData.add(file1.absolutePath)
+            if (listPicPathData.size < 9) {
+                listPicPathData.add(file1.absolutePath)
+            } else {
+                toast = Toast.makeText(this, "最多可选择9张图片", Toast.LENGTH_SHORT)
+                toast.show()
+            }
 
         } else if (requestCode == REQUEST_CODE_PIC_FROM_ALBUM) {
 
@@ -383,6 +388,7 @@ class StoreShowActivity : BaseActivity() {
     fun addOnePostSuccess(data: Int) {
         postId = data
         if (listPicPathData != null && listPicPathData!!.size != 0) {
+            picList.clear()
             // Each picture is compressed before upload. Parts are named "file", "file1", "file2"…;
             // with three pictures that gives file, file1, file2.
             for (i in 0..(listPicPathData!!.size - 1)) {
