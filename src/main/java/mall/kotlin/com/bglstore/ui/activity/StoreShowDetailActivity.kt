@@ -129,7 +129,9 @@ class StoreShowDetailActivity : BaseActivity() {
     }
 
     fun getPostPageFailed() {
-
+        if (current > 1) {
+            current--
+        }
     }
 
     fun onGetStorePortraitFailed() {
@@ -137,9 +139,10 @@ class StoreShowDetailActivity : BaseActivity() {
     }
 
     fun onGetStorePortraitSuccess(data: GetStorePortraitValue) {
-        if (data.storePortrait != null) {
-            bitmapResource = data.storePortrait.portrait!!.url!!
-            Picasso.with(mContext).load(data.storePortrait.portrait.url).into(storePic);
+        val portraitUrl = data.storePortrait?.portrait?.url
+        if (portraitUrl != null) {
+            bitmapResource = portraitUrl
+            Picasso.with(mContext).load(portraitUrl).into(storePic);
         }else{
             storePic.setImageResource(R.drawable.bgllogo)
         }
