@@ -56,6 +56,8 @@ class TradeSuccessActivity : BaseActivity() {
      */
     var time = 8
 
+    private var cutDownThread: Thread? = null
+
     /**
      * 定义每一秒需要执行的操作
      */
@@ -63,13 +65,15 @@ class TradeSuccessActivity : BaseActivity() {
         override fun run() {
             // Each message is sent before the decrement, so the label shows the second that is
             // just starting.
-            while (time > 0) {
+            while (time > 0 && !Thread.currentThread().isInterrupted) {
                 handler.sendEmptyMessage(TIME_MINUS)
                 SystemClock.sleep(999)
                 time--
             }
 
-            handler.sendEmptyMessage(TIME_IS_OUT)
+            if (!Thread.currentThread().isInterrupted) {
+                handler.sendEmptyMessage(TIME_IS_OUT)
+            }
         }
     }
 
@@ -97,11 +101,17 @@ class TradeSuccessActivity : BaseActivity() {
     override fun initEvents() {
     }
 
+    override fun onDestroy() {
+        cutDownThread?.interrupt()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setStatusTextDark()
         byWhat = intent.getIntExtra("ByWhat", -1)
-        Thread(CutDownTask()).start()
+        cutDownThread = Thread(CutDownTask()).also { it.start() }
         iv_back.setOnClickListener {
             this.onBackPressed()
         }
