@@ -111,14 +111,17 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
         fun binData(mDatas: ArrayList<NewTradeMaxPageList>, position: Int) {
             // The first non-empty list decides the kind, checked in this order: experience, order,
             // rest. productType is a field on the adapter, not on the holder. If an item's three
-            // lists are all null or empty, it keeps the kind set by the item bound before it.
+            // lists are all null or empty, productType becomes -1 and no kind branch runs.
             if (mDatas[position].experienceOrderList != null && mDatas[position].experienceOrderList!!.size > 0) {
                 productType = 0
             } else if (mDatas[position].orderList != null && mDatas[position].orderList!!.size > 0) {
                 productType = 1
             } else if (mDatas[position].restOrderList != null && mDatas[position].restOrderList!!.size > 0) {
                 productType = 2
+            } else {
+                productType = -1
             }
+            aboutComments.visibility = View.VISIBLE
             when (productType) {
                 0 -> {
                     tradeStatus.visibility = View.VISIBLE
@@ -211,8 +214,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                             when (mDatas[position].experienceOrderList!![0].experience!!.customer_pickUp) {
                                 0 -> {
                                     // A null or empty mail number labels the button "待发货" and
-                                    // attaches no click listener. The button then keeps any
-                                    // listener left from the item this view showed before.
+                                    // clears its click listener.
                                     if (mDatas[position].experienceOrderList!![0].experience!!.mailNumber != null && mDatas[position].experienceOrderList!![0].experience!!.mailNumber != "") {
                                         aboutComments.text = "确认收货"
                                         aboutComments.setOnClickListener {
@@ -226,6 +228,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                         }
                                     } else {
                                         aboutComments.text = "待发货"
+                                        aboutComments.setOnClickListener(null)
                                     }
                                     aboutLogistics.visibility = View.VISIBLE
                                     aboutLogistics.setOnClickListener {
@@ -336,6 +339,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                             }
                                         } else {
                                             aboutComments.text = "待发货"
+                                            aboutComments.setOnClickListener(null)
                                         }
                                     }
                                     1 -> {
@@ -512,6 +516,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                                             }
                                         } else {
                                             aboutComments.text = "待发货"
+                                            aboutComments.setOnClickListener(null)
                                         }
                                         aboutLogistics.visibility = View.VISIBLE
                                         aboutLogistics.setOnClickListener {
