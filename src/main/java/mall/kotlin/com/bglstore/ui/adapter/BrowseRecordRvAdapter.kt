@@ -38,9 +38,9 @@ class BrowseRecordRvAdapter(val context: Context) :RecyclerView.Adapter<Recycler
             // 12 becomes "￥12.00元" and 9.5 becomes "￥9.50元".
             currentPrice.text = "￥"+String.format("%.2f", x[position].storeSellDetail.currentPrice * 1.0) + "元"
             originalPrice.text = "￥"+String.format("%.2f", x[position].storeSellDetail.originalPrice * 1.0) + "元"
-            originalPrice.paint.isAntiAlias
-            // Draws the original price struck through, with this as the only paint flag.
-            originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            originalPrice.paint.isAntiAlias = true
+            // Draws the original price struck through, keeping the other paint flags.
+            originalPrice.paint.flags = originalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }//数据holder的内部类
 
