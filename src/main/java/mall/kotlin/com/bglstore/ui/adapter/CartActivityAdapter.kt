@@ -38,6 +38,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
     var selectPosition = -1
     var mlistData = ArrayList<ProductCartPageList>()//选中商铺的集合
     lateinit var builder: AlertDialog.Builder
+    private var deleteDialog: AlertDialog? = null
     lateinit var cartActivityAdapterPresenter: CartActivityAdapterPresenter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each new holder replaces this presenter, so every row calls whichever instance was
@@ -70,9 +71,9 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
             cartActivityAdapterPresenter.deleProductCart(cartId)
         })
         builder.setNegativeButton("否", DialogInterface.OnClickListener { dialog, which ->
-            builder.show().dismiss()
+            dialog.dismiss()
         })
-        builder.show()
+        deleteDialog = builder.show()
     }
 
     /**
@@ -92,8 +93,8 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
             }
         }
         notifyDataSetChanged()
-        // builder is lateinit, so deleteProduct must have run first.
-        builder.show().dismiss()
+        // deleteDialog is the dialog that deleteProduct showed.
+        deleteDialog?.dismiss()
     }
 
     fun deleteProductFailed() {
@@ -119,25 +120,26 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
         val addButton = item.findViewById<Button>(R.id.btn_add)//添加数量按钮
         val subButton = item.findViewById<Button>(R.id.btn_sub)//减少按钮
         val chooseNum = item.findViewById<EditText>(R.id.edt_choose_number)//展示选中数量的编辑框控件
+        private var boundWatcher: TextWatcher? = null
         fun bindData(data: ArrayList<ProductCartPageList>, position: Int) {
             if (data[position].store!!.headUrl != null) {
                 Picasso.with(context).load(data[position].store!!.headUrl).into(storePic)
             } else {
                 storePic.setImageResource(R.drawable.bgllogo)
             }
-            // pickStatus is one adapter-wide field, so every bind overwrites it and all rows'
-            // click handlers read the last value.
-            pickStatus = false
+            // pickStatus here is local to this row, so each row's click handlers read their own
+            // state.
+            var pickStatus = false
             pick.setImageResource(R.drawable.unpick)
             storeName.text = data[position].store!!.name
 
-            // The row's pick state follows the activity's select-all flag, not the row's earlier
-            // state.
+            // The row's pick state follows the activity's select-all flag, or else whether the
+            // row is already in mlistData.
             if ((context as CartActivity).allPickStatus) {
                 pickStatus = true
                 pick.setImageResource(R.drawable.pick)
             } else {
-                pickStatus = false
+                pickStatus = mlistData.any { it.id == data[position].id }
                 pick.setImageResource(R.drawable.unpick)
             }
 
@@ -168,8 +170,8 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
                         pickStatus = false
                     } else {
                         // The quantity is copied from the edit box when the row is picked. Empty
-                        // or non-numeric text makes toInt throw.
-                        data[position].quantity = chooseNum.text.toString().toInt()
+                        // or non-numeric text keeps the row's current quantity.
+                        data[position].quantity = chooseNum.text.toString().toIntOrNull() ?: data[position].quantity
                         mlistData.add(data[position])
                         pick.setImageResource(R.drawable.pick)
                         (context as CartActivity).updateCartUi()
@@ -185,11 +187,12 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
             productPrice.text = "￥" + String.format("%.2f", data[position].money * 1.0) + "元"
             chooseNum.setSelection(chooseNum.text.toString().length)//代表获取当前文本长度,将光标定到文本的底部
             chooseNum.setText(data[position].quantity.toString() + "")
-            // num is captured at bind time, so the +/- buttons count from this value, not from
-            // later typed text.
+            // num starts at the bound value; the +/- buttons first take any typed quantity from
+            // the box.
             var num = chooseNum.text.toString().toInt()
             //给加减按钮添加点击事件
             addButton.setOnClickListener {
+                num = chooseNum.text.toString().toIntOrNull() ?: num
                 chooseNum.setText((++num).toString())
                 if (pickStatus) {
                     // The loop has no break, so every selected entry with this id gets the new
@@ -206,6 +209,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
             }
             subButton.setOnClickListener {
                 // The quantity never goes below 1 through this button.
+                num = chooseNum.text.toString().toIntOrNull() ?: num
                 if (num > 1) {
                     num--
                     chooseNum.setText("$num")
@@ -234,7 +238,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
 
             chooseNum.setOnClickListener {
                 // Below 2 the decrease button is shown greyed out, because 1 is the minimum.
-                if (chooseNum!!.text.toString().toInt() < 2) {//如果数量小于2则状态显示灰色不可点
+                if ((chooseNum!!.text.toString().toIntOrNull() ?: 0) < 2) {//如果数量小于2则状态显示灰色不可点
                     subButton.setBackgroundResource(R.drawable.shape_gray_oval_right)
                 } else {
                     subButton.setBackgroundResource(R.drawable.ic_circle_right)
@@ -266,7 +270,9 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
                 }
 
             })
+            boundWatcher?.let { chooseNum.removeTextChangedListener(it) }
             chooseNum.addTextChangedListener(numWatcher)
+            boundWatcher = numWatcher
             // The cursor is set again here because setText above moved it.
             chooseNum.setSelection(chooseNum.text.toString().length)//代表获取当前文本长度,将光标定到文本的底部
             //点击删除按钮的事件
