@@ -38,12 +38,12 @@ internal class ConfirmReceiptAlternateClickListener(private val holder: WaitToRe
                             .ConfirmJifenProduct(
                                     holder.adapter.userIdByPhone,
                                     holder.adapter.mData[position].experienceOrderList!![0].experience!!.id,
-                                    holder.adapter.mData[holder.mPosition].experienceOrderList!![0].product!!.id)
+                                    holder.adapter.mData[position].experienceOrderList!![0].product!!.id)
                 }
                 1 -> {
                     // Uses the first order's trade id. A null order or trade throws before the
                     // request is made.
-                    holder.adapter.mPresenter.confirmRecieveGoods(holder.adapter.userIdByPhone, holder.adapter.mData[holder.mPosition].orderList!![0].order!!.trade!!.id)
+                    holder.adapter.mPresenter.confirmRecieveGoods(holder.adapter.userIdByPhone, holder.adapter.mData[position].orderList!![0].order!!.trade!!.id)
                 }
                 2 -> {
                     holder.adapter.mPresenter.confirmRestOrder(holder.adapter.userIdByPhone, holder.adapter.mData[position].restOrderList!![0].restOrder!!.restTrade!!.id)
