@@ -17,6 +17,7 @@ class ForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recycler
 
     var mData: ArrayList<StoreSellPageByUserPageList> = arrayListOf()
     var selectPosition: Int = 0
+    private val pendingItems: ArrayList<StoreSellPageByUserPageList> = arrayListOf()
     lateinit var updateStoreSellStatusOnSaleRvAdapterPresenter: UpdateStoreSellStatusOnSaleRvAdapterPresenter
 
     fun setData(data: ArrayList<StoreSellPageByUserPageList>) {
@@ -46,12 +47,17 @@ class ForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recycler
     }
 
     fun onUpdateDataSuccess(data: Int) {
-        // Removes the row saved in selectPosition by the last click, then redraws the whole list.
-        mData.remove(mData[selectPosition])
+        // Removes the item of the oldest request still awaiting a reply, then redraws the whole list.
+        if (pendingItems.isNotEmpty()) {
+            mData.remove(pendingItems.removeAt(0))
+        }
         notifyDataSetChanged()
     }
 
     fun onUpdateDataFailed() {
+        if (pendingItems.isNotEmpty()) {
+            pendingItems.removeAt(0)
+        }
 
     }
 
@@ -77,6 +83,7 @@ class ForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recycler
                     // Records the clicked row so onUpdateDataSuccess knows which item to remove
                     // once the presenter reports back.
                     selectPosition = mPosition
+                    pendingItems.add(mData[mPosition])
                     val userId = context!!.getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
                     updateStoreSellStatusOnSaleRvAdapterPresenter.updateStoreSellProductStatus(userId, userId, mData[mPosition].product.id, 0)
                 }
