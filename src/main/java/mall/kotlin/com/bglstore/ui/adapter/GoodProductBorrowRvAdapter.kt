@@ -198,11 +198,12 @@ class GoodProductBorrowRvAdapter(val context: Context?) : RecyclerView.Adapter<R
                 experienceoriginalprice.text = "￥" + String.format("%.2f", z[j].originalPrice * 1.0) + "元"
                 experiencecurrentprice.text = "￥" + String.format("%.2f", z[j].currentPrice * 1.0) + "元"
                 experiencecurrentprice.visibility = View.VISIBLE
-                experienceoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                experienceoriginalprice.paint.flags = experienceoriginalprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 experienceoriginalprice.paint.isAntiAlias
             } else {
                 experienceoriginalprice.text = "￥" + String.format("%.2f", z[j].originalPrice * 1.0) + "元"
                 experiencecurrentprice.setVisibility(View.GONE)
+                experienceoriginalprice.paint.flags = experienceoriginalprice.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
         }
