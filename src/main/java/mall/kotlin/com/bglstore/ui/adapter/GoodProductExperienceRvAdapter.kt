@@ -136,6 +136,7 @@ class GoodProductExperienceRvAdapter(val context: Context?) : RecyclerView.Adapt
                 val currentPrice = String.format("%.2f", z.originalPrice * 1.0)
                 experienceoriginalprice.text = "￥" + currentPrice + "元"
                 experiencecurrentprice.text = "￥" + z.currentPrice + "元"
+                experiencecurrentprice.visibility = View.VISIBLE
                 // Assigning flags replaces every paint flag, which is why anti-aliasing is turned
                 // back on next.
                 experienceoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -145,6 +146,7 @@ class GoodProductExperienceRvAdapter(val context: Context?) : RecyclerView.Adapt
                 val currentPrice = String.format("%.2f", z.originalPrice * 1.0)
                 experienceoriginalprice.text = "￥" + currentPrice + "元"
                 experiencecurrentprice.visibility = View.GONE
+                experienceoriginalprice.paint.flags = experienceoriginalprice.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
     }
