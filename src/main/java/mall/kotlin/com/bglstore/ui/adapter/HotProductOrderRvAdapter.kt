@@ -119,10 +119,12 @@ class HotProductOrderRvAdapter(context: FragmentActivity?) : RecyclerView.Adapte
             // shown. When they are equal, only the original price appears.
             if (z.currentPrice != z.originalPrice) {
                 hotproductoriginalprice.text = "￥" + z.originalPrice + "元"
-                hotproductoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                hotproductoriginalprice.paintFlags = hotproductoriginalprice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 hotproductcurrentprice.text = "￥" + z.currentPrice * 100.0 / 100.0 + "元"
+                hotproductcurrentprice.visibility = View.VISIBLE
             } else {
                 hotproductoriginalprice.text = "￥" + z.originalPrice + "元"
+                hotproductoriginalprice.paintFlags = hotproductoriginalprice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 hotproductcurrentprice.visibility = View.GONE
             }
         }
