@@ -116,6 +116,7 @@ class IntegraMallFrgAdapter( val context: Context?):RecyclerView.Adapter<Recycle
                 }
                 // HashMap iteration order is unspecified, so slides need not follow the list
                 // order.
+                sliderLayout.removeAllSliders()
                 for (name in url_maps.entries) {
                     var key = name.key
                     var value = name.value
@@ -164,7 +165,7 @@ class IntegraMallFrgAdapter( val context: Context?):RecyclerView.Adapter<Recycle
             productstorename.setText(z!![position-1].product!!.institution!!.name)
             experienceproductname.setText(z!![position-1].product!!.name)
             experienceproductfunction.setText(z!![position-1].product!!.description)
-            Picasso.with(context).load(z!![position-1].product!!.listfiles!![0].picture.url).into(experienceproductpic)
+            Picasso.with(context).load(z!![position-1].product!!.listfiles!!.firstOrNull()?.picture?.url).into(experienceproductpic)
             experienceproductcommentsnumber.setText("总评数"+z!![position-1].scoreNum)
             // A zero score count would make the ratio below divide by zero.
             if (z!![position-1].scoreNum==0){
@@ -249,7 +250,7 @@ class IntegraMallFrgAdapter( val context: Context?):RecyclerView.Adapter<Recycle
         jifenRvAdapter.setData(data as ArrayList<PointStrategyPageList>)
         var tvKnow: TextView = view.findViewById(R.id.tv_know)
         tvKnow.setOnClickListener {
-                alertDialog.hide()
+                alertDialog.dismiss()
             }
     }
 
