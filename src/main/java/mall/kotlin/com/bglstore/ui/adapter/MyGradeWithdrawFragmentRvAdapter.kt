@@ -48,7 +48,7 @@ class MyGradeWithdrawFragmentRvAdapter(val context: Context?) :
             // Two decimals in the device's default locale, so 12.5 shows as "12.50".
             applyWithdrawMoney.text = java.lang.String.format("%.2f", data[position].original_num)
             // A verify of 0 gets the under-review label and 1 the reviewed label. Any other value
-            // sets no text here.
+            // clears the text.
             when (data[position].verify) {
                 0 -> {
                     withdrawStatus.text = "审核中"
@@ -56,6 +56,7 @@ class MyGradeWithdrawFragmentRvAdapter(val context: Context?) :
                 1 -> {
                     withdrawStatus.text = "已审核"
                 }
+                else -> withdrawStatus.text = ""
             }
         }
 
