@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.Locale
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -95,7 +96,7 @@ class MyIncomePageFragmentRvAdapter constructor(val context: Context?) : Recycle
             toWithdraw.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     //可提现钱 = 可提现 减去 已申请提现
-                    val finalMoney = String.format("%.2f",(data[position].canWithdraw*1.0-data[position].verifyWithdraw*1.0)).toDouble()
+                    val finalMoney = String.format(Locale.US, "%.2f",(data[position].canWithdraw*1.0-data[position].verifyWithdraw*1.0)).toDouble()
                     if(finalMoney>0.00){
                         selectPosition = position
                         canWithdrawMoney = finalMoney
