@@ -200,17 +200,24 @@ class NeedToPayOrderRvAdapter(val context: Context?) : RecyclerView.Adapter<Recy
                         }
 
                     }
-                    // When restOrder is null these views are not updated, so a recycled holder
-                    // keeps the previous row's status, picture and names.
+                    // When restOrder is null these views are cleared, so a recycled holder does
+                    // not keep the previous row's status, picture and names.
                     if (data[position].restOrderList!![0].restOrder != null) {
                         tradeStatus.text = data[position].restOrderList!![0].restOrder!!.status//订单状态
                         Picasso.with(context).load(data[position].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url).into(productPic)//商品照片
                         tradeDetail.text = "共${data[position].restOrderList!!.size}类 实付款￥${String.format("%.2f", data[position].restTrade!!.totalMoney.toDouble() * 1.0)}元 (含运费￥0.00元)"//共几件...
                         productName.text = data[position].restOrderList!![0].restOrder!!.product!!.name//商品名称
                         storeName.text = data[position].restOrderList!![0].restOrder!!.store!!.name
+                    } else {
+                        tradeStatus.text = ""
+                        Picasso.with(context).cancelRequest(productPic)
+                        productPic.setImageDrawable(null)
+                        tradeDetail.text = ""
+                        productName.text = ""
+                        storeName.text = ""
                     }
                     storePic.setImageResource(R.drawable.a)
-                    point.visibility = View.VISIBLE
+                    point.visibility = if (data[position].restOrderList!![0].restOrder != null) View.VISIBLE else View.GONE
                     point.setOnClickListener {
                         val intent = Intent(item.context, NewStandardStoreNotIncludingExperienceActivity::class.java)
                         intent.putExtra("storeOwnerPhone", data[position].restOrderList!![0].restOrder!!.store!!.user!!.phone)
