@@ -73,8 +73,8 @@ class NotForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recyc
             // bound.
             mPosition = position
             productName.text = data[position].product.name
-            // Throws if listfiles is null or empty; only the first picture is shown.
-            Picasso.with(context).load(data[position].product.listfiles!![0].picture.url).into(productPic)
+            // Loads no picture if listfiles is null or empty; only the first picture is shown.
+            Picasso.with(context).load(data[position].product.listfiles?.firstOrNull()?.picture?.url).into(productPic)
             productFunction.text = data[position].product.description
             commentsNum.text = "总评数" + data[position].scoreNum
             // With no reviews the ratio would be 0/0 (NaN), so a fixed 0.00% is shown instead.
