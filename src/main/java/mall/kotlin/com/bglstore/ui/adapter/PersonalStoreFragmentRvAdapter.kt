@@ -175,6 +175,7 @@ class PersonalStoreFragmentRvAdapter(val context: Context?) : RecyclerView.Adapt
             if(z[position].originalPrice == z[position].currentPrice){
                 experienceoriginalprice.visibility = View.VISIBLE
                 experiencecurrentprice.visibility = View.GONE
+                experienceoriginalprice.paintFlags = experienceoriginalprice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
             else{
                 experienceoriginalprice.visibility = View.VISIBLE
