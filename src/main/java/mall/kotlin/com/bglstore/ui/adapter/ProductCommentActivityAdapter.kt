@@ -56,6 +56,8 @@ class ProductCommentActivityAdapter(val context: Context?) : RecyclerView.Adapte
             albumPhoto.setImageBitmap(bitmap)
             deleteIv.visibility = View.VISIBLE
             deleteIv.setOnClickListener {
+                // One removal per bind; the rebind after the refresh sets the listener again.
+                deleteIv.setOnClickListener(null)
                 // Runs the removal 90 ms later on the looper of the clicking thread.
                 Handler().postDelayed({
                     // Removes the first equal path, so with duplicate paths the earlier one goes.
