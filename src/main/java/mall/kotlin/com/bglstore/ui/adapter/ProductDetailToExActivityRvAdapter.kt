@@ -94,15 +94,16 @@ class ProductDetailToExActivityRvAdapter(val context: Context?) : RecyclerView.A
 
 
         fun bindData(x: ArrayList<AdPageList>) {
-            // The map is filled once from the first three ads, so mDatas needs at least three
-            // entries on the first bind. Later binds reuse the map and ignore newer ads.
-            if (url_maps.size == 0) {
+            // The map is filled once from the first three ads, on the first bind where mDatas has
+            // at least three entries. Later binds reuse the map and ignore newer ads.
+            if (url_maps.size == 0 && x.size >= 3) {
                 url_maps.put("2/3", x.get(0).file)
                 url_maps.put("1/3", x.get(1).file)
                 url_maps.put("3/3", x.get(2).file)
             }
             // Slides follow HashMap key order, which need not match the order the keys were put
             // in.
+            sliderLayout.removeAllSliders()
             for (name in url_maps.keys) {
                 val description = name
                 val imageUrl = url_maps.get(name)
@@ -166,9 +167,11 @@ class ProductDetailToExActivityRvAdapter(val context: Context?) : RecyclerView.A
             if (z.currentPrice != z.originalPrice) {
                 experienceoriginalprice.setText("￥" + z.originalPrice + "元")
                 experiencecurrentprice.setText("￥" + z.currentPrice + "元")
+                experiencecurrentprice.visibility = View.VISIBLE
                 experienceoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             } else {
 
+                experienceoriginalprice.paint.flags = experienceoriginalprice.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 experienceoriginalprice.setText("￥" + z.originalPrice + "元")
                 experiencecurrentprice.visibility = View.GONE
             }
