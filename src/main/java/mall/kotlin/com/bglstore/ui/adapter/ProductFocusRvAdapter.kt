@@ -158,13 +158,15 @@ class ProductFocusRvAdapter(val context: FragmentActivity?) : RecyclerView.Adapt
             if (z[position].storeSellDetail!!.currentPrice == z[position].storeSellDetail!!.originalPrice) {
                 hotproductcurrentprice.visibility = View.GONE
                 hotproductoriginalprice.visibility = View.VISIBLE
+                hotproductoriginalprice.paint.flags = hotproductoriginalprice.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 // Multiplying by 1.0 makes the value a Double, which "%.2f" needs. For example, 12
                 // becomes "￥12.00元".
                 hotproductoriginalprice.text = "￥" + String.format("%.2f", z[position].storeSellDetail!!.originalPrice * 1.0) + "元"
             } else {
                 hotproductoriginalprice.text = "￥" + String.format("%.2f", z[position].storeSellDetail!!.originalPrice * 1.0) + "元"
-                // This assignment replaces all of the paint's flags instead of adding one.
-                hotproductoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // This assignment adds the strike-through flag and keeps the paint's other flags.
+                hotproductoriginalprice.paint.flags = hotproductoriginalprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                hotproductcurrentprice.visibility = View.VISIBLE
                 hotproductcurrentprice.text = "￥" + String.format("%.2f", z[position].storeSellDetail!!.currentPrice * 1.0) + "元"
             }
         }
