@@ -76,7 +76,7 @@ class ProductexRvAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
         } else if (viewtype == ProductexRvAdapter.TYPE_PRODUCT) {
 
             var holder = holder as GoodProductExperienceRvAdapter.ExperienceProductHolder
-            var z = goodProductExperienceDatas.get(position)
+            var z = goodProductExperienceDatas.get(position - 1)
             holder.bindData(z, position)
         }
     }
@@ -87,14 +87,15 @@ class ProductexRvAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
 
 
         fun bindData(x: ArrayList<AdPageList>) {
-            // Filled once from the first three ads, so mDatas needs at least three entries on the
-            // first bind. Later binds reuse the map.
-            if (url_maps.size == 0) {
+            // Filled from the first three ads whenever there are at least three, so mDatas needs at
+            // least three entries on the first bind. Otherwise later binds reuse the map.
+            if (url_maps.size == 0 || x.size >= 3) {
                 url_maps.put("2/3", x.get(0).file)
                 url_maps.put("1/3", x.get(1).file)
                 url_maps.put("3/3", x.get(2).file)
             }
             // Slide order follows HashMap key order, not the order the keys were put in.
+            sliderLayout.removeAllSliders()
             for (name in url_maps.keys) {
                 val description = name
                 val imageUrl = url_maps.get(name)
