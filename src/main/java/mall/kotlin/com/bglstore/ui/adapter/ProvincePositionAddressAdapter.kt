@@ -132,9 +132,9 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
 
                                 canSelectArea.clear()
                                 // citySelected was set to 0 at the top of this click, so this
-                                // reads the first remaining city. The index throws when every city
-                                // of the province has isUsed != 0.
-                                for (i in 0 until canSelectedCity[(context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected].nextLevel.size) {
+                                // reads the first remaining city. The area list stays empty when
+                                // every city of the province has isUsed != 0.
+                                for (i in 0 until (canSelectedCity.getOrNull((context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected)?.nextLevel?.size ?: 0)) {
                                     if (canSelectedCity[(context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected].nextLevel[i].isUsed == 0) {
                                         canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                     }
@@ -236,7 +236,7 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
                                 canSelectArea.clear()
                                 // As in the code 2 branch above, citySelected is 0 here, so this
                                 // reads the first city whose isUsed == 0.
-                                for (i in 0 until canSelectedCity[(context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected].nextLevel.size) {
+                                for (i in 0 until (canSelectedCity.getOrNull((context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected)?.nextLevel?.size ?: 0)) {
                                     if (canSelectedCity[(context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected].nextLevel[i].isUsed == 0) {
                                         canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                     }
