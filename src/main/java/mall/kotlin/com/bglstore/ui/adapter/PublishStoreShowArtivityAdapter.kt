@@ -57,10 +57,14 @@ class PublishStoreShowArtivityAdapter(val context: Context?): RecyclerView.Adapt
             albumPhoto.setImageBitmap(bitmap)
             deleteIv.visibility = View.VISIBLE
             deleteIv.setOnClickListener { _ ->
+                val item = path.getOrNull(position) ?: return@setOnClickListener
                 Handler().postDelayed({
-                    mDatas.remove(mDatas.get(position))
-                    selectionPosition = position
-                    notifyDataSetChanged()
+                    val index = mDatas.indexOf(item)
+                    if (index >= 0) {
+                        mDatas.removeAt(index)
+                        selectionPosition = index
+                        notifyDataSetChanged()
+                    }
                 }, 90)
             }
         }
