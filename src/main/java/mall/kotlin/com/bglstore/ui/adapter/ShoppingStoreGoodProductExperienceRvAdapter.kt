@@ -83,10 +83,12 @@ class ShoppingStoreGoodProductExperienceRvAdapter(val context: Context?) : Recyc
             if (experience.currentPrice != experience.originalPrice){
                 experienceoriginalprice.text ="￥" + experience.originalPrice +"元"
                 experiencecurrentprice.text ="￥" + experience.currentPrice +"元"
+                experiencecurrentprice.visibility =View.VISIBLE
                 //TextView添加中间的横线(删除线)
-                experienceoriginalprice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                experienceoriginalprice.paint.flags = experienceoriginalprice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }else{
                 experienceoriginalprice.text ="￥" + experience.originalPrice +"元"
+                experienceoriginalprice.paint.flags = experienceoriginalprice.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 experiencecurrentprice.visibility =View.GONE
             }
         }
