@@ -146,7 +146,10 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
             this.ssgeneralordergoodcomments.text = "好评率$f%"
             // Each of up to three sales gets one picture, taken from the first file of its
             // product. Each entry must be a B with at least one file. With zero or more than three
-            // sales, none of the three image views is touched.
+            // sales, the three image views stay empty.
+            resetProductPic(ssgeneralorderproductpic)
+            resetProductPic(ssgeneralorderproductpic2)
+            resetProductPic(ssgeneralorderproductpic3)
             if (z.storeSells.size == 3) {
                 Picasso.with(context)
                         .load((z.storeSells[0] as B).product.listfiles[0].picture.url)
@@ -177,6 +180,12 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
                 ssgeneralorderproductpic3.visibility = View.GONE
                 ssgeneralorderproductpic2.visibility = View.GONE
             }
+        }
+
+        private fun resetProductPic(v: ImageView) {
+            Picasso.with(context).cancelRequest(v)
+            v.setImageDrawable(null)
+            v.visibility = View.VISIBLE
         }
     }
 }
