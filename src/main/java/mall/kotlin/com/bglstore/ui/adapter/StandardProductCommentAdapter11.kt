@@ -78,6 +78,7 @@ class StandardProductCommentAdapter11(val context: Context?) : RecyclerView.Adap
                 if (list.size == 0) {
                     picListLL.visibility = View.INVISIBLE
                 } else {
+                    picListLL.visibility = View.VISIBLE
                     gvComment.setImageNames(list)
                 }
             } else {
