@@ -164,6 +164,7 @@ class StoreNotIncludingExperienceActivityRvAdapter (val context: Context?) : Rec
                 experiencecurrentprice.visibility = View.VISIBLE
                 experienceoriginalprice.visibility = View.VISIBLE
             } else {
+                experienceoriginalprice.paint.flags = experienceoriginalprice.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 val s = String.format("%.2f",  z[position].originalPrice * 1.toDouble() )
                 experienceoriginalprice.text="￥${s}元"
                 experiencecurrentprice.visibility = View.GONE
