@@ -71,14 +71,18 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
         val tradeDetail: TextView = item.findViewById(R.id.tv_show_the_trade_need_to_pay_order_detail)//交易信息
         val productName: TextView = item.findViewById(R.id.tv_product_name_need_to_pay_order)//商品名称
         val confirmReceive: TextView = item.findViewById(R.id.tv_to_confirm_receive_goods)//确认收货按钮
+        private val confirmReceiveLabel: CharSequence = confirmReceive.text
         val lookLogistics: TextView = item.findViewById(R.id.to_look_logistics)//查看物流
         val orderDetail: LinearLayout = item.findViewById(R.id.ll_order_detail)
 
         @SuppressLint("SetTextI18n")
         fun bindData(data: ArrayList<NewTradeMaxPageList>, position: Int) {
             mPosition = position
+            productType = -1
+            confirmReceive.text = confirmReceiveLabel
+            confirmReceive.setOnClickListener(null)
             // Lists are checked in the order experience, normal, rest. If none has items,
-            // productType keeps its earlier value and lookLogistics keeps its old visibility.
+            // productType stays -1 and lookLogistics keeps its old visibility.
             if (data[position].experienceOrderList != null && data[position].experienceOrderList!!.size > 0) {
                 productType = 0
                 // customer_pickUp 1 hides logistics and 0 shows it. Any other value leaves the
