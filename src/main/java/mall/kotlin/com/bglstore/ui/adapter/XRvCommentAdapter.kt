@@ -63,7 +63,7 @@ class XRvCommentAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerVi
                 // With no wx_name, the masked phone number stands in for the name.
                 if (data[position]!!.comment_user!!.wx_name == null) {
                     commenterName.text = "${dealPhoneNum(data[position].comment_user!!.phone)}:"
-                    if (data[position].target_user!!.wx_name == "") {
+                    if (data[position].target_user?.wx_name == "") {
                         commenterName.text = "${dealPhoneNum(data[position].comment_user!!.phone)}:"
                     }
                 } else {
