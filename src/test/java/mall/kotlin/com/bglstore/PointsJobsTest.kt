@@ -277,6 +277,6 @@ class PointsJobsTest : AppTest() {
         waitUntil("the gifts") { rows(list).flatten().contains("竹炭洁面乳旅行装") }
 
         val shown = rows(list).flatten()
-        assertTrue(shown.toString(), shown.containsAll(listOf("薰衣草精油赠品装", "已领取 15", "余量25", "竹炭洁面乳旅行装", "余量4", "总评数 4", "好评数 0.75")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("薰衣草精油赠品装", "已领取 15", "余量25", "竹炭洁面乳旅行装", "余量4", "总评数 4", "好评数 75.00%")))
     }
 }

@@ -64,7 +64,7 @@ class XRvGiftListAdapter(val context: Context) :RecyclerView.Adapter<RecyclerVie
             if (data[position].productGiftVo.scoreNum == 0){
                 goodCommentRatio.text = "好评数 0%"
             }else{
-                goodCommentRatio.text = "好评数 " + String.format("%.2f", data[position].productGiftVo.scoreGoodNum*1.0/data[position].productGiftVo.scoreNum)
+                goodCommentRatio.text = "好评数 " + String.format("%.2f", data[position].productGiftVo.scoreGoodNum*100.0/data[position].productGiftVo.scoreNum) + "%"
             }
             // Received count is total minus remaining, e.g. num 100 and numRest 30 show "已领取 70".
             HaveReceived.text = "已领取 "+(data[position].productGiftVo.num - data[position].productGiftVo.numRest).toString()
