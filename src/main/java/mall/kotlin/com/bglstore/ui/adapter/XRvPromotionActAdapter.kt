@@ -79,7 +79,7 @@ class XRvPromotionActAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
                 whetherToBuy.setImageResource(R.drawable.will_start)
             } else if (System.currentTimeMillis() > data[position].end_time) {
                 if (data[position].productRest > 0) {
-                    whetherToBuy.setImageResource(R.drawable.will_start)
+                    whetherToBuy.setImageResource(R.drawable.promotion_over)
                 } else {
                     whetherToBuy.setImageResource(R.drawable.promotion_over)
                 }
