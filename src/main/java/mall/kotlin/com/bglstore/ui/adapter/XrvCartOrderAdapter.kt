@@ -79,7 +79,7 @@ class XrvCartOrderAdapter(context: Context?) : RecyclerView.Adapter<RecyclerView
                         // struck-through ￥50.00元.
                         ratioPrice.setText("￥" + String.format("%.2f",data[position].money*userRatio *1.0) + "元")
                         productPrice.setText("￥" + String.format("%.2f", data[position].money*1.0) + "元")
-                        productPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                        productPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
                         productPrice.getPaint().isAntiAlias()
                     }
 
