@@ -105,6 +105,7 @@ class XrvProductListAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
             {
                 "已评价" ->{
                     orderStatus.text = "交易完成"
+                    orderStatus.visibility = View.VISIBLE
                     aboutComments.text = "查看评价"
                     cancelOrder.visibility = View.GONE
                     aboutAfterService.visibility = View.VISIBLE
@@ -135,6 +136,8 @@ class XrvProductListAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
                 "待评价" ->{
                     cancelOrder.visibility = View.GONE
                     orderStatus.text = "待评价"
+                    orderStatus.visibility = View.VISIBLE
+                    aboutComments.visibility = View.VISIBLE
                     aboutAfterService.visibility = View.VISIBLE
                     aboutAfterService.setOnClickListener {
                         val intent = Intent(item.context,ApplyToAfterSaleActivity::class.java)
