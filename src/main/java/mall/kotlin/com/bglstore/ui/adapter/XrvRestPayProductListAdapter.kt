@@ -149,7 +149,7 @@ class XrvRestPayProductListAdapter(val context: Context?):RecyclerView.Adapter<R
             }else{
                 orderStatus.text=data[position].restOrder!!.status
             }
-            // Holders are recycled, so a status not listed here keeps the button visibility and
+            // Holders are recycled, so a status not listed here hides the buttons and clears the
             // click listeners set by whatever row this holder showed before.
             when (data[position].restOrder!!.status) {
                 /**
@@ -270,6 +270,15 @@ class XrvRestPayProductListAdapter(val context: Context?):RecyclerView.Adapter<R
                     // The empty listener replaces any listener left by a 待评价 row bound to this
                     // holder earlier.
                     aboutComments.setOnClickListener {  }
+                }
+                else -> {
+                    aboutAfterService.visibility=View.GONE
+                    cancelOrder.visibility=View.GONE
+                    aboutComments.visibility=View.GONE
+                    orderStatus.visibility=View.VISIBLE
+                    aboutAfterService.setOnClickListener(null)
+                    cancelOrder.setOnClickListener(null)
+                    aboutComments.setOnClickListener(null)
                 }
             }
             }
