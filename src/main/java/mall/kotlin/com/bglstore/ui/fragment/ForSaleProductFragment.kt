@@ -94,6 +94,8 @@ class ForSaleProductFragment : Fragment() {
         // loading more off.
         if (listData.size < 10 || data.list.size < 10){
             rvForSaleProductFragment.setLoadingMoreEnabled(false)
+        } else {
+            rvForSaleProductFragment.setLoadingMoreEnabled(true)
         }
         forSaleProductFragmentRvAdapter.setData(listData)
     }
