@@ -81,8 +81,8 @@ class ExperienceProductCommentsFragment : Fragment() {
                         val productDetailInfo = (mContext as ProductDetailToExActivity).productDetailIntegral[(mContext as ProductDetailToExActivity).mposition-1]
                         val id = productDetailInfo.product!!.id
                         // Page 1 was already requested in onCreateView, so the first load-more
-                        // asks for page 2. The counter advances before the request, so a failed
-                        // page is not asked for again.
+                        // asks for page 2. The counter advances before the request, and a failed
+                        // page steps it back so that page is asked for again.
                         current += 1
                         experienceProductCommentsFragmentPresenter.getExperenceCommentList(id, current, 15, "", "create_time", "false")
                     }else{
@@ -139,6 +139,8 @@ class ExperienceProductCommentsFragment : Fragment() {
      * 体验产品列表评论失败
      */
     fun getCommentListFailed() {
-
+        if (current > 1) {
+            current -= 1
+        }
     }
 }
