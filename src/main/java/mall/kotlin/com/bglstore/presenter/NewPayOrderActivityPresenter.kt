@@ -52,10 +52,12 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
         appPrepayService.getPrepay(userId, tradeId, type).enqueue(object : Callback<ResponseAppPrepayService> {
 
             override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
+                payOrderActivity.mLoadingDialog.dismiss()
                 Log.e("appPrepay", "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAppPrepayService>?, response: Response<ResponseAppPrepayService>?) {
+                payOrderActivity.mLoadingDialog.dismiss()
                 if (response == null) Log.e("appPrepay", "服务器没有返回数据")
                 else {
                     if (response.isSuccessful) {
