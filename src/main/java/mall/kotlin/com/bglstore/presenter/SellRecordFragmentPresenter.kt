@@ -45,8 +45,8 @@ class SellRecordFragmentPresenter(val sellRecordFragment: SellRecordFragment) : 
                                 sellRecordFragment.getSellRecordListFailed()
                             }
                         } else {
-                            // An empty body on a successful status throws from the callback.
-                            throw NullPointerException()
+                            // An empty body on a successful status is reported as a failure.
+                            sellRecordFragment.getSellRecordListFailed()
                         }
                     }
                 }
