@@ -170,6 +170,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
                             packageActivity.getWXPrepayPackageFailed()
                         }
                     } else {
+                        packageActivity.mLoadingDialog.dismiss()
                         packageActivity.getWXPrepayPackageFailed()
                     }
                 }
