@@ -22,11 +22,12 @@ class JifenDetailActivityPresenter(val jifenDetailActivity: JifenDetailActivity)
                 .enqueue(object : Callback<ResponseUserHistoryPoint> {
                     override fun onFailure(call: Call<ResponseUserHistoryPoint>, t: Throwable) {
                         Log.d("pointHistory", t.message)
+                        jifenDetailActivity.getUserPointHistoryFailed()
                     }
 
                     override fun onResponse(call: Call<ResponseUserHistoryPoint>, response: Response<ResponseUserHistoryPoint>) {
-                        // Only a 2xx response reaches the activity. A non-2xx response or a
-                        // network error calls neither method.
+                        // Only a 2xx response reaches the activity here. A non-2xx response
+                        // calls neither method; a network error reports failure.
                         if (response.isSuccessful) {
                             val point = response.body()!!
                            if (point.success) {
