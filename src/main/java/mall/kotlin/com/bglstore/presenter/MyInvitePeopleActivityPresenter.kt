@@ -18,9 +18,10 @@ class MyInvitePeopleActivityPresenter(val myInvitePeopleActivity: MyInvitePeople
         getInviteJobIncome
                 .getInviteJobInfo(current, size, userId)
                 .enqueue(object : Callback<ResponseInviteJobIncome>{
-                    // A transport failure is only logged.
+                    // A transport failure is logged and reported as a failed load.
                     override fun onFailure(call: Call<ResponseInviteJobIncome>, t: Throwable) {
                         Log.d("jobInvite",t.message)
+                        myInvitePeopleActivity.getInvitePeopleFailed()
                     }
 
                     override fun onResponse(call: Call<ResponseInviteJobIncome>, response: Response<ResponseInviteJobIncome>) {
