@@ -21,6 +21,8 @@ class GiftGetActivityPresenter(val giftGetActivity: GiftGetActivity) : BasePrese
         getGiftListByUserId.getGiftList(current, size, userId).enqueue(object : Callback<ResponseGiftList> {
             override fun onFailure(call: Call<ResponseGiftList>, t: Throwable?) {
                 Log.d("gift", t?.message)
+                // Only step the load-more page back; getGiftListFailed would toast "no gifts".
+                if (giftGetActivity.current > 1) giftGetActivity.current--
             }
 
             override fun onResponse(call: Call<ResponseGiftList>, response: Response<ResponseGiftList>?) {
