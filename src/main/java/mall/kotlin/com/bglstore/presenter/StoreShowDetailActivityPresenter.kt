@@ -79,6 +79,7 @@ class StoreShowDetailActivityPresenter(val storeShowDetailActivity: StoreShowDet
 
                 override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
                     Log.d("postPage", t?.message)
+                    storeShowDetailActivity.getPostPageFailed()
                 }
 
                 override fun onResponse(
@@ -116,6 +117,8 @@ class StoreShowDetailActivityPresenter(val storeShowDetailActivity: StoreShowDet
                             }
 
 
+                        } else {
+                            storeShowDetailActivity.getPostPageFailed()
                         }
                     }
 
