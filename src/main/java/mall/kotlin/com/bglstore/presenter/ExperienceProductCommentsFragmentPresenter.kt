@@ -26,6 +26,7 @@ class ExperienceProductCommentsFragmentPresenter(val experienceProductCommentsFr
                 .enqueue(object : Callback<ResponseExperienceCommentList> {
                     override fun onFailure(call: Call<ResponseExperienceCommentList>?, t: Throwable?) {
                         Log.d("experenceComment", t?.message)
+                        experienceProductCommentsFragment.getCommentListFailed()
                     }
 
                     override fun onResponse(call: Call<ResponseExperienceCommentList>?, response: Response<ResponseExperienceCommentList>?) {
@@ -37,7 +38,7 @@ class ExperienceProductCommentsFragmentPresenter(val experienceProductCommentsFr
                             if (response.isSuccessful) {
                                 val commentList = response.body()
                                 if (commentList == null) {
-                                    throw NullPointerException()
+                                    experienceProductCommentsFragment.getCommentListFailed()
                                 } else {
                                     // success is the server's own flag inside the body and is
                                     // separate from the HTTP status. When it is false,
