@@ -72,7 +72,7 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
                     if (response.isSuccessful) {
                         val pointStrategy = response.body()
                         if (pointStrategy == null) {
-                            throw NullPointerException()
+                            mAdapter.getJifenStrategyFailed()
                         } else {
                             if (pointStrategy.success) {
                                 // Only the list of the requested page is passed on, and the rest
