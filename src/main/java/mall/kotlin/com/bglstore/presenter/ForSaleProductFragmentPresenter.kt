@@ -34,7 +34,7 @@ class ForSaleProductFragmentPresenter(val forSaleProductFragment: ForSaleProduct
                             if (response.isSuccessful) {
                                 val content = response.body()
                                 if (content == null) {
-                                    throw NullPointerException()
+                                    forSaleProductFragment.getBorrowProductListFailed()
                                 } else {
                                     if (content.success) {
                                         val page = content.page
