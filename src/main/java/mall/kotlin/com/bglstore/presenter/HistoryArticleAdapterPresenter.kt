@@ -31,7 +31,7 @@ class HistoryArticleAdapterPresenter(val mAdapter: HistoryArticleAdapter) : Base
                     if (response.isSuccessful) {
                         val deleteArticle = response.body()
                         if (deleteArticle == null) {
-                            throw NullPointerException()
+                            mAdapter.deleteArticleFailed()
                         } else {
                             // Neither outcome carries the article id back. The adapter has to keep
                             // track of which row it asked to delete.
