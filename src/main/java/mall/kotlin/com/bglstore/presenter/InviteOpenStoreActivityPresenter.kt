@@ -32,7 +32,7 @@ class InviteOpenStoreActivityPresenter(val inviteOpenStoreActivity: InviteOpenSt
                     if (response.isSuccessful) {
                         val userInfo = response.body()
                         if (userInfo == null) {
-                            throw NullPointerException()
+                            inviteOpenStoreActivity.getUserInfoFailed()
                         } else {
                             if (userInfo.success) {
                                 // value is checked on its own because success may be true with no
