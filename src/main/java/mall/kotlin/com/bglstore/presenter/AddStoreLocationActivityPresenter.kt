@@ -23,10 +23,10 @@ class AddStoreLocationActivityPresenter(val addStoreLocationActivity: AddStoreLo
                 if (response == null) {
                     Log.d("area", "服务器没有返回数据")
                 } else if (response.isSuccessful) {
-                    val list = response.body() ?: throw NullPointerException()
-                    // A success=false reply fires both getAreaFailed and getUserRoleDataFailed, in
-                    // that order.
-                    if (list.success) {
+                    val list = response.body()
+                    // An empty body or a success=false reply fires both getAreaFailed and
+                    // getUserRoleDataFailed, in that order.
+                    if (list != null && list.success) {
                         val area = list.area
                         val value = list.value
                         // area and value are passed separately, taken straight from the response
@@ -59,9 +59,9 @@ class AddStoreLocationActivityPresenter(val addStoreLocationActivity: AddStoreLo
                         addStoreLocationActivity.mLoadingDialog.dismiss()
                         if (response == null) {
                             Log.d("storeLocation", "服务器没有返回数据")
-                        } else if (response.isSuccessful && response.body() != null) {
-                            val location = response.body() ?: throw NullPointerException()
-                            if (location.success) {
+                        } else if (response.isSuccessful) {
+                            val location = response.body()
+                            if (location != null && location.success) {
                                 addStoreLocationActivity.setStoreLocationSuccess()
                             } else {
                                 addStoreLocationActivity.setStoreLocationFailed()
