@@ -36,10 +36,10 @@ class AIBeautyFragmentPresenter(val aiBeautyFragment: AIBeautyFragment) : BasePr
                         if (response == null) {
                             Log.d("aibeauty", "服务器没有返回数据")
                         } else if (response.isSuccessful) {
-                            val pic = response.body() ?: throw NullPointerException()
+                            val pic = response.body()
                             // success is the server's verdict; an HTTP error reply is not
                             // successful and reaches neither fragment callback.
-                            if (pic.success) {
+                            if (pic != null && pic.success) {
                                 aiBeautyFragment.uploadFacePicSuccess()
                             } else {
                                 aiBeautyFragment.uploadFacePicFailed()
@@ -63,8 +63,8 @@ class AIBeautyFragmentPresenter(val aiBeautyFragment: AIBeautyFragment) : BasePr
                             Log.d("aibeauty", "服务器没有返回数据")
                         }else{
                             if(response.isSuccessful){
-                                val face = response.body()?: throw NullPointerException()
-                                if(face.success){
+                                val face = response.body()
+                                if(face != null && face.success){
                                     val value = face.value
                                     aiBeautyFragment.getUserInfoForFaceSuccess(value)
                                     Log.d("aidata", value.toString())
