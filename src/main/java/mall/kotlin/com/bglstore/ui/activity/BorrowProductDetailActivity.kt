@@ -369,7 +369,7 @@ class BorrowProductDetailActivity : BaseActivity() {
 
         // Restart the counter from the value currently typed into the field
         valuenum.setOnClickListener {
-            var num = valuenum.text.toString().toInt()
+            var num = valuenum.text.toString().toIntOrNull() ?: 0
 
 
             // Re-registering replaces the earlier button listeners, so both buttons now step from
