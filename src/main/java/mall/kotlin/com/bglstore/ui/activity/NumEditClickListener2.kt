@@ -11,8 +11,8 @@ class NumEditClickListener2(private val numEdt: EditText, private val rootView: 
 
     override fun onClick(v: View?) {
         // Starts a local count from the field text and rebinds both buttons to it, so presses
-        // continue from a typed value. Empty or non-numeric text throws NumberFormatException.
-        var num = Integer.parseInt(numEdt.text.toString())
+        // continue from a typed value. Empty or non-numeric text leaves the buttons as they are.
+        var num = numEdt.text.toString().toIntOrNull() ?: return
         rootView.findViewById<Button>(R.id.btn_add).setOnClickListener { numEdt.setText((++num).toString()) }
 
         rootView.findViewById<Button>(R.id.btn_sub).setOnClickListener {
