@@ -16,8 +16,8 @@ class ProductCollectButtons17 (
     override fun onClick(view: View) {
         // Rebind the +/- buttons to a counter seeded from the current text
         val quantity = Ref.IntRef()
-        // Throws NumberFormatException if the field is empty or not an integer.
-        quantity.element = numEdt.getText().toString().toInt()
+        // An empty or non-integer field leaves the buttons as they are.
+        quantity.element = numEdt.getText().toString().toIntOrNull() ?: return
 
         // Each click replaces both button listeners, so only the newest counter, seeded from the
         // text, updates the field.
