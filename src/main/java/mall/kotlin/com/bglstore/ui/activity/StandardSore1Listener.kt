@@ -107,7 +107,7 @@ class StandardSore1Listener(val activity: StandardProductDetailActivity) : View.
                         // no longer follows them.
                         numEdt.setOnClickListener {
                             val numRef1 = Ref.IntRef()
-                            numRef1.element = Integer.parseInt(numEdt.text.toString())
+                            numRef1.element = numEdt.text.toString().toIntOrNull() ?: return@setOnClickListener
                             rootView.findViewById<Button>(R.id.btn_add).setOnClickListener {
                                 numEdt.setText("${++numRef1.element}")
                             }
@@ -118,9 +118,8 @@ class StandardSore1Listener(val activity: StandardProductDetailActivity) : View.
                             }
                         }
                         confirmOrderBtn.setOnClickListener {
-                            // Empty or non-numeric text makes parseInt throw
-                            // NumberFormatException.
-                            val num = Integer.parseInt(numEdt.text.toString())
+                            // Empty or non-numeric text is read as 0.
+                            val num = numEdt.text.toString().toIntOrNull() ?: 0
                             // The allowed range is 1 to num minus sell. For example, num 10 and
                             // sell 7 allow 1 to 3.
                             if (num > 0 && num <= activity.mListData[activity.mposition]!!.storeSellDetail!!.num - activity.mListData[activity.mposition]!!.storeSellDetail!!.sell) {
