@@ -445,7 +445,7 @@ class OrderDetailActivity : BaseActivity() {
                     findViewById<TextView>(R.id.receiver_phone_confirm_order).text =orderDetailInfo.restTrade!!.phone
                     findViewById<TextView>(R.id.tv_detail_address_in_list).text =orderDetailInfo.restTrade!!.address
 
-                    findViewById<TextView>(R.id.tv_need_to_pay).text = "￥"+ (String.format("%.2f",(orderDetailInfo.restTrade!!.totalMoney*1.0 - orderDetailInfo.restTrade!!.totalMoney)))+"元"
+                    findViewById<TextView>(R.id.tv_need_to_pay).text = "￥"+ (String.format("%.2f",(orderDetailInfo.restTrade!!.totalMoney*1.0)))+"元"
                     findViewById<TextView>(R.id.tv_total_money).text ="￥"+ String.format("%.2f",orderDetailInfo.restTrade!!.totalMoney*1.0)+"元"
                     findViewById<TextView>(R.id.tv_all_num_confirm_order).text = "订单编号："+orderDetailInfo.restTrade!!.orderNumber
                     findViewById<TextView>(R.id.tv_copy_the_orderNum).setOnClickListener {
