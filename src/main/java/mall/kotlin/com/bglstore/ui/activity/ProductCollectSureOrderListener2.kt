@@ -20,8 +20,8 @@ class ProductCollectSureOrderListener2(var outer:ProductCollectBuyClickListener,
         if (productBuyNom>0&&productBuyNom <=   outer.activity.mListData.get(outer.activity.mposition)!!
                 .storeSellDetail!!.num- outer.activity.mListData.get(outer.activity.mposition)!!
                 .storeSellDetail!!.sell ){
-           // The dialog is hidden, not dismissed, before the confirm screen starts.
-           blog.hide()
+           // The dialog is dismissed before the confirm screen starts.
+           blog.dismiss()
             var intent= Intent(outer.activity, ConfirmOrderActivityFromStore::class.java)
             intent. putExtra("listData", outer.activity.mListData as Serializable)
             intent. putExtra("storeOwnerPhone", outer.activity.storeOwnerPhone)
