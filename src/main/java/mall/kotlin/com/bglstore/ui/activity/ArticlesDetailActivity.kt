@@ -246,7 +246,7 @@ class ArticlesDetailActivity : BaseActivity() {
             api = WXAPIFactory.createWXAPI(this, BGLStoreApp.WX_APPID, true)
         }
 
-        api!!.registerApp("YOUR_WX_APP_ID")
+        api!!.registerApp(BGLStoreApp.WX_APPID)
         if (!api!!.isWXAppInstalled) {
             Toasty.custom(this, "请先安装微信应用", this.resources.getDrawable(R.drawable.bgllogo), this.resources.getColor(R.color.colorMain), this.resources.getColor(R.color.colorWhite),0,false,true).show()
         }
