@@ -216,7 +216,7 @@ class MyGradeIncomeFragment:Fragment()
             api = WXAPIFactory.createWXAPI(mContext, BGLStoreApp.WX_APPID, true)
         }
         //将应用注册到微信
-        api!!.registerApp("YOUR_WX_APP_ID")
+        api!!.registerApp(BGLStoreApp.WX_APPID)
         if (!api!!.isWXAppInstalled)
         {//判断手机上是否安装微信
             Toasty.custom(mContext, "请先安装微信应用",
