@@ -87,7 +87,7 @@ class MyInviteJobIncomeActivityRvAdapter(val context: Context?) : RecyclerView.A
             api = WXAPIFactory.createWXAPI(context, BGLStoreApp.WX_APPID, true)
         }
         //注册到微信
-        api!!.registerApp("YOUR_WX_APP_ID")
+        api!!.registerApp(BGLStoreApp.WX_APPID)
         if (!api!!.isWXAppInstalled){
             Toasty.custom(context!!, "请先安装微信应用",
                     context.resources.getDrawable(R.drawable.bgllogo), context.resources.getColor(R.color.colorMain), context.resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()
