@@ -159,7 +159,7 @@ class MyIncomePageFragmentRvAdapter constructor(val context: Context?) : Recycle
             api = WXAPIFactory.createWXAPI(context,
                 BGLStoreApp.WX_APPID, true)
         }
-        api!!.registerApp("YOUR_WX_APP_ID")
+        api!!.registerApp(BGLStoreApp.WX_APPID)
         if (!api!!.isWXAppInstalled) {
             Toasty.custom(context!!,"请先安装微信应用", context!!.resources.getDrawable(R.drawable.bgllogo), context!!.resources.getColor(R.color.colorMain), context!!.resources.getColor(R.color.colorWhite), 0, false, true).show()
         }
