@@ -637,7 +637,9 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            1 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断版本
+            1 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                showTelDialog()
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断版本
                 // Denied and no rationale to show means the user chose not to be asked again. The
                 // only way left is the app's system settings page.
                 if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED &&
