@@ -217,7 +217,7 @@ class SellRecordActivity : BaseActivity() {
 
 
     fun getSellRecordListFailed() {
-
+        if (current > 1) current--
     }
 
 }
