@@ -474,4 +474,12 @@ class SettingsActivity : BaseActivity( ){
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Code 1 is checkCameraPermission's request; the camera opens once all are granted.
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            takePhoto()
+        }
+    }
+
 }
