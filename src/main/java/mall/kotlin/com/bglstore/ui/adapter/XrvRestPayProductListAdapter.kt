@@ -190,6 +190,7 @@ class XrvRestPayProductListAdapter(val context: Context?):RecyclerView.Adapter<R
                  "待评价" -> {
                     cancelOrder.visibility=View.GONE
                     orderStatus.text="待评价"
+                    orderStatus.visibility=View.VISIBLE
                      aboutAfterService.visibility=View.VISIBLE
 
                     // The later GONE overrides the VISIBLE above, so the after-sale button stays
@@ -240,6 +241,7 @@ class XrvRestPayProductListAdapter(val context: Context?):RecyclerView.Adapter<R
                  */
                 "已评价" -> {
                     orderStatus.text="交易完成"
+                    orderStatus.visibility=View.VISIBLE
                     aboutComments.text="查看评价"
                     cancelOrder.visibility=View.GONE
                     aboutAfterService.visibility=View.VISIBLE
