@@ -36,9 +36,9 @@ class ProductCollectSureOrderListener2(var outer:ProductCollectBuyClickListener,
             outer. activity. startActivity(intent)
 
         }else {
-            // The message is chosen from the shared counter, not from the parsed text: 0 gives the
+            // The message is chosen from the parsed text: 0 or less gives the
             // at-least-one toast, anything else the over-stock toast.
-            if (numRef.element == 0){
+            if (productBuyNom <= 0){
                 var toast = Toast.makeText(outer.activity,
                         "至少选购一件哦", Toast.LENGTH_SHORT)
                 toast.show()
