@@ -19,7 +19,7 @@ class StandardSoreConfirmListener(var outer:StandardSore1Listener,var numEdt:Edi
         // passes.
         if (productBuyNum>0 && productBuyNum<= outer. activity.mListData.get(outer. activity.mposition)!!.num
                 - outer. activity.mListData.get(outer. activity.mposition)!!.sell){
-           bLog.hide()
+           bLog.dismiss()
             var intent  =Intent(outer. activity, ConfirmOrderActivityFromStore::class.java)
             intent. putExtra("listData", outer.activity. mListData as Serializable)
             intent. putExtra("storeOwnerPhone", outer. activity. storeOwnerPhone)
