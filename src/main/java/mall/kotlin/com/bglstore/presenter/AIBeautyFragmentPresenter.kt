@@ -49,7 +49,7 @@ class AIBeautyFragmentPresenter(val aiBeautyFragment: AIBeautyFragment) : BasePr
 
                     override fun onFailure(call: Call<ResponseUploadFacePic>?, t: Throwable?) {
                         aiBeautyFragment.mLoadingDialog.dismiss()
-                        Log.d("aibeauty", t?.message)
+                        Log.d("aibeauty", t?.message ?: "没有连上服务器")
                     }
                 })
     }
@@ -77,7 +77,7 @@ class AIBeautyFragmentPresenter(val aiBeautyFragment: AIBeautyFragment) : BasePr
 
                     // Only transport or parsing failures land here, and the fragment is not told.
                     override fun onFailure(call: Call<ResponseUserInfoForFace>?, t: Throwable?) {
-                        Log.d("aibeauty", t?.message)
+                        Log.d("aibeauty", t?.message ?: "没有连上服务器")
                     }
                 })
     }

@@ -43,7 +43,7 @@ class AddStoreLocationActivityPresenter(val addStoreLocationActivity: AddStoreLo
             // onResponse.
             override fun onFailure(call: Call<ResponseAllAreaList>?, t: Throwable?) {
                 addStoreLocationActivity.mLoadingDialog.dismiss()
-                Log.d("area", t?.message)
+                Log.d("area", t?.message ?: "没有连上服务器")
             }
         })
     }
@@ -71,7 +71,7 @@ class AddStoreLocationActivityPresenter(val addStoreLocationActivity: AddStoreLo
 
                     override fun onFailure(call: Call<ResponseAddStoreLocation>?, t: Throwable?) {
                         addStoreLocationActivity.mLoadingDialog.dismiss()
-                        Log.d("storeLocation", t?.message)
+                        Log.d("storeLocation", t?.message ?: "没有连上服务器")
                     }
                 })
     }

@@ -38,7 +38,7 @@ class AgentNextGradeActivityPresenter(val agentNextGradeActivity: AgentNextGrade
 
             // Network failures are only logged, and the activity gets no callback.
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
-                Log.d("agent", t?.message)
+                Log.d("agent", t?.message ?: "没有连上服务器")
 
             }
         })

@@ -27,7 +27,7 @@ class AllOrdersFragmentPresenter : BasePresenter{
                 // This is closed here too, so a lost connection does not leave the dialog on
                 // screen.
                 allOrdersFragment.mLoadingDialog.dismiss()
-                Log.e("maxTradePage",t?.message)
+                Log.e("maxTradePage",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseNewTradeMaxService>?, response: Response<ResponseNewTradeMaxService>?) {

@@ -38,7 +38,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
         // it was.
         restPay.payByRest(userId,tradeId,money).enqueue(object : Callback<ResponseRestPaySuccess> {
             override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(
@@ -78,7 +78,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
         confirmRest.confirmRest(userId,tradeId).enqueue(object : Callback<ResponseConfirmRest> {
             override fun onFailure(call: Call<ResponseConfirmRest>?, t: Throwable?) {
                 Log.e("confirmReceive", "没有连上服务器")
-                Log.e("没有连上服务器", t?.message)
+                Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(
@@ -117,7 +117,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
     fun getUserRestMoney(userId:Int){
         getOneUserRestMoney.getOneUserRestMoney(userId).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(
@@ -162,7 +162,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
             Callback<ResponseNewConfirmReceiveGoods> {
             override fun onFailure(call: Call<ResponseNewConfirmReceiveGoods>?, t: Throwable?) {
                 Log.e("confirmReceive","没有连上服务器")
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseNewConfirmReceiveGoods>?, response: Response<ResponseNewConfirmReceiveGoods>?) {
@@ -200,7 +200,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
             Callback<ResponseNewStandard> {
             override fun onFailure(call: Call<ResponseNewStandard>?, t: Throwable?) {
 
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseNewStandard>?, response: Response<ResponseNewStandard>?) {
@@ -234,7 +234,7 @@ class AllOrdersFragmentRvAdapterPresenter : BasePresenter {
     fun getAppWxpayPrepay(userId:Int,tradeId:Int,type:Int){
         appPrepayService.getPrepay(userId,tradeId,type).enqueue(object : Callback<ResponseAppPrepayService> {
             override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
-                Log.e("appPrepay",t?.message)
+                Log.e("appPrepay",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(

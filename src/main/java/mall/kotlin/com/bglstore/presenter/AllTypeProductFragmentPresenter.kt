@@ -38,7 +38,7 @@ class AllTypeProductFragmentPresenter : BasePresenter {
         getProductByType.getProductByType(userId,current,size,productType)
             .enqueue(object : Callback<ResponseProductBorrowPage> {
                 override fun onFailure(call: Call<ResponseProductBorrowPage>, t: Throwable?) {
-                    Log.d("productbytype", t?.message)
+                    Log.d("productbytype", t?.message ?: "没有连上服务器")
                     personalStoreProductFragment.getProductByTypeFailed()
                 }
 

@@ -45,7 +45,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         getInviteUser.getInviteMeUser(userId).enqueue(object : Callback<ResponseInviteUser> {
             override fun onFailure(call: Call<ResponseInviteUser>, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
-                Log.d("invite", t?.message)
+                Log.d("invite", t?.message ?: "没有连上服务器")
                 applyJobApplicationActivity?.getInviteMeUserFailed()
             }
 
@@ -79,7 +79,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         getWXPayAccount.getWXPayAccount().enqueue(object : Callback<ResponseWXPayAccount> {
             override fun onFailure(call: Call<ResponseWXPayAccount>, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
-                Log.d("payAccount", t?.message)
+                Log.d("payAccount", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseWXPayAccount>, response: Response<ResponseWXPayAccount>?) {
@@ -110,7 +110,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         // close it.
         getApplyPositionPayPath.getApplyPositionPayPath().enqueue(object : Callback<ResponseWhichPayWay> {
             override fun onFailure(call: Call<ResponseWhichPayWay>, t: Throwable?) {
-                Log.d("payPath", t?.message)
+                Log.d("payPath", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseWhichPayWay>, response: Response<ResponseWhichPayWay>?) {
@@ -135,7 +135,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
     fun getInviterName(inviteCode: String) {
         getInviteUserNameByInviteCode.getInviteUserNameByInviteCode(inviteCode).enqueue(object : Callback<ResponseInviteUserNameByInviteCode> {
             override fun onFailure(call: Call<ResponseInviteUserNameByInviteCode>?, t: Throwable?) {
-                Log.d("getInviterName", t?.message)
+                Log.d("getInviterName", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseInviteUserNameByInviteCode>?, response: Response<ResponseInviteUserNameByInviteCode>?) {
@@ -165,7 +165,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         getJobPayNum.getJobPayNum(userId, moduleId).enqueue(object : Callback<ResponseJobPayNum> {
             override fun onFailure(call: Call<ResponseJobPayNum>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
-                Log.d("jobPAY", t?.message)
+                Log.d("jobPAY", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseJobPayNum>?, response: Response<ResponseJobPayNum>?) {
@@ -193,7 +193,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         // The amount is sent as a Double, for example 99.0, exactly as the caller passes it.
         prepayModule.prepayModule(userId, num).enqueue(object : Callback<ResponsePrepayModule> {
             override fun onFailure(call: Call<ResponsePrepayModule>?, t: Throwable?) {
-                Log.e("appPrepay", t?.message)
+                Log.e("appPrepay", t?.message ?: "没有连上服务器")
                 applyJobApplicationActivity?.onAppPrePayFailed()
             }
 
@@ -245,7 +245,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         getAllAreaList.getAllAreaList().enqueue(object : Callback<ResponseAllAreaList> {
             override fun onFailure(call: Call<ResponseAllAreaList>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
-                Log.d("area", t?.message)
+                Log.d("area", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAllAreaList>?, response: Response<ResponseAllAreaList>?) {
@@ -278,7 +278,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         addUserRole.addUserRole(areaCode = areaCode, userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, invitedCode = inviteCode, storeName = storeName, instructorAndExperiencerId = instructorAndExperiencerId).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
-                Log.d("area", t?.message)
+                Log.d("area", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -308,7 +308,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()
                 // Role and module requests also log under the "area" tag, so filtering on it shows
                 // their failures too.
-                Log.d("area", t?.message)
+                Log.d("area", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddUserRoleNew>?, response: Response<ResponseAddUserRoleNew>?) {
@@ -336,7 +336,7 @@ class ApplyJobApplicationActPresenter : BasePresenter {
         // parameter by name.
         applyForModule.applyForModule(userId = userId, username = username, phone = phone, moduleId = moduleId, area = area, areaCode = areaCode, invitedCode = inviteCode, storeName = storeName).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d("area", t?.message)
+                Log.d("area", t?.message ?: "没有连上服务器")
                 // Closing the dialog after logging has the same effect as closing it first; either
                 // way it closes on every outcome.
                 applyJobApplicationActivity?.mLoadingDialog?.dismiss()

@@ -33,7 +33,7 @@ class ApplyJobThirdWayActivityPresenter (val mActivity: ApplyJobThirdWayActivity
         getAccessToken.getAccessToken(userId).enqueue(object : Callback<ResponseAccessToken> {
             override fun onFailure(call: Call<ResponseAccessToken>, t: Throwable?) {
                 mActivity.mLoadingDialog.dismiss()
-                Log.d("accessToken", t?.message)
+                Log.d("accessToken", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAccessToken>, response: Response<ResponseAccessToken>?) {
@@ -64,7 +64,7 @@ class ApplyJobThirdWayActivityPresenter (val mActivity: ApplyJobThirdWayActivity
         getInviteUser.getInviteMeUser(userId).enqueue(object : Callback<ResponseInviteUser>{
             override fun onFailure(call: Call<ResponseInviteUser>, t: Throwable?) {
                 mActivity.mLoadingDialog.dismiss()
-                Log.d("invite",t?.message)
+                Log.d("invite",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseInviteUser>, response: Response<ResponseInviteUser>?) {
@@ -97,7 +97,7 @@ class ApplyJobThirdWayActivityPresenter (val mActivity: ApplyJobThirdWayActivity
         getAllAreaList.getAllAreaList().enqueue(object : Callback<ResponseAllAreaList>{
             override fun onFailure(call: Call<ResponseAllAreaList>?, t: Throwable?) {
                 mActivity.mLoadingDialog.dismiss()
-                Log.d("area",t?.message)
+                Log.d("area",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAllAreaList>?, response: Response<ResponseAllAreaList>?) {
@@ -133,7 +133,7 @@ class ApplyJobThirdWayActivityPresenter (val mActivity: ApplyJobThirdWayActivity
         getInviteUserNameByInviteCode.getInviteUserNameByInviteCode(inviteCode).enqueue(object : Callback<ResponseInviteUserNameByInviteCode>{
             override fun onFailure(call: Call<ResponseInviteUserNameByInviteCode>?, t: Throwable?) {
                 mActivity.mLoadingDialog.dismiss()
-                Log.d("getInviterName",t?.message)
+                Log.d("getInviterName",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseInviteUserNameByInviteCode>?, response: Response<ResponseInviteUserNameByInviteCode>?) {
@@ -164,7 +164,7 @@ class ApplyJobThirdWayActivityPresenter (val mActivity: ApplyJobThirdWayActivity
         addQualifiedUserModule.addQualifiedUserModule(userId, username, phone, moduleId, area, areaCode, invitedCode, storeName, accessToken).enqueue(object : Callback<ResponseQualifiedUserModule>{
             override fun onFailure(call: Call<ResponseQualifiedUserModule>, t: Throwable?) {
                 mActivity.mLoadingDialog.dismiss()
-                Log.d("pass",t?.message)
+                Log.d("pass",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseQualifiedUserModule>, response: Response<ResponseQualifiedUserModule>?) {

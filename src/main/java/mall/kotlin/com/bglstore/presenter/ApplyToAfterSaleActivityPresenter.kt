@@ -26,7 +26,7 @@ class ApplyToAfterSaleActivityPresenter(
         addRefundByUserService.addRefundByUser(reason, content, userId, tradeId, productId, storeId, reStatus)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                        Log.e("maxTradePage", t?.message)
+                        Log.e("maxTradePage", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {

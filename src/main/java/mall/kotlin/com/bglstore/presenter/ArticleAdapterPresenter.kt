@@ -18,7 +18,7 @@ class ArticleAdapterPresenter (val mAdapter: ArticleAdapter) : BasePresenter() {
     fun addArticleBrowse(userId:Int,articleId:Int){
         fixNewsProperty.addBrowseRecord(userId, articleId).enqueue(object : Callback<ResponseAddOneArticle>{
             override fun onFailure(call: Call<ResponseAddOneArticle>?, t: Throwable?) {
-                Log.d("addBrowse",t?.message)
+                Log.d("addBrowse",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneArticle>?, response: Response<ResponseAddOneArticle>?) {

@@ -24,7 +24,7 @@ class ArticleDetailActivityPresenter (val articlesDetailActivity: ArticlesDetail
     fun getArticleDetail(userId: Int, articleId: Int) {
         getOneArticleDetail.getOneArticleDetail(userId, articleId).enqueue(object : Callback<ResponseOneArticleDetail> {
             override fun onFailure(call: Call<ResponseOneArticleDetail>?, t: Throwable?) {
-                Log.d("articleDetail", t?.message)
+                Log.d("articleDetail", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseOneArticleDetail>?, response: Response<ResponseOneArticleDetail>?) {
@@ -47,7 +47,7 @@ class ArticleDetailActivityPresenter (val articlesDetailActivity: ArticlesDetail
     fun collectArticle(userId: Int, articleId: Int) {
         collectArticle.cancelArticleCollect(userId, articleId).enqueue(object : Callback<ResponseAddOneArticle> {
             override fun onFailure(call: Call<ResponseAddOneArticle>?, t: Throwable?) {
-                Log.d("collect", t?.message)
+                Log.d("collect", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneArticle>?, response: Response<ResponseAddOneArticle>?) {
@@ -72,7 +72,7 @@ class ArticleDetailActivityPresenter (val articlesDetailActivity: ArticlesDetail
     fun cancelArticle(userId: Int, articleId: Int) {
         cancelArticleCollect.cancelArticleCollect(userId, articleId).enqueue(object : Callback<ResponseAddOneArticle> {
             override fun onFailure(call: Call<ResponseAddOneArticle>?, t: Throwable?) {
-                Log.d("collect", t?.message)
+                Log.d("collect", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneArticle>?, response: Response<ResponseAddOneArticle>?) {
@@ -97,7 +97,7 @@ class ArticleDetailActivityPresenter (val articlesDetailActivity: ArticlesDetail
     fun modifyUserNickName(userId: Int, app_open_id: String, wxName: String) {
         addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId, app_open_id, wxName).enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d("modifypickname", t?.message)
+                Log.d("modifypickname", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -122,7 +122,7 @@ class ArticleDetailActivityPresenter (val articlesDetailActivity: ArticlesDetail
         addPointByWatchingArticle.addPointByWatchingArticle(userId, articleId)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                        Log.d("articleDetail", t?.message)
+                        Log.d("articleDetail", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {

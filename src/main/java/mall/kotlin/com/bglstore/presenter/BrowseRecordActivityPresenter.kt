@@ -18,7 +18,7 @@ class BrowseRecordActivityPresenter(val bbrowseRecordActivity: BrowseRecordActiv
         productBrowsePageService.getProductBrowsePageInfo(userId, current, size, orderBy, asc).enqueue(object : Callback<ResponseBrowseRecord>{
             override fun onFailure(call: Call<ResponseBrowseRecord>?, t: Throwable?) {
                 Log.e("browsePageList", "没有连上服务器" + call)
-                Log.e("服务器连不上的原因",t?.message)
+                Log.e("服务器连不上的原因",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseBrowseRecord>?, response: Response<ResponseBrowseRecord>?) {

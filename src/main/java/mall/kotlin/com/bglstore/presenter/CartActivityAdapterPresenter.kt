@@ -23,7 +23,7 @@ class CartActivityAdapterPresenter(val mAdapter: CartActivityAdapter) : BasePres
         deleteProductCart.deleteProductCart(cartId).enqueue(object : Callback<ResponseStandard> {
             // A network failure only logs; the adapter receives neither callback.
             override fun onFailure(call: Call<ResponseStandard>, t: Throwable?) {
-                Log.d("delete", t?.message)
+                Log.d("delete", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -49,7 +49,7 @@ class CartActivityAdapterPresenter(val mAdapter: CartActivityAdapter) : BasePres
     fun setProductCartNum(cartId: Int, number: Int){
         setProductCartNumber.setProductCartNum(cartId, number).enqueue(object : Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d("num", t?.message)
+                Log.d("num", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {

@@ -20,7 +20,7 @@ class CartActivityPresenter(val cartActivity: CartActivity) : BasePresenter() {
     fun getProductCartPage(userId: Int, current: Int, size: Int) {
         getProductCartByUser.getProductCartByUser(userId, current, size).enqueue(object : Callback<ResponseProductCartPage> {
             override fun onFailure(call: Call<ResponseProductCartPage>?, t: Throwable?) {
-                Log.d("cart", t?.message)
+                Log.d("cart", t?.message ?: "没有连上服务器")
             }
 
             // Network failures and non-2xx statuses only log, so CartActivity hears nothing in

@@ -39,7 +39,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                 confirmOrderActivityFromCart.mLoadingDialog.dismiss()
                 Log.d(
                     "accessToken",
-                    t?.message
+                    t?.message ?: "没有连上服务器"
                 )
                 confirmOrderActivityFromCart.getAccessTokenFailed()
             }
@@ -99,7 +99,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                 override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
                     Log.d(
                         "role",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                 }
 
@@ -153,7 +153,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                 override fun onFailure(call: Call<ResponseRestTrade>?, t: Throwable?) {
                     Log.d(
                         "role",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                     confirmOrderActivityFromCart.addRestTradeFailed()
                 }
@@ -204,7 +204,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                     confirmOrderActivityFromCart.mLoadingDialog.dismiss()
                     Log.d(
                         "role",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                 }
 
@@ -262,7 +262,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                     confirmOrderActivityFromCart.mLoadingDialog.dismiss()
                     Log.d(
                         "role",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                 }
 
@@ -312,7 +312,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                 override fun onFailure(call: Call<ResponseStandard>, t: Throwable?) {
                     Log.d(
                         "delete",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                 }
 
@@ -414,7 +414,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                     confirmOrderActivityFromCart.mLoadingDialog.dismiss()
                     Log.e(
                         "addTrade",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                 }
 
@@ -576,7 +576,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                 override fun onFailure(call: Call<ResponseAddExperience>?, t: Throwable?) {
                     Log.d(
                         "addTrade",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                     confirmOrderActivityFromCart.addExpOrderFailed()
                 }
@@ -625,7 +625,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                 override fun onFailure(call: Call<ResponseRedeemProduct>?, t: Throwable?) {
                     Log.d(
                         "redeem",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                 }
 
@@ -678,7 +678,7 @@ class ConfirmOrderActivityFromCartPresenter(val confirmOrderActivityFromCart: Co
                     // the fixed message above.
                     Log.e(
                         "reason",
-                        t?.message
+                        t?.message ?: "没有连上服务器"
                     )
                 }
 

@@ -37,7 +37,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         this.getAccessToken.getAccessToken(userId).enqueue(object : Callback<ResponseAccessToken>{
             override fun onFailure(call: Call<ResponseAccessToken>, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
-                Log.d("accessToken",t?.message)
+                Log.d("accessToken",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAccessToken>, response: Response<ResponseAccessToken>?) {
@@ -69,7 +69,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         // current and size are passed through unchanged as the page position and page length.
         this.getUserTradeList.getUserTradeList(current, size, userId, tradeId).enqueue(object : Callback<ResponseGetUserTradeList>{
             override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseGetUserTradeList>?, response: Response<ResponseGetUserTradeList>?) {
@@ -105,7 +105,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         // money is sent as the Double it was given. No rounding or range check happens here.
         this.restPay.payByRest(userId, tradeId, money).enqueue(object : Callback<ResponseRestPaySuccess>{
             override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseRestPaySuccess>?, response: Response<ResponseRestPaySuccess>?) {
@@ -143,7 +143,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         this.addRestTradeByUser.addRestTrade(userId,bill,platform).enqueue(object : Callback<ResponseRestTrade> {
             override fun onFailure(call: Call<ResponseRestTrade>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseRestTrade>?, response: Response<ResponseRestTrade>?) {
@@ -175,7 +175,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         this.getOneUserRestMoney.getOneUserRestMoney(userId).enqueue(object : Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -219,7 +219,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
 
             override fun onFailure(call: Call<ResponOneUserRoleInfo>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponOneUserRoleInfo>?, response: Response<ResponOneUserRoleInfo>?) {
@@ -255,7 +255,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         // the store-ratio callbacks. This path never touches mLoadingDialog.
         this.getOneUserInfo.getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo>{
             override fun onFailure(call: Call<ResponOneUserRoleInfo>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponOneUserRoleInfo>?, response: Response<ResponOneUserRoleInfo>?) {
@@ -333,7 +333,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         this.addTradeByUserService.addTradeByUser(userId,bill,accessToken,platform).enqueue(object : Callback<ResponseAddTradeByUser>{
             override fun onFailure(call: Call<ResponseAddTradeByUser>?, t: Throwable?) {
                 confirmOrderActivityFromStore.mLoadingDialog.dismiss()
-                Log.e("addTrade", t?.message)
+                Log.e("addTrade", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddTradeByUser>?, response: Response<ResponseAddTradeByUser>?) {
@@ -448,7 +448,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         // Failures here are only logged, and mLoadingDialog is not touched on any path.
         this.addExperienceByUser.addExperienceByUser(userId,experienceBill,platform).enqueue(object : Callback<ResponseAddExperience>{
             override fun onFailure(call: Call<ResponseAddExperience>?, t: Throwable?) {
-                Log.d("addTrade", t?.message)
+                Log.d("addTrade", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddExperience>?, response: Response<ResponseAddExperience>?) {
@@ -482,7 +482,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
         // userId. Both are Int, so swapping them still compiles.
         this.redeemProduct.redeemProduct(experienceId,userId).enqueue(object : Callback<ResponseRedeemProduct>{
             override fun onFailure(call: Call<ResponseRedeemProduct>?, t: Throwable?) {
-                Log.d("redeem", t?.message)
+                Log.d("redeem", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseRedeemProduct>?, response: Response<ResponseRedeemProduct>?) {
@@ -518,7 +518,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
                 // A failure writes two log lines: the first under the storePortrait tag, the
                 // second under reason with the exception message.
                 Log.e("storePortrait", "\u6ca1\u6709\u8fde\u4e0a\u670d\u52a1\u5668")
-                Log.e("reason", t?.message)
+                Log.e("reason", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {

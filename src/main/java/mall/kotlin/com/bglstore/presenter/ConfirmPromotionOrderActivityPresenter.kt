@@ -31,7 +31,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
         getUserTradeList.getUserTradeList(current, size, userId, tradeId)
             .enqueue(object : Callback<ResponseGetUserTradeList>{
                 override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
-                    Log.d("role", t?.message)
+                    Log.d("role", t?.message ?: "没有连上服务器")
                 }
                 override fun onResponse(call: Call<ResponseGetUserTradeList>?, response: Response<ResponseGetUserTradeList>?) {
                     if (response != null) {
@@ -64,7 +64,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
                 // order call.
                 override fun onFailure(call: Call<ResponsePlaceOrders>, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()
-                    Log.d("second", t?.message)
+                    Log.d("second", t?.message ?: "没有连上服务器")
                 }
                 override fun onResponse(call: Call<ResponsePlaceOrders>, response: Response<ResponsePlaceOrders>?) {
                     // This runs before any check, so the dialog also closes for a null or non-2xx
@@ -98,7 +98,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
             .enqueue(object : Callback<ResponsePromotionTradeId>{
                 override fun onFailure(call: Call<ResponsePromotionTradeId>, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()
-                    Log.d("promotionTradeId", t?.message)
+                    Log.d("promotionTradeId", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponsePromotionTradeId>, response: Response<ResponsePromotionTradeId>?) {
@@ -147,7 +147,7 @@ class ConfirmPromotionOrderActivityPresenter(val mActivity: ConfirmPromotionOrde
                 override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()
                     Log.e("storePortrait", "没有连上服务器")
-                    Log.e("reason", t?.message)
+                    Log.e("reason", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {

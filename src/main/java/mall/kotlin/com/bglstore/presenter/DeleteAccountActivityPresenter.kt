@@ -26,7 +26,7 @@ class DeleteAccountActivityPresenter(val mActivity: DeleteAccountActivity) : Bas
             .enqueue(object : Callback<ResponseAccessToken> {
                 override fun onFailure(call: Call<ResponseAccessToken>, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()
-                    Log.d("accessToken", t?.message)
+                    Log.d("accessToken", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponseAccessToken>, response: Response<ResponseAccessToken>?) {
@@ -63,7 +63,7 @@ class DeleteAccountActivityPresenter(val mActivity: DeleteAccountActivity) : Bas
             .enqueue(object : Callback<ResponseDeleteUser> {
                 override fun onFailure(call: Call<ResponseDeleteUser>, t: Throwable?) {
                     mActivity.mLoadingDialog.dismiss()
-                    Log.d("deleteAccount", t?.message)
+                    Log.d("deleteAccount", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponseDeleteUser>, response: Response<ResponseDeleteUser>?) {

@@ -24,7 +24,7 @@ class ExchangeOrAfterSaleDetailActivityPresenter(
         getOneRefund.getOneRefund(refundId)
             .enqueue(object : Callback<ResponseOneRefund> {
                 override fun onFailure(call: Call<ResponseOneRefund>?, t: Throwable?) {
-                    Log.d("oneRefund", t?.message)
+                    Log.d("oneRefund", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponseOneRefund>?, response: Response<ResponseOneRefund>?) {

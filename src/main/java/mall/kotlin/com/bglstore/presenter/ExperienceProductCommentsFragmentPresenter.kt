@@ -25,7 +25,7 @@ class ExperienceProductCommentsFragmentPresenter(val experienceProductCommentsFr
         getExperienceOrderCommentPage.getExperienceOrderCommentPage(productId, current, size, search, orderBy, asc)
                 .enqueue(object : Callback<ResponseExperienceCommentList> {
                     override fun onFailure(call: Call<ResponseExperienceCommentList>?, t: Throwable?) {
-                        Log.d("experenceComment", t?.message)
+                        Log.d("experenceComment", t?.message ?: "没有连上服务器")
                         experienceProductCommentsFragment.getCommentListFailed()
                     }
 

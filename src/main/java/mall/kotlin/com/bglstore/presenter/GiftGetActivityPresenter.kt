@@ -20,7 +20,7 @@ class GiftGetActivityPresenter(val giftGetActivity: GiftGetActivity) : BasePrese
 
         getGiftListByUserId.getGiftList(current, size, userId).enqueue(object : Callback<ResponseGiftList> {
             override fun onFailure(call: Call<ResponseGiftList>, t: Throwable?) {
-                Log.d("gift", t?.message)
+                Log.d("gift", t?.message ?: "没有连上服务器")
                 // Only step the load-more page back; getGiftListFailed would toast "no gifts".
                 if (giftGetActivity.current > 1) giftGetActivity.current--
             }

@@ -21,7 +21,7 @@ class HistoryArticleAdapterPresenter(val mAdapter: HistoryArticleAdapter) : Base
         // read.
         deleteOneArticle.deleteOneArticle(userId, articleId).enqueue(object : Callback<ResponseAddOneArticle> {
             override fun onFailure(call: Call<ResponseAddOneArticle>?, t: Throwable?) {
-                Log.d("deleteArticle", t?.message)
+                Log.d("deleteArticle", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneArticle>?, response: Response<ResponseAddOneArticle>?) {

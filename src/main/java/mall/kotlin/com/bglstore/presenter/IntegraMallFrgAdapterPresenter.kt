@@ -23,7 +23,7 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
         // userId and id are forwarded as separate arguments in this order.
         getPointByUserId.getPointByUserId(userId, id).enqueue(object : Callback<ResponseUserPoint> {
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
-                Log.d("userPoint", t?.message)
+                Log.d("userPoint", t?.message ?: "没有连上服务器")
                 mAdapter.getUserPointFailed()
             }
 
@@ -62,7 +62,7 @@ class IntegraMallFrgAdapterPresenter(val mAdapter: IntegraMallFrgAdapter) : Base
             override fun onFailure(call: Call<ResponsePointStrategy>?, t: Throwable?) {
                 // Both methods log under the "userPoint" tag, so a failure here reads the same as
                 // one from getUserPoint.
-                Log.d("userPoint", t?.message)
+                Log.d("userPoint", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponsePointStrategy>?, response: Response<ResponsePointStrategy>?) {

@@ -25,7 +25,7 @@ class IntegralMallFragmentPresenter(val integralMallFragment: IntegralMallFragme
         productExperiencePageService.getProductExperiencePageInfo(userId, current, size, institutionId, verify, status, search, orderBy, asc)
                 .enqueue(object : Callback<ResponseProductExperiencePage> {
                     override fun onFailure(call: Call<ResponseProductExperiencePage>?, t: Throwable?) {
-                        Log.e("news", t?.message)
+                        Log.e("news", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseProductExperiencePage>?, response: Response<ResponseProductExperiencePage>?) {
@@ -66,7 +66,7 @@ class IntegralMallFragmentPresenter(val integralMallFragment: IntegralMallFragme
         adPageService.getAdPageServiceInfo(userId, type, current, size, orderBy, asc)
                 .enqueue(object : Callback<ResponseAdPage> {
                     override fun onFailure(call: Call<ResponseAdPage>?, t: Throwable?) {
-                        Log.e("news", t?.message)
+                        Log.e("news", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseAdPage>?, response: Response<ResponseAdPage>?) {

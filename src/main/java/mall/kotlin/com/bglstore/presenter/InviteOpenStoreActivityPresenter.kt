@@ -22,7 +22,7 @@ class InviteOpenStoreActivityPresenter(val inviteOpenStoreActivity: InviteOpenSt
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
                 // This tag is "getuserInfo", while the other log uses "getUserInfo". Log filters
                 // need both spellings.
-                Log.d("getuserInfo", t?.message)
+                Log.d("getuserInfo", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUserInfo>?, response: Response<ResponseUserInfo>?) {

@@ -23,7 +23,7 @@ class JifenMallOrderDetailActivityPresenter(val jifenOrderDetailActivity: JifenM
         confirmExperienceOrder.confirmExperienceOrder(userId, experienceId, productId)
                 .enqueue(object : Callback<ResponseNewStandard> {
                     override fun onFailure(call: Call<ResponseNewStandard>?, t: Throwable?) {
-                        Log.e("没有连上服务器", t?.message)
+                        Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseNewStandard>?, response: Response<ResponseNewStandard>?) {
@@ -73,7 +73,7 @@ class JifenMallOrderDetailActivityPresenter(val jifenOrderDetailActivity: JifenM
 
                     override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
                         jifenOrderDetailActivity.mLoadingDialog.dismiss()
-                        Log.e("cancelOrder", t?.message)
+                        Log.e("cancelOrder", t?.message ?: "没有连上服务器")
                     }
                 })
     }
@@ -116,7 +116,7 @@ class JifenMallOrderDetailActivityPresenter(val jifenOrderDetailActivity: JifenM
                 .enqueue(object : Callback<ResponseNewStandard> {
                     override fun onFailure(call: Call<ResponseNewStandard>?, t: Throwable?) {
                         Log.e("confirmReceive", "没有连上服务器")
-                        Log.e("没有连上服务器", t?.message)
+                        Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseNewStandard>?, response: Response<ResponseNewStandard>?) {

@@ -176,7 +176,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
         getUserByAppOpenIdService.getUserByAppOpenId(userId,appOpenId)
                 .enqueue(object :Callback<ResponseGetUserByAppOpenId>{
                     override fun onFailure(call: Call<ResponseGetUserByAppOpenId>?, t: Throwable?) {
-                        Log.e("UserInfo",t?.message)
+                        Log.e("UserInfo",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseGetUserByAppOpenId>?, response: Response<ResponseGetUserByAppOpenId>?) {
@@ -204,7 +204,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
         getUserByUnionIdService.getUserByUnionId(userId,unionId,platform)
                 .enqueue(object :Callback<ResponseGetUserByUnionId>{
                     override fun onFailure(call: Call<ResponseGetUserByUnionId>?, t: Throwable?) {
-                        Log.e("userInfo",t?.message)
+                        Log.e("userInfo",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseGetUserByUnionId>?, response: Response<ResponseGetUserByUnionId>?) {
@@ -232,7 +232,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
         addOneAppUserService.addOneAppUserInfo(userId,password,app_open_id,wxName,unionId,platform)
                 .enqueue(object :Callback<ResponseAddOneAppUser>{
                     override fun onFailure(call: Call<ResponseAddOneAppUser>?, t: Throwable?) {
-                        Log.e("addAppUser",t?.message)
+                        Log.e("addAppUser",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseAddOneAppUser>?, response: Response<ResponseAddOneAppUser>?) {
@@ -260,7 +260,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
         addAppOpenIdByUserIdService.addAppOpenIdByUserId(userId,app_open_id)
                 .enqueue(object :Callback<ResponseAddAppOpenIdByUserId>{
                     override fun onFailure(call: Call<ResponseAddAppOpenIdByUserId>?, t: Throwable?) {
-                        Log.e("addAppOpenId",t?.message)
+                        Log.e("addAppOpenId",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseAddAppOpenIdByUserId>?, response: Response<ResponseAddAppOpenIdByUserId>?) {
@@ -286,7 +286,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
         updateUnionIdByAppOpenIdService.updateUnionIdByAppOpenid(appOpenId,unionId)
                 .enqueue(object : Callback<ResponseUpdateUnionIdByAppOpenId>{
                     override fun onFailure(call: Call<ResponseUpdateUnionIdByAppOpenId>?, t: Throwable?) {
-                        Log.e("updateUnionId",t?.message)
+                        Log.e("updateUnionId",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseUpdateUnionIdByAppOpenId>?, response: Response<ResponseUpdateUnionIdByAppOpenId>?) {

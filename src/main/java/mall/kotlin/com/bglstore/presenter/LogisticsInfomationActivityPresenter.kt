@@ -22,7 +22,7 @@ class LogisticsInfomationActivityPresenter(val logisticsInfomationActivity: Logi
                 .enqueue(object : Callback<ResponseJdLogisticsInfo>{
                     override fun onFailure(call: Call<ResponseJdLogisticsInfo>?, t: Throwable?) {
                         Log.e("JdLogistics","没有连上服务器")
-                        Log.e("JdLogistics",t?.message)
+                        Log.e("JdLogistics",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseJdLogisticsInfo>?, response: Response<ResponseJdLogisticsInfo>?) {

@@ -26,7 +26,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
                 // Also closed on network failure, so the loading dialog is not left showing after
                 // an error.
                 mainActivity.mLoadingDialog.dismiss( )
-                Log.d( "promotion", t?.message )
+                Log.d( "promotion", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseActivityHeat>, response: Response<ResponseActivityHeat>?) {
@@ -57,7 +57,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
         getAllActivity.getAllActivity( userId, status, current, size ).enqueue( object : Callback<ResponseAllActivity> {
             override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
                 mainActivity.mLoadingDialog.dismiss( )
-                Log.d( "promotion", t?.message )
+                Log.d( "promotion", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseAllActivity>, response: Response<ResponseAllActivity>?) {
@@ -93,7 +93,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
 
         addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname( userId, app_open_id, wxName ).enqueue( object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d( "modifypickname", t?.message )
+                Log.d( "modifypickname", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -117,7 +117,7 @@ class MainActivityPresenter(val mainActivity: MainActivity): BasePresenter() {
 
         getUserInfo.getOneUser(userId).enqueue( object :Callback<ResponseUserInfo>{
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
-                Log.d( "getuserInfo", t?.message )
+                Log.d( "getuserInfo", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseUserInfo>?, response: Response<ResponseUserInfo>?) {

@@ -29,7 +29,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     fun getNextLevel(userId:Int){
         findNextLevel.findNextLevel(userId).enqueue( object : Callback<ResponseFindNextLevel> {
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
-                Log.d( "agent", t?.message )
+                Log.d( "agent", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseFindNextLevel>?, response: Response<ResponseFindNextLevel>?) {
@@ -52,7 +52,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
 
         getUserJobVerifyInfo.getUserJobVerifyInfo( userId ).enqueue( object : Callback<ResponseUserJobVerifyInfo> {
             override fun onFailure(call: Call<ResponseUserJobVerifyInfo>?, t: Throwable?) {
-                Log.d( "getuserInfo", t?.message )
+                Log.d( "getuserInfo", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseUserJobVerifyInfo>?, response: Response<ResponseUserJobVerifyInfo>?) {
@@ -79,7 +79,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
 
         getUserInfo.getOneUser( userId ).enqueue( object : Callback<ResponseUserInfo> {
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
-                Log.d( "getuserInfo", t?.message )
+                Log.d( "getuserInfo", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseUserInfo>?, response: Response<ResponseUserInfo>?) {
@@ -105,7 +105,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     fun getStoreInviteCode(storeId:Int) {
         getStoreInviteCodeService.getStoreInviteCode( storeId ).enqueue( object : Callback<ResponseStoreInviteCode> {
             override fun onFailure(call: Call<ResponseStoreInviteCode>?, t: Throwable?) {
-                Log.d( "getuserInfo", t?.message )
+                Log.d( "getuserInfo", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseStoreInviteCode>?, response: Response<ResponseStoreInviteCode>?) {
@@ -127,7 +127,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     fun getRoleByUserId(userId:Int,id:Int) {
         getRoleByUserId.getRoleByUserId( userId, id ).enqueue( object : Callback<ResponseRoleByUser> {
             override fun onFailure(call: Call<ResponseRoleByUser>?, t: Throwable?) {
-                Log.d( "role", t?.message )
+                Log.d( "role", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseRoleByUser>?, response: Response<ResponseRoleByUser>?) {
@@ -230,7 +230,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
 
         getPointByUserId.getPointByUserId( userId, id ).enqueue( object : Callback<ResponseUserPoint> {
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
-                Log.d( "userPoint", t?.message )
+                Log.d( "userPoint", t?.message ?: "没有连上服务器" )
             }
 
             override fun onResponse(call: Call<ResponseUserPoint>?, response: Response<ResponseUserPoint>?) {
@@ -259,7 +259,7 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
     fun sign(userId: Int, date: String) {
         signForPoint.userSign( userId, date ).enqueue( object: Callback<ResponseForUserSign>{
             override fun onFailure(call: Call<ResponseForUserSign>?, t: Throwable?) {
-                Log.d("sign", t?.message)
+                Log.d("sign", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseForUserSign>?, response: Response<ResponseForUserSign>?) {

@@ -32,7 +32,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun getOneUser(userId:Int){
         getUserInfo.getOneUser(userId).enqueue(object : Callback<ResponseUserInfo>{
             override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
-                Log.d("getuserInfo",t?.message)
+                Log.d("getuserInfo",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUserInfo>?, response: Response<ResponseUserInfo>?) {
@@ -62,7 +62,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun getStoreInviteCode(storeId:Int){
         getStoreInviteCodeService.getStoreInviteCode(storeId).enqueue(object : Callback<ResponseStoreInviteCode>{
             override fun onFailure(call: Call<ResponseStoreInviteCode>?, t: Throwable?) {
-                Log.d("getuserInfo",t?.message)
+                Log.d("getuserInfo",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStoreInviteCode>?, response: Response<ResponseStoreInviteCode>?) {
@@ -86,7 +86,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun getRoleByUserId(userId:Int,id:Int){
        getRoleByUserId.getRoleByUserId(userId, id).enqueue(object : Callback<ResponseRoleByUser>{
            override fun onFailure(call: Call<ResponseRoleByUser>?, t: Throwable?) {
-               Log.d("role",t?.message)
+               Log.d("role",t?.message ?: "没有连上服务器")
            }
 
            override fun onResponse(call: Call<ResponseRoleByUser>?, response: Response<ResponseRoleByUser>?) {
@@ -193,7 +193,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun getUserPoint(userId: Int,id:Int){
         getPointByUserId.getPointByUserId(userId, id).enqueue(object : Callback<ResponseUserPoint>{
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
-                Log.d("userPoint",t?.message)
+                Log.d("userPoint",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUserPoint>?, response: Response<ResponseUserPoint>?) {
@@ -216,7 +216,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun sign(userId:Int,date:String){
         signForPoint.userSign(userId, date).enqueue(object : Callback<ResponseForUserSign>{
             override fun onFailure(call: Call<ResponseForUserSign>?, t: Throwable?) {
-                Log.d("sign",t?.message)
+                Log.d("sign",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseForUserSign>?, response: Response<ResponseForUserSign>?) {
@@ -238,7 +238,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun getUserJobVerify(userId:Int){
         getUserJobVerifyInfo.getUserJobVerifyInfo(userId).enqueue(object : Callback<ResponseUserJobVerifyInfo>{
             override fun onFailure(call: Call<ResponseUserJobVerifyInfo>?, t: Throwable?) {
-                Log.d("getuserInfo",t?.message)
+                Log.d("getuserInfo",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUserJobVerifyInfo>?, response: Response<ResponseUserJobVerifyInfo>?) {
@@ -268,7 +268,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
             .enqueue(object : Callback<ResponseJobApplyGiftInfoByUserId>{
                 override fun onFailure(call: Call<ResponseJobApplyGiftInfoByUserId>, t: Throwable?) {
                     mineFragment.mLoadingDialog.dismiss()
-                    Log.d("jobPermission",t?.message)
+                    Log.d("jobPermission",t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponseJobApplyGiftInfoByUserId>, response: Response<ResponseJobApplyGiftInfoByUserId>?) {
@@ -300,7 +300,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
         getApplyPositionPayPath.getApplyPositionPayPath().enqueue(object : Callback<ResponseWhichPayWay>{
             override fun onFailure(call: Call<ResponseWhichPayWay>, t: Throwable?) {
                 mineFragment.mLoadingDialog.dismiss()
-                Log.d("payPath",t?.message)
+                Log.d("payPath",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseWhichPayWay>, response: Response<ResponseWhichPayWay>?) {
@@ -324,7 +324,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
         findNextLevel.findNextLevel(userId).enqueue(object : Callback<ResponseFindNextLevel>{
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
                 mineFragment.mLoadingDialog.dismiss()
-                Log.d("agent",t?.message)
+                Log.d("agent",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseFindNextLevel>?, response: Response<ResponseFindNextLevel>?) {
@@ -348,7 +348,7 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
     fun checkStoreLocation(userId: Int){
         checkStoreLocation.checkStoreLocation(userId).enqueue(object : Callback<ResponseCheckStoreLocation>{
             override fun onFailure(call: Call<ResponseCheckStoreLocation>?, t: Throwable?) {
-                Log.d("storeLocation",t?.message)
+                Log.d("storeLocation",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseCheckStoreLocation>?, response: Response<ResponseCheckStoreLocation>?) {

@@ -18,7 +18,7 @@ class MyGradeWithdrawFrgPresenter(val mFragment: MyGradeWithdrawFragment) : Base
     getHigherWithdrawHistory.getHigherWithdrawHistory(userId, current, size)
       .enqueue(object : Callback<ResponseGetHigherWithdrawHistory> {
         override fun onFailure(call: Call<ResponseGetHigherWithdrawHistory>?, t: Throwable?) {
-          Log.d("HigherWithdrawNumber", t?.message)
+          Log.d("HigherWithdrawNumber", t?.message ?: "没有连上服务器")
         }
 
         override fun onResponse(

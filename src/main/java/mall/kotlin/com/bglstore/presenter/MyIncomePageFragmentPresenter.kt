@@ -20,7 +20,7 @@ class MyIncomePageFragmentPresenter(val myIncomePageFragment: MyIncomePageFragme
       userId, current, size, orderBy, asc
     ).enqueue(object : Callback<ResponseProductSellAndWithdrawList> {
       override fun onFailure(call: Call<ResponseProductSellAndWithdrawList>?, t: Throwable?) {
-        Log.e("incomePage", t?.message)
+        Log.e("incomePage", t?.message ?: "没有连上服务器")
       }
 
       override fun onResponse(
@@ -49,7 +49,7 @@ class MyIncomePageFragmentPresenter(val myIncomePageFragment: MyIncomePageFragme
       .enqueue(object : Callback<ResponseStandard> {
         override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
           (myIncomePageFragment.context as? MyIncomeActivity)?.mLoadingDialog?.dismiss()
-          Log.d("modifypickname", t?.message)
+          Log.d("modifypickname", t?.message ?: "没有连上服务器")
         }
 
         override fun onResponse(

@@ -25,7 +25,7 @@ class MyInviteIncomeFrgPresenter(val myInviteIncomeActivity: MyInviteIncomeFragm
                     // A transport or parsing failure is only logged. The fragment gets neither its
                     // success nor its failed callback.
                     override fun onFailure(call: Call<ResponseInviteJobIncome?>?, t: Throwable?) {
-                        Log.d("jobInvite",t?.message)
+                        Log.d("jobInvite",t?.message ?: "没有连上服务器")
                     }
                     override fun onResponse(call: Call<ResponseInviteJobIncome?>?, response: Response<ResponseInviteJobIncome?>?) {
                         if (response == null){
@@ -63,7 +63,7 @@ class MyInviteIncomeFrgPresenter(val myInviteIncomeActivity: MyInviteIncomeFragm
                 .addAppopenIdAndWxname(userId, app_open_id, wxName)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard?>?, t: Throwable?) {
-                        Log.d("modifypickname",t?.message)
+                        Log.d("modifypickname",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseStandard?>?, response: Response<ResponseStandard?>?) {

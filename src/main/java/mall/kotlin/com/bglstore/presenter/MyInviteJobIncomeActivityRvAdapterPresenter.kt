@@ -22,7 +22,7 @@ class MyInviteJobIncomeActivityRvAdapterPresenter(val mAdapter: MyInviteJobIncom
                 .addAppopenIdAndWxname(userId, app_open_id, wxName)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard?>?, t: Throwable?) {
-                        Log.d("modifypickname",t?.message)
+                        Log.d("modifypickname",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseStandard?>?, response: Response<ResponseStandard?>?) {
@@ -50,7 +50,7 @@ class MyInviteJobIncomeActivityRvAdapterPresenter(val mAdapter: MyInviteJobIncom
                 .getOneUser(userId)
                 .enqueue(object : Callback<ResponseUserInfo> {
                     override fun onFailure(call: Call<ResponseUserInfo?>?, t: Throwable?) {
-                        Log.d("getuserInfo",t?.message)
+                        Log.d("getuserInfo",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseUserInfo?>?, response: Response<ResponseUserInfo?>?) {

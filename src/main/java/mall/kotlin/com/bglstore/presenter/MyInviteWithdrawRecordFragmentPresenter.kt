@@ -18,7 +18,7 @@ class MyInviteWithdrawRecordFragmentPresenter(val myInviteWithdrawRecordFragment
                 .enqueue(object : Callback<ResponseJobWithdrawOrderDetail>{
                     // A transport failure is only logged. The fragment is not told.
                     override fun onFailure(call: Call<ResponseJobWithdrawOrderDetail?>?, t: Throwable?) {
-                        Log.d("服务器",t?.message)
+                        Log.d("服务器",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseJobWithdrawOrderDetail?>?, response: Response<ResponseJobWithdrawOrderDetail?>?) {

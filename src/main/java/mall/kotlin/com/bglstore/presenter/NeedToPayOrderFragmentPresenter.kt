@@ -21,7 +21,7 @@ class NeedToPayOrderFragmentPresenter(val needToPayOrderFragment: NeedToPayOrder
                         // The dialog is closed here as well, so a transport failure does not leave
                         // it showing.
                         needToPayOrderFragment.mLoadingDialog.dismiss()
-                        Log.e("tradecondition", t?.message)
+                        Log.e("tradecondition", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseNewTradeMaxService?>?, response: Response<ResponseNewTradeMaxService?>?) {

@@ -20,7 +20,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
         restPay.payByRest(userId, tradeId, money)
                 .enqueue(object : Callback<ResponseRestPaySuccess> {
                     override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
-                        Log.d("role", t?.message)
+                        Log.d("role", t?.message ?: "没有连上服务器")
                         mAdapter.payByRestFailed()
                     }
 
@@ -47,7 +47,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
     fun getAppWxpayPrepay(userId: Int, tradeId: Int, type: Int) {
         appPrepayService.getPrepay(userId, tradeId, type).enqueue(object : Callback<ResponseAppPrepayService> {
             override fun onFailure(call: Call<ResponseAppPrepayService>?, t: Throwable?) {
-                Log.e("appPrepay", t?.message)
+                Log.e("appPrepay", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAppPrepayService>?, response: Response<ResponseAppPrepayService>?) {
@@ -68,7 +68,7 @@ class NeedToPayOrderRvAdapterPresenter(val mAdapter: NeedToPayOrderRvAdapter) : 
         getOneUserRestMoney.getOneUserRestMoney(userId)
                 .enqueue(object : Callback<ResponseStandard> {
                     override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                        Log.d("role", t?.message)
+                        Log.d("role", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {

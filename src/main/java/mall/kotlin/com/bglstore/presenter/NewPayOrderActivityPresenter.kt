@@ -27,7 +27,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
         findNextLevel.findNextLevel(userId).enqueue(object : Callback<ResponseFindNextLevel> {
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
-                Log.d("agent", t?.message)
+                Log.d("agent", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseFindNextLevel>?, response: Response<ResponseFindNextLevel>?) {
@@ -79,7 +79,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
         activityAppWxpayPrepay.getActivityPrepay(userId, tradeId, type).enqueue(object : Callback<ResponsePromotionProductPrepay> {
             override fun onFailure(call: Call<ResponsePromotionProductPrepay>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
-                Log.d("prepay", t?.message)
+                Log.d("prepay", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponsePromotionProductPrepay>, response: Response<ResponsePromotionProductPrepay>?) {
@@ -106,7 +106,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
         getWXPayAccount.getWXPayAccount().enqueue(object : Callback<ResponseWXPayAccount> {
             override fun onFailure(call: Call<ResponseWXPayAccount>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
-                Log.d("payAccount", t?.message)
+                Log.d("payAccount", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseWXPayAccount>, response: Response<ResponseWXPayAccount>?) {
@@ -134,7 +134,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
                 .enqueue(object : Callback<ResponseJobApplyGiftInfoByUserId> {
                     override fun onFailure(call: Call<ResponseJobApplyGiftInfoByUserId>, t: Throwable?) {
                         payOrderActivity.mLoadingDialog.dismiss()
-                        Log.d("jobPermission", t?.message)
+                        Log.d("jobPermission", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseJobApplyGiftInfoByUserId>, response: Response<ResponseJobApplyGiftInfoByUserId>?) {
@@ -165,7 +165,7 @@ class NewPayOrderActivityPresenter(val payOrderActivity: NewPayOrderActivity) : 
                 .enqueue(object : Callback<ResponseGetUserTradeList> {
                     override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
                         payOrderActivity.mLoadingDialog.dismiss()
-                        Log.d("role", t?.message)
+                        Log.d("role", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseGetUserTradeList>?, response: Response<ResponseGetUserTradeList>?) {

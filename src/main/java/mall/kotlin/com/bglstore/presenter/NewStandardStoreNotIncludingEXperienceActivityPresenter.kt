@@ -36,7 +36,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
                 .enqueue(object : Callback<ResponseActivityHeat> {
                     override fun onFailure(call: Call<ResponseActivityHeat>, t: Throwable?) {
                         standardStoreNotIncludingExperienceActivity.mLoadingDialog.dismiss()
-                        Log.d("promotion", t?.message)
+                        Log.d("promotion", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseActivityHeat>, response: Response<ResponseActivityHeat>?) {
@@ -67,7 +67,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
                 .enqueue(object : Callback<ResponseAllActivity> {
                     override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
                         standardStoreNotIncludingExperienceActivity.mLoadingDialog.dismiss()
-                        Log.d("promotion", t?.message)
+                        Log.d("promotion", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseAllActivity>, response: Response<ResponseAllActivity>?) {
@@ -105,7 +105,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
                 .enqueue(object : Callback<ResponseProductBorrowPage> {
                     override fun onFailure(call: Call<ResponseProductBorrowPage>, t: Throwable?) {
                         standardStoreNotIncludingExperienceActivity.mLoadingDialog.dismiss()
-                        Log.d("productbytype", t?.message)
+                        Log.d("productbytype", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseProductBorrowPage>, response: Response<ResponseProductBorrowPage>?) {
@@ -135,7 +135,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
                 .enqueue(object : Callback<ResponseCurrentType> {
                     override fun onFailure(call: Call<ResponseCurrentType>, t: Throwable?) {
                         standardStoreNotIncludingExperienceActivity.mLoadingDialog.dismiss()
-                        Log.d("product", t?.message)
+                        Log.d("product", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseCurrentType>, response: Response<ResponseCurrentType>?) {
@@ -172,7 +172,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
                 .enqueue(object : Callback<ResponseGetStorePortraitInfo> {
                     override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                         Log.e("storePortrait", "没有连上服务器")
-                        Log.e("reason", t?.message)
+                        Log.e("reason", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {
@@ -333,7 +333,7 @@ class NewStandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreN
                 .getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user)
                 .enqueue(object : Callback<ResponsePostLikeCircle> {
                     override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
-                        Log.e("postLikeCircle", t?.message)
+                        Log.e("postLikeCircle", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponsePostLikeCircle>?, response: Response<ResponsePostLikeCircle>?) {

@@ -53,7 +53,7 @@ class NewsCollectFragmentPresenter(val newsCollectFragment: NewsCollectFragment)
         getUserCollectionList!!.getUserArticleCollectionList(userId, current, size)!!.enqueue(object :
                 Callback<ResponseUserCollectionList>{
             override fun onFailure(call: Call<ResponseUserCollectionList>?, t: Throwable?) {
-                Log.d("articleCollection", t?.message)
+                Log.d("articleCollection", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUserCollectionList>?, response: Response<ResponseUserCollectionList>?) {

@@ -18,7 +18,7 @@ class NewsRvAdapterPresenter(val mAdapter: NewsRvAdapter): BasePresenter(){
         addBGXYBrowse!!.addNewsBrowse(userId, newsId, newsIdId)!!.enqueue(object :
                 Callback<ResponseAddNewsBrowse>{
             override fun onFailure(call: Call<ResponseAddNewsBrowse>?, t: Throwable?) {
-                Log.d("addBrowse", t?.message)
+                Log.d("addBrowse", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddNewsBrowse>?, response: Response<ResponseAddNewsBrowse>?) {

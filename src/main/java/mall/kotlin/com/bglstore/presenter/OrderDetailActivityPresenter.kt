@@ -32,7 +32,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
         restPay.payByRest(userId, orderId, payvalue)
                 .enqueue(object : Callback<ResponseRestPaySuccess>{
                     override fun onFailure(call: Call<ResponseRestPaySuccess>?, t: Throwable?) {
-                        Log.d("role",t?.message)
+                        Log.d("role",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseRestPaySuccess>?, response: Response<ResponseRestPaySuccess>?) {
@@ -67,7 +67,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
                     override fun onFailure(call: Call<ResponseConfirmRest>?, t: Throwable?) {
                         // Only logs, so after a lost connection the screen is left as it was.
                         Log.e("confirmReceive", "没有连上服务器")
-                        Log.e("没有连上服务器",t?.message)
+                        Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseConfirmRest>?, response: Response<ResponseConfirmRest>?) {
@@ -96,7 +96,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
         cancelTradeByUserService.cancelTradeOrder(uUserId, tradeId, pProductId, storeId)
                 .enqueue(object : Callback<ResponseCancelTrade> {
                     override fun onFailure(call: Call<ResponseCancelTrade>?, t: Throwable?) {
-                        Log.e("cancelOrder",t?.message)
+                        Log.e("cancelOrder",t?.message ?: "没有连上服务器")
                     }
                     override fun onResponse(call: Call<ResponseCancelTrade>?, response: Response<ResponseCancelTrade>?) {
                         if (response == null){
@@ -126,7 +126,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
         cancelTradeByUserNew.cancelTradeByUserNew(uUserId,tradeId)
                 .enqueue(object : Callback<ResponseTradeByUserNew> {
                     override fun onFailure(call: Call<ResponseTradeByUserNew>?, t: Throwable?) {
-                        Log.e("cancelOrder",t?.message)
+                        Log.e("cancelOrder",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseTradeByUserNew>?, response: Response<ResponseTradeByUserNew>?) {
@@ -155,7 +155,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
         cancelRestTradeByUserNew.cancelRestTradeByUserNew(uUserId, tradeId)
                 .enqueue(object : Callback<ResponseRestTradeByUserNew>{
                     override fun onFailure(call: Call<ResponseRestTradeByUserNew>?, t: Throwable?) {
-                        Log.e("cancelOrder",t?.message)
+                        Log.e("cancelOrder",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseRestTradeByUserNew>?, response: Response<ResponseRestTradeByUserNew>?) {
@@ -219,7 +219,7 @@ class OrderDetailActivityPresenter(val orderDetailActivity: OrderDetailActivity)
                     override fun onFailure(call: Call<ResponseNewConfirmReceiveGoods>?, t: Throwable?) {
                         orderDetailActivity.mLoadingDialog.dismiss()
                         Log.e("confirmReceive", "没有连上服务器")
-                        Log.e("没有连上服务器",t?.message)
+                        Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseNewConfirmReceiveGoods>?, response: Response<ResponseNewConfirmReceiveGoods>?) {

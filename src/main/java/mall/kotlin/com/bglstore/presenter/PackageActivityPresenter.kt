@@ -26,7 +26,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
         addApplyModuleOrder.enqueue(object :Callback<ResponseAddApplyModuleOrder>{
             override fun onFailure(call: Call<ResponseAddApplyModuleOrder>, t: Throwable?) {
                 packageActivity.mLoadingDialog.dismiss()
-                Log.d("module",t?.message)
+                Log.d("module",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddApplyModuleOrder>, response: Response<ResponseAddApplyModuleOrder>?) {
@@ -58,7 +58,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
     fun getJobPayNum(userId:Int,moduleId:Int){
         getJobPayNum.getJobPayNum(userId,moduleId).enqueue(object :Callback<ResponseJobPayNum>{
             override fun onFailure(call: Call<ResponseJobPayNum>?, t: Throwable?) {
-                Log.d("jobPAY",t?.message)
+                Log.d("jobPAY",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseJobPayNum>?, response: Response<ResponseJobPayNum>?) {
@@ -85,7 +85,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
         modulePackageProduct.enqueue(object :Callback<ResponseModulePackageProduct>{
             override fun onFailure(call: Call<ResponseModulePackageProduct>, t: Throwable?) {
                 packageActivity.mLoadingDialog.dismiss()
-                Log.d("package",t?.message)
+                Log.d("package",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseModulePackageProduct>, response: Response<ResponseModulePackageProduct>?) {
@@ -115,7 +115,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
         nextLevel.enqueue(object : Callback<ResponseFindNextLevel> {
             override fun onFailure(call: Call<ResponseFindNextLevel>?, t: Throwable?) {
                 packageActivity.mLoadingDialog.dismiss()
-                Log.d("agent",t?.message)
+                Log.d("agent",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseFindNextLevel>?, response: Response<ResponseFindNextLevel>?) {
@@ -152,7 +152,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
         prepayModuleNew.enqueue(object : Callback<ResponsePrepayModuleNew> {
             override fun onFailure(call: Call<ResponsePrepayModuleNew>, t: Throwable?) {
                 packageActivity.mLoadingDialog.dismiss()
-                Log.d("prepay", t?.message)
+                Log.d("prepay", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponsePrepayModuleNew>, response: Response<ResponsePrepayModuleNew>?) {
@@ -187,7 +187,7 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
         wxPayAccount.enqueue(object : Callback<ResponseWXPayAccount> {
             override fun onFailure(call: Call<ResponseWXPayAccount>, t: Throwable?) {
                 packageActivity.mLoadingDialog.dismiss()
-                Log.d("payAccount",t?.message)
+                Log.d("payAccount",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseWXPayAccount>, response: Response<ResponseWXPayAccount>?) {

@@ -23,7 +23,7 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
         wxPayAccount.enqueue(object : Callback<ResponseWXPayAccount> {
             override fun onFailure(call: Call<ResponseWXPayAccount>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
-                Log.d("payAccount",t?.message)
+                Log.d("payAccount",t?.message ?: "没有连上服务器")
                 payOrderActivity.getWXPayAccountFailed()
             }
 
@@ -60,7 +60,7 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
             .enqueue(object : Callback<ResponseGetUserTradeList>{
                 override fun onFailure(call: Call<ResponseGetUserTradeList>?, t: Throwable?) {
                     payOrderActivity.mLoadingDialog.dismiss()
-                    Log.d("role",t?.message)
+                    Log.d("role",t?.message ?: "没有连上服务器")
                     payOrderActivity.getUserTradeListFailed()
                 }
 
@@ -100,7 +100,7 @@ class PayOrderActivityPresenter(payOrderActivity: PayOrderActivity):BasePresente
         activityPrepay.enqueue(object : Callback<ResponsePromotionProductPrepay> {
             override fun onFailure(call: Call<ResponsePromotionProductPrepay>, t: Throwable?) {
                 payOrderActivity.mLoadingDialog.dismiss()
-                Log.d("prepay",t?.message)
+                Log.d("prepay",t?.message ?: "没有连上服务器")
                 payOrderActivity.getPrepayFailed()
             }
 

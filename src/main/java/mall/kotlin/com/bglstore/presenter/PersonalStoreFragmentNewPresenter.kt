@@ -70,7 +70,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
         getPostService.getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user)
             .enqueue(object : Callback<ResponsePostLikeCircle>{
                 override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
-                    Log.e("postLikeCircle", t?.message)
+                    Log.e("postLikeCircle", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponsePostLikeCircle>?, response: Response<ResponsePostLikeCircle>?) {
@@ -269,7 +269,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
         storeSellPageByUserService.getStoreSellPageByUserServiceInfo(userId, user, store, status, current, size, orderBy, asc)
             .enqueue(object : Callback<ResponseStoreSellPageByUserService>{
                 override fun onFailure(call: Call<ResponseStoreSellPageByUserService>?, t: Throwable?) {
-                    Log.e("storepage", t?.message)
+                    Log.e("storepage", t?.message ?: "没有连上服务器")
                     Log.e("storepage", "没有连上服务器")
                 }
 
@@ -304,7 +304,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
             .enqueue(object : Callback<ResponseGetStorePortraitInfo>{
                 override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                     Log.e("storePortrait", "没有连上服务器")
-                    Log.e("reason", t?.message)
+                    Log.e("reason", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {
@@ -334,7 +334,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
         // server's success flag was set.
         addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId, app_open_id, wxName).enqueue(object : Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d("modifypickname", t?.message)
+                Log.d("modifypickname", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -360,7 +360,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
         getCurrentProductType.getCurrentProductType().enqueue(object : Callback<ResponseCurrentType>{
             override fun onFailure(call: Call<ResponseCurrentType>, t: Throwable?) {
                 personalStoreProductFragment.mLoadingDialog.dismiss()
-                Log.d("product", t?.message)
+                Log.d("product", t?.message ?: "没有连上服务器")
             }
 
             // This handler does not dismiss mLoadingDialog; only onFailure does. Every other
@@ -397,7 +397,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
                 // A network failure closes the dialog here. The response path closes it for every
                 // response.
                 personalStoreProductFragment.mLoadingDialog.dismiss()
-                Log.d("productbytype", t?.message)
+                Log.d("productbytype", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseProductBorrowPage>, response: Response<ResponseProductBorrowPage>?) {
@@ -429,7 +429,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
         addActivityHeat.addActivityHeat(userId, activityId).enqueue(object : Callback<ResponseActivityHeat>{
             override fun onFailure(call: Call<ResponseActivityHeat>, t: Throwable?) {
                 personalStoreProductFragment.mLoadingDialog.dismiss()
-                Log.d("promotion", t?.message)
+                Log.d("promotion", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseActivityHeat>, response: Response<ResponseActivityHeat>?) {
@@ -460,7 +460,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
         getAllActivity.getAllActivity(userId, status, current, size).enqueue(object : Callback<ResponseAllActivity>{
             override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
                 personalStoreProductFragment.mLoadingDialog.dismiss()
-                Log.d("promotion", t?.message)
+                Log.d("promotion", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAllActivity>, response: Response<ResponseAllActivity>?) {

@@ -32,7 +32,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
     fun modifyUserNickName(userId:Int,app_open_id:String,wxName:String){
         addAppOpenIdAndWxNameByUserId.addAppopenIdAndWxname(userId,app_open_id,wxName).enqueue(object :Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d("modifypickname",t?.message)
+                Log.d("modifypickname",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -61,7 +61,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
         getStorePortraitService.getStorePortraitInfo(storeId, userId).enqueue(object :Callback<ResponseGetStorePortraitInfo>{
             override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                 Log.e("storePortrait","没有连上服务器")
-                Log.e("reason",t?.message)
+                Log.e("reason",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {
@@ -89,7 +89,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
     fun getStoreSellPageInfo(userId:Int,user:Int,store:Int,status: Int,current: Int,size: Int,orderBy: String,asc:Boolean){
         storeSellPageByUserService.getStoreSellPageByUserServiceInfo(userId,user,store,status,current,size, orderBy, asc).enqueue(object :Callback<ResponseStoreSellPageByUserService>{
             override fun onFailure(call: Call<ResponseStoreSellPageByUserService>?, t: Throwable?) {
-                Log.e("storepage",t?.message)
+                Log.e("storepage",t?.message ?: "没有连上服务器")
                 Log.e("storepage","没有连上服务器")
             }
 
@@ -269,7 +269,7 @@ class PersonalStoreFragmentPresenter(val personalStoreProductFragment: PersonalS
     fun getCiclePost(userId: Int,current: Int,size: Int,orderBy: String,asc: Boolean,search: String,storeId: Int,praise_user: Int){
         getPostService.getPostLikeCircle(userId, current, size, orderBy, asc, search, storeId, praise_user).enqueue(object :Callback<ResponsePostLikeCircle>{
             override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
-                Log.e("postLikeCircle",t?.message)
+                Log.e("postLikeCircle",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponsePostLikeCircle>?, response: Response<ResponsePostLikeCircle>?) {

@@ -25,7 +25,7 @@ class PersonalStoreFragmentRvAdapterPresenter(val personalStoreFragmentRvAdapter
     fun updateProductBrowse(userId:Int,store: Int,product:Int){
         updateProductBrowseService.updateProductBrowseTimes(userId, store, product).enqueue(object :Callback<ResponseUpdateProductBrowse>{
             override fun onFailure(call: Call<ResponseUpdateProductBrowse>?, t: Throwable?) {
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUpdateProductBrowse>?, response: Response<ResponseUpdateProductBrowse>?) {

@@ -37,7 +37,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                         // The loading dialog is closed before anything else in both callbacks, so
                         // no outcome leaves it open.
                         personalStoreProductDetailActivity.mLoadingDialog.dismiss()
-                        Log.d("buyPermission", t?.message)
+                        Log.d("buyPermission", t?.message ?: "没有连上服务器")
                     }
 
                     // Lint marker only; it does not change when or where this callback runs.
@@ -65,7 +65,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
         getAUserAllInfomation
                 .getAUserAllInformation(userId).enqueue(object : Callback<ResponseUserLocalAddress?> {
                     override fun onFailure(call: Call<ResponseUserLocalAddress?>?, t: Throwable?) {
-                        Log.d("role", t?.message)
+                        Log.d("role", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseUserLocalAddress?>?, response: Response<ResponseUserLocalAddress?>?) {
@@ -105,7 +105,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
         getOneUserInfo
                 .getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo?> {
                     override fun onFailure(call: Call<ResponOneUserRoleInfo?>?, t: Throwable?) {
-                        Log.d("role", t?.message)
+                        Log.d("role", t?.message ?: "没有连上服务器")
                         personalStoreProductDetailActivity.mLoadingDialog.dismiss()
                     }
 
@@ -137,7 +137,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                 .getOneUserInfo(userId).enqueue(object : Callback<ResponOneUserRoleInfo?> {
                     override fun onFailure(call: Call<ResponOneUserRoleInfo?>?, t: Throwable?) {
                         personalStoreProductDetailActivity.mLoadingDialog.dismiss()
-                        Log.d("role", t?.message)
+                        Log.d("role", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponOneUserRoleInfo?>?, response: Response<ResponOneUserRoleInfo?>?) {
@@ -166,7 +166,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                 .getStorePortraitInfo(storeId, userId).enqueue(object : Callback<ResponseGetStorePortraitInfo?> {
                     override fun onFailure(call: Call<ResponseGetStorePortraitInfo?>?, t: Throwable?) {
                         Log.e("storePortrait", "没有连上服务器")
-                        Log.e("reason", t?.message)
+                        Log.e("reason", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseGetStorePortraitInfo?>?, response: Response<ResponseGetStorePortraitInfo?>?) {
@@ -304,7 +304,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
         addOneStoreBrowseService
                 .addOneStoreBrowse(userId, store).enqueue(object : Callback<ResponseAddOneStoreBrowse?> {
                     override fun onFailure(call: Call<ResponseAddOneStoreBrowse?>?, t: Throwable?) {
-                        Log.e("没有连上服务器", t?.message)
+                        Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseAddOneStoreBrowse?>?, response: Response<ResponseAddOneStoreBrowse?>?) {
@@ -333,7 +333,7 @@ class PersonalStoreProductDetailActivityPresenter(val personalStoreProductDetail
                     // Network errors are not passed to the activity; only a server reply can
                     // trigger addToCartFailed.
                     override fun onFailure(call: Call<ResponseStandard?>?, t: Throwable?) {
-                        Log.e("没有连上服务器", t?.message)
+                        Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseStandard?>?, response: Response<ResponseStandard?>?) {

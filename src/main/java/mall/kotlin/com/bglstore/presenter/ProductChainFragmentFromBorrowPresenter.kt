@@ -57,7 +57,7 @@ class ProductChainFragmentFromBorrowPresenter(val productChainFragment: ProductC
     fun getProductChain(jsonString:String){
         blockChainProductQueryService.getProductChain(jsonString).enqueue(object : Callback<ResponseProductChain>{
             override fun onFailure(call: Call<ResponseProductChain>?, t: Throwable?) {
-                Log.d("response",t?.message)
+                Log.d("response",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(

@@ -41,7 +41,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
                 // the activity in that case.
                 override fun onFailure(call: Call<ResponseExperienceComment>?, t: Throwable?) {
                     productCommentActivity.mLoadingDialog.dismiss()
-                    Log.d("experienceCom",t?.message)
+                    Log.d("experienceCom",t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(
@@ -92,7 +92,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
         addOneAppComment.addStandardComment(trade,productId,storeId,content,score,partlist).enqueue(object :Callback<ResponseStandardComment>{
             override fun onFailure(call: Call<ResponseStandardComment>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
-                Log.d("experienceCom",t?.message)
+                Log.d("experienceCom",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(
@@ -132,7 +132,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
         addOneAppCommentWithoutPic.addStandardComment(trade,productId,storeId,content,score).enqueue(object :Callback<ResponseStandardComment>{
             override fun onFailure(call: Call<ResponseStandardComment>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
-                Log.d("experienceCom",t?.message)
+                Log.d("experienceCom",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(
@@ -172,7 +172,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
         addOneRestComment.addOneRestComment(userId,partlist,tradeId,productId,storeId,content,score).enqueue(object :Callback<ResponseRestComment>{
             override fun onFailure(call: Call<ResponseRestComment>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
-                Log.d("experienceCom",t?.message)
+                Log.d("experienceCom",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(
@@ -213,7 +213,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
         addOneRestCommentWithoutPic.addOneRestCommentWithoutPic(userId,tradeId,productId,storeId,content,score).enqueue(object :Callback<ResponseRestCommentWithoutPic>{
             override fun onFailure(call: Call<ResponseRestCommentWithoutPic>?, t: Throwable?) {
                 productCommentActivity.mLoadingDialog.dismiss()
-                Log.d("experienceCom",t?.message)
+                Log.d("experienceCom",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(
@@ -246,7 +246,7 @@ class ProductCommentActivityPresneter(val productCommentActivity: ProductComment
     fun CheckText(userId:Int,content:String){
         msgSecCheck.msgSecCheck(userId,content).enqueue(object :Callback<ResponseMsgSecCheck>{
             override fun onFailure(call: Call<ResponseMsgSecCheck>?, t: Throwable?) {
-                Log.d("checkText",t?.message)
+                Log.d("checkText",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(

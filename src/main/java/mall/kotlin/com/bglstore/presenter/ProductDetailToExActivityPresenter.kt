@@ -21,7 +21,7 @@ class ProductDetailToExActivityPresenter(val productDetailToExActivity: ProductD
         responseUserPointCall.enqueue(object :Callback<ResponseUserPoint>{
             // Network errors are only logged; the activity gets no callback.
             override fun onFailure(call: Call<ResponseUserPoint>?, t: Throwable?) {
-                Log.d("userPoint",t?.message)
+                Log.d("userPoint",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUserPoint>?, response: Response<ResponseUserPoint>?) {

@@ -20,7 +20,7 @@ class ProductFocusFragmentPresenter (val productFocusFragment: ProductFocusFragm
     responseProduct.enqueue(object :Callback<ResponseProductRecord>{
 
         override fun onFailure(call: Call<ResponseProductRecord>?, t: Throwable?) {
-            Log.e("news",t?.message)
+            Log.e("news",t?.message ?: "没有连上服务器")
         }
 
         // The fragment hears onSSPageFailed for a null response or for a missing value or list.

@@ -19,7 +19,7 @@ class ProductFocusRvAdapterPresenter(val productFocusRvAdapter: ProductFocusRvAd
         var updateProductBrowseService = updateProductBrowseService.updateProductBrowseTimes(userId,store,product)
         updateProductBrowseService.enqueue(object : Callback<ResponseUpdateProductBrowse>{
             override fun onFailure(call: Call<ResponseUpdateProductBrowse>?, t: Throwable?) {
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             // The adapter is told only when a 2xx body arrives, through its success or failed

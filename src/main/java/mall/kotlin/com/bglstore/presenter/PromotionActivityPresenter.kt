@@ -29,7 +29,7 @@ class PromotionActivityPresenter(val promotionActivity: PromotionActivity) : Bas
         getActivityHeat.getActivityHeat(userId, activityId).enqueue(object : Callback<ResponseGetActivityHeat> {
             override fun onFailure(call: Call<ResponseGetActivityHeat>, t: Throwable?) {
                 promotionActivity.mLoadingDialog.dismiss()
-                Log.d("heat", t?.message)
+                Log.d("heat", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseGetActivityHeat>, response: Response<ResponseGetActivityHeat>?) {
@@ -60,7 +60,7 @@ class PromotionActivityPresenter(val promotionActivity: PromotionActivity) : Bas
         getAllActivity.getAllActivity(userId, status, current, size).enqueue(object : Callback<ResponseAllActivity> {
             override fun onFailure(call: Call<ResponseAllActivity>, t: Throwable?) {
                 promotionActivity.mLoadingDialog.dismiss()
-                Log.d("promotion", t?.message)
+                Log.d("promotion", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAllActivity>, response: Response<ResponseAllActivity>?) {
@@ -101,7 +101,7 @@ class PromotionActivityPresenter(val promotionActivity: PromotionActivity) : Bas
 
         getProductActivityPage.getProductActivityPage(userId, current, size, orderBy, asc).enqueue(object : Callback<ResponseActivityPage> {
             override fun onFailure(call: Call<ResponseActivityPage>, t: Throwable?) {
-                Log.d("promotion", t?.message)
+                Log.d("promotion", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseActivityPage>, response: Response<ResponseActivityPage>?) {

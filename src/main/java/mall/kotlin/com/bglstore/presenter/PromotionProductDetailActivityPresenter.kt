@@ -25,7 +25,7 @@ class PromotionProductDetailActivityPresenter(val mActivity: PromotionProductDet
         getSecondKillRestInfo.getSecondKillRestInfo(userId, productId).enqueue(object :Callback<ResponseSecondKillRestInfo>{
             override fun onFailure(call: Call<ResponseSecondKillRestInfo>, t: Throwable?) {
                 mActivity.mLoadingDialog.dismiss()
-                Log.d("secondSkill", t?.message)
+                Log.d("secondSkill", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseSecondKillRestInfo>, response: Response<ResponseSecondKillRestInfo>?) {

@@ -29,7 +29,7 @@ class PublishArticlesActivityPresenter(val publishArticlesActivity: PublishArtic
         addOneArticle.addOneArticle(userId, head, content, listPart).enqueue(object : Callback<ResponseAddOneArticle> {
             override fun onFailure(call: Call<ResponseAddOneArticle>?, t: Throwable?) {
                 publishArticlesActivity.mLoadingDialog.dismiss()
-                Log.d("addArticle", t?.message)
+                Log.d("addArticle", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneArticle>?, response: Response<ResponseAddOneArticle>?) {
@@ -57,7 +57,7 @@ class PublishArticlesActivityPresenter(val publishArticlesActivity: PublishArtic
         // false flag goes to checkFailed.
         msgSecCheck.msgSecCheck(userId,content).enqueue(object : Callback<ResponseMsgSecCheck>{
             override fun onFailure(call: Call<ResponseMsgSecCheck>?, t: Throwable?) {
-                Log.d("checkText", t?.message)
+                Log.d("checkText", t?.message ?: "没有连上服务器")
                 publishArticlesActivity.checkFailed()
             }
 

@@ -25,7 +25,7 @@ class ReceivingAddressManagementActivityPresenter(val receivingAddressManagement
         // are logged and reported through onFailed.
         addOneUserAddressService.putUserAddressInfo(userId, areaCode, mAddress, mRealName, mPhone).enqueue(object : Callback<ResponseNewAddress> {
             override fun onFailure(call: Call<ResponseNewAddress>?, t: Throwable?) {
-                Log.e("address", t?.message)
+                Log.e("address", t?.message ?: "没有连上服务器")
                 receivingAddressManagementActivity.onFailed()
             }
 

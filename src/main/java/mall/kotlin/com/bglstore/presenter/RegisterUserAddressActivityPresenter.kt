@@ -25,7 +25,7 @@ class RegisterUserAddressActivityPresenter(val registerUserAddressActivity: Regi
         // activity.
         setUserLocation.setUserLocation(userId, userLocation).enqueue(object : Callback<ResponseSetUserLocation> {
             override fun onFailure(call: Call<ResponseSetUserLocation>?, t: Throwable?) {
-                Log.d("aibeauty", t?.message)
+                Log.d("aibeauty", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseSetUserLocation>?, response: Response<ResponseSetUserLocation>?) {

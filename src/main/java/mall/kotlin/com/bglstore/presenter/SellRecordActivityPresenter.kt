@@ -25,7 +25,7 @@ class SellRecordActivityPresenter(val sellRecordActivity: SellRecordActivity) : 
         // passed through as paging and sort parameters.
         getSellListByProductService.getSellListByProduct(userId, startTime, endTime, current, size, orderBy, asc).enqueue(object :Callback<ResponseSellListByProduct>{
             override fun onFailure(call: Call<ResponseSellListByProduct>?, t: Throwable?) {
-                Log.e("sellRecord", t?.message)
+                Log.e("sellRecord", t?.message ?: "没有连上服务器")
                 sellRecordActivity.getSellRecordListFailed()
             }
 

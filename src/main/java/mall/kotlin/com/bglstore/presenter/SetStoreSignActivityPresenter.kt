@@ -24,7 +24,7 @@ class SetStoreSignActivityPresenter :BasePresenter{
         // is reported through updateStoreSignFailed.
         updateStoreSignService.updateStoreSignInfo(userId,sign).enqueue(object : Callback<ResponseStoreSign> {
             override fun onFailure(call: Call<ResponseStoreSign>?, t: Throwable?) {
-                Log.e("updateStoreSign", t?.message)
+                Log.e("updateStoreSign", t?.message ?: "没有连上服务器")
                 setStoreSignActivity.updateStoreSignFailed()
             }
             override fun onResponse(call: Call<ResponseStoreSign>?, response: Response<ResponseStoreSign>?) {

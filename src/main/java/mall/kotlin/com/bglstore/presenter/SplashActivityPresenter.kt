@@ -24,7 +24,7 @@ class SplashActivityPresenter : BasePresenter {
              override fun onFailure(call: Call<ResponseLatestApkVersion>?, t: Throwable?) {
                  // On a transport failure the dialog is closed, and the view gets no other call.
                  splashActivity.mLoadingDialog.dismiss()
-                 Log.d("aibeauty", t?.message)
+                 Log.d("aibeauty", t?.message ?: "没有连上服务器")
              }
 
              override fun onResponse(call: Call<ResponseLatestApkVersion>?, response: Response<ResponseLatestApkVersion>?) {

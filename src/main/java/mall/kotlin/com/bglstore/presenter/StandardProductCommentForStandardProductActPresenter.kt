@@ -27,7 +27,7 @@ class StandardProductCommentForStandardProductActPresenter : BasePresenter {
 
         getSheGouCommentPageList.getCommentPage(current,size,productId).enqueue(object : Callback<ResponseNewStandardProductCommentList> {
             override fun onFailure(call: Call<ResponseNewStandardProductCommentList>?, t: Throwable?) {
-                Log.d("comment", t?.message)
+                Log.d("comment", t?.message ?: "没有连上服务器")
             }
             override fun onResponse(call: Call<ResponseNewStandardProductCommentList>?,response: Response<ResponseNewStandardProductCommentList>?) {
                 if (response==null){

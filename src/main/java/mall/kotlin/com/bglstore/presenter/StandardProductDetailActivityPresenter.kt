@@ -37,7 +37,7 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
                 // The loading dialog is dismissed on every outcome, before any check. This is the
                 // only method here that closes it.
                 standardProductDetailActivity.mLoadingDialog.dismiss()
-                Log.d("buyPermission", t?.message)
+                Log.d("buyPermission", t?.message ?: "没有连上服务器")
             }
 
             @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -73,7 +73,7 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
         val call: Call<ResponseUserLocalAddress> = getAUserAllInfomation.getAUserAllInformation(userId)
         call.enqueue(object : Callback<ResponseUserLocalAddress> {
             override fun onFailure(call: Call<ResponseUserLocalAddress>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUserLocalAddress>?, response: Response<ResponseUserLocalAddress>?) {
@@ -119,7 +119,7 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
         val call = getOneUserInfo.getOneUserInfo(userId)
         call.enqueue(object : retrofit2.Callback<ResponOneUserRoleInfo> {
             override fun onFailure(call: retrofit2.Call<ResponOneUserRoleInfo>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: retrofit2.Call<ResponOneUserRoleInfo>?, response: Response<ResponOneUserRoleInfo>?) {
@@ -150,7 +150,7 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
         val call = getOneUserInfo.getOneUserInfo(userId)
         call.enqueue(object : retrofit2.Callback<ResponOneUserRoleInfo> {
             override fun onFailure(call: retrofit2.Call<ResponOneUserRoleInfo>?, t: Throwable?) {
-                Log.d("role", t?.message)
+                Log.d("role", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: retrofit2.Call<ResponOneUserRoleInfo>?, response: Response<ResponOneUserRoleInfo>?) {
@@ -179,7 +179,7 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
         val addToCart = addProductCart.addProductCart(userId, storeId, productId, quantity, money)
         addToCart.enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.e("没有连上服务器", t?.message)
+                Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -265,7 +265,7 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
         val addOneStoreBrowse = addOneStoreBrowseService.addOneStoreBrowse(userId, store)
         addOneStoreBrowse.enqueue(object : Callback<ResponseAddOneStoreBrowse> {
             override fun onFailure(call: Call<ResponseAddOneStoreBrowse>?, t: Throwable?) {
-                Log.e("没有连上服务器", t?.message)
+                Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneStoreBrowse>?, response: Response<ResponseAddOneStoreBrowse>?) {
@@ -295,7 +295,7 @@ class StandardProductDetailActivityPresenter(standardProductDetailActivity: Stan
                 // A failure is logged twice: once as a fixed message under one tag, then as the
                 // throwable's text under a second tag.
                 Log.e("storePortrait", "没有连上服务器")
-                Log.e("reason", t?.message)
+                Log.e("reason", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {

@@ -28,7 +28,7 @@ class StandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreNotI
         getStorePortraitCall.enqueue(object : Callback<ResponseGetStorePortraitInfo>{
             override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                 Log.e("storePortrait","没有连上服务器")
-                Log.e("reason",t?.message)
+                Log.e("reason",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {
@@ -173,7 +173,7 @@ class StandardStoreNotIncludingEXperienceActivityPresenter(val standardStoreNotI
         var getPostCall = getPostService.getPostLikeCircle(userId,current,size,orderBy,asc,search,storeId,praise_user)
         getPostCall.enqueue(object : Callback<ResponsePostLikeCircle>{
             override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
-                Log.e("postLikeCircle",t?.message)
+                Log.e("postLikeCircle",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponsePostLikeCircle>?, response: Response<ResponsePostLikeCircle>?) {

@@ -22,7 +22,7 @@ class StarStoreRvAdapterPresenter(val starStoreRvAdapter: StarStoreRvAdapter):Ba
         var addOneStoreBrowseCall = addOneStoreBrowseService.addOneStoreBrowse(userId,store)
         addOneStoreBrowseCall.enqueue(object : Callback<ResponseAddOneStoreBrowse>{
             override fun onFailure(call: Call<ResponseAddOneStoreBrowse>?, t: Throwable?) {
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneStoreBrowse>?, response: Response<ResponseAddOneStoreBrowse>?) {

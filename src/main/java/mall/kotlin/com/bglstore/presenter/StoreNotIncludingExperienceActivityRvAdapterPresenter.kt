@@ -24,7 +24,7 @@ class StoreNotIncludingExperienceActivityRvAdapterPresenter(val storeNotIncludin
         val call: Call<ResponseUpdateProductBrowse> = updateProductBrowseService.updateProductBrowseTimes(userId, store, product)
         call.enqueue(object : Callback<ResponseUpdateProductBrowse> {
             override fun onFailure(call: Call<ResponseUpdateProductBrowse>?, t: Throwable?) {
-                Log.e("没有连上服务器", t?.message)
+                Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseUpdateProductBrowse>?, response: Response<ResponseUpdateProductBrowse>?) {

@@ -21,7 +21,7 @@ class StoreRecordRvAdapterPresenter(val storeRecordRvAdapter: StoreRecordRvAdapt
         call.enqueue(object: Callback<ResponseAddOneStoreBrowse>{
             // A network failure is only logged; the adapter gets no failure callback in this case.
             override fun onFailure(call: Call<ResponseAddOneStoreBrowse>?, t: Throwable?) {
-                Log.e("没有连上服务器", t?.message)
+                Log.e("没有连上服务器", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddOneStoreBrowse>?, response: Response<ResponseAddOneStoreBrowse>?) {

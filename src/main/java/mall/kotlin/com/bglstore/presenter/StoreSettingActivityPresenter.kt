@@ -28,7 +28,7 @@ class StoreSettingActivityPresenter(val storeSettingActivity: StoreSettingActivi
         val call: Call<ResponseGetStorePortraitInfo> = getStorePortraitService.getStorePortraitInfo(storeId,userId)
         call.enqueue(object : Callback<ResponseGetStorePortraitInfo> {
             override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
-                Log.d("storePortraitInfo",t?.message)
+                Log.d("storePortraitInfo",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseGetStorePortraitInfo>?, response: Response<ResponseGetStorePortraitInfo>?) {
@@ -63,7 +63,7 @@ class StoreSettingActivityPresenter(val storeSettingActivity: StoreSettingActivi
         val call: Call<ResponseStorePortrait> = updateStorePortraitService.updateStorePortraitInfo(storeId,userId,part)
         call.enqueue(object : Callback<ResponseStorePortrait>{
             override fun onFailure(call: Call<ResponseStorePortrait>?, t: Throwable?) {
-                Log.d("storePortrait",t?.message)
+                Log.d("storePortrait",t?.message ?: "没有连上服务器")
                 storeSettingActivity.updateStorePortraitFailed()
             }
 

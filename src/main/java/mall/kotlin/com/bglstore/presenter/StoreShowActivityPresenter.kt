@@ -25,7 +25,7 @@ class StoreShowActivityPresenter(val storeShowActivity: StoreShowActivity) : Bas
                 // A network failure also closes the dialog, but the activity is told nothing more
                 // than that.
                 storeShowActivity.mLoadingDialog.dismiss()
-                Log.e("storeShow", t?.message)
+                Log.e("storeShow", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAddPost>?, response: Response<ResponseAddPost>?) {
@@ -62,7 +62,7 @@ class StoreShowActivityPresenter(val storeShowActivity: StoreShowActivity) : Bas
         val call: Call<ResponseStandard> = addPostWithPic.addPostWithPic(userId, store, content, postId, listPart)
         call.enqueue(object : Callback<ResponseStandard>{
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.e("storeShow",t?.message)
+                Log.e("storeShow",t?.message ?: "没有连上服务器")
                 storeShowActivity.addOnePostWithPicFailed()
             }
 

@@ -27,7 +27,7 @@ class StoreShowDetailActivityAdapterPresenter(val storeShowDetailActivityAdapter
         val call: Call<ResponseStandard> = deletePost.deletePost(userId, id)
         call.enqueue(object : Callback<ResponseStandard> {
             override fun onFailure(call: Call<ResponseStandard>?, t: Throwable?) {
-                Log.d("deletePost", t?.message)
+                Log.d("deletePost", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
@@ -61,7 +61,7 @@ class StoreShowDetailActivityAdapterPresenter(val storeShowDetailActivityAdapter
         val call: Call<ResponseOnePost> = getPost.getOnePost(userId, id, viewUser)
         call.enqueue(object : Callback<ResponseOnePost> {
             override fun onFailure(call: Call<ResponseOnePost>?, t: Throwable?) {
-                Log.d("deletePost", t?.message)
+                Log.d("deletePost", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseOnePost>?, response: Response<ResponseOnePost>?) {
@@ -108,7 +108,7 @@ class StoreShowDetailActivityAdapterPresenter(val storeShowDetailActivityAdapter
         val call: Call<ResponsePostPraise> = addPostPraise.addPostPraise(userId, praise_user, post_id)
         call.enqueue(object : Callback<ResponsePostPraise> {
             override fun onFailure(call: Call<ResponsePostPraise>?, t: Throwable?) {
-                Log.d("deletePost", t?.message)
+                Log.d("deletePost", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponsePostPraise>?, response: Response<ResponsePostPraise>?) {
@@ -143,7 +143,7 @@ class StoreShowDetailActivityAdapterPresenter(val storeShowDetailActivityAdapter
         val call: Call<ResponsePostComment> = addPostComment.addPostComment(userId, comment_user, post_id, content, target_user)
         call.enqueue(object : Callback<ResponsePostComment> {
             override fun onFailure(call: Call<ResponsePostComment>?, t: Throwable?) {
-                Log.d("deletePost", t?.message)
+                Log.d("deletePost", t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponsePostComment>?, response: Response<ResponsePostComment>?) {

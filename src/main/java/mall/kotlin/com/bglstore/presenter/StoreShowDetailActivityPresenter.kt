@@ -26,7 +26,7 @@ class StoreShowDetailActivityPresenter(val storeShowDetailActivity: StoreShowDet
 
                 override fun onFailure(call: Call<ResponseGetStorePortraitInfo>?, t: Throwable?) {
                     Log.e("storePortrait", "没有连上服务器")
-                    Log.e("reason", t?.message)
+                    Log.e("reason", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(
@@ -78,7 +78,7 @@ class StoreShowDetailActivityPresenter(val storeShowDetailActivity: StoreShowDet
             .enqueue(object : Callback<ResponsePostLikeCircle> {
 
                 override fun onFailure(call: Call<ResponsePostLikeCircle>?, t: Throwable?) {
-                    Log.d("postPage", t?.message)
+                    Log.d("postPage", t?.message ?: "没有连上服务器")
                     storeShowDetailActivity.getPostPageFailed()
                 }
 

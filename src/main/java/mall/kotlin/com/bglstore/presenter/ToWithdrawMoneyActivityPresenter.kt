@@ -27,7 +27,7 @@ class ToWithdrawMoneyActivityPresenter(val toWithdrawMoneyActivity: ToWithdrawMo
             .enqueue(object : Callback<ResponseUserInfo> {
 
                 override fun onFailure(call: Call<ResponseUserInfo>?, t: Throwable?) {
-                    Log.d("getuserInfo", t?.message)
+                    Log.d("getuserInfo", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(
@@ -90,7 +90,7 @@ class ToWithdrawMoneyActivityPresenter(val toWithdrawMoneyActivity: ToWithdrawMo
                     // server.
                     toWithdrawMoneyActivity.mLoadingDialog.dismiss()
 
-                    Log.d("applyGradeIncome", t?.message)
+                    Log.d("applyGradeIncome", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(
@@ -149,7 +149,7 @@ class ToWithdrawMoneyActivityPresenter(val toWithdrawMoneyActivity: ToWithdrawMo
             .enqueue(object : Callback<ResponseProtocol> {
 
                 override fun onFailure(call: Call<ResponseProtocol>?, t: Throwable?) {
-                    Log.e("protocol", t?.message)
+                    Log.e("protocol", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(
@@ -200,7 +200,7 @@ class ToWithdrawMoneyActivityPresenter(val toWithdrawMoneyActivity: ToWithdrawMo
                     t: Throwable?
                 ) {
 
-                    Log.e("inviteStoreWithdraw", t?.message)
+                    Log.e("inviteStoreWithdraw", t?.message ?: "没有连上服务器")
 
                 }
 
@@ -256,7 +256,7 @@ class ToWithdrawMoneyActivityPresenter(val toWithdrawMoneyActivity: ToWithdrawMo
                 ) {
 
                     toWithdrawMoneyActivity.mLoadingDialog.dismiss()
-                    Log.e("withdrawProductSell", t?.message)
+                    Log.e("withdrawProductSell", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(
@@ -312,7 +312,7 @@ class ToWithdrawMoneyActivityPresenter(val toWithdrawMoneyActivity: ToWithdrawMo
 
                     toWithdrawMoneyActivity.mLoadingDialog.dismiss()
 
-                    Log.d("inviteJob", t?.message)
+                    Log.d("inviteJob", t?.message ?: "没有连上服务器")
                 }
 
                 override fun onResponse(

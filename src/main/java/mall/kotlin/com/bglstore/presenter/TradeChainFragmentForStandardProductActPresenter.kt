@@ -71,7 +71,7 @@ class TradeChainFragmentForStandardProductActPresenter(val tradeChainFragment: T
                     t: Throwable?
                 ) {
 
-                    Log.e("没有连上服务器原因", t?.message)
+                    Log.e("没有连上服务器原因", t?.message ?: "没有连上服务器")
                     // This step assumes the fragment's context is a BorrowProductDetailActivity.
                     // With any other host, or after the fragment is detached and context is null,
                     // the cast throws inside this callback.

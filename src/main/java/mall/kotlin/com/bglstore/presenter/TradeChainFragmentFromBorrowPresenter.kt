@@ -86,7 +86,7 @@ class TradeChainFragmentFromBorrowPresenter : BasePresenter {
             }
 
             override fun onFailure(call: Call<ResponseNewSheGouBlockTradePage>?, t: Throwable?) {
-                Log.e("没有连上服务器原因",t?.message)
+                Log.e("没有连上服务器原因",t?.message ?: "没有连上服务器")
                 Log.e("tradeExperChain","没有连上服务器"+(tradeChainFragment.context as BorrowProductDetailActivity).mmProductId)
                 Log.e("tradeExperChain","没有连上服务器2"+(tradeChainFragment.context as BorrowProductDetailActivity).mmInstitutionId)
             }

@@ -83,7 +83,7 @@ class TradeChainFragmentPresenter : BasePresenter {
 
             // A connection failure is only logged, so the fragment receives neither callback.
             override fun onFailure(call: Call<ResponseBlockExperiencePage>?, t: Throwable?) {
-                Log.e("没有连上服务器原因",t?.message)
+                Log.e("没有连上服务器原因",t?.message ?: "没有连上服务器")
             }
 
         })

@@ -45,7 +45,7 @@ class WaitToReceiveGoodsFragmentPresenter : BasePresenter {
             // The dialog must close here too, or it would stay up after a failed connection.
             override fun onFailure(call: Call<ResponseNewTradeMaxService>?, t: Throwable?) {
                 waitToReceiveGoodsFragment.mLoadingDialog.dismiss()
-                Log.e("tradecondition",t?.message)
+                Log.e("tradecondition",t?.message ?: "没有连上服务器")
             }
 
         })

@@ -28,8 +28,8 @@ class WaitToReceiveGoodsOrderRvAdapterPresenter(val mAdapter: WaitToReceiveGoods
             // A transport failure is only logged. The adapter gets neither the success nor the
             // failed callback.
             override fun onFailure(call: Call<ResponseNewConfirmReceiveGoods>?, t: Throwable?) {
-                Log.e("confirmReceive",t?.message)
-                Log.e("没有连上服务器",t?.message)
+                Log.e("confirmReceive",t?.message ?: "没有连上服务器")
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseNewConfirmReceiveGoods>?, response: Response<ResponseNewConfirmReceiveGoods>?) {
@@ -63,7 +63,7 @@ class WaitToReceiveGoodsOrderRvAdapterPresenter(val mAdapter: WaitToReceiveGoods
         // experienceId and productId. It reports through the experience callbacks.
         confirmExperienceOrder.confirmExperienceOrder(userId, experienceId, productId).enqueue(object : Callback<ResponseNewStandard>{
             override fun onFailure(call: Call<ResponseNewStandard>?, t: Throwable?) {
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseNewStandard>?, response: Response<ResponseNewStandard>?) {
@@ -94,7 +94,7 @@ class WaitToReceiveGoodsOrderRvAdapterPresenter(val mAdapter: WaitToReceiveGoods
         confirmRest.confirmRest(userId, tradeId).enqueue(object : Callback<ResponseConfirmRest>{
             override fun onFailure(call: Call<ResponseConfirmRest>?, t: Throwable?) {
                 Log.e("confirmReceive","没有连上服务器")
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseConfirmRest>?, response: Response<ResponseConfirmRest>?) {

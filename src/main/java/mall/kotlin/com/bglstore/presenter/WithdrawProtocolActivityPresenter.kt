@@ -22,7 +22,7 @@ class WithdrawProtocolActivityPresenter(val withdrawProtocolActivity: WithdrawPr
         // The callbacks arrive after getProtocol returns. A transport failure is only logged.
         getConfigService.getConfig(userId,nameEn).enqueue(object : Callback<ResponseProtocol>{
             override fun onFailure(call: Call<ResponseProtocol>?, t: Throwable?) {
-                Log.e("protocol",t?.message)
+                Log.e("protocol",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseProtocol>?, response: Response<ResponseProtocol>?) {

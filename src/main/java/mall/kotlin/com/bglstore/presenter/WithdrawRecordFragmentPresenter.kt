@@ -21,7 +21,7 @@ class WithdrawRecordFragmentPresenter(val withdrawRecordFragment: WithdrawRecord
         getWithdrawListService.getWithdrawList(userId,verify,current,size,orderBy,asc,store).enqueue(object : Callback<ResponseWithdrawList>{
             // A transport failure is logged and reported to the fragment as a failure.
             override fun onFailure(call: Call<ResponseWithdrawList>?, t: Throwable?) {
-                Log.e("WithdrawRecordList",t?.message)
+                Log.e("WithdrawRecordList",t?.message ?: "没有连上服务器")
                 withdrawRecordFragment.getWithdrawRecordListFailed()
             }
 

@@ -23,7 +23,7 @@ class XRvProductListAdapterPresenter(val mAdapter: XrvProductListAdapter) : Base
         // The order is identified by user, trade, product and store together.
         cancelTradeByUserService.cancelTradeOrder(userId,tradeId,productId,storeId).enqueue(object : Callback<ResponseCancelTrade>{
             override fun onFailure(call: Call<ResponseCancelTrade>?, t: Throwable?) {
-                Log.e("cancelOrder",t?.message)
+                Log.e("cancelOrder",t?.message ?: "没有连上服务器")
                 mAdapter.cancelOrderFailed()
             }
 

@@ -25,7 +25,7 @@ class XRvRespPayProductListAdapterPresenter(val mAdapter: XrvRestPayProductListA
         // only on a 2xx reply, and the success flag then chooses the callback.
         cancelTradeByUserService.cancelTradeOrder(userId,tradeId,productId,storeId).enqueue(object : Callback<ResponseCancelTrade>{
             override fun onFailure(call: Call<ResponseCancelTrade>?, t: Throwable?) {
-                Log.e("cancelOrder",t?.message)
+                Log.e("cancelOrder",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseCancelTrade>?, response: Response<ResponseCancelTrade>?) {
@@ -56,7 +56,7 @@ class XRvRespPayProductListAdapterPresenter(val mAdapter: XrvRestPayProductListA
             // A transport failure is logged under two tags and is not reported to the adapter.
             override fun onFailure(call: Call<ResponseConfirmRest>?, t: Throwable?) {
                 Log.e("confirmReceive","没有连上服务器")
-                Log.e("没有连上服务器",t?.message)
+                Log.e("没有连上服务器",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseConfirmRest>?, response: Response<ResponseConfirmRest>?) {

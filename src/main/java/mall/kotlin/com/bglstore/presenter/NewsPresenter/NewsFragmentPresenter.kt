@@ -24,7 +24,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
         adPageService.getAdPageServiceInfo(1,0,1,15,"create_time",true).enqueue(object :Callback<ResponseAdPage>{
             override fun onFailure(call: Call<ResponseAdPage>?, t: Throwable?) {
                 // Network or conversion failures are only logged; the fragment gets no callback.
-                Log.e("news",t?.message)
+                Log.e("news",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseAdPage>?, response: Response<ResponseAdPage>?) {
@@ -54,7 +54,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
     fun getNewsDetailInfo(userId:Int,current:Int,size:Int,search:String,newsItem:Int,orderBy: String,asc: String){
         newsService.getNews(userId,current,size,search,newsItem,orderBy,asc).enqueue(object :Callback<ResponseNews>{
             override fun onFailure(call: Call<ResponseNews>?, t: Throwable?) {
-                Log.e("news",t?.message)
+                Log.e("news",t?.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<ResponseNews>?, response: Response<ResponseNews>?) {
@@ -82,7 +82,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
         showArticleFrontPage.showFrontPage(userId,current,size)
                 .enqueue(object :Callback<ResponseArticleFrontPage>{
                     override fun onFailure(call: Call<ResponseArticleFrontPage>?, t: Throwable?) {
-                        Log.e("Articlesfront",t?.message)
+                        Log.e("Articlesfront",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseArticleFrontPage>?, response: Response<ResponseArticleFrontPage>?) {
@@ -110,7 +110,7 @@ class NewsFragmentPresenter(val newsFragment:NewsFragment):BasePresenter() {
         getUserArticlePage.getUserArticlePage(userId,id,current,size,asc)
                 .enqueue(object :Callback<ResponseUserArticlePage>{
                     override fun onFailure(call: Call<ResponseUserArticlePage>?, t: Throwable?) {
-                        Log.e("userArticlePage",t?.message)
+                        Log.e("userArticlePage",t?.message ?: "没有连上服务器")
                     }
 
                     override fun onResponse(call: Call<ResponseUserArticlePage>?, response: Response<ResponseUserArticlePage>?) {

@@ -18,7 +18,7 @@ class SkinDetectReportActivityPresenter(val skinDetectReportActivity: SkinDetect
     fun getSkinDetectReportList(userId: Int, institutionId: Int, equipmentId: Int, current: Int, size: Int, startTime: String, endTime: String, search: String, orderBy: String, asc: Boolean) {
         getReportList.getSkinDetectReport(userId, institutionId, equipmentId, current, size, startTime, endTime, search, orderBy, asc).enqueue(object : Callback<ResponseSkinReport> {
             override fun onFailure(call: Call<ResponseSkinReport>?, t: Throwable?) {
-                Log.d("skinskin",t?.message)
+                Log.d("skinskin",t?.message ?: "没有连上服务器")
                 skinDetectReportActivity.getSkinReportListFailed()
             }
 
