@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+import stubserver.StubServer.obj
+
 /** Jobs 43-51: the user's own store, from the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class MyStoreJobsTest : AppTest() {
@@ -403,6 +405,9 @@ class MyStoreJobsTest : AppTest() {
 
     @Test
     fun theCircleShowsPostsAndTakesLikesCommentsAndDeletes() {
+        // a comment on the post itself, answering no one, by a user without a WeChat name
+        post(11001).getAsJsonArray("comments").add(obj("id", 2, "post_id", 11001, "comment_user", 2, "target_user", 0,
+                "content", "有试用装吗？", "create_time", 1590976800000L))
         login(1)
         val (main, _) = mine()
         main.findViewById<View>(R.id.my_change_store).performClick()
@@ -413,6 +418,7 @@ class MyStoreJobsTest : AppTest() {
         waitUntil("the posts") { shows(root, "新品玫瑰精华水到店啦") && shows(root, "周末面膜买二送一") }
         assertTrue(shows(root, "1人觉得很赞"))
         assertTrue(shows(root, "已下单"))
+        assertTrue(shows(root, "有试用装吗？"))
 
         rowOf(root, "周末面膜买二送一").findViewById<View>(R.id.post_love_or_not).performClick()
         waitUntil("the like") { post(11002).getAsJsonArray("praises").size() == 1 }
