@@ -25,6 +25,7 @@ import mall.kotlin.com.bglstore.ui.activity.AddStoreLocationActivity
 import mall.kotlin.com.bglstore.ui.activity.MainActivity
 import mall.kotlin.com.bglstore.ui.activity.OpenStoreApplyActivity
 import mall.kotlin.com.bglstore.ui.activity.StoreManageActivity
+import mall.kotlin.com.bglstore.ui.activity.StoreShowActivity
 import mall.kotlin.com.bglstore.ui.fragment.MainFragment.MineNewFragment
 
 import org.junit.Assert.assertEquals
@@ -385,19 +386,29 @@ class MyStoreJobsTest : AppTest() {
     fun aPostWithTwoPhotosIsPublished() {
         val dashboard = dashboard()
         dashboard.findViewById<View>(R.id.ll_my_store_show).performClick()
-        val show = next(dashboard).get()
+        val screen = next(dashboard)
+        val show = screen.get() as StoreShowActivity
         show.findViewById<View>(R.id.tv_to_show_store_show).performClick()
         assertEquals("输入内容不能为空~", lastToast())
 
         show.findViewById<View>(R.id.iv_to_report_pic).performClick()
         shownDialog()!!.findViewById<View>(R.id.btn_photo_from_album).performClick()
-        pick(show, picture("shelf.jpg"), picture("counter.jpg"))
+        pick(show, picture("door.jpg"), picture("shelf.jpg"), picture("counter.jpg"))
+        // back from the album, the first picture taken out with its X; the screen left and come back to: two stay
+        screen.pause().resume()
+        layout(show.window.decorView)
+        val list = show.xrvPhotoFromAlbum
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.iv_delete) }.first().performClick()
+        waitUntil("the picture to go") { show.publishArticlesArtivityAdapter.itemCount == 2 }
+        screen.pause().resume()
+        assertEquals(2, show.publishArticlesArtivityAdapter.itemCount)
         show.findViewById<EditText>(R.id.edt_to_show_opinions).setText("今日到店新品")
         show.findViewById<View>(R.id.tv_to_show_store_show).performClick()
         waitUntil("the post to be published") { show.isFinishing }
         val post = server.table("posts").last()
         assertEquals(listOf("今日到店新品", "1", "1"), listOf("content", "store", "user").map { post.get(it).asString })
         assertEquals(2, post.getAsJsonArray("files").size())
+        assertEquals(listOf("shelf.jpg", "counter.jpg"), server.table("files").map { it.get("name").asString })
         assertEquals(1, requests("wxpost/addPost"))
     }
 
