@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.support.design.widget.TabLayout
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import com.google.gson.JsonObject
@@ -95,16 +97,17 @@ class CreditJobsTest : AppTest() {
     // ---- job 40
 
     /** The credit tab, the product's detail, and its borrow dialog once the owner's credit and grade are in. */
-    private fun borrowDialog(name: String): Pair<Activity, Dialog> {
+    private fun borrowDialog(name: String): Triple<Activity, Dialog, ActivityController<Activity>> {
         val main = mainTab(6)
         val list = main.findViewById<RecyclerView>(R.id.rv_borrow_product)
         waitUntil("the credit products") { row(list, name) != null }
         row(list, name)!!.findViewById<View>(R.id.ll_store_product_borrow).performClick()
-        val detail = next(main).get()
+        val screen = next(main)
+        val detail = screen.get()
         waitUntil("the product") { text(detail, R.id.borrow_product_name) == name }
         detail.findViewById<View>(R.id.btn_immediately_borrow).performClick()
         waitUntil("the borrow dialog") { dialogWith(R.id.tv_max_to_borrow) != null }
-        return detail to dialogWith(R.id.tv_max_to_borrow)!!
+        return Triple(detail, dialogWith(R.id.tv_max_to_borrow)!!, screen)
     }
 
     @Test
@@ -137,13 +140,27 @@ class CreditJobsTest : AppTest() {
     fun takingMoreThanMyGradeAllowsIsRefused() {
         login()
         // the store already holds 9 of the 10 its grade allows
-        val (detail, dialog) = borrowDialog("珍珠美白精华")
+        val (detail, dialog, screen) = borrowDialog("珍珠美白精华")
         assertEquals("选择数量（最多可赊货数：1）", dialog.findViewById<TextView>(R.id.tv_max_to_borrow).text.toString())
         dialog.findViewById<View>(R.id.to_sure_order).performClick()
         assertEquals("至少要赊购一件哦", ShadowToast.getTextOfLatestToast())
         repeat(2) { dialog.findViewById<View>(R.id.btn_add).performClick() }
         dialog.findViewById<View>(R.id.to_sure_order).performClick()
         assertEquals("超多最大赊货数了哦", ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<EditText>(R.id.edt_number).setText("")
+        dialog.findViewById<View>(R.id.to_sure_order).performClick()
+        assertEquals("至少要赊购一件哦", ShadowToast.getTextOfLatestToast())
+
+        // the guide read and back, the product is read again (another store took one meanwhile); still four tabs
+        dialog.cancel()
+        detail.findViewById<View>(R.id.to_know_before_borrow).performClick()
+        assertEquals(BorrowGuideActivity::class.java, next(detail).get().javaClass)
+        record("creditProducts", 10102).addProperty("numRest", 20)
+        screen.pause().resume()
+        waitUntil("the product read again") { text(detail, R.id.borrow_rest_num) == "余量20件" }
+        val tabs = detail.findViewById<TabLayout>(R.id.borrow_tabs)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        assertEquals(listOf("商品详情", "产品链", "交易链", "评价链"), texts(tabs))
 
         assertNull(shadowOf(detail).nextStartedActivity)
         assertEquals(1, server.table("storeProducts").count { it.get("store").asInt == 10001 })
