@@ -7,6 +7,7 @@ import android.content.Intent
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 
@@ -140,6 +141,11 @@ class CartJobsTest : AppTest() {
         tapDialog(DialogInterface.BUTTON_POSITIVE)
         waitUntil("the removal") { synchronized(server) { server.table("carts").size == 2 } }
         val left = rows(cart, R.id.xrv_cart, R.id.tv_product_name, 2)
+        // picked one by one, the first with its quantity box emptied: both count, that one at its quantity
+        left[0].findViewById<EditText>(R.id.edt_choose_number).setText("")
+        left[0].findViewById<View>(R.id.iv_status_pick).performClick()
+        left[1].findViewById<View>(R.id.iv_status_pick).performClick()
+        waitUntil("both rows in the total") { text(cart, R.id.tv_total_money) == "合计：￥366.00元" }
 
         cart.findViewById<View>(R.id.iv_pick_all).performClick()
         lay(cart)
