@@ -288,7 +288,15 @@ class CartJobsTest : AppTest() {
                 .findViewById<View>(R.id.iv_point_to_store).performClick()
         val store = open(orders)
         rows(store, R.id.xrv_product_list, R.id.experience_product_name, 3)[1].findViewById<View>(R.id.ll_store_product_borrow).performClick()
-        val confirm = buyNow(open(store), 1)
+        val standard = open(store)
+        // an emptied quantity is refused, and the sheet is closed by the back key
+        standard.findViewById<View>(R.id.btn_immediately_buy).performClick()
+        waitUntil("the buy dialog") { shownDialog()?.findViewById<View>(R.id.edt_choose_number) != null }
+        shownDialog()!!.findViewById<EditText>(R.id.edt_choose_number).setText("")
+        shownDialog()!!.findViewById<View>(R.id.to_sure_order).performClick()
+        assertEquals("至少选购一件哦", ShadowToast.getTextOfLatestToast())
+        shownDialog()!!.onBackPressed()
+        val confirm = buyNow(standard, 1)
         confirm.findViewById<View>(R.id.tv_immediately_pay).performClick()
         waitUntil("the question") { shownDialog() is AlertDialog }
         tapDialog(DialogInterface.BUTTON_POSITIVE)
