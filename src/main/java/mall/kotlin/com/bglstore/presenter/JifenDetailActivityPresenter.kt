@@ -21,7 +21,7 @@ class JifenDetailActivityPresenter(val jifenDetailActivity: JifenDetailActivity)
         getUserPointHistory.getUserPointHistory(userId, current, size)
                 .enqueue(object : Callback<ResponseUserHistoryPoint> {
                     override fun onFailure(call: Call<ResponseUserHistoryPoint>, t: Throwable) {
-                        Log.d("pointHistory", t.message)
+                        Log.d("pointHistory", t.message ?: "没有连上服务器")
                         jifenDetailActivity.getUserPointHistoryFailed()
                     }
 

@@ -62,7 +62,7 @@ class LoginByPhoneAndWxActivityPresenter(val loginActivity: LoginActivity):BaseP
             override fun onFailure(call: Call<LoginBean>?, t: Throwable) {
                 // The dialog is dismissed first on both paths, so it closes whatever the outcome.
                 loginActivity.mLoadingDialog.dismiss()
-                Log.e("Login",t.message)
+                Log.e("Login",t.message ?: "没有连上服务器")
             }
 
             override fun onResponse(call: Call<LoginBean>?, response: Response<LoginBean>?) {

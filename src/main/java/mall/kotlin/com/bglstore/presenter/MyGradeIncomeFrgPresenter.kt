@@ -70,7 +70,7 @@ class MyGradeIncomeFrgPresenter(val mFragment: MyGradeIncomeFragment) : BasePres
     getHigherWithdrawNumber.getHigherWithdrawNumber(userId)
       .enqueue(object : Callback<ResponseHigherWithdrawNum?> {
         override fun onFailure(call: Call<ResponseHigherWithdrawNum?>, t: Throwable) {
-          Log.d("HigherWithdrawNumber", t.message)
+          Log.d("HigherWithdrawNumber", t.message ?: "没有连上服务器")
         }
 
         override fun onResponse(

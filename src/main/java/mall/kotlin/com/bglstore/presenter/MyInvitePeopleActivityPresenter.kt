@@ -20,7 +20,7 @@ class MyInvitePeopleActivityPresenter(val myInvitePeopleActivity: MyInvitePeople
                 .enqueue(object : Callback<ResponseInviteJobIncome>{
                     // A transport failure is logged and reported as a failed load.
                     override fun onFailure(call: Call<ResponseInviteJobIncome>, t: Throwable) {
-                        Log.d("jobInvite",t.message)
+                        Log.d("jobInvite",t.message ?: "没有连上服务器")
                         myInvitePeopleActivity.getInvitePeopleFailed()
                     }
 

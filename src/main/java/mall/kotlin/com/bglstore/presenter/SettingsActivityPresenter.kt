@@ -74,7 +74,7 @@ class SettingsActivityPresenter : BasePresenter {
             }
 
             override fun onFailure(call: Call<ResponseUserAvatar>, t: Throwable) {
-                Log.e("uploadAvatar", t.message)
+                Log.e("uploadAvatar", t.message ?: "没有连上服务器")
             }
 
         })
