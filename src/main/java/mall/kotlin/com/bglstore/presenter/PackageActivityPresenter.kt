@@ -126,7 +126,6 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
                     val body = response.body()
                     if (body != null){
                         val code = body.code
-                        packageActivity.mLoadingDialog.dismiss()
                         packageActivity.getNextLevelSuccess(body)
                     }
                 }
@@ -156,11 +155,11 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
             }
 
             override fun onResponse(call: Call<ResponsePrepayModuleNew>, response: Response<ResponsePrepayModuleNew>?) {
+                packageActivity.mLoadingDialog.dismiss()
                 if (response == null) {
                     Log.d("prepay", "服务器没有成功返回数据")
                 } else {
                     if (response.isSuccessful) {
-                        packageActivity.mLoadingDialog.dismiss()
                         val rpmn = response.body()!!
                         if (rpmn.success) {
                             val prepayId = rpmn.prepayId
@@ -170,7 +169,6 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
                             packageActivity.getWXPrepayPackageFailed()
                         }
                     } else {
-                        packageActivity.mLoadingDialog.dismiss()
                         packageActivity.getWXPrepayPackageFailed()
                     }
                 }
