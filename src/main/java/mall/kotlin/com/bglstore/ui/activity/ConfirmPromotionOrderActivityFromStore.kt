@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.ui.activity
 
+import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.jsonText
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Paint
@@ -170,9 +171,9 @@ class ConfirmPromotionOrderActivityFromStore : BaseActivity() {
         //下单
         findViewById<TextView>(R.id.tv_immediately_pay).setOnClickListener {
             var orderInformation = "{'userId':" + userIdByPhone + ", 'name':'" +
-                    escapeQuoted(findViewById<TextView>(R.id.tv_receiver_name_confirm_order_from_store).text) + "', 'phone':'" +
-                    escapeQuoted(findViewById<TextView>(R.id.receiver_phone_confirm_order_from_store).text) + "', 'address':'" +
-                    escapeQuoted(findViewById<TextView>(R.id.tv_detail_address_in_list_from_store).text) + "', " +
+                    jsonText(findViewById<TextView>(R.id.tv_receiver_name_confirm_order_from_store).text) + "', 'phone':'" +
+                    jsonText(findViewById<TextView>(R.id.receiver_phone_confirm_order_from_store).text) + "', 'address':'" +
+                    jsonText(findViewById<TextView>(R.id.tv_detail_address_in_list_from_store).text) + "', " +
                     "'totalMoney':" + String.format("%.2f",(listData!!.activity_price * buyNumber * 1.0 + productTransPrice * 1.0)).toDouble() + "," +
                     "'originalTotalMoney':'" + String.format("%.2f",(listData!!.original_price * buyNumber * 1.0 + productTransPrice * 1.0)).toDouble() + "'," +
 
@@ -311,9 +312,5 @@ class ConfirmPromotionOrderActivityFromStore : BaseActivity() {
 
 
     fun getUserTradeListFailed() {
-    }
-
-    private fun escapeQuoted(text: CharSequence): String {
-        return text.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
     }
 }

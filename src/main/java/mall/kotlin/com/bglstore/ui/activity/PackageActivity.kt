@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.ui.activity
 
+import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.jsonText
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -96,7 +97,7 @@ class PackageActivity: BaseActivity(){
 
         tv_immediately_pay.setOnClickListener {
             if (xRvPackageAdapter.packagePositionSelected !in packageData.indices) return@setOnClickListener
-            val productDetailJson: String = "{'userId':" + userIdByPhone + ", 'name':'" + esc(tv_receiver_name_confirm_order_from_store.text) + "', 'phone':'" + esc(receiver_phone_confirm_order_from_store.text) + "', 'address':'" + esc(tv_detail_address_in_list_from_store.text) + "'," +
+            val productDetailJson: String = "{'userId':" + userIdByPhone + ", 'name':'" + jsonText(tv_receiver_name_confirm_order_from_store.text) + "', 'phone':'" + jsonText(receiver_phone_confirm_order_from_store.text) + "', 'address':'" + jsonText(tv_detail_address_in_list_from_store.text) + "'," +
                     " 'totalMoney':" + String.format(Locale.US, "%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0)
                 .toDouble() + "," + "'originalTotalMoney':'" + String.format(Locale.US, "%.2f", packageData[xRvPackageAdapter.packagePositionSelected].currentPrice!!.toDouble() * 1 * 1.0) + "'," +
                     "'customer_pickUp':'" + deliveryWay + "'," +
@@ -247,6 +248,4 @@ class PackageActivity: BaseActivity(){
     }
 
     fun getWXPrepayPackageFailed() {}
-
-    private fun esc(s: CharSequence): String = s.toString().replace("\\", "\\\\").replace("'", "\\'")
 }

@@ -927,21 +927,6 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
         return if (deliveryWay == 1) 0.0 else productTransPrice
     }
 
-    /**
-     * 转义字符串值,用于拼接到单引号包围的json字段中
-     */
-    private fun jsonText(value: CharSequence): String {
-        val sb = StringBuilder()
-        for (c in value) {
-            when {
-                c == '\\' || c == '\'' || c == '"' -> sb.append('\\').append(c)
-                c < ' ' -> sb.append(String.format("\\u%04x", c.toInt()))
-                else -> sb.append(c)
-            }
-        }
-        return sb.toString()
-    }
-
     // Part of the activity that handles order confirmation results: trade, address,
     // payment, redeem, store portrait and user role callbacks. Members used here
     // that are not declared in this part: the base activity's loading dialog.
@@ -1303,4 +1288,19 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
     fun onAddTradeFailed() {}
 
     fun getUserRoleInfoFailed() {}
+}
+
+/**
+ * 转义字符串值,用于拼接到单引号包围的json字段中
+ */
+fun jsonText(value: CharSequence): String {
+    val sb = StringBuilder()
+    for (c in value) {
+        when {
+            c == '\\' || c == '\'' || c == '"' -> sb.append('\\').append(c)
+            c < ' ' -> sb.append(String.format("\\u%04x", c.toInt()))
+            else -> sb.append(c)
+        }
+    }
+    return sb.toString()
 }
