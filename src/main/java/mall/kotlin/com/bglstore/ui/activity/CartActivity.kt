@@ -140,9 +140,7 @@ class CartActivity : BaseActivity() {
                 if(allPickStatus){
                     allPick.setImageResource(R.drawable.unpick)
                     allPickStatus=false
-                    // The adapter gets the new flag before it redraws, so every row's pick icon
-                    // follows it.
-                    cartActivityAdapter.pickStatus=allPickStatus
+                    // Every row's pick icon follows allPickStatus when the adapter redraws.
                     cartActivityAdapter.notifyDataSetChanged()
                     cartActivityAdapter.mlistData.clear()
                     //更新合计金额
@@ -150,7 +148,6 @@ class CartActivity : BaseActivity() {
                 }else{
                     allPick.setImageResource(R.drawable.pick)
                     allPickStatus=true
-                    cartActivityAdapter.pickStatus=allPickStatus
                     cartActivityAdapter.notifyDataSetChanged()
                     cartActivityAdapter.mlistData.clear()
                     // Select-all copies every loaded row, so later pages are left out until they

@@ -32,7 +32,6 @@ import mall.kotlin.com.bglstore.ui.activity.CartActivity
  * refreshes its totals.
  */
 class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var pickStatus = false//标记商铺的选中情况
     var mData = ArrayList<ProductCartPageList>()//正常的数据集合
     var cartId = -1
     var selectPosition = -1
@@ -127,8 +126,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
             } else {
                 storePic.setImageResource(R.drawable.bgllogo)
             }
-            // pickStatus here is local to this row, so each row's click handlers read their own
-            // state.
+            // pickStatus is this row's own, so each row's click handlers read their own state.
             var pickStatus = false
             pick.setImageResource(R.drawable.unpick)
             storeName.text = data[position].store!!.name

@@ -16,7 +16,6 @@ import mall.kotlin.com.bglstore.presenter.UpdateStoreSellStatusOnSaleRvAdapterPr
 class ForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var mData: ArrayList<StoreSellPageByUserPageList> = arrayListOf()
-    var selectPosition: Int = 0
     private val pendingItems: ArrayList<StoreSellPageByUserPageList> = arrayListOf()
     lateinit var updateStoreSellStatusOnSaleRvAdapterPresenter: UpdateStoreSellStatusOnSaleRvAdapterPresenter
 
@@ -80,9 +79,8 @@ class ForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recycler
         init {
             notOnSale.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    // Records the clicked row so onUpdateDataSuccess knows which item to remove
+                    // Queues the clicked row so onUpdateDataSuccess knows which item to remove
                     // once the presenter reports back.
-                    selectPosition = mPosition
                     pendingItems.add(mData[mPosition])
                     val userId = context!!.getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
                     updateStoreSellStatusOnSaleRvAdapterPresenter.updateStoreSellProductStatus(userId, userId, mData[mPosition].product.id, 0)
