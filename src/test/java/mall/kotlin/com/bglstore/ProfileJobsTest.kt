@@ -379,6 +379,8 @@ class ProfileJobsTest : AppTest() {
         // the app fixes its picture folder once per process; this test's storage is that folder's
         ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(Constants.PIC_PATH).parent.parent)
         face(13501, "13800000002")
+        // the camera is not allowed yet: the app asks, and the camera opens once the user allows it
+        shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA)
         val (main, beauty) = mainTabView(7)
         beauty.findViewById<View>(R.id.tv_to_detect_skin).performClick()
         val form = shownDialog()!!.window!!.decorView
@@ -388,6 +390,10 @@ class ProfileJobsTest : AppTest() {
         assertEquals("1990-05-03", form.findViewById<TextView>(R.id.tv_to_show_date).text.toString())
         form.findViewById<RadioButton>(R.id.rb_female).performClick()
         form.findViewById<View>(R.id.tv_to_create_face_platform_user).performClick()
+        waitUntil("the question") { shadowOf(main).lastRequestedPermission != null }
+        val asked = shadowOf(main).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
 
         waitUntil("the camera") { shadowOf(main).peekNextStartedActivityForResult() != null }
         val profile = server.table("faceUsers").last()

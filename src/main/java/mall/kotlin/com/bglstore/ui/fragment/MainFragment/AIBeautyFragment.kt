@@ -315,6 +315,9 @@ class AIBeautyFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        val sp = mContext!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
+        userIdByPhone = sp.getInt("userId", -1)
+        userPhone = sp.getString("Phone", "")
     }
 
     override fun onStop() {
@@ -378,7 +381,7 @@ class AIBeautyFragment : Fragment() {
 
     //检测摄像头权限是否打开
     fun checkCameraPermission() {
-        val neededPermission = arrayOf(android.Manifest.permission.CAMERA)
+        val neededPermission = arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         //判断是否得到了权限
         if (ContextCompat.checkSelfPermission(mContext!!, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -388,7 +391,7 @@ class AIBeautyFragment : Fragment() {
             }
         }
         //未拿到权限重新获取权限
-        ActivityCompat.requestPermissions(activity!!, neededPermission, 1)
+        requestPermissions(neededPermission, 1)
     }
 
     //检查是否获取权限
@@ -396,21 +399,12 @@ class AIBeautyFragment : Fragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1 must match the request code passed in checkCameraPermission.
         if (requestCode == 1) {
-            //检查版本
-            if (Build.VERSION.SDK_INT >= 24) {
-                // When the system would not show a rationale, the user is sent to the app settings
-                // page; otherwise the captured file is passed on to cropping.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity!!, android.Manifest.permission.CAMERA)) {
-                    AskForPermission()
-                } else {
-                    cropPhoto(FileProvider.getUriForFile(mContext!!, activity!!.packageName, captureFile))
-                }
-            } else {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity!!, android.Manifest.permission.CAMERA)) {
-                    AskForPermission()
-                } else {
-                    cropPhoto(Uri.fromFile(captureFile))
-                }
+            // When every permission is granted the camera opens; when a denied permission would
+            // show no rationale, the user is sent to the app settings page.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                takePhoto()
+            } else if (permissions.indices.any { grantResults[it] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(activity!!, permissions[it]) }) {
+                AskForPermission()
             }
         }
     }
@@ -571,5 +565,6 @@ class AIBeautyFragment : Fragment() {
     //图片上传失败
     fun uploadFacePicFailed() {
         Log.d("照片上传失败", "照片上传失败")
+        Toasty.custom(mContext!!, "照片上传失败，请稍后重试", resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain), resources.getColor(R.color.colorWhite), Toasty.LENGTH_SHORT, false, true).show()
     }
 }
