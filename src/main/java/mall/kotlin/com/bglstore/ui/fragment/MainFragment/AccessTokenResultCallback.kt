@@ -29,6 +29,8 @@ class AccessTokenResultCallback(private val fragment: MineFragment) : OkHttpUtil
 
         } catch (e: JSONException) {
             e.printStackTrace()
+            onFailure(e)
+            return
         }
 
         val params = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid
