@@ -26,6 +26,7 @@ class ProductBorrowFragmentPresenter(val borrowFragment: BorrowFragment) : BaseP
             override fun onFailure(call: Call<ResponseProductBorrowPage>?, t: Throwable?) {
                 Log.e("服务器失败原因",t!!.message)
                 Log.e("BorrowProductList","没有连上服务器")
+                borrowFragment.onGoodProductExperienceFailed()
             }
 
             override fun onResponse(call: Call<ResponseProductBorrowPage>?, response: Response<ResponseProductBorrowPage>?) {

@@ -99,7 +99,7 @@ class BorrowFragment : Fragment(){
     }
 
     fun onGoodProductExperienceFailed(){
-
+        if (current > 1) current -= 1
     }
 
     fun onNewsSuccess(mainNewsListReponse: List<AdPageList>){
