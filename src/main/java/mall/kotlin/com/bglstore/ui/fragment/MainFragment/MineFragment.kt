@@ -185,7 +185,7 @@ class MineFragment : Fragment() {
                 showDialogForNotLogin()
             } else {
                 val intent = Intent(mContext, SettingsActivity::class.java)
-                (mContext as Activity).startActivityForResult(intent, -1)
+                startActivityForResult(intent, 0)
             }
         }
         //签到
@@ -270,8 +270,8 @@ class MineFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is the request code used when opening the settings screen.
-        if (requestCode == -1) {
+        // 0 is the request code used when opening the settings screen.
+        if (requestCode == 0) {
             if (resultCode == 2) {
                 Log.d("minefragment", "成了")
             }
