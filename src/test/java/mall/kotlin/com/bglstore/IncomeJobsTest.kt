@@ -387,6 +387,7 @@ class IncomeJobsTest : AppTest() {
         val mine = mineTab()
         waitUntil("the job row") { mine.llUserJob.visibility == View.VISIBLE && mine.userRoleTv.text.toString() == "区域经理" }
         assertTrue(mine.mineBlockName.text.startsWith("区域经理  "))
+        waitUntil("the role") { mine.roleTV.visibility == View.VISIBLE && mine.roleTV.text.toString() == "店主" }
         val grade = fromMine(mine, R.id.ll_user_job)
         waitUntil("the next level") { screen(grade).contains("我共有2个成员") }
         assertTrue(screen(grade).containsAll(listOf("区域经理", "BGL00012002", "朝阳区", "13800012002", "BGL00012003", "海淀区")))

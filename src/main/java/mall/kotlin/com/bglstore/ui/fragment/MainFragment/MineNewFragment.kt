@@ -178,7 +178,7 @@ class MineNewFragment : Fragment() {
                showDialogForNotLogin()
             }else{
                 val intent = Intent(mContext, SettingsActivity::class.java)
-                (mContext as Activity).startActivityForResult(intent,-1)
+                startActivityForResult(intent,2)
             }
         }
         toSign.setOnClickListener {
@@ -247,7 +247,7 @@ class MineNewFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == -1 && resultCode == 2) {
+        if (requestCode == 2 && resultCode == 2) {
             Log.d("minefragment","成了")
         }
     }
@@ -1018,7 +1018,7 @@ class MineNewFragment : Fragment() {
                 val builder= AlertDialog.Builder(mContext)
                 builder.setTitle("您暂无邀请权限，是否先去申请职位获取权限？")
                 builder.setPositiveButton("去申请") {dialog, which ->
-                   builder.show().hide()
+                   dialog.dismiss()
                     mLoadingDialog.setMessage("加载中")
                     mLoadingDialog.show()
                     mineFragmentPresenter.getApplyPositionPayPath()
@@ -1082,7 +1082,7 @@ class MineNewFragment : Fragment() {
                 roleTV.visibility=View.GONE
             }
             else->{
-                roleTV.visibility=View.GONE
+                roleTV.visibility=View.VISIBLE
                 roleTV.setText(data)
             }
         }
