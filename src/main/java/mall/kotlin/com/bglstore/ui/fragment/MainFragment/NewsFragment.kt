@@ -91,8 +91,8 @@ class NewsFragment : Fragment() {
         Log.d(TAG,"onCreateView")
         xrvBgtd=view.findViewById(R.id.xrv_bgtd)
         xrvBgtd.layoutManager = LinearLayoutManager(activity)
-        // mContext is set in onAttach, which runs before onCreateView. The id is read only once
-        // here, when the view is built.
+        // mContext is set in onAttach, which runs before onCreateView. The id is read again in
+        // onResume, after a login from the dialog.
         userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         // Only the adapter for the current tab exists after this point. onResume relies on it when
         // it calls notifyDataSetChanged.
@@ -132,12 +132,12 @@ class NewsFragment : Fragment() {
             if (userIdByPhone == -1) showDialogForNotLogin() else startActivity(Intent(mContext, PublishArticlesActivity::class.java))
         }
         //init
-        tvTtsd.setTextColor(resources.getColor(R.color.colorMain))
-        tvBgtd.setTextColor(resources.getColor(R.color.black))
-        tvLswz.setTextColor(resources.getColor(R.color.black))
-        viewTtsd.setBackgroundColor(resources.getColor(R.color.colorMain))
-        viewBgxy.setBackgroundColor(resources.getColor(R.color.colorGray))
-        viewLswz.setBackgroundColor(resources.getColor(R.color.colorGray))
+        tvTtsd.setTextColor(resources.getColor(if (whichType==0) R.color.colorMain else R.color.black))
+        tvBgtd.setTextColor(resources.getColor(if (whichType==1) R.color.colorMain else R.color.black))
+        tvLswz.setTextColor(resources.getColor(if (whichType==2) R.color.colorMain else R.color.black))
+        viewTtsd.setBackgroundColor(resources.getColor(if (whichType==0) R.color.colorMain else R.color.colorGray))
+        viewBgxy.setBackgroundColor(resources.getColor(if (whichType==1) R.color.colorMain else R.color.colorGray))
+        viewLswz.setBackgroundColor(resources.getColor(if (whichType==2) R.color.colorMain else R.color.colorGray))
         xrvBgtd.setLoadingMoreEnabled(true)
         xrvBgtd.pullRefreshEnabled = true
         xrvBgtd.defaultRefreshHeaderView.setRefreshTimeVisible(true);
@@ -222,6 +222,7 @@ class NewsFragment : Fragment() {
                 xrvBgtd.setLoadingListener(object :XRecyclerView.LoadingListener{
                     override fun onRefresh() {
                         Handler().postDelayed({
+                            current=1
                             listDataArticle.clear()
                             newsFragmentPresenter.getArticlesFront(1, 1, 10)
                             xrvBgtd.refreshComplete();
@@ -333,6 +334,8 @@ class NewsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         Log.d(TAG,"onResume")
+        current=1
+        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         when(whichType){
             0->{
                 listDataArticle.clear()
