@@ -230,8 +230,7 @@ class PersonalStoreFragment :Fragment(){
     override fun onResume() {
         super.onResume()
         BGLStoreApp.WX_FromType=3
-        // Pages restart at 1 each time the fragment resumes, so load-more continues from page 2.
-        current =1
+        // The product page counter is kept here; it restarts at 1 only where page 1 is requested again.
         if(storeOffice){
             if(userIdByPhone==-1){
                 // A visitor who is not logged in is sent as user 2, the same id used as the
@@ -302,6 +301,7 @@ class PersonalStoreFragment :Fragment(){
         // The flagship store replaces the default number shown in the call dialog.
         storeOwnerPhoneNum=65603550
 
+        current = 1
         personalStoreProductPresenter.getBorrowProductInfo(2,1, 10, 0,
             1, 1, "", "p.create_time", "false")
 
@@ -336,7 +336,7 @@ class PersonalStoreFragment :Fragment(){
                 // The page number is advanced before the request, so with current at 1 the first
                 // load-more asks for page 2.
                 current += 1
-                personalStoreProductPresenter.getBorrowProductInfo(userIdByPhone, current, 10, 0,
+                personalStoreProductPresenter.getBorrowProductInfo(2, current, 10, 0,
                     1, 1, "", "p.create_time", "false")
 
             }
@@ -395,6 +395,7 @@ class PersonalStoreFragment :Fragment(){
 
 
 
+        current = 1
         personalStoreProductPresenter.getBorrowProductInfo(userIdByPhone,1, 10, 0,
             1, 1, "", "p.create_time", "false")
 
@@ -445,7 +446,8 @@ class PersonalStoreFragment :Fragment(){
         req.scope = "snsapi_userinfo"
         req.state = "wechat_sdk_demo_test"
 
-        // api is created only in reToWX, so that must run before this is called.
+        // api is created only in reToWX, which runs first here.
+        reToWX()
         api!!.sendReq(req)
     }
 
@@ -496,7 +498,7 @@ class PersonalStoreFragment :Fragment(){
             showTelDialog()
         } else {
             // Request code 1 must match the case handled in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mContext as Activity, permissions, 1)
+            requestPermissions(permissions, 1)
         }
     }
 
@@ -511,7 +513,9 @@ class PersonalStoreFragment :Fragment(){
             1 -> {
                 // If the system will not show a rationale for CALL_PHONE, the user is offered the
                 // app settings page instead.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showTelDialog()
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(
                             mContext as Activity,
                             Manifest.permission.CALL_PHONE
@@ -550,8 +554,8 @@ class PersonalStoreFragment :Fragment(){
 
     fun onGetBorrowProductSuccess(mainNewsListReponse: List<ProductBorrowPageList>) {
 
-        // Results are appended, so the list must be cleared before page 1 is requested again or
-        // rows would repeat.
+        // Results are appended, so the list is cleared when page 1 arrives or rows would repeat.
+        if (current == 1) listData.clear()
         listData.addAll(mainNewsListReponse)
         // Pages hold 10 items. A page shorter than that is taken as the last one, e.g. a reply of
         // 7 items turns load-more off.
@@ -562,6 +566,7 @@ class PersonalStoreFragment :Fragment(){
             rvPersonalStore.setLoadingMoreEnabled(true)
         }
        personalStoreProductRvAdapter.setData(listData)
+        rvPersonalStore.loadMoreComplete()
 
     }
 
@@ -634,7 +639,7 @@ class PersonalStoreFragment :Fragment(){
             if(loveStatus==0){
                 loveStoreSelect.setImageResource(R.drawable.love_red_full)
                 if(storeOffice) {
-                    personalStoreProductPresenter.updateStoreCollectionStatus(2, 0, 13)
+                    personalStoreProductPresenter.updateStoreCollectionStatus(userIdByPhone, 0, 13)
                 }else{
                     personalStoreProductPresenter.updateStoreCollectionStatus(userIdByPhone,0,storeInfo!!.id)
                 }
@@ -642,7 +647,7 @@ class PersonalStoreFragment :Fragment(){
             }else{
                 loveStoreSelect.setImageResource(R.drawable.love_red_not_full)
                 if(storeOffice) {
-                    personalStoreProductPresenter.updateStoreCollectionStatus(2, 1, 13)
+                    personalStoreProductPresenter.updateStoreCollectionStatus(userIdByPhone, 1, 13)
                 } else {
                     personalStoreProductPresenter.updateStoreCollectionStatus(userIdByPhone, 1, storeInfo!!.id)
                 }
@@ -684,6 +689,7 @@ class PersonalStoreFragment :Fragment(){
     }
 
     fun getAnnounceSuccess(data: AnnouncePage) {
+        if (data.list.isEmpty()) return
         headerView.findViewById<MarqueeView>(R.id.tv_announce)
             .startWithText((data.list[0] as AnnouncePageList).content)
     }
@@ -691,7 +697,7 @@ class PersonalStoreFragment :Fragment(){
     fun onGetStorePortraitFailed() {
         headerView.findViewById<ImageView>(R.id.iv_store_portrait).setImageResource(R.drawable.bgllogo)
 
-        headerView.findViewById<TextView>(R.id.tv_store_name).text="禾品旗舰店"
+        if (storeOffice) headerView.findViewById<TextView>(R.id.tv_store_name).text="禾品旗舰店"
         // This marker string stands for a store without a portrait.
         storeImage="没有头像"
     }
@@ -811,6 +817,7 @@ class PersonalStoreFragment :Fragment(){
     }
 
     fun registerMessageReceiver() {
+        if (mMessageReceiver != null) return
         mMessageReceiver = MessageReceiver()
         val filter = IntentFilter()
         filter.addAction("toBgstoreMiniProgram")
