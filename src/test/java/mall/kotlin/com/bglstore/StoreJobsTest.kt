@@ -22,6 +22,7 @@ import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.TradeChain
 import mall.kotlin.com.bglstore.ui.fragment.ProductDetailInfoFragment.TradeChainFragmentFromBorrow
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -272,6 +273,13 @@ class StoreJobsTest : AppTest() {
         val products = storeTabProducts(main, 3)
         assertEquals(listOf("玻尿酸保湿面膜", "西湖龙井", "区域经理礼包"), products.map { text(it, R.id.experience_product_name) })
         waitUntil("the platform store") { text(main, R.id.tv_header_shopping_store_name) == "好物汇旗舰店" }
+        // its heart follows it for the user logged in; the WeChat button shows the official account's code
+        val heart = main.findViewById<View>(R.id.iv_selected_heart)
+        waitUntil("the follow state") { shadowOf(heart).onClickListener != null }
+        heart.performClick()
+        waitUntil("the follow") { server.table("storeCollections").any { it.get("userId").asInt == 6003 && it.get("storeId").asInt == 13 } }
+        main.findViewById<View>(R.id.iv_chat).performClick()
+        assertNotNull(shownDialog()!!.findViewById<View>(R.id.btn_save_ewm))
 
         products[1].findViewById<View>(R.id.ll_store_product_borrow).performClick()
         val detail = open(main)

@@ -147,6 +147,7 @@ class PersonalStoreFragmentNewPresenter(val personalStoreProductFragment: Person
             .enqueue(object : Callback<ResponseUpdateStoreCollectionStatus>{
                 override fun onFailure(call: Call<ResponseUpdateStoreCollectionStatus>?, t: Throwable?) {
                     Log.e("storeCollectStatus", "没有连上服务器")
+                    personalStoreProductFragment.onUpdateStoreCollectionStatusFailed()
                 }
 
                 override fun onResponse(call: Call<ResponseUpdateStoreCollectionStatus>?, response: Response<ResponseUpdateStoreCollectionStatus>?) {

@@ -85,7 +85,7 @@ class PersonalStoreNewFragment : Fragment() {
     var listData: ArrayList<ProductBorrowPageList> = ArrayList()//累加分页加载的商品数据
     var current = 1//用于刷新更多数据后更改将要被传输的网络请求参数
     /**
-     * Read once in onCreateView.
+     * Read in onCreateView and again in onResume.
      */
     var userIdByPhone = -1//从本地文件中获取登录的ID，-1默认未登录
     /**
@@ -311,6 +311,7 @@ class PersonalStoreNewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         BGLStoreApp.WX_FromType = 3
+        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         current = 1
         mLoadingDialog.setMessage("请稍等")
         mLoadingDialog.show()
@@ -489,7 +490,7 @@ class PersonalStoreNewFragment : Fragment() {
             checkPermission()
         }
         wXGongZhongHao.setOnClickListener() {
-            checkPermission()
+            showWxgzhDialog()
         }
         shareWithOthers.setOnClickListener {
             reToWX()
@@ -540,7 +541,7 @@ class PersonalStoreNewFragment : Fragment() {
             checkPermission()
         }
         wXGongZhongHao.setOnClickListener() {
-            checkPermission()
+            showWxgzhDialog()
         }
 
         shareWithOthers.setOnClickListener {
@@ -605,8 +606,7 @@ class PersonalStoreNewFragment : Fragment() {
         ) {
             showTelDialog()
         } else {
-            ActivityCompat.requestPermissions(
-                mContext as Activity,
+            requestPermissions(
                 permissions,
                 1
             )
@@ -622,7 +622,9 @@ class PersonalStoreNewFragment : Fragment() {
         if (requestCode == 1) {
             // The rationale flag is false after a permanent denial. The system dialog then no
             // longer appears, so the user is offered the app settings page.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                showTelDialog()
+            } else if (Build.VERSION.SDK_INT >= 23) {
                 val pmsShouldOpen = ActivityCompat.shouldShowRequestPermissionRationale(
                     mContext as Activity, android.Manifest.permission.CALL_PHONE
                 );
@@ -653,6 +655,7 @@ class PersonalStoreNewFragment : Fragment() {
     }
 
     fun registerMessageReceiver() {
+        mMessageReceiver?.let { mContext.unregisterReceiver(it) }
         mMessageReceiver = MessageReceiver()
         val filter = IntentFilter()
         filter.addAction("toBgstoreMiniProgram")
@@ -736,7 +739,7 @@ class PersonalStoreNewFragment : Fragment() {
             if (loveStatus == 0) {
                 loveStoreSelect.setImageResource(R.drawable.love_red_full)
                 if (storeOffice) {
-                    personalStoreProductPresenter.updateStoreCollectionStatus(2, 0, 13)
+                    personalStoreProductPresenter.updateStoreCollectionStatus(userIdByPhone, 0, 13)
                 } else {
                     personalStoreProductPresenter.updateStoreCollectionStatus(
                         userIdByPhone,
@@ -748,7 +751,7 @@ class PersonalStoreNewFragment : Fragment() {
             } else {
                 loveStoreSelect.setImageResource(R.drawable.love_red_not_full)
                 if (storeOffice) {
-                    personalStoreProductPresenter.updateStoreCollectionStatus(2, 1, 13)
+                    personalStoreProductPresenter.updateStoreCollectionStatus(userIdByPhone, 1, 13)
                 } else {
                     personalStoreProductPresenter.updateStoreCollectionStatus(
                         userIdByPhone,
@@ -762,7 +765,13 @@ class PersonalStoreNewFragment : Fragment() {
     }
 
     fun onUpdateStoreCollectionStatusFailed() {
-
+        if (loveStatus == 1) {
+            loveStoreSelect.setImageResource(R.drawable.love_red_not_full)
+            loveStatus = 0
+        } else {
+            loveStoreSelect.setImageResource(R.drawable.love_red_full)
+            loveStatus = 1
+        }
     }
 
     fun onUpdateStoreCollectionStatusSuccess() {
