@@ -58,7 +58,7 @@ class MyGradeIncomeFragment:Fragment()
     {
         val view = View.inflate(activity, R.layout.fragment_my_grade_income, null)
         BGLStoreApp.WX_FromType = 6
-        registerMessageReceiver()
+        if (mMessageReceiver == null) registerMessageReceiver()
         mLoadingDialog = LoadingDialog(context)
         llGradeIncome = view.findViewById(R.id.ll_grade_income)
         canWithdrawNum = view.findViewById(R.id.tv_can_withdraw)
