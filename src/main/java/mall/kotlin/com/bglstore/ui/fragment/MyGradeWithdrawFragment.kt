@@ -89,6 +89,7 @@ class MyGradeWithdrawFragment:Fragment() {
         super.onResume()
         // Every resume reloads page 1, so the old rows are dropped first to avoid duplicates.
         listData.clear()
+        current = 1
         myGradeWithdrawFrgPresenter.getHigherWithdrawHistory(userId, 1, 10)
     }
 
