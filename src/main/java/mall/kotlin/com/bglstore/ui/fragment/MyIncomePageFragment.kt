@@ -60,6 +60,7 @@ class MyIncomePageFragment : Fragment() {
     var mMessageReceiver: MessageReceiver? = null
 
     fun registerMessageReceiver(){
+        if (mMessageReceiver != null) return
         mMessageReceiver = MessageReceiver()
         var filter = IntentFilter()
         filter.addAction("wx.msg.sellIncome")
@@ -160,6 +161,7 @@ class MyIncomePageFragment : Fragment() {
         //从第一页开始
         //Int 分页参数 current = 1  pageSize = 15
         myIncomePageFragmentPresenter.getIncomePage(userIdByPhone, 1, 15, "create_time", false)
+        current = 1
     }
 
 
