@@ -110,6 +110,7 @@ class MyInviteIncomeFragment:Fragment() {
     override fun onResume() {
         super.onResume()
         listData.clear()
+        current = 1
         myInviteIncomeActivityPresenter.getInviteJobIncome(1,10,userIdByPhone)
     }
 
@@ -147,6 +148,7 @@ class MyInviteIncomeFragment:Fragment() {
     }
     //注册广播接收器
     fun registerMessageReceiver() {
+        if (mMessageReceiver != null) return
         mMessageReceiver = MessageReceiver()
         val filter = IntentFilter()
         filter.addAction("wx.msg.inviteIncome")
