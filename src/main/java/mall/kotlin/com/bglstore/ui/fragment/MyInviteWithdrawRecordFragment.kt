@@ -44,6 +44,7 @@ class MyInviteWithdrawRecordFragment : Fragment() {
         xRvInviteWithdrawRecordFragment.addHeaderView(headerView)
         //一次都加载十条数据
         listData.clear()
+        current = 1
         myInviteWithdrawRecordFragmentPresenter.getInviteWithdrawRecord(1, 10, userIdByPhone)
         xRvInviteWithdrawRecordFragment!!.setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onLoadMore() {
