@@ -23,7 +23,7 @@ class OpenShowFragment: Fragment() {
 
 
 
-    var current = 0
+    var current = 1
 
     lateinit var newsOpenShowFragmentPresenter: NewsHowToOpenStoreFragmentPresenter
 
@@ -46,6 +46,7 @@ class OpenShowFragment: Fragment() {
 
                 Handler().postDelayed({
                     listData.clear()
+                    current = 1
                     // Uses the same arguments as the initial load in onCreateView.
                     newsOpenShowFragmentPresenter.getNewsInfo(1,
                             1,
