@@ -62,6 +62,7 @@ class ProfessorShowFrament : Fragment() {
                     // Cleared before the page-1 request so the refreshed page replaces the list
                     // instead of being appended to it.
                     listData.clear()
+                    current = 1
                     newsProfessorShowFragmentPresenter.getNewsInfo(1,1,10,"",0,"create_time","false")
                     rvProfessorShow.refreshComplete()
                     professorShowRvAdapter.notifyDataSetChanged()
