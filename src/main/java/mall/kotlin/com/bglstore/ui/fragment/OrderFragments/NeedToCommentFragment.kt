@@ -57,7 +57,7 @@ class NeedToCommentFragment : Fragment() {
         rvNeedToPayOrderFragment.layoutManager = LinearLayoutManager(mContext)
         rvNeedToPayOrderFragment.defaultRefreshHeaderView.setRefreshTimeVisible(true)
         rvNeedToPayOrderFragment.setRefreshProgressStyle(17)
-        rvNeedToPayOrderFragment.setRefreshProgressStyle(4)
+        rvNeedToPayOrderFragment.setLoadingMoreProgressStyle(4)
 
         //设置适配器
         needToPayOrderRvAdapter = NeedToCommentOrderRvAdapter(mContext)
@@ -103,6 +103,7 @@ class NeedToCommentFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetMessage(message: CommentSuccessEvent) {
         listData.clear()
+        current = 1
         mLoadingDialog.setMessage("刷新中...")
         mLoadingDialog.show()
         needToPayOrderFragmentPresenter.getUserTradeConditionList(1, 10, userIdByPhone, "2", "createTime", false)
