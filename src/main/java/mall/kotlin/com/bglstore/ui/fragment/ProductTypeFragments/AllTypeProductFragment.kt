@@ -40,6 +40,15 @@ class AllTypeProductFragment : Fragment() {
         rvPersonalStore.adapter = personalStoreProductRvAdapter
         allTypeProductFragmentPresenter = AllTypeProductFragmentPresenter(this)
         rvPersonalStore.setPullRefreshEnabled(false)
+        rvPersonalStore.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
+            }
+
+            override fun onLoadMore() {
+                current++
+                allTypeProductFragmentPresenter.getProductByType(1, current, 30, typeId)
+            }
+        })
         arguments?.let {
             // Bundle.getInt returns 0 for a missing key, so typeId is -1 only when there are no
             // arguments.
@@ -53,6 +62,7 @@ class AllTypeProductFragment : Fragment() {
         // Success results are appended, so clearing first keeps a recreated view from showing
         // items twice.
         listData.clear()
+        current = 1
         // The 30 here must match the page-size check in getProductByTypeSuccess.
         allTypeProductFragmentPresenter.getProductByType(1, 1, 30, typeId)
 
@@ -78,12 +88,14 @@ class AllTypeProductFragment : Fragment() {
     }
 
     fun getProductByTypeFailed() {
-
+        if (current > 1) current--
+        rvPersonalStore.loadMoreComplete()
     }
 
     fun getProductByTypeSuccess(data: List<ProductBorrowPageList>) {
         rvPersonalStore.setPullRefreshEnabled(false)
         listData.addAll(data)
+        rvPersonalStore.loadMoreComplete()
         // Only a full page of 30 items can be followed by more
         if (data.size < 30 || listData.size < 30) {
             rvPersonalStore.setLoadingMoreEnabled(false)
