@@ -64,6 +64,7 @@ class SellRecordFragment : Fragment(){
         sellRecordFragmentPresenter.getSellProductList(userIdByPhone
                 ,TimeUtils.transmitUnixTime3(currentTimeMillis)+"-01"
                 ,TimeUtils.transmitUnixTime3(currentTimeMillis)+"-31",1,10,"ot.create_time",false)
+        setMonthListener(TimeUtils.transmitUnixTime3(currentTimeMillis))
 
 
         headerView.findViewById<ImageView>(R.id.iv_to_choose_time).setOnClickListener {
@@ -78,6 +79,42 @@ class SellRecordFragment : Fragment(){
         return rootView
     }
 
+    /** Refresh and load more of the list query [month] ("yyyy-MM"). */
+    fun setMonthListener(month: String) {
+        xRvSellRecordFragment.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
+                Handler().postDelayed({
+                                current = 1
+                                listData.clear()
+                                sellRecordFragmentPresenter.getSellProductList(userIdByPhone
+                                        ,month + "-01",month + "-31",1,10
+                                        ,"ot.create_time",false)
+                    // Rows reach the adapter through setData in getSellRecordListSuccess; this
+                    // call only ends the pull indicator.
+                    xRvSellRecordFragment.refreshComplete()
+                    sellRecordFragmentAdapter.notifyDataSetChanged()
+                }, 2000) //refresh data here
+
+
+            }
+
+            override fun onLoadMore() {
+                Handler().postDelayed({
+                                // The page number is advanced before the request, so the first
+                                // load more asks for page 2.
+                                sellRecordFragmentPresenter.getSellProductList(userIdByPhone
+                                        ,month + "-01",month + "-31",++current,10
+                                        ,"ot.create_time",false)
+                    xRvSellRecordFragment.loadMoreComplete()
+                    sellRecordFragmentAdapter.notifyDataSetChanged()
+                }, 2000) //load more data here
+
+
+            }
+
+        })
+    }
+
     fun initTimePicker() {
         val startDate = Calendar.getInstance()
         startDate.set(2018, 8, 1)
@@ -86,45 +123,15 @@ class SellRecordFragment : Fragment(){
         val pvCustomTime = TimePickerBuilder(mContext, OnTimeSelectListener { date, v -> // 重点关注该回调！！
             tvToShowDate.text = getTime(date)
             Log.e("pvTime", "onTimeSelect")
+            current = 1
             listData.clear()
             // Cleared first because getSellRecordListSuccess appends, so page 1 of the new month
             // replaces the old rows instead of following them.
             sellRecordFragmentPresenter.getSellProductList(userIdByPhone
                     ,getTime(date) + "-01",getTime(date) + "-31",1,10
                     ,"ot.create_time",false)
-            // The listener is set only once a month is picked, and each pick replaces it, so
-            // refresh and load more query the month captured in date.
-            xRvSellRecordFragment.setLoadingListener(object : XRecyclerView.LoadingListener {
-                override fun onRefresh() {
-                    Handler().postDelayed({
-                                    listData.clear()
-                                    sellRecordFragmentPresenter.getSellProductList(userIdByPhone
-                                            ,getTime(date) + "-01",getTime(date) + "-31",1,10
-                                            ,"ot.create_time",false)
-                        // Rows reach the adapter through setData in getSellRecordListSuccess; this
-                        // call only ends the pull indicator.
-                        xRvSellRecordFragment.refreshComplete()
-                        sellRecordFragmentAdapter.notifyDataSetChanged()
-                    }, 2000) //refresh data here
-
-
-                }
-
-                override fun onLoadMore() {
-                    Handler().postDelayed({
-                                    // The page number is advanced before the request, so the first
-                                    // load more asks for page 2.
-                                    sellRecordFragmentPresenter.getSellProductList(userIdByPhone
-                                            ,getTime(date) + "-01",getTime(date) + "-31",++current,10
-                                            ,"ot.create_time",false)
-                        xRvSellRecordFragment.loadMoreComplete()
-                        sellRecordFragmentAdapter.notifyDataSetChanged()
-                    }, 2000) //load more data here
-
-
-                }
-
-            })
+            // Each pick replaces the listener, so refresh and load more query the picked month.
+            setMonthListener(getTime(date))
         })
                 //年月日时分秒 的显示与否，不设置则默认全部显示
                 .setType(booleanArrayOf(true, true, false, false, false, false))
