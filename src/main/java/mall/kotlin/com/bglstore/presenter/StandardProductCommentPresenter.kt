@@ -27,6 +27,7 @@ class StandardProductCommentPresenter : BasePresenter{
         getSheGouCommentPageList.getCommentPage(current,size,productId).enqueue(object : Callback<ResponseNewStandardProductCommentList> {
             override fun onFailure(call: Call<ResponseNewStandardProductCommentList>?, t: Throwable?) {
                 Log.d("comment", t?.message ?: "没有连上服务器")
+                standardProductCommentListFragment.getCommentDataFailed()
             }
             override fun onResponse(call: Call<ResponseNewStandardProductCommentList>?,response: Response<ResponseNewStandardProductCommentList>?) {
                 if (response==null){

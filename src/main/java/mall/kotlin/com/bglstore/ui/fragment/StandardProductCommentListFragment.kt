@@ -106,6 +106,7 @@ class StandardProductCommentListFragment: Fragment(){
     }
 
     fun getCommentDataFailed(){
+        if (current > 1) current--
     }
 
     override fun onAttach(context: Context?) {
