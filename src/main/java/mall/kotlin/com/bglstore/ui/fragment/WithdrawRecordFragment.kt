@@ -124,6 +124,8 @@ class WithdrawRecordFragment : Fragment() {
     }
 
     fun getWithdrawRecordListFailed() {
-
+        if (current > 1) {
+            current--
+        }
     }
 }
