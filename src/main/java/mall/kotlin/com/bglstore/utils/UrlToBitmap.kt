@@ -19,7 +19,8 @@ import java.net.URL
     var bitmap: Bitmap? = null
 
     fun returnBitMap(url: String): Bitmap {
-        Thread(Runnable {
+        bitmap = null
+        val thread = Thread(Runnable {
             var myFileUrl: URL? = null
             try {
                 myFileUrl = URL(url)
@@ -41,7 +42,9 @@ import java.net.URL
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-        }).start()
+        })
+        thread.start()
+        thread.join()
 
         Handler().postDelayed({ }, 1000)
         return bitmap!!
