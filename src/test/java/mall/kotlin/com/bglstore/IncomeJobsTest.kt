@@ -318,10 +318,17 @@ class IncomeJobsTest : AppTest() {
     fun withdrawingWithoutAWeChatAccountBindsTheOneTheWeChatAppAnswersWith() {
         server.table("wxAccounts").add(stubserver.StubServer.obj("openid", "oW-lili", "unionid", "uW-lili", "nickname", "丽丽的微信", "headimgurl", "", "sex", 2, "code", "WXCODE-B"))
         val income = inviteIncome()
-        withdrawFromRow(income, "钱进")
-        waitUntil("the offer to bind") { shownDialog()?.let { texts(it.window!!.decorView).contains("您目前暂无提现账户，是否绑定微信提现账户") } == true }
-        positiveButton().performClick()
-        weChatAnswers("WXCODE-B")
+        fun bindFromRow(code: String) {
+            withdrawFromRow(income, "钱进")
+            waitUntil("the offer to bind") { shownDialog()?.let { texts(it.window!!.decorView).contains("您目前暂无提现账户，是否绑定微信提现账户") } == true }
+            positiveButton().performClick()
+            weChatAnswers(code)
+        }
+        // a code WeChat refuses: the screen says the WeChat login failed and binds nothing
+        bindFromRow("WXCODE-REFUSED")
+        waitUntil("the failed login") { toast() == "微信登录失败，请检查微信登录" }
+        assertEquals("", user(1).get("app_open_id").asString)
+        bindFromRow("WXCODE-B")
         waitUntil("the binding") { user(1).get("app_open_id")?.asString == "oW-lili" }
         assertEquals("丽丽的微信", user(1).get("wx_name").asString)
         waitUntil("the notice") { toast() == "绑定微信提现账户成功~" }

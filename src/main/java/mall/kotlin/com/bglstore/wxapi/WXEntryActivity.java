@@ -26,7 +26,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
 
     private IWXAPI api;
 
-    /** The income screens' binding answer: sent once getUserInfo has stored the Openid and Username they read. */
+    /** The income screens' binding answer: sent once getUserInfo has stored the Openid and Username they read, or with DengLuCode 0 when a request fails. */
     private Intent afterUserInfo;
 
     private static final String WX_APPID = "YOUR_WECHAT_APP_ID";
@@ -66,8 +66,8 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                 switch(type){
 
                     case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
-                        String code = ((SendAuth.Resp) baseResp).code;
-                        getAccessToken(code);
+                        String code = baseResp instanceof SendAuth.Resp ? ((SendAuth.Resp) baseResp).code : null;
+                        if (code != null) getAccessToken(code);
                         String extMsg = ((WXLaunchMiniProgram.Resp) baseResp).extMsg; // 对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
                         break;
 
@@ -205,13 +205,15 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
                     openid = object.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (afterUserInfo != null) sendBroadcast(afterUserInfo.putExtra("DengLuCode", 0));
+                    return;
                 }
                 getUserInfo(access_token,openid);
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                if (afterUserInfo != null) sendBroadcast(afterUserInfo.putExtra("DengLuCode", 0));
             }
         });
     }
@@ -235,6 +237,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
 
             @Override
             public void onFailure(Exception e) {
+                if (afterUserInfo != null) sendBroadcast(afterUserInfo.putExtra("DengLuCode", 0));
             }
         });
     }
