@@ -149,6 +149,7 @@ class NewsFragment : Fragment() {
         xrvBgtd.setLoadingListener(object :XRecyclerView.LoadingListener{
             override fun onRefresh() {
                 Handler().postDelayed({
+                    current=1
                     when(whichType){
                         0->{
                             // A refresh empties the list so the page-1 result replaces the content
@@ -258,6 +259,7 @@ class NewsFragment : Fragment() {
                 xrvBgtd.setLoadingListener(object :XRecyclerView.LoadingListener{
                     override fun onRefresh() {
                         Handler().postDelayed({
+                            current=1
                             listData.clear()
                             newsFragmentPresenter.getNewsDetailInfo(1,1,10,"",3,"create_time","false")
                             xrvBgtd.refreshComplete();
@@ -302,6 +304,7 @@ class NewsFragment : Fragment() {
                             if (userIdByPhone==-1){
                                 showDialogForNotLogin()
                             }else{
+                                current=1
                                 listDataHistoryArticle.clear()
                                 newsFragmentPresenter.getUserArticlePage(1, userIdByPhone!!, 1, 10, false)
                             }
