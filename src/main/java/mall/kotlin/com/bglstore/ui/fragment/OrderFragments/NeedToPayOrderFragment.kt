@@ -50,7 +50,7 @@ class NeedToPayOrderFragment :Fragment() {
         rvNeedToPayOrderFragment.defaultRefreshHeaderView.setRefreshTimeVisible(true)
         //刷新进度样式
         rvNeedToPayOrderFragment.setRefreshProgressStyle(17)
-        rvNeedToPayOrderFragment.setRefreshProgressStyle(4)
+        rvNeedToPayOrderFragment.setLoadingMoreProgressStyle(4)
         needToPayOrderRvAdapter = NeedToPayOrderRvAdapter(activity as Context)
         rvNeedToPayOrderFragment.adapter = needToPayOrderRvAdapter
         //初始化presenter

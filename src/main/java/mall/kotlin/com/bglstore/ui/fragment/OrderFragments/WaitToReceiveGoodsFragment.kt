@@ -53,7 +53,7 @@ class WaitToReceiveGoodsFragment : Fragment(){
         //设置刷新样式
         rvNeedToPayOrderFragment.defaultRefreshHeaderView.setRefreshTimeVisible(true)
         rvNeedToPayOrderFragment.setRefreshProgressStyle(17)
-        rvNeedToPayOrderFragment.setRefreshProgressStyle(4)
+        rvNeedToPayOrderFragment.setLoadingMoreProgressStyle(4)
         needToPayOrderRvAdapter = WaitToReceiveGoodsOrderRvAdapter(activity)
         rvNeedToPayOrderFragment.adapter = needToPayOrderRvAdapter
         needToPayOrderFragmentPresenter = WaitToReceiveGoodsFragmentPresenter(this)
