@@ -862,11 +862,11 @@ class MineFragment : Fragment() {
     }
 
     fun getRoleSuccess(data: String) {
-        // roleTV ends hidden on both branches; for any other role only its text is updated.
+        // An ordinary user's role is hidden; any other role is shown.
         when (data) {
             "普通用户" -> roleTV.visibility = View.GONE
             else -> {
-                roleTV.visibility = View.GONE
+                roleTV.visibility = View.VISIBLE
                 roleTV.text = data
             }
         }
