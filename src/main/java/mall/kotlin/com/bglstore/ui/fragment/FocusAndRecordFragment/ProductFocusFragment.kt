@@ -77,6 +77,7 @@ class ProductFocusFragment : Fragment() {
         rvPersonalStoreProduct.adapter = personalStoreProductRvAdapter
 
         listData.clear()
+        current = 1
         personalStoreProductPresenter.getStoreSellPageInfo(userIdByPhone, 1, 10, "create_time", true)
 
         return view

@@ -76,6 +76,7 @@ class AllOrdersFragment : Fragment() {
 
         allOrdersFragmentPresenter = AllOrdersFragmentPresenter(this@AllOrdersFragment)
         listData.clear()
+        current = 1
         mLoadingDialog.setMessage("加载中...")
         mLoadingDialog.show()
         //进页面默认须请求一个获取订单量获取订单信息
