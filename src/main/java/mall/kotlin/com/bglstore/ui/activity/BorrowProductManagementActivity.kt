@@ -136,7 +136,7 @@ class BorrowProductManagementActivity : BaseActivity() {
     }
 
     fun onGetBorrowProductPageFailed(){
-
+        if (current > 1) current--
     }
 
     fun onGetCreditStaticsSuccess(data:CreditProductStaticsValue){

@@ -64,7 +64,7 @@ class CartActivity : BaseActivity() {
     }
 
     fun getProductCartPageFailed() {
-
+        if (current > 1) current--
     }
 
     override fun getContentViewId(): Int {

@@ -321,6 +321,7 @@ class PromotionActivity : BaseActivity() {
     }
 
     fun getPromotionDataFailed() {
+        if (current > 1) current--
         Toast.makeText(this, "网络错误~", Toast.LENGTH_SHORT).show()
     }
 

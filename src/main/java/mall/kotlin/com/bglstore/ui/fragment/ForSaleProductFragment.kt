@@ -85,6 +85,7 @@ class ForSaleProductFragment : Fragment() {
     }
 
     fun getBorrowProductListFailed() {
+        if (current > 1) current--
     }
 
     fun getBorrowProductListSuccess(data: StoreSellPageByUserPage) {

@@ -50,7 +50,7 @@ class NotForSaleProductFragment : Fragment() {
     }
 
     fun getBorrowProductListFailed() {
-
+        if (current > 1) current--
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

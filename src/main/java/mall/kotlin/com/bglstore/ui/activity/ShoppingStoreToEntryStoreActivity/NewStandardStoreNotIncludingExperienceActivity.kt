@@ -587,7 +587,7 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
     }
 
     fun getProductByTypeFailed() {
-
+        if (current > 1) current--
     }
 
     fun getCurrentProductTypeSuccess(data:List<CurrentTypeList>) {

@@ -108,7 +108,7 @@ class NewsCollectFragment: Fragment() {
     }
 
     fun getUserArticleCollectionFailed() {
-
+        if (current > 1) current--
     }
 
     fun onFailed() {

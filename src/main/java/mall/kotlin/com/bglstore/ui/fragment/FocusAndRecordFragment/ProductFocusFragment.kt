@@ -99,5 +99,6 @@ class ProductFocusFragment : Fragment() {
     }
 
     fun onSSPageFailed() {
+        if (current > 1) current--
     }
 }

@@ -169,7 +169,7 @@ class AllOrdersFragment : Fragment() {
     }
 
     fun onGetMaxPageFailed() {
-
+        if (current > 1) current--
     }
 
     fun onGetStorePortraitSuccess(responseStorePortrait: GetStorePortraitValue) {

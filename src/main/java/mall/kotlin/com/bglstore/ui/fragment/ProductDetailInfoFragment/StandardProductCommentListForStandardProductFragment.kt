@@ -95,7 +95,7 @@ class StandardProductCommentListForStandardProductFragment :Fragment(){
     }
 
     fun getCommentDataFailed() {
-
+        if (current > 1) current--
     }
 
     override fun onAttach(context: Context?) {

@@ -130,6 +130,7 @@ class TradeChainFragmentForExperience : Fragment() {
     }
 
     fun onBlockChainFailed() {
+        if (current > 1) current--
         Toast.makeText(requireActivity(), "没有返回数据", Toast.LENGTH_SHORT).show()
     }
 

@@ -110,6 +110,7 @@ class TradeChainFragmentForStandardProductAty : Fragment() {
     }
 
     fun onBlockChainFailed() {
+        if (current > 1) current--
         Toast.makeText(requireActivity(), "没有返回数据", Toast.LENGTH_SHORT).show()
     }
 

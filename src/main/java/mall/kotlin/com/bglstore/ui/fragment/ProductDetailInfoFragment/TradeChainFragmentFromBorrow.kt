@@ -85,6 +85,7 @@ class TradeChainFragmentFromBorrow : Fragment() {
     }
 
     fun onBlockChainFailed() {
+        if (current > 1) current--
         Toast.makeText(requireActivity(), "没有返回数据", Toast.LENGTH_SHORT).show()
     }
 
