@@ -164,7 +164,7 @@ class MineFragment : Fragment() {
             mview.findViewById(R.id.tv_login_introduction)
         mineFragmentPresenter = MineFragmentPresenter(this)
         // onAttach runs before onCreateView, so mContext is already set here. The stored values
-        // are read once per view creation.
+        // are read once per view creation; onResume reads the user id again.
         val sharedPreferences =
             mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         wxTouXIng = sharedPreferences.getString("WxTouXiang", "")
@@ -281,6 +281,7 @@ class MineFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
+        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         if (userIdByPhone == -1) {
             llUserJob.visibility = View.GONE
         }

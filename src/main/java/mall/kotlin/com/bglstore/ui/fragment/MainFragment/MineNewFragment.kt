@@ -159,8 +159,8 @@ class MineNewFragment : Fragment() {
         loginIntroduction=mview.findViewById(R.id.tv_login_introduction)
         mineFragmentPresenter=MineNewFragmentPresenter(this)
         llUserJob.visibility=View.GONE
-        // The login data is read only here. A login made after the view exists is not reflected
-        // until the view is created again.
+        // The login data is read here; onResume reads the user id again, so a login made after the
+        // view exists counts once the tab is back in front.
         val userInfo = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         wxTouXIng = userInfo.getString("WxTouXiang", "")
         var qukuaima = userInfo.getString("QuKuaiMa", "")
@@ -254,6 +254,7 @@ class MineNewFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         // Clears the invite marker so next-level responses from here on update the job row instead
         // of opening the invite screen.
         inviteCodeAndJobPosition=0

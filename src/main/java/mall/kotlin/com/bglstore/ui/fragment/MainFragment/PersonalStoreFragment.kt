@@ -230,6 +230,7 @@ class PersonalStoreFragment :Fragment(){
     override fun onResume() {
         super.onResume()
         BGLStoreApp.WX_FromType=3
+        userIdByPhone=mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId",-1)
         // The product page counter is kept here; it restarts at 1 only where page 1 is requested again.
         if(storeOffice){
             if(userIdByPhone==-1){
