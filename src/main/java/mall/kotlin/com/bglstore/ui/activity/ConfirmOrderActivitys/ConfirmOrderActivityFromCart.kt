@@ -278,9 +278,9 @@ class ConfirmOrderActivityFromCart : BaseActivity() {
                         val jsonString =
                                 "{" +
                                         "'userId':" + userIdByPhone + "," +
-                                        " 'name':" + Gson().toJson(tv_receiver_name_confirm_order_from_store.text.toString()) + "," +
-                                        " 'phone':" + Gson().toJson(receiver_phone_confirm_order_from_store.text.toString()) + "," +
-                                        " 'address':" + Gson().toJson(tv_detail_address_in_list_from_store.text.toString()) + "," +
+                                        " 'name':'" + jsonText(tv_receiver_name_confirm_order_from_store.text) + "'," +
+                                        " 'phone':'" + jsonText(receiver_phone_confirm_order_from_store.text) + "'," +
+                                        " 'address':'" + jsonText(tv_detail_address_in_list_from_store.text) + "'," +
                                         " 'totalMoney':" + String.format("%.2f", totalMoney * 1).toDouble() + "," +
                                         "'originalTotalMoney':" + String.format("%.2f", totalMoney).toDouble() + "," +
                                         "'customer_pickUp':'" + mDeliveryWay + "'," +
@@ -309,9 +309,9 @@ class ConfirmOrderActivityFromCart : BaseActivity() {
                     }
                     val jsonString =
                             "{" + "'userId':" + userIdByPhone + "," +
-                                    " 'name':" + Gson().toJson(tv_receiver_name_confirm_order_from_store.text.toString()) + "," +
-                                    " 'phone':" + Gson().toJson(receiver_phone_confirm_order_from_store.text.toString()) + "," +
-                                    " 'address':" + Gson().toJson(tv_detail_address_in_list_from_store.text.toString()) + "," +
+                                    " 'name':'" + jsonText(tv_receiver_name_confirm_order_from_store.text) + "'," +
+                                    " 'phone':'" + jsonText(receiver_phone_confirm_order_from_store.text) + "'," +
+                                    " 'address':'" + jsonText(tv_detail_address_in_list_from_store.text) + "'," +
                                     " 'totalMoney':" + String.format("%.2f", totalMoney * userRatio * 1) + "," +
                                     "'originalTotalMoney':" + String.format("%.2f", totalMoney * 1).toDouble() + "," +
                                     "'customer_pickUp':'" + mDeliveryWay + "'," +
