@@ -386,11 +386,7 @@ class PromotionProductDetailActivity : BaseActivity() {
                 whetherToBuy.setImageResource(R.drawable.none_to_buy_long)
             }
         } else {
-            if (listData!!.productRest > 0) {
-                with(whetherToBuy) { setImageResource(R.drawable.promotion_over_long) }
-            } else {
-                with(whetherToBuy) { setImageResource(R.drawable.promotion_over_long) }
-            }
+            with(whetherToBuy) { setImageResource(R.drawable.promotion_over_long) }
         }
     }
 

@@ -78,11 +78,7 @@ class XRvPromotionActAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
             if (System.currentTimeMillis() < data[position].start_time) {
                 whetherToBuy.setImageResource(R.drawable.will_start)
             } else if (System.currentTimeMillis() > data[position].end_time) {
-                if (data[position].productRest > 0) {
-                    whetherToBuy.setImageResource(R.drawable.promotion_over)
-                } else {
-                    whetherToBuy.setImageResource(R.drawable.promotion_over)
-                }
+                whetherToBuy.setImageResource(R.drawable.promotion_over)
             } else {
                 if (data[position].productRest > 0) whetherToBuy.setImageResource(R.drawable.to_second_kill)
                 else whetherToBuy.setImageResource(R.drawable.none_to_buy)
