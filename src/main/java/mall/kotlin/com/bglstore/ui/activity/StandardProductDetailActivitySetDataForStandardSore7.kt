@@ -156,14 +156,9 @@ internal class StandardProductDetailActivitySetDataForStandardSore7 internal con
                             val stock = activity.mListData[activity.mposition]!!.num
                             val sell = activity.mListData[activity.mposition]!!.sell
                             if (parseInt > stock - sell) {
-                                // Which toast appears depends on the typed number.
-                                if (parseInt == 0) {
-                                    val toast = Toast.makeText((activity as StandardProductDetailActivity), "至少选购一件哦", Toast.LENGTH_SHORT)
-                                    toast.show()
-                                } else {
-                                    val toast = Toast.makeText((activity as StandardProductDetailActivity), "商品数量超出本店库存", Toast.LENGTH_SHORT)
-                                    toast.show()
-                                }
+                                // The typed number is positive here, so only the over-stock toast applies.
+                                val toast = Toast.makeText((activity as StandardProductDetailActivity), "商品数量超出本店库存", Toast.LENGTH_SHORT)
+                                toast.show()
                             } else {
                                 dialog.dismiss()
                                 val intent = Intent((activity as StandardProductDetailActivity), ConfirmOrderActivityFromStore::class.java)
