@@ -273,6 +273,7 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
 
         // Recompute the shown prices for the chosen pay way; only WeChat pay applies the user ratio
         findViewById<RadioGroup>(R.id.rg_choose_pay_way).setOnCheckedChangeListener { rg, i ->
+            // Shadows the class's getProductTransPrice for the totals below, so self pickup adds no freight
             fun getProductTransPrice(): Double = freightForDelivery()
             findViewById<RadioButton>(i).text
             selectedPosition = findViewById<RadioButton>(i).text.toString()
@@ -503,7 +504,7 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
      * 找到控件,设置初始属性
      */
     private fun setData() {
-        // Self pickup carries no freight
+        // Self pickup carries no freight; this shadows the productTransPrice field in setData
         val productTransPrice = freightForDelivery()
         //获取跳过来的界面的产品id 默认为11
         mProductId = intent.getIntExtra("productId", 11)
