@@ -44,12 +44,11 @@ import com.zhihu.matisse.listener.OnSelectedListener
 import de.hdodenhof.circleimageview.CircleImageView
 
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.OutputStream
 
 import mall.kotlin.com.bglstore.R
+import mall.kotlin.com.bglstore.model.beans.text
 import mall.kotlin.com.bglstore.constants.Constants
 import mall.kotlin.com.bglstore.model.net.response.GetStorePortraitValue
 import mall.kotlin.com.bglstore.model.net.response.PortraitValue
@@ -504,16 +503,8 @@ class StoreSettingActivity : BaseActivity() {
     }
 
     fun saveBitmapToFile(bmp: Bitmap, filename: String): Boolean {
-        var stream: OutputStream? = null
-        try {
-            stream = FileOutputStream("/sdcard/" + filename)
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
-            return false
-        }
-
         // Writes a JPEG at quality 100 under /sdcard/ and returns compress's result.
-        return stream?.use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) } ?: false
+        return text.saveBitmap2file(bmp, filename)
     }
 
 
