@@ -70,9 +70,9 @@ class ProductCollectBuyClickListener(val activity: StandardProductDetailActivity
                         // 1 here.
                         var numRef = Ref.IntRef()
                         numRef.element = numEdt.text.toString().toInt()
-                        btnAdd.setOnClickListener(ProductCollectAddClick11(numEdt, numRef))
+                        btnAdd.setOnClickListener(ProductCollectAddClickForProduct(numEdt, numRef))
                         btnSub.setOnClickListener(
-                                ProductCollectSubClick12(
+                                ProductCollectSubClickForProduct(
                                         numRef,
                                         numEdt
                                 )
@@ -80,7 +80,7 @@ class ProductCollectBuyClickListener(val activity: StandardProductDetailActivity
                         // This number listener gets no counter, unlike the storeSellDetail branch
                         // below.
                         numEdt.setOnClickListener(
-                                ProductCollectButtons13(
+                                ProductCollectButtonsForProduct(
                                         numEdt,
                                         layoutView
                                 )
@@ -130,19 +130,19 @@ class ProductCollectBuyClickListener(val activity: StandardProductDetailActivity
                         var numRef = Ref.IntRef()
                         numRef.element = numEdt.text.toString().toInt()
                         btnAdd.setOnClickListener(
-                                ProductCollectAddClick15(
+                                ProductCollectAddClickForStoreSell(
                                         numEdt,
                                         numRef
                                 )
                         )
                         btnSub.setOnClickListener(
-                                ProductCollectSubClick16(
+                                ProductCollectSubClickForStoreSell(
                                         numRef,
                                         numEdt
                                 )
                         )
                         numEdt.setOnClickListener(
-                                ProductCollectButtons17(
+                                ProductCollectButtonsForStoreSell(
                                         numEdt,
                                         layoutView,
                                         numRef
@@ -151,7 +151,7 @@ class ProductCollectBuyClickListener(val activity: StandardProductDetailActivity
                         // This listener is passed so the confirm handler can reach the activity
                         // through outer.activity.
                         toSureOrderBtn.setOnClickListener(
-                                ProductCollectSureOrderListener2(
+                                ProductCollectSureOrderListenerForStoreSell(
                                         this,
                                         numEdt,
                                         show,

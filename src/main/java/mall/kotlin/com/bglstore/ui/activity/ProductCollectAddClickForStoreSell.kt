@@ -5,7 +5,7 @@ import android.widget.EditText
 
 import kotlin.jvm.internal.Ref
 
-class ProductCollectAddClick11 (
+class ProductCollectAddClickForStoreSell (
         private val numEdt: EditText,
         private val num: Ref.IntRef
 ) : View.OnClickListener {

@@ -8,17 +8,19 @@ import kotlin.jvm.internal.Ref
 
 import mall.kotlin.com.bglstore.R
 
-class ProductCollectButtons13 (
+class ProductCollectButtonsForStoreSell (
         private val numEdt: EditText,
-        private val rootView: View
+        private val rootView: View,
+        private val num: Ref.IntRef
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Rebind the +/- buttons to a counter seeded from the current text
         val quantity = Ref.IntRef()
-        // Throws NumberFormatException if the field is empty or not an integer.
-        quantity.element = numEdt.getText().toString().toInt()
+        // An empty or non-integer field leaves the buttons as they are.
+        quantity.element = numEdt.getText().toString().toIntOrNull() ?: return
 
-        // Replaces any earlier +/- listeners, so this fresh counter now drives both buttons.
+        // Each click replaces both button listeners, so only the newest counter, seeded from the
+        // text, updates the field.
         rootView.findViewById<Button>(R.id.btn_add).setOnClickListener({ _ ->
             val number = ++(quantity.element)
             numEdt.setText(number.toString())

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderActivityFromStore
 
-class ProductCollectSureOrderListener2(var outer:ProductCollectBuyClickListener, var numEdt:EditText, var blog: AlertDialog,var numRef: Ref.IntRef ) : View.OnClickListener {
+class ProductCollectSureOrderListenerForStoreSell(var outer:ProductCollectBuyClickListener, var numEdt:EditText, var blog: AlertDialog,var numRef: Ref.IntRef ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Empty or non-numeric text is read as 0.
         val  productBuyNom = numEdt. text.toString().toIntOrNull() ?: 0

@@ -8,19 +8,17 @@ import kotlin.jvm.internal.Ref
 
 import mall.kotlin.com.bglstore.R
 
-class ProductCollectButtons17 (
+class ProductCollectButtonsForProduct (
         private val numEdt: EditText,
-        private val rootView: View,
-        private val num: Ref.IntRef
+        private val rootView: View
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Rebind the +/- buttons to a counter seeded from the current text
         val quantity = Ref.IntRef()
-        // An empty or non-integer field leaves the buttons as they are.
-        quantity.element = numEdt.getText().toString().toIntOrNull() ?: return
+        // Throws NumberFormatException if the field is empty or not an integer.
+        quantity.element = numEdt.getText().toString().toInt()
 
-        // Each click replaces both button listeners, so only the newest counter, seeded from the
-        // text, updates the field.
+        // Replaces any earlier +/- listeners, so this fresh counter now drives both buttons.
         rootView.findViewById<Button>(R.id.btn_add).setOnClickListener({ _ ->
             val number = ++(quantity.element)
             numEdt.setText(number.toString())

@@ -5,7 +5,7 @@ import android.widget.EditText
 
 import kotlin.jvm.internal.Ref
 
-class ProductCollectSubClick12 (
+class ProductCollectSubClickForStoreSell (
         private val num: Ref.IntRef,
         private val numEdt: EditText
 ) : View.OnClickListener {
