@@ -94,7 +94,7 @@ class StandardProductDetailActivity : BaseProductDetailActivity() {
         if (fromWhere == 0) {
             findViewById<Button>(R.id.btn_add_to_cart).setOnClickListener(ProductCollectClickListener(this))
         } else {
-            findViewById<Button>(R.id.btn_add_to_cart).setOnClickListener(StandardSore1Listener(this))
+            findViewById<Button>(R.id.btn_add_to_cart).setOnClickListener(StandardSoreAddToCartListener(this))
         }
         // Buying first checks the registered area, then the job-package permission; the buy dialog
         // opens from getProductForJobBuyPermissionSuccess.

@@ -14,7 +14,7 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
  * out of range.
  */
 class StandardSore7Listener11(
-        private val outer: StandardSore1Listener,
+        private val outer: StandardSoreAddToCartListener,
         private val numEdt: EditText,
         private val dia: AlertDialog,
         private val numRef: Ref.IntRef) : View.OnClickListener {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderActivityFromStore
 
-class StandardSoreConfirmListener(var outer:StandardSore1Listener,var numEdt:EditText,var bLog:AlertDialog,var numRef:Ref.IntRef):View.OnClickListener{
+class StandardSoreConfirmListener(var outer:StandardSoreAddToCartListener,var numEdt:EditText,var bLog:AlertDialog,var numRef:Ref.IntRef):View.OnClickListener{
     override fun onClick(v: View?) {
         var productBuyNum = numEdt.text.toString().toIntOrNull() ?: 0
         // Accepted range is 1 up to the list item's num minus sell; with num 5 and sell 5, nothing

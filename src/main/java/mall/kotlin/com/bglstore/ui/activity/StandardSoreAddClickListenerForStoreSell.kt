@@ -5,7 +5,7 @@ import android.widget.EditText
 
 import kotlin.jvm.internal.Ref
 
-class StandardSoreAddClickListener2 (var numEdt:EditText,var numRef: Ref.IntRef):View.OnClickListener{
+class StandardSoreAddClickListenerForStoreSell (var numEdt:EditText,var numRef: Ref.IntRef):View.OnClickListener{
     override fun onClick(v: View?) {
         // Pre-increment updates the shared counter before it is shown; there is no upper bound,
         // because stock is checked on confirm.

@@ -17,7 +17,7 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
  * Handles the buy tap on a standard product page. It checks login and purchase rights, then either
  * adds to the cart or opens a quantity dialog.
  */
-class StandardSore1Listener(val activity: StandardProductDetailActivity) : View.OnClickListener {
+class StandardSoreAddToCartListener(val activity: StandardProductDetailActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
 
@@ -100,8 +100,8 @@ class StandardSore1Listener(val activity: StandardProductDetailActivity) : View.
                         val numRef = Ref.IntRef()
                         numRef.element = Integer.parseInt(numEdt.text.toString())
 
-                        addNumBtn.setOnClickListener(StandardSoreAddClickListener2(numEdt, numRef))
-                        subNumBtn.setOnClickListener(StandardSoreSubClickListener2(numRef, numEdt))
+                        addNumBtn.setOnClickListener(StandardSoreAddClickListenerForStoreSell(numEdt, numRef))
+                        subNumBtn.setOnClickListener(StandardSoreSubClickListenerForStoreSell(numRef, numEdt))
                         // Tapping the field rebinds + and - to a new counter read from its current
                         // text. A typed amount then becomes the base for later steps, and numRef
                         // no longer follows them.

@@ -5,7 +5,7 @@ import android.widget.EditText
 
 import kotlin.jvm.internal.Ref
 
-class StandardSoreSubClickListener2(var numRef: Ref.IntRef,var numEdt:EditText):View.OnClickListener{
+class StandardSoreSubClickListenerForStoreSell(var numRef: Ref.IntRef,var numEdt:EditText):View.OnClickListener{
     override fun onClick(v: View?) {
         // Stops at 0, so this button never makes the counter negative.
         if (numRef.element >0)
