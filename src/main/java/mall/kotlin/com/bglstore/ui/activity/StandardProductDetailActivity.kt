@@ -175,8 +175,8 @@ class StandardProductDetailActivity : BaseProductDetailActivity() {
         numEdt.setText("1")
         val ref = Ref.IntRef()
         ref.element = Integer.parseInt(numEdt.text.toString())
-        contentView.findViewById<Button>(R.id.btn_add).setOnClickListener(StandardProductDetailActivityShowShoppingCar1(numEdt, ref))
-        contentView.findViewById<Button>(R.id.btn_sub).setOnClickListener(StandardProductDetailActivityShowShoppingCar2(ref, numEdt))
+        contentView.findViewById<Button>(R.id.btn_add).setOnClickListener(StandardProductDetailActivityShowShoppingCarAddClick(numEdt, ref))
+        contentView.findViewById<Button>(R.id.btn_sub).setOnClickListener(StandardProductDetailActivityShowShoppingCarSubClick(ref, numEdt))
         numEdt.setOnClickListener(StandardSoreNumberPickerListener(numEdt, contentView))
         contentView.findViewById<Button>(R.id.to_sure_order).setOnClickListener {
             if (TextUtils.isEmpty(numEdt.text.toString().trim())) {
@@ -199,7 +199,7 @@ class StandardProductDetailActivity : BaseProductDetailActivity() {
         if (fromWhere == 0) {
             ProductCollectBuyClickListener(this).onClick(btnBuy)
         } else {
-            StandardProductDetailActivitySetDataForStandardSore7(this).onClick(btnBuy)
+            StandardProductDetailActivityBuyDialogForStandardSore(this).onClick(btnBuy)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import kotlin.jvm.internal.Ref
 
-internal class StandardProductDetailActivityShowShoppingCar2 internal constructor(private val ref: Ref.IntRef, private val numEdt: EditText) : View.OnClickListener {
+internal class StandardProductDetailActivityShowShoppingCarSubClick internal constructor(private val ref: Ref.IntRef, private val numEdt: EditText) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Subtracts one only while above zero, so the count never goes negative. At zero the field

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * @desc 标准品详情
  */
-internal class StandardProductDetailActivityShowShoppingCar1 internal constructor(private val numEdt: EditText, private val ref: Ref.IntRef) : View.OnClickListener {
+internal class StandardProductDetailActivityShowShoppingCarAddClick internal constructor(private val numEdt: EditText, private val ref: Ref.IntRef) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Adds one to the shared count and displays it. There is no upper limit here.

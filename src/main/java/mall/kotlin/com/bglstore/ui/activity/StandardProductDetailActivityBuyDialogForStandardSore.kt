@@ -17,7 +17,7 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
 /**
  * @desc 标准品详情
  */
-internal class StandardProductDetailActivitySetDataForStandardSore7 internal constructor(private val activity: StandardProductDetailActivity) : View.OnClickListener {
+internal class StandardProductDetailActivityBuyDialogForStandardSore internal constructor(private val activity: StandardProductDetailActivity) : View.OnClickListener {
 
     /**
      * Handles the buy tap. Users who are not logged in get the login dialog. Everyone else takes
