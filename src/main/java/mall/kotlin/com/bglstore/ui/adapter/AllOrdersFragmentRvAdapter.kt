@@ -639,7 +639,7 @@ class AllOrdersFragmentRvAdapter(val context: Context?) : RecyclerView.Adapter<R
 
             // The detail screen gets the whole item as the "orderDetail" extra. The kind, and with it
             // the screen, is worked out again at click time.
-            toOrderDetail.setOnClickListener(OrderDetailClickListener2(this, position, mDatas as ArrayList<Any>))
+            toOrderDetail.setOnClickListener(OrderDetailClickListenerForAllOrders(this, position, mDatas as ArrayList<Any>))
         }
     }
 

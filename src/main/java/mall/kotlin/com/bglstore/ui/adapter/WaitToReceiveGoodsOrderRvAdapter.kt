@@ -257,7 +257,7 @@ class WaitToReceiveGoodsOrderRvAdapter(val context: Context?) : RecyclerView.Ada
             lookLogistics.setOnClickListener(NeedToPayOrderClickListener(this, data, position))
             // The detail screen gets the whole item as the "orderDetail" extra. The kind, and with it
             // the screen, is worked out again at click time.
-            orderDetail.setOnClickListener(OrderDetailClickListener3(this, position, data))
+            orderDetail.setOnClickListener(OrderDetailClickListenerForWaitToReceiveGoods(this, position, data))
         }
     }
 

@@ -8,7 +8,7 @@ import mall.kotlin.com.bglstore.ui.activity.JifenMallOrderDetailActivity
 import mall.kotlin.com.bglstore.ui.activity.OrderDetailActivity
 
 //打开订单详情
-internal class OrderDetailClickListener3(
+internal class OrderDetailClickListenerForWaitToReceiveGoods(
         private val holder: WaitToReceiveGoodsOrderRvAdapter.NeedToPayOrderHolder,
         private val position: Int,
         private val data: ArrayList<*>) : View.OnClickListener {

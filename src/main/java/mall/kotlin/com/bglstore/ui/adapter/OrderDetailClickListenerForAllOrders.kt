@@ -12,7 +12,7 @@ import mall.kotlin.com.bglstore.ui.activity.OrderDetailActivity
  * Opens the detail screen for one order row. The screen is chosen by which of the row's three
  * lists has items.
  */
-internal class OrderDetailClickListener2
+internal class OrderDetailClickListenerForAllOrders
 (
     private val holder: AllOrdersFragmentRvAdapter.AllOrdersFragmentHolder,
     private val position: Int,
