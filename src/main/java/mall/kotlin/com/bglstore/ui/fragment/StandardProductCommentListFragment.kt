@@ -18,7 +18,7 @@ import mall.kotlin.com.bglstore.model.net.response.NewStandardProductCommentPage
 import mall.kotlin.com.bglstore.presenter.StandardProductCommentPresenter
 import mall.kotlin.com.bglstore.ui.activity.PersonalStoreProductDetailActivity
 import mall.kotlin.com.bglstore.ui.activity.PromotionProductDetailActivity
-import mall.kotlin.com.bglstore.ui.adapter.StandardProductCommentAdapter11
+import mall.kotlin.com.bglstore.ui.adapter.StandardProductCommentListAdapter
 
 /**
  * 选购商品评论列表
@@ -27,7 +27,7 @@ class StandardProductCommentListFragment: Fragment(){
     lateinit var mContext: Context
     var listData = ArrayList<NewStandardProductCommentPageList>()//选购商品评论列表
     lateinit var xrvStandardProductFrg: XRecyclerView//选购商品评论列表
-    lateinit var standardProductCommentAdapter: StandardProductCommentAdapter11//选购商品评论列表适配器
+    lateinit var standardProductCommentAdapter: StandardProductCommentListAdapter//选购商品评论列表适配器
     lateinit var standardProductCommentPresenter: StandardProductCommentPresenter//选购商品评论列表P
     lateinit var noComment: TextView
 
@@ -38,7 +38,7 @@ class StandardProductCommentListFragment: Fragment(){
         noComment = view.findViewById(R.id.tv_no_comment) as TextView
         xrvStandardProductFrg = view.findViewById(R.id.xrv_standard_product_comment) as XRecyclerView
         xrvStandardProductFrg.layoutManager = LinearLayoutManager(activity)
-        standardProductCommentAdapter = StandardProductCommentAdapter11(activity)
+        standardProductCommentAdapter = StandardProductCommentListAdapter(activity)
         xrvStandardProductFrg.adapter = standardProductCommentAdapter
         // Pull-to-refresh is off, so onRefresh is never expected to do anything.
         xrvStandardProductFrg.setPullRefreshEnabled(false)

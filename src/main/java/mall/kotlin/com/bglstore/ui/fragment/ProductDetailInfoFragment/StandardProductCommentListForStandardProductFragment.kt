@@ -16,7 +16,7 @@ import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.net.response.NewStandardProductCommentPageList
 import mall.kotlin.com.bglstore.presenter.StandardProductCommentForStandardProductActPresenter
 import mall.kotlin.com.bglstore.ui.activity.StandardProductDetailActivity
-import mall.kotlin.com.bglstore.ui.adapter.StandardProductCommentAdapter11
+import mall.kotlin.com.bglstore.ui.adapter.StandardProductCommentListAdapter
 
 /**
  * Paged comment list for the product in StandardProductDetailActivity. Pages of 10 are appended to
@@ -25,7 +25,7 @@ import mall.kotlin.com.bglstore.ui.adapter.StandardProductCommentAdapter11
 class StandardProductCommentListForStandardProductFragment :Fragment(){
 
     lateinit var xrvStandardProductFrg:XRecyclerView
-    lateinit var standardProductCommentAdapter: StandardProductCommentAdapter11
+    lateinit var standardProductCommentAdapter: StandardProductCommentListAdapter
     lateinit var standardProductCommentPresenter: StandardProductCommentForStandardProductActPresenter
     lateinit var mContext: Context
     lateinit var noComment: TextView
@@ -36,7 +36,7 @@ class StandardProductCommentListForStandardProductFragment :Fragment(){
         noComment = view.findViewById<TextView>(R.id.tv_no_comment)
         xrvStandardProductFrg = view.findViewById<XRecyclerView>(R.id.xrv_standard_product_comment)
         xrvStandardProductFrg.layoutManager = LinearLayoutManager(activity as Context)
-        standardProductCommentAdapter = StandardProductCommentAdapter11(activity as Context)
+        standardProductCommentAdapter = StandardProductCommentListAdapter(activity as Context)
         xrvStandardProductFrg.adapter = standardProductCommentAdapter
         xrvStandardProductFrg.setPullRefreshEnabled(false)
         xrvStandardProductFrg.setLoadingMoreEnabled(true)

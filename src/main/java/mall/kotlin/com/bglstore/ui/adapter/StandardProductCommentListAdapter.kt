@@ -17,7 +17,7 @@ import mall.kotlin.com.bglstore.utils.TimeUtils
 /**
  * Shows one product comment per row, with its pictures in a nine-place grid.
  */
-class StandardProductCommentAdapter11(val context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StandardProductCommentListAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mData: ArrayList<NewStandardProductCommentPageList> = ArrayList()
 
     //设置数据的方法
