@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2-6: log in by phone or WeChat, the profile, log out, delete the account; the Mine tab. */
+/** Log in by phone or WeChat, the profile, log out, delete the account; the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : AppTest() {
 
@@ -76,7 +76,7 @@ class AccountJobsTest : AppTest() {
 
     private fun asked(path: String) = server.table("requests").count { it["path"].asString == path }
 
-    // ---- job 2: log in by phone and SMS code, from the Mine tab
+    // ---- log in by phone and SMS code, from the Mine tab
 
     @Test
     fun phoneLoginWithTheSentCodeOpensMineShowingTheUser() {
@@ -137,7 +137,7 @@ class AccountJobsTest : AppTest() {
         assertEquals(-1, prefs().getInt("userId", -1))
     }
 
-    // ---- job 3: log in with WeChat; the test plays the WeChat app's answer
+    // ---- log in with WeChat; the test plays the WeChat app's answer
 
     private fun weChatAccounts() {
         server.table("wxAccounts").add(StubServerRows.wx("oW-new", "uW-new", "小王", "WXCODE-A"))
@@ -199,7 +199,7 @@ class AccountJobsTest : AppTest() {
         assertEquals(-1, prefs().getInt("userId", -1))
     }
 
-    // ---- job 4: the profile: nickname and avatar, from the Mine tab's settings icon
+    // ---- the profile: nickname and avatar, from the Mine tab's settings icon
 
     private fun settingsFromMine(): SettingsActivity {
         val (main, mine) = mineTab()
@@ -283,7 +283,7 @@ class AccountJobsTest : AppTest() {
         assertTrue(dialog.isShowing)
     }
 
-    // ---- job 5: log out, from the settings screen
+    // ---- log out, from the settings screen
 
     @Test
     fun logOutClearsTheUserAndBackFromLoginShowsMineLoggedOut() {
@@ -305,7 +305,7 @@ class AccountJobsTest : AppTest() {
         assertEquals("0", mine.myJifen.text.toString())
     }
 
-    // ---- job 6: delete the account, settings > account and security
+    // ---- delete the account, settings > account and security
 
     @Test
     fun deleteAccountRemovesTheUserAndGoesToLogin() {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 
 import stubserver.StubServer.obj
 
-/** Jobs 20-25: add to cart, edit the cart, check out, buy now by balance, pay by WeChat, pay an unpaid order later. */
+/** Add to cart, edit the cart, check out, buy now by balance, pay by WeChat, pay an unpaid order later. */
 @RunWith(RobolectricTestRunner::class)
 class CartJobsTest : AppTest() {
 
@@ -100,7 +100,7 @@ class CartJobsTest : AppTest() {
         return confirm
     }
 
-    // ---- job 20
+    // ---- add to the cart
 
     @Test
     fun productsGoIntoTheCartFromTheProductDetail() {
@@ -126,7 +126,7 @@ class CartJobsTest : AppTest() {
         assertEquals(listOf(99.0, 168.0), server.table("carts").map { it.get("money").asDouble })
     }
 
-    // ---- job 21
+    // ---- the cart: view, change quantities, remove, check out
 
     @Test
     fun theCartIsShownChangedPrunedAndCheckedOut() {
@@ -159,7 +159,7 @@ class CartJobsTest : AppTest() {
         assertEquals(listOf(7101 to 3, 7102 to 1), next.getParcelableArrayListExtra<ProductCartPageList>("cartList")!!.map { it.id to it.quantity })
     }
 
-    // ---- job 22
+    // ---- check out the cart to an address and pay by WeChat
 
     @Test
     fun theCartIsCheckedOutToAChosenAddressAndPaidByWeChat() {
@@ -206,7 +206,7 @@ class CartJobsTest : AppTest() {
         assertEquals(listOf("买家已付款", "孙敏", "￥366.00元"), listOf(R.id.tv_order_status, R.id.tv_receiver_name_confirm_order, R.id.tv_need_to_pay).map { text(detail, it) })
     }
 
-    // ---- job 23
+    // ---- buy now and pay by balance
 
     @Test
     fun buyNowIsPaidFromTheBalance() {
@@ -305,7 +305,7 @@ class CartJobsTest : AppTest() {
         assertEquals(332.0, balance(), 0.001)
     }
 
-    // ---- job 24
+    // ---- pay by WeChat
 
     @Test
     fun aWeChatOrderStaysUnpaidUntilWeChatSaysPaid() {
@@ -334,7 +334,7 @@ class CartJobsTest : AppTest() {
         assertEquals(500.0, balance(), 0.001)
     }
 
-    // ---- job 25
+    // ---- pay an unpaid order later
 
     @Test
     fun unpaidOrdersArePaidLaterFromTheToPayList() {

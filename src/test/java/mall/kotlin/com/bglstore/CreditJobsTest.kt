@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 39-42: credit products taken into my store, promotions and their heat, a flash-sale purchase. */
+/** Credit products taken into my store, promotions and their heat, a flash-sale purchase. */
 @RunWith(RobolectricTestRunner::class)
 class CreditJobsTest : AppTest() {
 
@@ -74,7 +74,7 @@ class CreditJobsTest : AppTest() {
         return next(main)
     }
 
-    // ---- job 39
+    // ---- the credit products
 
     @Test
     fun creditTabListsTheProductsToTakeOnCredit() {
@@ -94,7 +94,7 @@ class CreditJobsTest : AppTest() {
         assertEquals(2, intent.getIntExtra("position", -1))
     }
 
-    // ---- job 40
+    // ---- take a product on credit into my store
 
     /** The credit tab, the product's detail, and its borrow dialog once the owner's credit and grade are in. */
     private fun borrowDialog(name: String): Triple<Activity, Dialog, ActivityController<Activity>> {
@@ -167,7 +167,7 @@ class CreditJobsTest : AppTest() {
         assertEquals(0, calls("store/addStoreProduct"))
     }
 
-    // ---- job 41
+    // ---- promotions and their heat
 
     @Test
     fun promotionCountsHeatAndListsItsProducts() {
@@ -191,7 +191,7 @@ class CreditJobsTest : AppTest() {
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast())
     }
 
-    // ---- job 42
+    // ---- buy a flash-sale product
 
     /** The promotion page, and the flash-sale product's detail opened from its row, with its stock read. */
     private fun flashSaleDetail(name: String, before: () -> Unit = {}): ActivityController<Activity> {

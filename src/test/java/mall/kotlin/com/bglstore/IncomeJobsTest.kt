@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 52-60: income and withdrawal, invitations, roles and positions, from the Mine tab. */
+/** Income and withdrawal, invitations, roles and positions, from the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class IncomeJobsTest : AppTest() {
 
@@ -116,7 +116,7 @@ class IncomeJobsTest : AppTest() {
         row(shownDialog()!!.window!!.decorView, text).performClick()
     }
 
-    // ---- job 52
+    // ---- store income and withdrawal records
 
     @Test
     fun storeIncomeListsEachProductAndTheStoresApprovedWithdrawals() {
@@ -167,7 +167,7 @@ class IncomeJobsTest : AppTest() {
         val sales = page(income, R.id.vp_my_income, 0)
         assertTrue(sales.toString(), sales.containsAll(listOf("西湖龙井", "2", "￥336.00/￥0.00", "玻尿酸保湿面膜", "1", "￥99.00/￥0.00")))
 
-        // job 53: a withdrawal from that row, once approved, is listed under its product's name
+        // a withdrawal from that row, once approved, is listed under its product's name
         user(6000).addProperty("app_open_id", "wx-open-6000")
         row(pageView(income, R.id.vp_my_income, 0), "西湖龙井").findViewById<View>(R.id.tv_to_withdraw).performClick()
         withdraw(next(income), "100")
@@ -179,7 +179,7 @@ class IncomeJobsTest : AppTest() {
         assertTrue(page(records, R.id.vp_my_withdraw, 0).contains("西湖龙井"))
     }
 
-    // ---- job 53
+    // ---- withdraw money to WeChat
 
     private fun incomeScreen(): Activity {
         user(1).addProperty("app_open_id", "wx-open-1")
@@ -268,7 +268,7 @@ class IncomeJobsTest : AppTest() {
         assertEquals(listOf(StoreManageActivity::class.java.name), started)
     }
 
-    // ---- jobs 52, 53: the invitation income on its own screen, from store management
+    // ---- the invitation income on its own screen, from store management
 
     private fun inviteIncome(): Activity {
         login(1, "13800000001")
@@ -340,7 +340,7 @@ class IncomeJobsTest : AppTest() {
         assertEquals(listOf("oW-lili", "12001"), listOf(intent.getStringExtra("appOpenId"), intent.getIntExtra("inviteJobId", -1).toString()))
     }
 
-    // ---- job 54
+    // ---- invite people to open a store
 
     private fun waitForMine(mine: MineNewFragment) =
             waitUntil("the Mine tab to load") { mine.userName.text.startsWith("欢迎您") && requests("userModuleModify/getUserJobVerifyInfo").isNotEmpty() }
@@ -373,7 +373,7 @@ class IncomeJobsTest : AppTest() {
         assertEquals(ApplyJobApplicationActivity::class.java, next(mine.activity!!).javaClass)
     }
 
-    // ---- job 55
+    // ---- the people I invited
 
     @Test
     fun myInvitedPeopleListsTheUsersInvitedWithTheirJobAndIncome() {
@@ -386,7 +386,7 @@ class IncomeJobsTest : AppTest() {
         assertFalse(screen(people).contains("王明"))
     }
 
-    // ---- job 56
+    // ---- my role, grade and next level
 
     @Test
     fun mineShowsMyJobAndItsRowOpensMyNextLevel() {
@@ -400,7 +400,7 @@ class IncomeJobsTest : AppTest() {
         assertTrue(screen(grade).containsAll(listOf("区域经理", "BGL00012002", "朝阳区", "13800012002", "BGL00012003", "海淀区")))
     }
 
-    // ---- job 57
+    // ---- apply for a position and pay its fee
 
     private fun applyScreen(): ApplyJobApplicationActivity {
         login(2, "13800000002")
@@ -492,7 +492,7 @@ class IncomeJobsTest : AppTest() {
         assertEquals("您已拥有职位，暂不可再次申请~", toast())
     }
 
-    // ---- job 58
+    // ---- a position through a bought gift package
 
     @Test
     fun aBoughtGiftPackageGrantsItsPositionWithoutAFee() {
@@ -513,7 +513,7 @@ class IncomeJobsTest : AppTest() {
         assertTrue(requests("userModuleModify/getPayNum").isEmpty())
     }
 
-    // ---- job 59
+    // ---- buy a position package by WeChat
 
     @Test
     fun payPathOneFilesTheApplicationThenOrdersAPositionPackage() {
@@ -536,7 +536,7 @@ class IncomeJobsTest : AppTest() {
         assertEquals(199.0, prepay.get("num").asDouble, 0.001)
     }
 
-    // ---- job 60
+    // ---- the star stores ranking
 
     @Test
     fun starStoresListsTheRankedStoresAndEnteringOneRecordsTheVisit() {

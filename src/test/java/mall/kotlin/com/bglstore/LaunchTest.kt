@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the launch, from the launcher activity. */
+/** The launch, from the launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest : AppTest() {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 
 import stubserver.StubServer.obj
 
-/** Jobs 43-51: the user's own store, from the Mine tab. */
+/** The user's own store, from the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class MyStoreJobsTest : AppTest() {
 
@@ -126,7 +126,7 @@ class MyStoreJobsTest : AppTest() {
     private fun store(id: Int): JsonObject = server.table("stores").first { it.get("id").asInt == id }
     private fun requests(path: String) = server.table("requests").count { it.get("path").asString == path }
 
-    // ---- job 43: apply to open a store
+    // ---- apply to open a store
 
     /** Mine → 申请开店 of user [id]: the form showing [button], filled in and agreed to, its code sent. */
     private fun applyForm(id: Int = 11001, button: String = "申请开店"): Activity {
@@ -221,7 +221,7 @@ class MyStoreJobsTest : AppTest() {
         assertEquals(1, requests("user/user/updateUserVerifyWithoutCode"))
     }
 
-    // ---- job 44: the store's location
+    // ---- the store's location
 
     @Test
     fun aStoreWithoutAddressIsAskedForOneAndGetsIt() {
@@ -249,7 +249,7 @@ class MyStoreJobsTest : AppTest() {
         assertEquals(330106, store(1).get("areaCode").asInt)
     }
 
-    // ---- job 45: the store dashboard
+    // ---- the store dashboard
 
     @Test
     fun storeManagementOpensTheDashboardOfTheUsersStore() {
@@ -270,7 +270,7 @@ class MyStoreJobsTest : AppTest() {
         assertNull(shadowOf(main).peekNextStartedActivity())
     }
 
-    // ---- job 46: products on sale / off sale
+    // ---- products on sale / off sale
 
     /** The list row (the child of a RecyclerView) showing [text]. */
     private fun rowOf(root: View, text: String): View {
@@ -326,7 +326,7 @@ class MyStoreJobsTest : AppTest() {
         assertTrue(shows(root, "樱花保湿面膜"))
     }
 
-    // ---- job 47: credit products taken into the store
+    // ---- credit products taken into the store
 
     @Test
     fun creditProductsListWithTheirFigures() {
@@ -346,7 +346,7 @@ class MyStoreJobsTest : AppTest() {
         assertEquals(2, texts(root).count { it.startsWith("赊购数目：") })
     }
 
-    // ---- job 48: portrait and signature
+    // ---- portrait and signature
 
     @Test
     fun portraitAndSignatureAreSavedAndShown() {
@@ -380,7 +380,7 @@ class MyStoreJobsTest : AppTest() {
         waitUntil("the new sign") { sign.text == "每日上新，欢迎光临" }
     }
 
-    // ---- job 49: a circle post with photos
+    // ---- a circle post with photos
 
     @Test
     fun aPostWithTwoPhotosIsPublished() {
@@ -412,7 +412,7 @@ class MyStoreJobsTest : AppTest() {
         assertEquals(1, requests("wxpost/addPost"))
     }
 
-    // ---- job 50: read the circle; like, comment, delete
+    // ---- read the circle; like, comment, delete
 
     @Test
     fun theCircleShowsPostsAndTakesLikesCommentsAndDeletes() {
@@ -452,7 +452,7 @@ class MyStoreJobsTest : AppTest() {
 
     private fun post(id: Int) = server.table("posts").first { it.get("id").asInt == id }
 
-    // ---- job 51: sales records
+    // ---- sales records
 
     @Test
     fun salesRecordsSumEachProductOfTheMonthPicked() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 
 import stubserver.StubServer.obj
 
-/** Jobs 32-38: sign-in, points and their history, the points mall, experience products, redeeming, its order, gifts. */
+/** Sign-in, points and their history, the points mall, experience products, redeeming, its order, gifts. */
 @RunWith(RobolectricTestRunner::class)
 class PointsJobsTest : AppTest() {
 
@@ -54,7 +54,7 @@ class PointsJobsTest : AppTest() {
 
     private fun pointsOnMine(main: Activity) = main.findViewById<TextView>(R.id.tv_jfnum).text.toString()
 
-    // ---- job 32
+    // ---- daily sign-in for points
 
     @Test
     fun signInAddsPointsOnceADay() {
@@ -87,7 +87,7 @@ class PointsJobsTest : AppTest() {
         assertTrue(server.table("requests").none { it.get("path").asString == "userSign/sign" })
     }
 
-    // ---- job 33
+    // ---- points history
 
     @Test
     fun pointsHistoryListsTheUsersChangesNewestFirst() {
@@ -107,7 +107,7 @@ class PointsJobsTest : AppTest() {
         assertEquals(listOf("-30", "20", "100"), changes.map { it[0] })
     }
 
-    // ---- job 34
+    // ---- the points mall and the ways to earn points
 
     @Test
     fun pointsMallShowsMyPointsProductsAndWaysToEarn() {
@@ -126,7 +126,7 @@ class PointsJobsTest : AppTest() {
         assertTrue(ways.toString(), ways.containsAll(listOf("每天签到一次", "5", "每读一篇文章", "2", "每消费一元", "1")))
     }
 
-    // ---- job 35
+    // ---- experience products
 
     @Test
     fun experienceTabOpensTheTappedProduct() {
@@ -150,7 +150,7 @@ class PointsJobsTest : AppTest() {
         assertEquals("余量30件", text(detail, R.id.ex_rest_number))
     }
 
-    // ---- job 36, 37
+    // ---- redeem with points; the point-mall order, paid and received
 
     /** From the points mall to the product's detail screen. */
     private fun productFromMall(position: Int): Activity {
@@ -187,7 +187,7 @@ class PointsJobsTest : AppTest() {
         val redeemed = server.table("experiences").single { it.get("id").asInt == line.get("experienceId").asInt }
         assertEquals(listOf(2, 1, 120), listOf(line.get("quantity").asInt, redeemed.get("status").asInt, redeemed.get("totalPoint").asInt))
 
-        // job 37: the order from the success screen, then received
+        // the point-mall order from the success screen, then received
         val success = next(confirm)
         success.findViewById<View>(R.id.tv_oreder_detail).performClick()
         val order = next(success)
@@ -265,7 +265,7 @@ class PointsJobsTest : AppTest() {
         assertEquals(0, server.table("experiences").first { it.get("id").asInt == 9702 }.get("status").asInt)
     }
 
-    // ---- job 38
+    // ---- gifts received
 
     @Test
     fun giftsReceivedAreListed() {

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 61-67: follows and history, addresses, home area, skin detection, platform texts. */
+/** Follows and history, addresses, home area, skin detection, platform texts. */
 @RunWith(RobolectricTestRunner::class)
 @Suppress("UNCHECKED_CAST")
 class ProfileJobsTest : AppTest() {
@@ -124,7 +124,7 @@ class ProfileJobsTest : AppTest() {
 
     private fun lastToast() = ShadowToast.getTextOfLatestToast()?.toString()
 
-    // ---- job 61
+    // ---- followed products, stores and collected content
 
     @Test
     fun followedProductsStoresAndContentShowFromTheMineCounters() {
@@ -198,7 +198,7 @@ class ProfileJobsTest : AppTest() {
         waitUntil("the cart") { server.table("carts").any { it["userId"].asInt == 6003 && it["productId"].asInt == 11002 && it["quantity"].asInt == 2 } }
     }
 
-    // ---- job 62
+    // ---- browsing history
 
     @Test
     fun browsingHistoryShowsTheUsersViewsNewestFirst() {
@@ -221,7 +221,7 @@ class ProfileJobsTest : AppTest() {
         assertEquals(listOf("￥168.00元", "￥66.00元", "￥88.00元"), rowTexts(list, R.id.tv_browse_product_current_price))
     }
 
-    // ---- job 63
+    // ---- receiving addresses
 
     private fun address(id: Int, userId: Int, name: String, phone: String, address: String, time: Long, default: Boolean = false) =
         add("userAddresses", """{"id":$id,"userId":$userId,"areaCode":100000,"address":"$address","realName":"$name","phone":"$phone",
@@ -338,7 +338,7 @@ class ProfileJobsTest : AppTest() {
         assertTrue(server.table("requests").none { it["path"].asString == "user/user/addOneUserAddress" })
     }
 
-    // ---- job 64
+    // ---- the home area
 
     @Test
     fun buyingWithoutAHomeAreaAsksForItAndTheAreaIsRegistered() {
@@ -368,7 +368,7 @@ class ProfileJobsTest : AppTest() {
         assertEquals(listOf("四川省成都市锦江区"), server.table("userLocations").filter { it["userId"].asInt == 1 }.map { it["userLocation"].asString })
     }
 
-    // ---- jobs 65, 66
+    // ---- skin detection and its reports
 
     private fun face(id: Int, phone: String) = add("faceUsers", """{"id":$id,"phone":"$phone","age":30,"gender":1,"createTime":1590000000000}""")
 
@@ -454,7 +454,7 @@ class ProfileJobsTest : AppTest() {
         assertTrue(page, page.endsWith("detectionId=13521"))
     }
 
-    // ---- job 67
+    // ---- platform texts and guides
 
     @Test
     fun aTrialProductsDetailLinksWhatToKnowBeforeATrial() {
@@ -482,7 +482,7 @@ class ProfileJobsTest : AppTest() {
         waitUntil("the agreement") { agreementView.lastLoadDataWithBaseURL != null }
         assertTrue(agreementView.lastLoadDataWithBaseURL.data.contains("变购链平台服务协议"))
 
-        // the notes are one config row (seeded by the income step): this test writes its text
+        // the notes are one config row (seeded by income.json): this test writes its text
         server.table("configs").first { it["nameEn"].asString == "withdraw_needknow" }.addProperty("value", "<h3>提现须知</h3><p>提现申请在三个工作日内到账。</p>")
         val withdraw = Robolectric.buildActivity(Class.forName("mall.kotlin.com.bglstore.ui.activity.ToWithdrawMoneyActivity") as Class<Activity>,
                 Intent().putExtra("identificationCode", 0).putExtra("appOpenId", "wx-open-1").putExtra("canWithdrawMoney", 100.0)).setup().get()

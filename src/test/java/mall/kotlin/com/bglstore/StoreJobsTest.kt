@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 
 import stubserver.StubServer
 
-/** Jobs 12-19: the store directory, hot products, store fronts, the store tab, product detail, follow, trace, comments. */
+/** The store directory, hot products, store fronts, the store tab, product detail, follow, trace, comments. */
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest : AppTest() {
 
@@ -128,13 +128,13 @@ class StoreJobsTest : AppTest() {
         return listOf("玫瑰纯露", "檀香精油")
     }
 
-    // ---- job 12
+    // ---- the store directory
 
     @Test
     fun storeDirectoryListsMyStoreFirstThenTheOthersAndEntersTheChosenStore() {
         login(6001)
         val main = main(1)
-        // every store is listed (other steps seed theirs too); these are the ones this test knows
+        // every store is listed (other seed files add theirs too); these are the ones this test knows
         val known = listOf("静静护肤小铺", "洋洋茶叶铺", "丽丽美妆店", "好物汇旗舰店")
         val stores = rows(main, R.id.ssgeneralorder_name, server.table("stores").size) { main.findViewById(R.id.rv_ssgeneralorder) }
                 .filter { text(it, R.id.ssgeneralorder_name) in known }
@@ -170,7 +170,7 @@ class StoreJobsTest : AppTest() {
         assertEquals(listOf("余量8", "余量7"), offers.map { text(it, R.id.experience_rest_number) })
     }
 
-    // ---- job 13
+    // ---- hot products across stores
 
     @Test
     fun hotProductsListTheSellsOfAllStoresAndOpenTheChosenOne() {
@@ -228,7 +228,7 @@ class StoreJobsTest : AppTest() {
         pagesTwice(mask, 3, 10, 11, { tab.standardProductCommentAdapter.itemCount }) { tab.xrvStandardProductFrg }
     }
 
-    // ---- job 14
+    // ---- a store front
 
     @Test
     fun storeFrontShowsTheStoreItsCategoriesAndPostAndIsFollowedAndCalled() {
@@ -256,7 +256,7 @@ class StoreJobsTest : AppTest() {
         assertEquals("tel:13800006001", dial.data.toString())
     }
 
-    // ---- job 15
+    // ---- the store tab: the user's own store or the platform store
 
     @Test
     fun storeTabShowsTheUsersOwnStore() {
@@ -288,7 +288,7 @@ class StoreJobsTest : AppTest() {
         assertEquals("￥168.00元", text(detail, R.id.product_current_price))
     }
 
-    // ---- job 16
+    // ---- product detail and purchase eligibility
 
     /** Store front of user 6001 → its first product. */
     private fun standardDetail(): StandardProductDetailActivity {
@@ -332,7 +332,7 @@ class StoreJobsTest : AppTest() {
         assertEquals("2", requests("trade/getBuyNumberGiftProduct").last().get("moduleId").asString)
     }
 
-    // ---- job 17
+    // ---- follow and unfollow a product
 
     @Test
     fun theHeartFollowsAndUnfollowsTheProduct() {
@@ -354,7 +354,7 @@ class StoreJobsTest : AppTest() {
         assertEquals(1, server.table("productCollections").count { it.get("userId").asInt == 6003 })
     }
 
-    // ---- job 18
+    // ---- the product's blockchain trace
 
     @Test
     fun productChainShowsTheBatchesAndTradeChainPagesTheTrades() {
@@ -377,7 +377,7 @@ class StoreJobsTest : AppTest() {
         assertEquals("交易区块  1101", text(rows(detail, R.id.tv_trade_block_num, 1) { list }.last(), R.id.tv_trade_block_num))
     }
 
-    // ---- job 19
+    // ---- product comments
 
     @Test
     fun commentTabShowsTheProductsCommentsNewestFirst() {
@@ -390,7 +390,7 @@ class StoreJobsTest : AppTest() {
         pagesTwice(detail, 3, 10, 11, { tab.standardProductCommentAdapter.itemCount }) { tab.xrvStandardProductFrg }
     }
 
-    // ---- jobs 18, 19 for an experience product
+    // ---- trace and comments of an experience product
 
     @Test
     fun experienceProductShowsItsRedeemedTradesAndItsCommentsWhichOpenTheirDetail() {
