@@ -1,9 +1,9 @@
-// Stand-in for the app's backend: the endpoints of the cart, checkout and payment (jobs 20-25), each one handler
+// Stand-in for the app's backend: the endpoints of the cart, checkout and payment, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Records: carts (userId, storeId, productId, quantity, money: the store's price when added); orders are written
 // as trades and their orders lines (OrderEndpoints), priced from the stores' listings (StoreEndpoints.sellOf), never
 // from the totals the app sends; a user's balance is users.restMoney; a WeChat prepay is a prepays record
-// (IncomeEndpoints.prepay) and its trade, or point-mall order (job 37), is paid only when the app reports the payment (trade/pay).
+// (IncomeEndpoints.prepay) and its trade, or point-mall order, is paid only when the app reports the payment (trade/pay).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -16,7 +16,7 @@ final class CartEndpoints {
     private CartEndpoints() {}
 
     static void register(StubServer s) {
-        // ---- the cart (jobs 20-21): one row per user, store and product, at the store's price
+        // ---- the cart: one row per user, store and product, at the store's price
         s.route(TRADE, "tradeCart/addProductCart", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             JsonObject sell = StoreEndpoints.sellOf(s, r.num("storeId"), r.num("productId"));
@@ -63,7 +63,7 @@ final class CartEndpoints {
             return ok();
         });
 
-        // ---- checkout (jobs 22-24)
+        // ---- checkout
         // no store is sent: the catalogue's listing, which every store front shows, else the listing of the store that has it
         s.route(TRADE, "productsells/getProduct", r -> {
             JsonObject p = StoreEndpoints.sellOf(s, StoreEndpoints.PLATFORM_STORE, r.num("id"));
@@ -93,7 +93,7 @@ final class CartEndpoints {
             return ok("value", paid(s, t));
         });
 
-        // ---- WeChat payment (jobs 24-25, 37): a prepay record for an unpaid trade, else for an unpaid point-mall order
+        // ---- WeChat payment: a prepay record for an unpaid trade, else for an unpaid point-mall order
         // (experiences); paid when the app reports it
         s.route(TRADE, "appwxpay/prepay", r -> {
             JsonObject t = unpaid(s, r), e = t == null ? unpaidExperience(s, r) : null;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of credit products and promotions (jobs 39-42), each one handler
+// Stand-in for the app's backend: the endpoints of credit products and promotions, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Records: creditProducts (products a store owner may take on credit: product, num, numRest, sell, prices),
 // creditGifts (per product and store grade "level": maxCollect, the most a store of that grade may hold on
@@ -22,7 +22,7 @@ final class CreditEndpoints {
     private CreditEndpoints() {}
 
     static void register(StubServer s) {
-        // ---- job 39: the credit products, filtered by institution (0: all), status and verify (1: only on sale / approved), search
+        // ---- the credit products, filtered by institution (0: all), status and verify (1: only on sale / approved), search
         s.route(TRADE, "productsells/getProductCreditPage", r -> {
             int institution = r.num("institutionId", 0);
             String search = r.str("search", "").trim();
@@ -39,7 +39,7 @@ final class CreditEndpoints {
             return ok("page", s.page(rows, column(r)));
         });
 
-        // ---- job 40: the owner's grade, the limits by grade, what the store holds of a product, taking more on credit
+        // ---- the owner's grade, the limits by grade, what the store holds of a product, taking more on credit
         s.route(TRADE, "grade/getUserGrade", r -> {
             JsonObject st = s.find("stores", "userId", r.num("userId"));
             if (st == null) return fail("该用户尚未开店");
@@ -85,7 +85,7 @@ final class CreditEndpoints {
             return ok("value", v);
         });
 
-        // ---- jobs 41 and 42: the flash-sale products of the running activities, newest first as asked
+        // ---- the flash-sale products of the running activities, newest first as asked
         s.route(TRADE, "activity/getProductActivityPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : s.table("activityProducts")) {

@@ -53,7 +53,7 @@ final class Endpoints {
             return ok();
         });
 
-        // ---- account: SMS code and phone login (job 2)
+        // ---- account: SMS code and phone login
         s.route(USERS, "message/sendCode", r -> {
             String phone = r.str("phone").trim();
             if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
@@ -76,7 +76,7 @@ final class Endpoints {
                     "visitTime", login.get("visitTime"), "platform", str(login, "platform"), "user", userView(u)));
         });
 
-        // ---- account: the backend calls of WeChat login (job 3); the WeChat app itself is absent
+        // ---- account: the backend calls of WeChat login; the WeChat app itself is absent
         s.route(USERS, "user/user/getUserByAppOpenId", r -> userReply(s.find("users", "app_open_id", nonEmpty(r.str("appOpenId")))));
         s.route(USERS, "user/user/getUserByUnionId", r -> userReply(s.find("users", "unionId", nonEmpty(r.str("unionId")))));
         s.route(USERS, "user/user/addOneAppUser", r -> {
@@ -102,7 +102,7 @@ final class Endpoints {
             return ok();
         });
 
-        // ---- WeChat's sign-in server (host api.weixin.qq.com, GET with query fields) for the WeChat log-in (job 3).
+        // ---- WeChat's sign-in server (host api.weixin.qq.com, GET with query fields) for the WeChat log-in.
         // A WeChat account (table wxAccounts: openid, unionid, nickname, headimgurl) holds the code that the
         // WeChat app handed to the app; the code buys one access token, the token reads that account.
         s.route(WX, "sns/oauth2/access_token", r -> {
@@ -122,7 +122,7 @@ final class Endpoints {
                     "headimgurl", str(a, "headimgurl"), "privilege", new JsonArray(), "unionid", str(a, "unionid"));
         });
 
-        // ---- account: avatar (job 4; nickname above), delete account (job 6)
+        // ---- account: avatar (nickname above), delete account
         s.route(USERS, "user/user/updateAvatar", r -> {
             JsonObject u = s.find("users", "id", r.num("id", r.num("userId")));
             if (u == null) return fail("用户不存在");

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the home feed and articles (jobs 7-11), each one handler
+// Stand-in for the app's backend: the endpoints of the home feed and articles, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Tables: ads (banner slides, by type), news (by newsItem), articles (users' articles: verify 0 not yet
 // reviewed, 1 passed, 2 refused; pictures a list of URLs), articleBrowses, newsBrowses, articleCollections,

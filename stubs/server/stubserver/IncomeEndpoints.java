@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of income, withdrawal, invitations, roles and positions (jobs 52-60), each one handler
+// Stand-in for the app's backend: the endpoints of income, withdrawal, invitations, roles and positions, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 package stubserver;
 
@@ -31,7 +31,7 @@ final class IncomeEndpoints {
 
     static void register(StubServer s) {
         loadAreas(s);
-        // ---- job 52: sales income per product, and the withdrawal records of each kind
+        // ---- sales income per product, and the withdrawal records of each kind
         s.route(TRADE, "statics/getProductSellAndWithdrawList", r -> {
             JsonObject page = s.page(s.where("productIncomes", "userId", r.num("userId")), r);
             JsonArray list = new JsonArray();
@@ -102,7 +102,7 @@ final class IncomeEndpoints {
             return c == null ? fail("没有该配置") : ok("value", str(c, "value"));
         });
 
-        // ---- job 53: a withdrawal moves the amount from withdrawable to under review and is recorded
+        // ---- a withdrawal moves the amount from withdrawable to under review and is recorded
         s.route(TRADE, "withdraw/addOneWithdraw", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
             JsonObject in = null;
@@ -146,7 +146,7 @@ final class IncomeEndpoints {
             return ok();
         });
 
-        // ---- jobs 57-59: positions, the area tree, the fee and its WeChat prepay, the role applications
+        // ---- positions, the area tree, the fee and its WeChat prepay, the role applications
         s.route(TRADE, "userModuleModify/getAllAreaList", r -> {
             JsonArray positions = new JsonArray();
             for (JsonObject m : s.table("modules")) positions.add(m);
@@ -208,7 +208,7 @@ final class IncomeEndpoints {
             application(s, r, 0);
             return ok();
         });
-        // job 58: a bought gift package qualifies the user for its position, granted at once
+        // a bought gift package qualifies the user for its position, granted at once
         s.route(TRADE, "userModuleModify/addQualifiedUserModule", r -> {
             JsonObject t = s.find("tokens", "token", Endpoints.nonEmpty(r.str("accessToken")));
             if (t == null || num(t, "userId") != r.num("userId")) return fail("令牌无效");
@@ -256,7 +256,7 @@ final class IncomeEndpoints {
             return ok("prepayId", str(p, "prepayId"), "nonceStr", str(p, "nonceStr"), "instructorAndExperiencerId", num(a, "id"));
         });
 
-        // ---- job 60: stores ranked by their reward, with their sales counted from the paid trades
+        // ---- stores ranked by their reward, with their sales counted from the paid trades
         s.route(TRADE, "statics/getRewardList", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject w : s.table("storeRewards")) {

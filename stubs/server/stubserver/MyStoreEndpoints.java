@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the user's own store (jobs 43-51), each one handler
+// Stand-in for the app's backend: the endpoints of the user's own store, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Records: stores (the owner's store: sign, portrait, address), userVerifies (applications to open a
 // store), storeSells (products the store sells: store, product, num, sell, status 1 on sale / 0 off),
@@ -27,7 +27,7 @@ final class MyStoreEndpoints {
     private MyStoreEndpoints() {}
 
     static void register(StubServer s) {
-        // ---- job 43: apply to open a store (the SMS code comes from message/sendCode, Endpoints.java)
+        // ---- apply to open a store (the SMS code comes from message/sendCode, Endpoints.java)
         // success means the name is taken by another user's store
         s.route(TRADE, "store/getStoreByStoreName", r -> {
             String name = r.str("storeName").trim();
@@ -76,7 +76,7 @@ final class MyStoreEndpoints {
             return ok("value", v);
         });
 
-        // ---- job 44: the store's location
+        // ---- the store's location
         s.route(TRADE, "store/addStoreLocation", r -> {
             JsonObject st = s.find("stores", "userId", r.num("userId"));
             if (st == null) return fail("该用户尚未开店");
@@ -87,7 +87,7 @@ final class MyStoreEndpoints {
             return ok();
         });
 
-        // ---- job 46: products on sale / off sale, and the store's figures
+        // ---- products on sale / off sale, and the store's figures
         s.route(TRADE, "store/updateStoreSellStatus", r -> {
             JsonObject st = s.find("stores", "userId", r.num("user"));
             JsonObject row = null;
@@ -128,7 +128,7 @@ final class MyStoreEndpoints {
             return ok("value", obj("userId", r.num("userId"), "income", income, "expense", expense, "incomeDetail", incomes, "expenseDetail", expenses));
         });
 
-        // ---- job 47: credit products taken into the store (the app's path ends in a space: the server trims it)
+        // ---- credit products taken into the store (the app's path ends in a space: the server trims it)
         s.route(TRADE, "store/getStoreProductPageByUser", r -> {
             JsonObject st = s.find("stores", "userId", r.num("user"));
             if (st == null) return fail("该用户尚未开店");
@@ -142,7 +142,7 @@ final class MyStoreEndpoints {
             return ok("page", s.page(rows, sorted(r)));
         });
 
-        // ---- job 48: portrait and signature
+        // ---- portrait and signature
         s.route(USERS, "file/redirect/trade/storeShow/updateStorePortrait", r -> {
             JsonObject st = s.find("stores", "id", r.num("storeId"));
             if (st == null || num(st, "userId") != r.num("userId")) return fail("店铺不存在");
@@ -162,7 +162,7 @@ final class MyStoreEndpoints {
             return ok("value", storeInfo(s, st));
         });
 
-        // ---- jobs 49 and 50: the store's circle posts; the text goes first, its pictures then carry its id
+        // ---- the store's circle posts; the text goes first, its pictures then carry its id
         s.route(TRADE, "wxpost/addPost", r -> {
             JsonObject st = s.find("stores", "id", r.num("store"));
             if (st == null || num(st, "userId") != r.num("userId")) return fail("只能在自己的店铺发表");
@@ -226,7 +226,7 @@ final class MyStoreEndpoints {
             return ok();
         });
 
-        // ---- job 51: sales by product between two dates (yyyy-MM-dd, both days included)
+        // ---- sales by product between two dates (yyyy-MM-dd, both days included)
         s.route(TRADE, "statics/getSellListByProduct", r -> {
             JsonObject st = s.find("stores", "userId", r.num("userId"));
             if (st == null) return fail("该用户尚未开店");

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of orders and after-sales (jobs 26-31), each one handler
+// Stand-in for the app's backend: the endpoints of orders and after-sales, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Records: trades (kind "trade" or "rest" for a balance order; status 0 to pay, 1 to receive, 2 to
 // comment, 3 commented, 4 cancelled), orders (the lines of a trade: tradeId, productId, storeId,
@@ -21,11 +21,11 @@ final class OrderEndpoints {
     static final String[] REASONS = {"质量问题", "其他原因"};
 
     static void register(StubServer s) {
-        // ---- the order lists (job 26): all the user's orders, or those of one status
+        // ---- the order lists: all the user's orders, or those of one status
         s.route(TRADE, "trade/getTradeMaxPage", r -> listPage(s, r, null));
         s.route(TRADE, "trade/getConditionMaxPage", r -> listPage(s, r, r.num("status")));
 
-        // ---- cancel an unpaid order (job 27)
+        // ---- cancel an unpaid order
         s.route(TRADE, "trade/cancelTradeByUserNew", r -> cancel(s, r, "trade"));
         s.route(TRADE, "trade/cancelRestTradeByUserNew", r -> cancel(s, r, "rest"));
         // one product of an unpaid order: the order loses that line, and is cancelled with its last one
@@ -49,7 +49,7 @@ final class OrderEndpoints {
             return ok();
         });
 
-        // ---- confirm receipt (job 28): to receive becomes to comment
+        // ---- confirm receipt: to receive becomes to comment
         s.route(TRADE, "trade/confirm", r -> {
             JsonObject t = receivable(s, r, "trade");
             if (t == null) return fail("订单不是待收货状态");
@@ -60,7 +60,7 @@ final class OrderEndpoints {
         s.route(TRADE, "trade/confirmRest", r -> receivable(s, r, "rest") == null ? fail("订单不是待收货状态") : ok());
         // experience/confirm: PointsEndpoints routes it, here for orders whose status is a number (confirmExperience)
 
-        // ---- shipment tracking (job 29): code 100 and the steps of the line's waybill
+        // ---- shipment tracking: code 100 and the steps of the line's waybill
         s.route(TRADE, "jd/jd", r -> {
             String mail = null;
             JsonObject t = s.find("trades", "id", r.num("tradeId"));
@@ -79,14 +79,14 @@ final class OrderEndpoints {
             return obj("code", 100, "success", true, "messsage", "成功", "data", data);
         });
 
-        // ---- comments (job 30): a received product, once; the order is commented with its last product
+        // ---- comments: a received product, once; the order is commented with its last product
         s.route(USERS, "file/redirect/trade/comment/addOneAppComment", r -> comment(s, r, "trade", r.num("trade")));
         s.route(TRADE, "comment/addOneAppComment", r -> comment(s, r, "trade", r.num("trade")));
         s.route(USERS, "file/redirect/trade/commentRest/addOneRestComment", r -> comment(s, r, "rest", r.num("tradeId")));
         s.route(TRADE, "commentRest/addOneRestComment", r -> comment(s, r, "rest", r.num("tradeId")));
         s.route(USERS, "file/redirect/trade/experienceComment/addOneExperienceComment", r -> comment(s, r, "experience", r.num("experienceId")));
 
-        // ---- after-sales (job 31): a request for a paid product, the user's requests, one request
+        // ---- after-sales: a request for a paid product, the user's requests, one request
         s.route(TRADE, "trade/addRefundByUser", r -> {
             JsonObject t = s.find("trades", "id", r.num("tradeId"));
             JsonObject line = t == null ? null : line(s, t, r.num("productId"));

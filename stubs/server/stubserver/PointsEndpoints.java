@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of points, experience products and gifts (jobs 32-38), each one handler
+// Stand-in for the app's backend: the endpoints of points, experience products and gifts, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Points live on the user row's "point"; every change adds a row to "pointHistory" (userId, point, description, createTime).
 // An experience product ("experienceProducts") is a product of "products" offered for points; redeeming one makes an
@@ -20,7 +20,7 @@ final class PointsEndpoints {
 
     static void register(StubServer s) {
         // ---- the banners of the points mall and the experience tab (type 1; the home tab asks for 0, credit for 2)
-        // ---- points: strategies and history (job 33, 34)
+        // ---- points: strategies and history
         s.route(USERS, "userPoint/getPointStrategyList", r -> ok("page", s.page(s.table("pointStrategies"), r)));
         s.route(USERS, "userPoint/getUserPointHistory", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
@@ -36,7 +36,7 @@ final class PointsEndpoints {
             return ok("page", s.page(rows, r));
         });
 
-        // ---- experience products offered for points (job 34, 35): institutionId 0 is every institution
+        // ---- experience products offered for points: institutionId 0 is every institution
         s.route(TRADE, "productsells/getProductNewPage", r -> {
             String search = r.str("search", "").trim();
             int institution = r.num("institutionId", 0);
@@ -53,7 +53,7 @@ final class PointsEndpoints {
             return ok("page", s.page(rows, r));
         });
 
-        // ---- redeeming (job 36): the order first, then the points are taken
+        // ---- redeeming: the order first, then the points are taken
         s.route(TRADE, "experience/addExperienceByUser", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
             if (u == null) return fail("用户不存在");
@@ -93,10 +93,10 @@ final class PointsEndpoints {
             return refused != null ? fail(refused) : ok("value", experienceOrderView(exp, u));
         });
 
-        // ---- a points-mall order received (job 37): the order's lines are received together
+        // ---- a points-mall order received: the order's lines are received together
         s.route(TRADE, "experience/confirm", r -> OrderEndpoints.confirmExperience(s, r));
 
-        // ---- gifts received (job 38): each with the gift product and its product
+        // ---- gifts received: each with the gift product and its product
         s.route(TRADE, "getGiftListByUserId", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             List<JsonObject> rows = new ArrayList<>();

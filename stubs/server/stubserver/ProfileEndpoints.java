@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of follows and history, addresses, home area, skin detection (jobs 61-67), each one handler
+// Stand-in for the app's backend: the endpoints of follows and history, addresses, home area, skin detection, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Records: productCollections / productBrowses {userId, store, product, create_time}, storeCollections {userId, store, create_time},
 // articleCollections {userId, articleId, create_time} (the Mine tab counts these four; StoreEndpoints records views and follows
@@ -25,7 +25,7 @@ final class ProfileEndpoints {
     private ProfileEndpoints() {}
 
     static void register(StubServer s) {
-        // ---- followed products, followed stores, collected articles, browsing history (jobs 61, 62)
+        // ---- followed products, followed stores, collected articles, browsing history
         s.route(TRADE, "statics/getProductCollectionDetail", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             return ok("value", viewPage(s, r, s.where("productCollections", "userId", r.num("userId")), c -> {
@@ -71,7 +71,7 @@ final class ProfileEndpoints {
             }));
         });
 
-        // ---- receiving addresses (job 63): a user's own, the default first
+        // ---- receiving addresses: a user's own, the default first
         s.route(USERS, "user/user/getUserAddressPageList", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
             if (u == null) return fail("用户不存在");
@@ -125,7 +125,7 @@ final class ProfileEndpoints {
             return ok();
         });
 
-        // ---- the user's home area (job 64), read back before a purchase
+        // ---- the user's home area, read back before a purchase
         s.route(TRADE, "userModuleModify/setUserLocation", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
             String where = r.str("userLocation").trim();
@@ -137,7 +137,7 @@ final class ProfileEndpoints {
             return ok();
         });
 
-        // ---- skin detection (jobs 65, 66) on the three skin hosts
+        // ---- skin detection on the three skin hosts
         // one profile a phone: registering again updates age and gender
         s.route(SKIN_USERS, "user/user/checkOneUser", r -> {
             String phone = r.str("phone").trim();
@@ -186,7 +186,7 @@ final class ProfileEndpoints {
             r.fields.remove("orderBy");
             return ok("page", s.page(rows, r));
         });
-        // platform texts by name (job 67): user/config/getConfig stands in MyStoreEndpoints
+        // platform texts by name: user/config/getConfig stands in MyStoreEndpoints
     }
 
     interface View { JsonObject of(JsonObject row); }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of stores and products (jobs 12-19), each one handler
+// Stand-in for the app's backend: the endpoints of stores and products, each one handler
 // written from the app's callers, answering from the request and the records (see Endpoints.java).
 // Table "products" holds what a store sells, one row a sell (the app's SellPageList /
 // ProductBorrowPageList shape: prices, stock, scores, the nested product) with the seller's storeId;
@@ -26,7 +26,7 @@ final class StoreEndpoints {
     private StoreEndpoints() {}
 
     static void register(StubServer s) {
-        // ---- the store directory (job 12): the asking user's own store first, then the others
+        // ---- the store directory: the asking user's own store first, then the others
         s.route(TRADE, "store/getStoreWithProductsList", r -> {
             List<JsonObject> own = new ArrayList<>();
             for (JsonObject st : search(s.where("stores", "userId", r.num("userId")), r)) own.add(storeWithSells(s, st));
@@ -38,7 +38,7 @@ final class StoreEndpoints {
                 if (num(st, "userId") != r.num("userId")) others.add(storeWithSells(s, st));
             return ok("IfHaveOwn", s.find("stores", "userId", r.num("userId")) != null, "page", s.page(sorted(others, r), r));
         });
-        // ---- products of all stores (job 13) and of one store (the store's own tab, the detail)
+        // ---- products of all stores and of one store (the store's own tab, the detail)
         s.route(TRADE, "store/getAllStoreSellPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : search(sells(s), r)) rows.add(sellView(s, p));
@@ -66,7 +66,7 @@ final class StoreEndpoints {
             return ok("page", s.page(rows, r));
         });
 
-        // ---- the store front (job 14, 15)
+        // ---- the store front
         s.route(TRADE, "storeShow/getStorePortrait", r -> {
             JsonObject st = s.find("stores", "id", r.num("storeId"));
             if (st == null) return fail("店铺不存在");
@@ -120,7 +120,7 @@ final class StoreEndpoints {
             return ok("value", num(seen, "times"));
         });
 
-        // ---- follow a product (job 17): type 0 follows, 1 stops following
+        // ---- follow a product: type 0 follows, 1 stops following
         s.route(TRADE, "statics/getProductCollectStatus", r -> ok("value", followed(s, r) != null));
         s.route(TRADE, "statics/updateProductCollection", r -> {
             if (s.find("users", "id", r.num("userId")) == null) return fail("用户不存在");
@@ -134,7 +134,7 @@ final class StoreEndpoints {
             return ok("value", s.where("productCollections", "productId", r.num("product")).size());
         });
 
-        // ---- purchase eligibility (job 16)
+        // ---- purchase eligibility
         // the user's job: its ratio scales prices; no job is the plain ratio 1
         s.route(TRADE, "userModuleModify/getOneUserInfo", r -> {
             JsonObject u = s.find("users", "id", r.num("userId"));
@@ -160,7 +160,7 @@ final class StoreEndpoints {
             return ok();
         });
 
-        // ---- comments (job 19) and the chain (job 18)
+        // ---- comments and the chain
         s.route(TRADE, "comment/getShegouCommentPageList", r -> ok("page", s.page(newestFirst(s.where("comments", "productId", r.num("productId"))), r)));
         s.route(TRADE, "BlockChain/ProductQuery", r -> {
             JsonObject q;
@@ -297,7 +297,7 @@ final class StoreEndpoints {
     }
 
     static JsonObject collected(StubServer s, String table, int userId, String field, int id) {
-        // the profile step's records name the store and product without "Id"
+        // the follow records of the profile tests name the store and product without "Id"
         String other = field.replace("Id", "");
         for (JsonObject x : s.where(table, "userId", userId)) if (num(x, x.has(field) ? field : other) == id) return x;
         return null;
