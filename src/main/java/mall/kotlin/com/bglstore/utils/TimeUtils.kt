@@ -62,7 +62,7 @@ object TimeUtils {
     /**
      * Returns only the date, for example "1970年01月02日". Both patterns here are the same.
      */
-    fun transmitUnixTime2(unixtime : Long) : String{
+    fun transmitUnixTimeToChineseDate(unixtime : Long) : String{
         timecurrentTimeMillis = System.currentTimeMillis()
         val date = Date()
         timeGetTime = date.time
@@ -89,7 +89,7 @@ object TimeUtils {
     /**
      * Returns year and month, for example 86_400_000 gives "1970-01".
      */
-    fun transmitUnixTime3(unixtime : Long) : String{
+    fun transmitUnixTimeToDashedMonth(unixtime : Long) : String{
         timecurrentTimeMillis = System.currentTimeMillis()
         val date = Date()
         timeGetTime = date.time
@@ -115,7 +115,7 @@ object TimeUtils {
     /**
      * Returns year, month and day, for example "1970-01-02".
      */
-    fun transmitUnixTime4(unixtime : Long) : String{
+    fun transmitUnixTimeToDashedDate(unixtime : Long) : String{
         timecurrentTimeMillis = System.currentTimeMillis()
         val date = Date()
         timeGetTime = date.time
@@ -141,7 +141,7 @@ object TimeUtils {
      * The yyyy-MM-dd results are only logged. The returned value uses a dot, for example
      * "1970.01".
      */
-    fun transmitUnixTime5(unixtime : Long) : String{
+    fun transmitUnixTimeToDottedMonth(unixtime : Long) : String{
         timecurrentTimeMillis = System.currentTimeMillis()
         val date = Date()
         timeGetTime = date.time
@@ -166,7 +166,7 @@ object TimeUtils {
     /**
      * Returns the date with hours and minutes but no seconds, for example "1970年01月02日08:00".
      */
-    fun transmitUnixTime1111(unixtime: Long): String {
+    fun transmitUnixTimeToMinutes(unixtime: Long): String {
         timecurrentTimeMillis = System.currentTimeMillis()
         val date = Date()
         timeGetTime = date.time

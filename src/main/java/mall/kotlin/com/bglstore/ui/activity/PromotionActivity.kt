@@ -292,8 +292,8 @@ class PromotionActivity : BaseActivity() {
             }
         }
         promotionTitleTv.text = data[0].title
-        promotionStartTime.text = "活动时间：" + TimeUtils.transmitUnixTime1111(data[0].startTime)
-        promotionEndTime.text = "-" + TimeUtils.transmitUnixTime1111(data[0].endTime)
+        promotionStartTime.text = "活动时间：" + TimeUtils.transmitUnixTimeToMinutes(data[0].startTime)
+        promotionEndTime.text = "-" + TimeUtils.transmitUnixTimeToMinutes(data[0].endTime)
     }
 
     @SuppressLint("SetTextI18n")

@@ -67,11 +67,11 @@ class SellRecordActivity : BaseActivity() {
         //获取年月
         val currentDate = System.currentTimeMillis()
         // The header shows the same year-month string that the first query uses.
-        showDate.text = TimeUtils.transmitUnixTime3(currentDate)
+        showDate.text = TimeUtils.transmitUnixTimeToDashedMonth(currentDate)
         // The query range is the shown month with day 01 and day 31 appended. For example
         // "2019-03" gives "2019-03-01" to "2019-03-31". The request is page 1 with a size of 10,
         // ordered by ot.create_time with false as the last argument.
-        mPresenter.getSellProductList(userIdByPhone, TimeUtils.transmitUnixTime3(currentDate) + "-01", TimeUtils.transmitUnixTime3(currentDate) + "-31",
+        mPresenter.getSellProductList(userIdByPhone, TimeUtils.transmitUnixTimeToDashedMonth(currentDate) + "-01", TimeUtils.transmitUnixTimeToDashedMonth(currentDate) + "-31",
                 1, 10, "ot.create_time", false)
 
 

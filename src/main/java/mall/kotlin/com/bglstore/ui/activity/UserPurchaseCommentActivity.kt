@@ -35,7 +35,7 @@ class UserPurchaseCommentActivity : BaseActivity() {
         productType = intent.getIntExtra("productType", -1)
         // A missing commentTime reaches TimeUtils as -1. A missing score or content leaves its
         // TextView empty.
-        tv_comment_time!!.text = TimeUtils.transmitUnixTime2(intent.getLongExtra("commentTime", -1))
+        tv_comment_time!!.text = TimeUtils.transmitUnixTimeToChineseDate(intent.getLongExtra("commentTime", -1))
         tv_comment_score!!.text = intent.getStringExtra("commentScore")
         tv_comment_content!!.text = intent.getStringExtra("commentContent")
     }

@@ -128,7 +128,7 @@ class ArticleAdapter(val context: FragmentActivity?) : RecyclerView.Adapter<Recy
 
         fun bindData(x: ArticleFrontPageList) {
            mData = x
-            tvtime.text = TimeUtils.transmitUnixTime2(x.createTime)
+            tvtime.text = TimeUtils.transmitUnixTimeToChineseDate(x.createTime)
             tvTitle.text = x.head
             if (x.pictures.size > 0) {
                 // Rows without pictures get the default logo, so a recycled row never keeps the

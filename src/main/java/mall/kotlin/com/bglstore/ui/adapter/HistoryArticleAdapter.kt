@@ -127,7 +127,7 @@ class HistoryArticleAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
 
             })
 
-            tvtime.text = TimeUtils.transmitUnixTime2(x.createTime)
+            tvtime.text = TimeUtils.transmitUnixTimeToChineseDate(x.createTime)
             // Only 0, 1 and 2 set the status and title; any other value leaves the text from the
             // row this view showed before.
             when (x.verify) {

@@ -65,7 +65,7 @@ class NewsCollectRvAdapter(val context: Context?): RecyclerView.Adapter<Recycler
             Id= x[position].id
             newsTitle.text=x[position].head.replace("\"","")
             browseNum.text="${x[position].views}次浏览"
-            newsCreateTime.text=TimeUtils.transmitUnixTime2(x[position].createTime).toString()
+            newsCreateTime.text=TimeUtils.transmitUnixTimeToChineseDate(x[position].createTime).toString()
             //显示发布者：wx_name不为空就显示wx_name，否则显示隐藏中间四位的手机号码
             if (x[position].user.wx_name==null||TextUtils.isEmpty(x[position].user.wx_name)){
                 // phone must be non-null whenever wx_name is null or empty, or !! throws.

@@ -94,7 +94,7 @@ class NewsColumnShowRvAdapter(val context: Context?): RecyclerView.Adapter<Recyc
         }
 
         fun bindData(x: X){
-            tvtime.text=TimeUtils.transmitUnixTime2(x.createTime)
+            tvtime.text=TimeUtils.transmitUnixTimeToChineseDate(x.createTime)
             tvTitle.text=x.title
             Picasso.with(context).load(x.picture.url).into(sellerlogo)
             mnumber.text= "${x.view}次浏览"

@@ -124,7 +124,7 @@ class NewsRvAdapter(val context: FragmentActivity?) : RecyclerView.Adapter<Recyc
             // handler reads it.
             data = x
 
-            tvtime.text = TimeUtils.transmitUnixTime2(x.createTime)
+            tvtime.text = TimeUtils.transmitUnixTimeToChineseDate(x.createTime)
             tvTitle.text = x.title
             Picasso.with(context).load(x.picture.url).into(sellerlogo)
             // For example, a view value of 12 shows "12次浏览".

@@ -56,15 +56,15 @@ class SellRecordFragment : Fragment(){
         xRvSellRecordFragment.layoutManager = LinearLayoutManager(mContext)
         val currentTimeMillis = System.currentTimeMillis()
         headerView.findViewById<TextView>(R.id.tv_to_show_date)
-                .text = TimeUtils.transmitUnixTime3(currentTimeMillis)
+                .text = TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis)
 
 
         // The month text with "-01" and "-31" appended bounds the query; it asks for page 1, 10
         // rows, ordered by "ot.create_time".
         sellRecordFragmentPresenter.getSellProductList(userIdByPhone
-                ,TimeUtils.transmitUnixTime3(currentTimeMillis)+"-01"
-                ,TimeUtils.transmitUnixTime3(currentTimeMillis)+"-31",1,10,"ot.create_time",false)
-        setMonthListener(TimeUtils.transmitUnixTime3(currentTimeMillis))
+                ,TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis)+"-01"
+                ,TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis)+"-31",1,10,"ot.create_time",false)
+        setMonthListener(TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis))
 
 
         headerView.findViewById<ImageView>(R.id.iv_to_choose_time).setOnClickListener {

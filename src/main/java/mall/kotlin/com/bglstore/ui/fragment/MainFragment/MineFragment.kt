@@ -197,7 +197,7 @@ class MineFragment : Fragment() {
                 // success the point count is reloaded.
                 mineFragmentPresenter.sign(
                     userIdByPhone,
-                    TimeUtils.transmitUnixTime4(System.currentTimeMillis())
+                    TimeUtils.transmitUnixTimeToDashedDate(System.currentTimeMillis())
                 )
             }
         }
@@ -208,7 +208,7 @@ class MineFragment : Fragment() {
             } else {
                 mineFragmentPresenter.sign(
                     userIdByPhone,
-                    TimeUtils.transmitUnixTime4(System.currentTimeMillis())
+                    TimeUtils.transmitUnixTimeToDashedDate(System.currentTimeMillis())
                 )
             }
         }

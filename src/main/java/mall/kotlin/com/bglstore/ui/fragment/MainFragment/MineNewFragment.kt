@@ -186,8 +186,8 @@ class MineNewFragment : Fragment() {
                 showDialogForNotLogin()
             }else{
                 // Signs in for points using the current time formatted by
-                // TimeUtils.transmitUnixTime4. The same call is used by ivSign below.
-                mineFragmentPresenter.sign(userIdByPhone,TimeUtils.transmitUnixTime4(System.currentTimeMillis()))
+                // TimeUtils.transmitUnixTimeToDashedDate. The same call is used by ivSign below.
+                mineFragmentPresenter.sign(userIdByPhone,TimeUtils.transmitUnixTimeToDashedDate(System.currentTimeMillis()))
             }
         }
         getGiftLL.setOnClickListener {
@@ -202,7 +202,7 @@ class MineNewFragment : Fragment() {
             if (userIdByPhone==-1){
                 showDialogForNotLogin()
             }else{
-                mineFragmentPresenter.sign(userIdByPhone,TimeUtils.transmitUnixTime4(System.currentTimeMillis()))
+                mineFragmentPresenter.sign(userIdByPhone,TimeUtils.transmitUnixTimeToDashedDate(System.currentTimeMillis()))
             }
         }
 
@@ -1045,8 +1045,8 @@ class MineNewFragment : Fragment() {
                     llUserJob.visibility=View.GONE
                 }
                 // The block line is the user value followed by createTime formatted by
-                // TimeUtils.transmitUnixTime4.
-                mineBlockName.setText(data.user+"  "+TimeUtils.transmitUnixTime4(data.createTime))
+                // TimeUtils.transmitUnixTimeToDashedDate.
+                mineBlockName.setText(data.user+"  "+TimeUtils.transmitUnixTimeToDashedDate(data.createTime))
 
             }else{
                 llUserJob.visibility=View.GONE
