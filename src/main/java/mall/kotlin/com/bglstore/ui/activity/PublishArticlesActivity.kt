@@ -126,22 +126,22 @@ class PublishArticlesActivity : BaseActivity() {
                             Log.d("filename",file.name)
                             Log.d("222222",listPicPathData.get(i).toString())
                             Log.d("file",file1.toString())
-                            var part11111: MultipartBody.Part
+                            var part: MultipartBody.Part
                             if (i == 0) {
-                                var requestFile11111: RequestBody = RequestBody.create(MediaType.parse("image/jpg"), file1)
+                                var requestFile: RequestBody = RequestBody.create(MediaType.parse("image/jpg"), file1)
                                 Log.d("file",file1.toString())
-                                part11111 = MultipartBody.Part.createFormData("file", file1!!.name, requestFile11111)
-                                Log.d("part",part11111.toString())
+                                part = MultipartBody.Part.createFormData("file", file1!!.name, requestFile)
+                                Log.d("part",part.toString())
                                 Log.d("i是",i.toString())
                             } else {
                                 //create RequestBody instance from file
-                                var requestFile11111: RequestBody = RequestBody.create(MediaType.parse("image/jpg"), file1)
+                                var requestFile: RequestBody = RequestBody.create(MediaType.parse("image/jpg"), file1)
                                 Log.d("file",file1.toString())
-                                part11111 = MultipartBody.Part.createFormData("file" + i, file1!!.name, requestFile11111)
+                                part = MultipartBody.Part.createFormData("file" + i, file1!!.name, requestFile)
                                 Log.d("i是","file" + i)
-                                Log.d("part11111",part11111.toString())
+                                Log.d("part11111",part.toString())
                             }
-                            picList.add(part11111)
+                            picList.add(part)
                             Log.d("photo",picList.toString())
                         }
                         Log.d("photo",picList.toString())
