@@ -10,8 +10,6 @@ import mall.kotlin.com.bglstore.model.net.response.ResponseAllAreaList
 import mall.kotlin.com.bglstore.model.net.response.ResponseInviteUser
 import mall.kotlin.com.bglstore.model.net.response.ResponseInviteUserNameByInviteCode
 import mall.kotlin.com.bglstore.model.net.response.ResponseQualifiedUserModule
-import mall.kotlin.com.bglstore.model.net.response.UserJobArea
-import mall.kotlin.com.bglstore.model.net.response.UserJobPosition
 import mall.kotlin.com.bglstore.ui.activity.ApplyJobThirdWayActivity
 
 import retrofit2.Call
@@ -111,8 +109,8 @@ class ApplyJobThirdWayActivityPresenter (val mActivity: ApplyJobThirdWayActivity
                     if (value.success){
                         // These casts need the lists to be ArrayList instances. Any other List
                         // type throws a ClassCastException.
-                        val dutyIn =value.area as ArrayList<UserJobArea>
-                        val dutyPosition = value.value as ArrayList<UserJobPosition>
+                        val dutyIn =value.area
+                        val dutyPosition = value.value
                         mActivity.getAreaSuccess(dutyIn,dutyPosition)
                     }else{
                         // One response carries both the areas and the positions, so a false

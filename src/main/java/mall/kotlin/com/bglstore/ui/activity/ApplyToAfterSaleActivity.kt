@@ -129,7 +129,7 @@ class ApplyToAfterSaleActivity : BaseActivity() {
             override fun onClick(p0: View?) {
                 // The reason is checked before the detail text, so at most one toast shows per
                 // tap.
-                if (TextUtils.isEmpty(applyReasonTv.text.trim()) as Boolean) {
+                if (TextUtils.isEmpty(applyReasonTv.text.trim())) {
 
                     Toasty.custom(
                         this@ApplyToAfterSaleActivity, "请选择申请原因~",
@@ -138,7 +138,7 @@ class ApplyToAfterSaleActivity : BaseActivity() {
                         resources.getColor(R.color.colorWhite),
                         Toast.LENGTH_SHORT, false, true
                     ).show()
-                } else if (TextUtils.isEmpty(detailReasonContent.text.toString().trim()) as Boolean) {
+                } else if (TextUtils.isEmpty(detailReasonContent.text.toString().trim())) {
                     Toasty.custom(
                         this@ApplyToAfterSaleActivity, "请输入具体原因~",
                         resources.getDrawable(R.drawable.bgllogo),

@@ -37,7 +37,6 @@ import java.net.URL
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.model.net.response.ArticleDetailValue
-import mall.kotlin.com.bglstore.model.net.response.ArticleDetailValuePicture
 import mall.kotlin.com.bglstore.presenter.ArticleDetailActivityPresenter
 import mall.kotlin.com.bglstore.utils.CustomSliderView
 import mall.kotlin.com.bglstore.utils.ScrollViewExt
@@ -204,7 +203,7 @@ class ArticlesDetailActivity : BaseActivity() {
 
         Thread {
         if (articleDetailData!!.userArticle.pictures.size > 0) {
-            val pictureUrl = (articleDetailData!!.userArticle.pictures[0] as ArticleDetailValuePicture).picture.url
+            val pictureUrl = articleDetailData!!.userArticle.pictures[0].picture.url
             val bmp = URL(pictureUrl).openStream().use { BitmapFactory.decodeStream(it) }
             val thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true)
             bmp.recycle()
@@ -309,7 +308,7 @@ class ArticlesDetailActivity : BaseActivity() {
         } else {
             for (i in 0..(data.userArticle.pictures.size - 1)) {
 
-                url_maps.put(i.toString(), (data.userArticle.pictures[i] as ArticleDetailValuePicture).picture.url)
+                url_maps.put(i.toString(), data.userArticle.pictures[i].picture.url)
             }
         }
         for ((name,picurl) in url_maps) {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import android.widget.Toast
 import kotlin.jvm.internal.Ref
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.ProductBorrowPageList
 import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderActivityFromStore
 
 /**
@@ -100,7 +99,7 @@ class BuyClickListener(private val activity: PersonalStoreProductDetailActivity)
                                 val intent = Intent(activity, ConfirmOrderActivityFromStore::class.java)
                                 // The cast needs productInfo to be an ArrayList at runtime, or it
                                 // throws.
-                                intent.putExtra("listData", activity.productInfo as ArrayList<ProductBorrowPageList>)
+                                intent.putExtra("listData", activity.productInfo)
                                 intent.putExtra("fromStandardproDetail", 3)
                                 // Store 13 gets only its id; other stores also pass storeInfoInfo.
                                 if (activity.storeId != 13) {

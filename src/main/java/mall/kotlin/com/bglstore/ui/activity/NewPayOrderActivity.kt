@@ -27,7 +27,6 @@ import mall.kotlin.com.bglstore.Event.NeedPayToastEvent
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.net.response.GetUserTradeListList
 import mall.kotlin.com.bglstore.model.net.response.JobApplyGiftInfoByUserId
-import mall.kotlin.com.bglstore.model.net.response.OrderMore
 import mall.kotlin.com.bglstore.model.net.response.PayValue
 import mall.kotlin.com.bglstore.model.net.response.ProductCartPageList
 import mall.kotlin.com.bglstore.model.net.response.ResponseFindNextLevel
@@ -251,7 +250,7 @@ class NewPayOrderActivity : BaseActivity() {
 
     fun getUserTradeListSuccess(data: List<GetUserTradeListList>) {
         if (data[0].orderList != null && data[0].orderList.size > 0) {
-            if ((data[0].orderList[0] as OrderMore).order!!.status != "待付款") {
+            if (data[0].orderList[0].order!!.status != "待付款") {
 //                是否有付款升级
                 Toasty.custom(this, "购买成功~", resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain), resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()
                 mLoadingDialog.setMessage("加载中")

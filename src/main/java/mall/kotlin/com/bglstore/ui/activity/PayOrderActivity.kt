@@ -25,7 +25,6 @@ import mall.kotlin.com.bglstore.Event.NeedPayToastEvent
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.model.net.response.GetUserTradeListList
-import mall.kotlin.com.bglstore.model.net.response.OrderMore
 import mall.kotlin.com.bglstore.model.net.response.PayValue
 import mall.kotlin.com.bglstore.model.net.response.ProductCartPageList
 import mall.kotlin.com.bglstore.model.net.response.ResponsePromotionProductPrepay
@@ -315,7 +314,7 @@ class PayOrderActivity : BaseActivity() {
     lateinit var payOrder: TextView
     fun getUserTradeListSuccess(data: List<GetUserTradeListList>) {
         if (data.get(0).orderList != null && data.get(0).orderList.size > 0) {
-            val order = (data.get(0).orderList[0] as OrderMore).order!!
+            val order = data.get(0).orderList[0].order!!
             if (order.status != "待付款") {
                 Toasty.custom(this@PayOrderActivity, "购买成功~", resources.getDrawable(R.drawable.bgllogo), resources.getColor(
                     R.color.colorMain), resources.getColor(R.color.colorWhite), 0, false, true).show()

@@ -29,7 +29,7 @@ internal class StandardProductDetailActivityBuyDialogForStandardSore internal co
         Log.d("storeRatio222222", activity.storeRatio.toString())
         //未登录弹窗提示登录
         if (activity.userIdByPhone == -1) {
-            (activity as StandardProductDetailActivity).showDialogForNotLogin()
+            activity.showDialogForNotLogin()
         } else {
             Log.d("userRatio", activity.userRatio.toString())
             Log.d("storeRatio", activity.storeRatio.toString())
@@ -39,14 +39,14 @@ internal class StandardProductDetailActivityBuyDialogForStandardSore internal co
                 // userRatio 3, storeRatio 3 gives 0 and passes, while storeRatio 4 gives -1 and
                 // shows the no-permission toast.
                 0 -> if (activity.userRatio - activity.storeRatio >= 0) {
-                    (activity as StandardProductDetailActivity).showShoppingCar()
+                    activity.showShoppingCar()
                 } else {
-                    val toast = Toast.makeText((activity as StandardProductDetailActivity), "您目前暂无购买权限", Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(activity, "您目前暂无购买权限", Toast.LENGTH_SHORT)
                     toast.show()
                 }
                 1 -> if (activity.userRatio - activity.storeRatio >= 0) {
                     val builder: AlertDialog.Builder
-                    builder = AlertDialog.Builder((activity as StandardProductDetailActivity))
+                    builder = AlertDialog.Builder(activity)
                     val dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_immediately_to_buy, null)
                     builder.setView(dialogView)
                     // builder.show() creates and displays the dialog. The views below are looked
@@ -157,11 +157,11 @@ internal class StandardProductDetailActivityBuyDialogForStandardSore internal co
                             val sell = activity.mListData[activity.mposition]!!.sell
                             if (parseInt > stock - sell) {
                                 // The typed number is positive here, so only the over-stock toast applies.
-                                val toast = Toast.makeText((activity as StandardProductDetailActivity), "商品数量超出本店库存", Toast.LENGTH_SHORT)
+                                val toast = Toast.makeText(activity, "商品数量超出本店库存", Toast.LENGTH_SHORT)
                                 toast.show()
                             } else {
                                 dialog.dismiss()
-                                val intent = Intent((activity as StandardProductDetailActivity), ConfirmOrderActivityFromStore::class.java)
+                                val intent = Intent(activity, ConfirmOrderActivityFromStore::class.java)
                                 // The whole list is sent along with mposition, and the receiver
                                 // gets the chosen item from these. The cast throws
                                 // ClassCastException if mListData is not Serializable at runtime.
@@ -179,23 +179,23 @@ internal class StandardProductDetailActivityBuyDialogForStandardSore internal co
                             }
                         } else {
                             if (parseInt <= 0) {
-                                val toast = Toast.makeText((activity as StandardProductDetailActivity), "至少选购一件哦", Toast.LENGTH_SHORT)
+                                val toast = Toast.makeText(activity, "至少选购一件哦", Toast.LENGTH_SHORT)
                                 toast.show()
                             } else {
-                                val toast = Toast.makeText((activity as StandardProductDetailActivity), "商品数量超出本店库存", Toast.LENGTH_SHORT)
+                                val toast = Toast.makeText(activity, "商品数量超出本店库存", Toast.LENGTH_SHORT)
                                 toast.show()
                             }
                         }
                     }
                 } else {
-                    val toast = Toast.makeText((activity as StandardProductDetailActivity), "您暂无购买权限", Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(activity, "您暂无购买权限", Toast.LENGTH_SHORT)
                     toast.show()
                 }
                 // Like branch 1, but the product and price come from storeSellDetail, the count
                 // starts at 0, and the listeners are attached whatever the product type.
                 2 -> if (activity.userRatio - activity.storeRatio >= 0) {
                     val builder: AlertDialog.Builder
-                    builder = AlertDialog.Builder((activity as StandardProductDetailActivity))
+                    builder = AlertDialog.Builder(activity)
                     val dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_immediately_to_buy, null)
                     builder.setView(dialogView)
                     val dialog = builder.show()
@@ -240,15 +240,15 @@ internal class StandardProductDetailActivityBuyDialogForStandardSore internal co
                             // num minus sell.
                             if (parseInt > stock - sell) {
                                 if (ref.element == 0) {
-                                    val toast = Toast.makeText((activity as StandardProductDetailActivity), "至少选购一件哦", Toast.LENGTH_SHORT)
+                                    val toast = Toast.makeText(activity, "至少选购一件哦", Toast.LENGTH_SHORT)
                                     toast.show()
                                 } else {
-                                    val toast = Toast.makeText((activity as StandardProductDetailActivity), "商品数量超出本店库存", Toast.LENGTH_SHORT)
+                                    val toast = Toast.makeText(activity, "商品数量超出本店库存", Toast.LENGTH_SHORT)
                                     toast.show()
                                 }
                             } else {
                                 dialog.hide()
-                                val intent = Intent((activity as StandardProductDetailActivity), ConfirmOrderActivityFromStore::class.java)
+                                val intent = Intent(activity, ConfirmOrderActivityFromStore::class.java)
                                 intent.putExtra("listData", activity.mListData as Serializable)
                                 intent.putExtra("storeOwnerPhone", activity.storeOwnerPhone)
                                 intent.putExtra("storeName", activity.storeNameName)
@@ -262,16 +262,16 @@ internal class StandardProductDetailActivityBuyDialogForStandardSore internal co
                             }
                         } else {
                             if (ref.element == 0) {
-                                val toast = Toast.makeText((activity as StandardProductDetailActivity), "至少选购一件哦", Toast.LENGTH_SHORT)
+                                val toast = Toast.makeText(activity, "至少选购一件哦", Toast.LENGTH_SHORT)
                                 toast.show()
                             } else {
-                                val toast = Toast.makeText((activity as StandardProductDetailActivity), "商品数量超出本店库存", Toast.LENGTH_SHORT)
+                                val toast = Toast.makeText(activity, "商品数量超出本店库存", Toast.LENGTH_SHORT)
                                 toast.show()
                             }
                         }
                     }
                 } else {
-                    val toast = Toast.makeText((activity as StandardProductDetailActivity), "您目前暂无购买权限", Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(activity, "您目前暂无购买权限", Toast.LENGTH_SHORT)
                     toast.show()
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 
 import mall.kotlin.com.bglstore.model.net.response.NewTradeMaxPageList
-import mall.kotlin.com.bglstore.model.net.response.TradeMaxPageListProductFile
 import mall.kotlin.com.bglstore.ui.activity.LogisticsInfomationActivity
 
 /**
@@ -22,7 +21,7 @@ class AllOrdersFragmentHolderBinData1 (  holder: AllOrdersFragmentRvAdapter.AllO
         // list, or a null anywhere along the chain, throws.
         intent.putExtra(
             "productPic",
-            ((this.datas[this.position] as NewTradeMaxPageList).experienceOrderList!!.get(0).product!!.files!!.get(0)!! as TradeMaxPageListProductFile).file!!.url
+            (this.datas[this.position] as NewTradeMaxPageList).experienceOrderList!!.get(0).product!!.files!!.get(0)!!.file!!.url
         )
         intent.putExtra(
             "productName",

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 
 import mall.kotlin.com.bglstore.model.net.response.NewTradeMaxPageList
-import mall.kotlin.com.bglstore.model.net.response.TradeMaxPageListProductFile
 import mall.kotlin.com.bglstore.ui.activity.LogisticsInfomationActivity
 
 /**
@@ -22,7 +21,7 @@ class AllOrdersFragmentHolderBinData10 (  holder: AllOrdersFragmentRvAdapter.All
         // null anywhere along the chain, throws.
         intent.putExtra(
             "productPic",
-            ((this.datas[this.position] as NewTradeMaxPageList).orderList!!.get(0).order!!.product!!.files!!.get(0) as TradeMaxPageListProductFile).file!!.url
+            (this.datas[this.position] as NewTradeMaxPageList).orderList!!.get(0).order!!.product!!.files!!.get(0).file!!.url
         )
         intent.putExtra(
             "productName",

@@ -40,7 +40,7 @@ class AreaPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
         } else {
             (holder as Holder).tvAddress.setTextColor(context!!.resources.getColor(R.color.colorBlack))
         }
-        (holder as Holder).bindData(mDatas, position)
+        holder.bindData(mDatas, position)
     }
 
     inner class Holder(val item: View) : RecyclerView.ViewHolder(item) {

@@ -161,7 +161,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
                         for (i in 0 until mlistData.size) {
                             if (mlistData[i].id == data[position].id) {
                                 mlistData.remove(mlistData[i])
-                                (context as CartActivity).updateCartUi()
+                                context.updateCartUi()
                                 break
                             }
                         }
@@ -172,7 +172,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
                         data[position].quantity = chooseNum.text.toString().toIntOrNull() ?: data[position].quantity
                         mlistData.add(data[position])
                         pick.setImageResource(R.drawable.pick)
-                        (context as CartActivity).updateCartUi()
+                        context.updateCartUi()
                         pickStatus = true
                     }
                 }
@@ -198,7 +198,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
                     for (i in 0 until mlistData.size) {
                         if (mlistData[i].id == data[position].id) {
                             mlistData[i].quantity = chooseNum.text.toString().toInt()
-                            (context as CartActivity).updateCartUi()
+                            context.updateCartUi()
                         }
                     }
                 }
@@ -215,7 +215,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
                         for (i in 0 until mlistData.size) {
                             if (mlistData[i].id == data[position].id) {
                                 mlistData[i].quantity = chooseNum.text.toString().toInt()
-                                (context as CartActivity).updateCartUi()
+                                context.updateCartUi()
                             }
                         }
                     }
@@ -228,7 +228,7 @@ class CartActivityAdapter(val context: Context?) : RecyclerView.Adapter<Recycler
              */
             chooseNum.setOnEditorActionListener { v, actionId, event ->
                 if (v != null) {
-                    (context as CartActivity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+                    context.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                 }
                 // Returning false lets the editor's default action still run.
                 return@setOnEditorActionListener false

@@ -47,7 +47,7 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
         } else {
             (holder as Holder).tvAddress.setTextColor(context!!.resources.getColor(R.color.colorBlack))
         }
-        (holder as Holder).bindData(mDatas,position)
+        holder.bindData(mDatas,position)
     }
 
     /**
@@ -72,20 +72,20 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                             // canSelectArea is the same list object on every click. It is emptied
                             // here and refilled in place before being handed to the area adapter.
                             canSelectArea.clear()
-                            when((context as ApplyJobApplicationActivity).identificationCode){
+                            when(context.identificationCode){
                                 0 ->{
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
                                         canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                     }
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 1 ->{
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
                                         canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                     }
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 // Only areas whose isUsed is 0 are offered. Codes 0, 1 and 5
                                 // copy every area of the city. Any other code leaves the area list
@@ -97,15 +97,15 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                                             canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                         }
                                     }
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 5 ->{
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
                                         canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                     }
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                             }
 
@@ -117,12 +117,12 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                             canSelectArea.clear()
                             // Only identification code 100 fills the areas. With any other code
                             // the list stays cleared and the area adapter is not updated.
-                            if((context as AddStoreLocationActivity).identificationCode == 100){
+                            if(context.identificationCode == 100){
                                 for (i in 0 until mDatas[citySelected].nextLevel.size) {
                                     canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                 }
-                                (context as AddStoreLocationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as AddStoreLocationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                         }
                     //简历投递
@@ -130,20 +130,20 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                             (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.areaSelected = 0
                             citySelected = position
                             canSelectArea.clear()
-                            when((context as ApplyJobThirdWayActivity).identificationCode){
+                            when(context.identificationCode){
                                 0 ->{
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
                                         canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                     }
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 1 ->{
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
                                         canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                     }
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 2 ->{//只保留未被使用的区域
                                     canSelectArea.clear()
@@ -152,15 +152,15 @@ class CityPositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<R
                                             canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                         }
                                     }
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 5 ->{
                                     for(i in 0 until mDatas[citySelected].nextLevel.size){
                                         canSelectArea.add(mDatas[citySelected].nextLevel[i])
                                     }
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                             }
 

@@ -40,17 +40,17 @@ internal class ConfirmReceiptClickListener3(
                         Log.d("确认积分商品", "")
                         // Only the first experience order of the row is confirmed. Its experience
                         // and product must be non-null, or this throws.
-                        holder.adapter.mPresenter.ConfirmJifenProduct(holder.adapter.userIdByPhone,(holder.adapter.mData[position] as NewTradeMaxPageList).experienceOrderList!![0].experience!!.id,(holder.adapter.mData[holder.mPosition] as NewTradeMaxPageList).experienceOrderList!![0].product!!.id)
+                        holder.adapter.mPresenter.ConfirmJifenProduct(holder.adapter.userIdByPhone,holder.adapter.mData[position].experienceOrderList!![0].experience!!.id,holder.adapter.mData[holder.mPosition].experienceOrderList!![0].product!!.id)
                     }
 
                     1 -> {
-                        holder.adapter.mPresenter.confirmRecieveGoods(holder.adapter.userIdByPhone,(holder.adapter.mData[holder.mPosition] as NewTradeMaxPageList).orderList!![0].order!!.trade!!.id)
+                        holder.adapter.mPresenter.confirmRecieveGoods(holder.adapter.userIdByPhone,holder.adapter.mData[holder.mPosition].orderList!![0].order!!.trade!!.id)
                     }
 
                     2 -> {
                         // Only the first rest order is confirmed. Its restOrder and restTrade must
                         // be non-null, or this throws.
-                        holder.adapter.mPresenter.confirmRestOrder(holder.adapter.userIdByPhone,(holder.adapter.mData[position] as NewTradeMaxPageList).restOrderList!![0].restOrder!!.restTrade!!.id)
+                        holder.adapter.mPresenter.confirmRestOrder(holder.adapter.userIdByPhone,holder.adapter.mData[position].restOrderList!![0].restOrder!!.restTrade!!.id)
                     }
                 }
             }

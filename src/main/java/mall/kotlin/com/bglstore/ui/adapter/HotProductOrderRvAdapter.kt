@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.squareup.picasso.Picasso
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.net.response.SellPageList
-import mall.kotlin.com.bglstore.model.net.response.SellPageListfiles
 import mall.kotlin.com.bglstore.ui.activity.PersonalStoreProductDetailActivity
 
 /**
@@ -100,7 +99,7 @@ class HotProductOrderRvAdapter(context: FragmentActivity?) : RecyclerView.Adapte
             }
             // listfiles must hold at least one entry. Its first entry supplies the product
             // picture.
-            Picasso.with(context).load((z.product!!.listfiles[0] as SellPageListfiles).picture.url).into(hotproductpic)
+            Picasso.with(context).load(z.product!!.listfiles[0].picture.url).into(hotproductpic)
             hotproductname.text = z.product!!.name
             hotproductfunction.text = z.product!!.description
             hotproductcommentsnumber.text = "总评数" + z.scoreNum

@@ -129,7 +129,7 @@ class MyIncomePageFragmentRvAdapter constructor(val context: Context?) : Recycle
                 //用户绑定了微信提现账户
                 val intent_toWithdraw = Intent(context, ToWithdrawMoneyActivity::class.java)
                 intent_toWithdraw.putExtra("storeId",(context as MyIncomeActivity).storeId)
-                android.util.Log.d("storeId1111111",(context as MyIncomeActivity).storeId.toString())
+                android.util.Log.d("storeId1111111",context.storeId.toString())
                 intent_toWithdraw.putExtra("appOpenId",data.app_open_id)
                 intent_toWithdraw.putExtra("productId",listData[selectPosition].productDetail.product.id)
                 intent_toWithdraw.putExtra("canWithdrawMoney",canWithdrawMoney)

@@ -48,24 +48,24 @@ class NeedToPayOrderClickListener(private val holder: NeedToPayOrderHolder,priva
             0->{
                 // Each branch reads only the first entry of the chosen list and the first file of
                 // its product.
-                intent.putExtra("productPic",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).experienceOrderList!![0]!!.product!!.files!![0]!!.file!!.url)
-                intent.putExtra("productName",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).experienceOrderList!![0].product!!.name)
+                intent.putExtra("productPic",holder.adapter!!.mData[holder.mPosition].experienceOrderList!![0]!!.product!!.files!![0]!!.file!!.url)
+                intent.putExtra("productName",holder.adapter!!.mData[holder.mPosition].experienceOrderList!![0].product!!.name)
                 // tradeId comes from a different object per type: the experience id here, the
                 // trade id for type 1 and the restTrade id for type 2.
-                intent.putExtra("tradeId",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).experienceOrderList!![0].experience!!.id)
-                intent.putExtra("MproductId",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).experienceOrderList!![0].product!!.id)
+                intent.putExtra("tradeId",holder.adapter!!.mData[holder.mPosition].experienceOrderList!![0].experience!!.id)
+                intent.putExtra("MproductId",holder.adapter!!.mData[holder.mPosition].experienceOrderList!![0].product!!.id)
             }
             1->{
-                intent.putExtra("productPic",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).orderList!![0].order!!.product!!.files!![0].file!!.url)
-                intent.putExtra("productName",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).orderList!![0].order!!.product!!.name)
-                intent.putExtra("tradeId",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).orderList!![0].order!!.trade!!.id)
-                intent.putExtra("MproductId",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).orderList!![0].order!!.product!!.id)
+                intent.putExtra("productPic",holder.adapter!!.mData[holder.mPosition].orderList!![0].order!!.product!!.files!![0].file!!.url)
+                intent.putExtra("productName",holder.adapter!!.mData[holder.mPosition].orderList!![0].order!!.product!!.name)
+                intent.putExtra("tradeId",holder.adapter!!.mData[holder.mPosition].orderList!![0].order!!.trade!!.id)
+                intent.putExtra("MproductId",holder.adapter!!.mData[holder.mPosition].orderList!![0].order!!.product!!.id)
             }
             2->{
-                intent.putExtra("productPic",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
-                intent.putExtra("productName",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).restOrderList!![0].restOrder!!.product!!.name)
-                intent.putExtra("tradeId",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).restOrderList!![0].restOrder!!.restTrade!!.id)
-                intent.putExtra("MproductId",(holder.adapter!!.mData[holder.mPosition as Int] as NewTradeMaxPageList).restOrderList!![0].restOrder!!.product!!.id)
+                intent.putExtra("productPic",holder.adapter!!.mData[holder.mPosition].restOrderList!![0].restOrder!!.product!!.files!![0].file!!.url)
+                intent.putExtra("productName",holder.adapter!!.mData[holder.mPosition].restOrderList!![0].restOrder!!.product!!.name)
+                intent.putExtra("tradeId",holder.adapter!!.mData[holder.mPosition].restOrderList!![0].restOrder!!.restTrade!!.id)
+                intent.putExtra("MproductId",holder.adapter!!.mData[holder.mPosition].restOrderList!![0].restOrder!!.product!!.id)
             }
         }
         holder.item.context.startActivity(intent)

@@ -61,7 +61,7 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
         } else {
             (holder as Holder).tvAddress.textColor = context!!.resources.getColor(R.color.colorBlack)
         }
-        (holder as Holder).bindData(mDatas,position)
+        holder.bindData(mDatas,position)
     }
     /**
      * Inner so the click handler can write regionSelected and the three candidate lists on the
@@ -87,8 +87,8 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                             // mDatas[regionSelected].
                             regionSelected = position
                             (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.provinceSelected = 0
-                            (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected = 0
-                            (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.areaSelected = 0
+                            context.cityPositionAddressAdapter.citySelected = 0
+                            context.areaPositionAddressAdapter.areaSelected = 0
 
                             // These lists are reused on every tap, so they are cleared first.
                             // Without this, the previous region's entries would stay in front of
@@ -97,7 +97,7 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                             canSelectedCity.clear()
                             canSelectArea.clear()
 
-                            when((context as ApplyJobApplicationActivity).identificationCode){
+                            when(context.identificationCode){
                                 // Codes 0, 1 and 5 run the same cascade with no filtering. For
                                 // example, if the region has provinces [P1, P2], the province list
                                 // becomes [P1, P2]. The city list becomes P1's cities, and the
@@ -106,8 +106,8 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
                                     for(index in canSelectedProvince[0].nextLevel.indices){
@@ -118,16 +118,16 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                         canSelectedCity.add(canSelectedProvince[0].nextLevel[index])
                                     }
 
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
                                     for(index in canSelectedCity[0].nextLevel.indices){
                                         canSelectArea.add(canSelectedCity[0].nextLevel[index])
                                     }
 
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 // Identical to code 0, including pushing all three lists to the
                                 // child adapters.
@@ -135,22 +135,22 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
                                     for(index in canSelectedProvince[0].nextLevel.indices){
                                         canSelectedCity.add(canSelectedProvince[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
                                     for(index in canSelectedCity[0].nextLevel.indices){
                                         canSelectArea.add(canSelectedCity[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 // Code 2 is the only code that drops entries whose isUsed is not
                                 // 0, and it does so at the city and area levels. The province list
@@ -159,32 +159,32 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
-                                    for(index in canSelectedProvince[(context as ApplyJobApplicationActivity).provincePositionAddressAdapter.provinceSelected].nextLevel.indices){
+                                    for(index in canSelectedProvince[context.provincePositionAddressAdapter.provinceSelected].nextLevel.indices){
                                         // provinceSelected was reset to 0 at the top of this tap,
                                         // so this reads the first province. For example, with
                                         // cities [A isUsed 0, B isUsed 1, C isUsed 0], the city
                                         // list becomes [A, C].
-                                        if(canSelectedProvince[(context as ApplyJobApplicationActivity).provincePositionAddressAdapter.provinceSelected].nextLevel[index].isUsed == 0)
-                                            canSelectedCity.add(canSelectedProvince[(context as ApplyJobApplicationActivity).provincePositionAddressAdapter.provinceSelected].nextLevel[index])
+                                        if(canSelectedProvince[context.provincePositionAddressAdapter.provinceSelected].nextLevel[index].isUsed == 0)
+                                            canSelectedCity.add(canSelectedProvince[context.provincePositionAddressAdapter.provinceSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
-                                    for(index in canSelectedCity[(context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected].nextLevel.indices){
+                                    for(index in canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel.indices){
                                         // citySelected is also 0 here, so this reads the first
                                         // city that passed the filter. If every city of the first
                                         // province has isUsed other than 0, the city list is empty
                                         // and this index throws.
-                                        if(canSelectedCity[(context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected].nextLevel[index].isUsed == 0)
-                                            canSelectArea.add(canSelectedCity[(context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected].nextLevel[index])
+                                        if(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index].isUsed == 0)
+                                            canSelectArea.add(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 // Same as codes 0 and 1. Codes not matched here, such as 3 or 4,
                                 // leave all three lists cleared and never call setData on the
@@ -193,22 +193,22 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobApplicationActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
                                     for(index in canSelectedProvince[0].nextLevel.indices){
                                         canSelectedCity.add(canSelectedProvince[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
                                     for(index in canSelectedCity[0].nextLevel.indices){
                                         canSelectArea.add(canSelectedCity[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                             }
                         }
@@ -217,8 +217,8 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                         1 ->{
                             regionSelected = position
                             (context as AddStoreLocationActivity).provincePositionAddressAdapter.provinceSelected = 0
-                            (context as AddStoreLocationActivity).cityPositionAddressAdapter.citySelected = 0
-                            (context as AddStoreLocationActivity).areaPositionAddressAdapter.areaSelected = 0
+                            context.cityPositionAddressAdapter.citySelected = 0
+                            context.areaPositionAddressAdapter.areaSelected = 0
 
                             // Cleared before the identificationCode check. For any code other than
                             // 100, the lists stay empty and are not handed to the child adapters.
@@ -228,26 +228,26 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                             // With code 100, the cascade takes the first province and the first
                             // city without filtering. Each of those levels must be non-empty, or
                             // the index 0 throws.
-                            if((context as AddStoreLocationActivity).identificationCode == 100){
+                            if(context.identificationCode == 100){
                                 for(index in mDatas[regionSelected].nextLevel.indices){
                                     canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                 }
-                                (context as AddStoreLocationActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                (context as AddStoreLocationActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                 //获取市
                                 for(index in canSelectedProvince[0].nextLevel.indices){
                                     canSelectedCity.add(canSelectedProvince[0].nextLevel[index])
                                 }
-                                (context as AddStoreLocationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as AddStoreLocationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 //获取地区
                                 for(index in canSelectedCity[0].nextLevel.indices){
                                     canSelectArea.add(canSelectedCity[0].nextLevel[index])
                                 }
-                                (context as AddStoreLocationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as AddStoreLocationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
 
                             }
                         }
@@ -256,8 +256,8 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                         2 ->{
                             regionSelected = position
                             (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.provinceSelected = 0
-                            (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected = 0
-                            (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.areaSelected = 0
+                            context.cityPositionAddressAdapter.citySelected = 0
+                            context.areaPositionAddressAdapter.areaSelected = 0
 
                             canSelectedProvince.clear()
                             canSelectedCity.clear()
@@ -266,13 +266,13 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                             // Codes 0, 1 and 5 take the first entry at each level unfiltered. Code
                             // 2 keeps only entries whose isUsed is 0, and any other code leaves
                             // the lists cleared.
-                            when((context as ApplyJobThirdWayActivity).identificationCode){
+                            when(context.identificationCode){
                                 0 ->{
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
                                     for(index in canSelectedProvince[0].nextLevel.indices){
@@ -281,37 +281,37 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                         canSelectedCity.add(canSelectedProvince[0].nextLevel[index])
                                     }
 
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
                                     for(index in canSelectedCity[0].nextLevel.indices){
                                         canSelectArea.add(canSelectedCity[0].nextLevel[index])
                                     }
 
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 1 ->{
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
                                     for(index in canSelectedProvince[0].nextLevel.indices){
                                         canSelectedCity.add(canSelectedProvince[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
                                     for(index in canSelectedCity[0].nextLevel.indices){
                                         canSelectArea.add(canSelectedCity[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 // provinceSelected and citySelected were both set to 0 just above,
                                 // so the filtered lists below are built from the first province
@@ -320,50 +320,50 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
-                                    for(index in canSelectedProvince[(context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.provinceSelected].nextLevel.indices){
+                                    for(index in canSelectedProvince[context.provincePositionAddressAdapter.provinceSelected].nextLevel.indices){
                                         // For example, cities [A isUsed 1, B isUsed 0] give the
                                         // city list [B]. The area step then reads B, because B is
                                         // at index 0 of the filtered list.
-                                        if(canSelectedProvince[(context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.provinceSelected].nextLevel[index].isUsed == 0)
-                                            canSelectedCity.add(canSelectedProvince[(context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.provinceSelected].nextLevel[index])
+                                        if(canSelectedProvince[context.provincePositionAddressAdapter.provinceSelected].nextLevel[index].isUsed == 0)
+                                            canSelectedCity.add(canSelectedProvince[context.provincePositionAddressAdapter.provinceSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
-                                    for(index in canSelectedCity[(context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected].nextLevel.indices){
+                                    for(index in canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel.indices){
                                         // If no city passed the filter, canSelectedCity is empty
                                         // and this index throws.
-                                        if(canSelectedCity[(context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected].nextLevel[index].isUsed == 0)
-                                            canSelectArea.add(canSelectedCity[(context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected].nextLevel[index])
+                                        if(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index].isUsed == 0)
+                                            canSelectArea.add(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                                 5 ->{
                                     for(index in mDatas[regionSelected].nextLevel.indices){
                                         canSelectedProvince.add(mDatas[regionSelected].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.setData(canSelectedProvince)
-                                    (context as ApplyJobThirdWayActivity).provincePositionAddressAdapter.notifyDataSetChanged()
+                                    context.provincePositionAddressAdapter.setData(canSelectedProvince)
+                                    context.provincePositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取市
                                     for(index in canSelectedProvince[0].nextLevel.indices){
                                         canSelectedCity.add(canSelectedProvince[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                    (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                    context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                    context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
                                     for(index in canSelectedCity[0].nextLevel.indices){
                                         canSelectArea.add(canSelectedCity[0].nextLevel[index])
                                     }
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                    (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                    context.areaPositionAddressAdapter.setData(canSelectArea)
+                                    context.areaPositionAddressAdapter.notifyDataSetChanged()
                                 }
                             }
                         }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 
 import mall.kotlin.com.bglstore.model.net.response.NewTradeMaxPageList
-import mall.kotlin.com.bglstore.model.net.response.TradeMaxPageListProductFile
 import mall.kotlin.com.bglstore.ui.activity.ProductCommentActivity
 
 /**
@@ -22,7 +21,7 @@ class ProductCommentClickListener(private val holder: AllOrdersFragmentRvAdapter
         intent.putExtra("productId", (mDatas.get(position) as NewTradeMaxPageList).experienceOrderList!![0].product!!.id)
         intent.putExtra("productType", holder.adapter.productType)
         intent.putExtra("productName", (mDatas.get(position) as NewTradeMaxPageList).experienceOrderList!![0].product!!.name)
-        intent.putExtra(("productPic"), ((mDatas.get(position) as NewTradeMaxPageList).experienceOrderList!![0]!!.product!!.files!![0]!! as TradeMaxPageListProductFile).file!!.url)
+        intent.putExtra(("productPic"), (mDatas.get(position) as NewTradeMaxPageList).experienceOrderList!![0]!!.product!!.files!![0]!!.file!!.url)
         holder.item.context.startActivity(intent)
     }
 }

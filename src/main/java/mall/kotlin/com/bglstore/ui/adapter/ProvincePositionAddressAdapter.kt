@@ -59,7 +59,7 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
         } else {
             (holder as Holder).tvAddress.textColor = context!!.resources.getColor(R.color.colorBlack)
         }
-        (holder as Holder).bindData(mDatas, position)
+        holder.bindData(mDatas, position)
     }
 
     inner class Holder(val item: View) : RecyclerView.ViewHolder(item) {
@@ -80,7 +80,7 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
                         // entry, so the area list is always taken from the first city.
                         provinceSelected = position
                         (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected = 0
-                        (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.areaSelected = 0
+                        context.areaPositionAddressAdapter.areaSelected = 0
 
                         // Emptied before refilling. Otherwise entries of the previously chosen
                         // province would pile up.
@@ -90,34 +90,34 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
                         // Codes 0, 1 and 5 offer every city and area. Code 2 offers only those
                         // with isUsed == 0. For any other code both lists stay empty, and the city
                         // and area adapters are not given new data.
-                        when ((context as ApplyJobApplicationActivity).identificationCode) {
+                        when (context.identificationCode) {
                             0 -> {
                                 for (i in 0 until mDatas[provinceSelected].nextLevel.size) {
                                     canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                 }
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 // Throws IndexOutOfBoundsException when the chosen province has no
                                 // cities.
                                 for (i in 0 until canSelectedCity[0].nextLevel.size) {
                                     canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                 }
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                             1 -> {
                                 for (i in 0 until mDatas[provinceSelected].nextLevel.size) {
                                     canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                 }
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 for (i in 0 until canSelectedCity[0].nextLevel.size) {
                                     canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                 }
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                             2 -> {
                                 canSelectedCity.clear()
@@ -127,33 +127,33 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
                                         canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                     }
                                 }
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 canSelectArea.clear()
                                 // citySelected was set to 0 at the top of this click, so this
                                 // reads the first remaining city. The area list stays empty when
                                 // every city of the province has isUsed != 0.
-                                for (i in 0 until (canSelectedCity.getOrNull((context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected)?.nextLevel?.size ?: 0)) {
-                                    if (canSelectedCity[(context as ApplyJobApplicationActivity).cityPositionAddressAdapter.citySelected].nextLevel[i].isUsed == 0) {
+                                for (i in 0 until (canSelectedCity.getOrNull(context.cityPositionAddressAdapter.citySelected)?.nextLevel?.size ?: 0)) {
+                                    if (canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[i].isUsed == 0) {
                                         canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                     }
                                 }
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                             5 -> {
                                 for (i in 0 until mDatas[provinceSelected].nextLevel.size) {
                                     canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                 }
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobApplicationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 for (i in 0 until canSelectedCity[0].nextLevel.size) {
                                     canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                 }
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobApplicationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                         }
                     }
@@ -162,26 +162,26 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
                     1 -> {
                         provinceSelected = position
                         (context as AddStoreLocationActivity).cityPositionAddressAdapter.citySelected = 0
-                        (context as AddStoreLocationActivity).areaPositionAddressAdapter.areaSelected = 0
+                        context.areaPositionAddressAdapter.areaSelected = 0
 
                         canSelectedCity.clear()
                         canSelectArea.clear()
 
-                        when ((context as AddStoreLocationActivity).identificationCode) {
+                        when (context.identificationCode) {
                             // With code 100 every city and area is offered, and the area list is
                             // taken from the first city.
                             100 -> {
                                 for (i in 0 until mDatas[provinceSelected].nextLevel.size) {
                                     canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                 }
-                                (context as AddStoreLocationActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as AddStoreLocationActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 for (i in 0 until canSelectedCity[0].nextLevel.size) {
                                     canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                 }
-                                (context as AddStoreLocationActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as AddStoreLocationActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
 
                         }
@@ -191,37 +191,37 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
                     2 -> {
                         provinceSelected = position
                         (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected = 0
-                        (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.areaSelected = 0
+                        context.areaPositionAddressAdapter.areaSelected = 0
 
                         canSelectedCity.clear()
                         canSelectArea.clear()
 
-                        when ((context as ApplyJobThirdWayActivity).identificationCode) {
+                        when (context.identificationCode) {
                             0 -> {
                                 for (i in 0 until mDatas[provinceSelected].nextLevel.size) {
                                     canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                 }
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 for (i in 0 until canSelectedCity[0].nextLevel.size) {
                                     canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                 }
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                             1 -> {
                                 for (i in 0 until mDatas[provinceSelected].nextLevel.size) {
                                     canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                 }
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 for (i in 0 until canSelectedCity[0].nextLevel.size) {
                                     canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                 }
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                             2 -> {
                                 canSelectedCity.clear()
@@ -230,32 +230,32 @@ class ProvincePositionAddressAdapter(val context: Context?) : RecyclerView.Adapt
                                         canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                     }
                                 }
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 canSelectArea.clear()
                                 // As in the code 2 branch above, citySelected is 0 here, so this
                                 // reads the first city whose isUsed == 0.
-                                for (i in 0 until (canSelectedCity.getOrNull((context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected)?.nextLevel?.size ?: 0)) {
-                                    if (canSelectedCity[(context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.citySelected].nextLevel[i].isUsed == 0) {
+                                for (i in 0 until (canSelectedCity.getOrNull(context.cityPositionAddressAdapter.citySelected)?.nextLevel?.size ?: 0)) {
+                                    if (canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[i].isUsed == 0) {
                                         canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                     }
                                 }
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                             5 -> {
                                 for (i in 0 until mDatas[provinceSelected].nextLevel.size) {
                                     canSelectedCity.add(mDatas[provinceSelected].nextLevel[i])
                                 }
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.setData(canSelectedCity)
-                                (context as ApplyJobThirdWayActivity).cityPositionAddressAdapter.notifyDataSetChanged()
+                                context.cityPositionAddressAdapter.setData(canSelectedCity)
+                                context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                 for (i in 0 until canSelectedCity[0].nextLevel.size) {
                                     canSelectArea.add(canSelectedCity[0].nextLevel[i])
                                 }
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.setData(canSelectArea)
-                                (context as ApplyJobThirdWayActivity).areaPositionAddressAdapter.notifyDataSetChanged()
+                                context.areaPositionAddressAdapter.setData(canSelectArea)
+                                context.areaPositionAddressAdapter.notifyDataSetChanged()
                             }
                         }
                     }

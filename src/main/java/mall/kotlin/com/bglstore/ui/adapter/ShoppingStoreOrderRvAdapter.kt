@@ -152,29 +152,29 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
             resetProductPic(ssgeneralorderproductpic3)
             if (z.storeSells.size == 3) {
                 Picasso.with(context)
-                        .load((z.storeSells[0] as B).product.listfiles[0].picture.url)
+                        .load(z.storeSells[0].product.listfiles[0].picture.url)
                         .into(ssgeneralorderproductpic)
                 Picasso.with(context)
-                        .load((z.storeSells[1] as B).product.listfiles[0].picture.url)
+                        .load(z.storeSells[1].product.listfiles[0].picture.url)
                         .into(ssgeneralorderproductpic2)
                 Picasso.with(context)
-                        .load((z.storeSells[2] as B).product.listfiles[0].picture.url)
+                        .load(z.storeSells[2].product.listfiles[0].picture.url)
                         .into(ssgeneralorderproductpic3)
             }
             if (z.storeSells.size == 2) {
                 Picasso.with(context)
-                        .load((z.storeSells[0] as B).product.listfiles[0].picture.url)
+                        .load(z.storeSells[0].product.listfiles[0].picture.url)
                         .into(ssgeneralorderproductpic)
 
                 Picasso.with(context)
-                        .load((z.storeSells[1] as B).product.listfiles[0].picture.url)
+                        .load(z.storeSells[1].product.listfiles[0].picture.url)
                         .into(ssgeneralorderproductpic2)
                 // With two sales, the third slot is hidden.
                 ssgeneralorderproductpic3.visibility = View.GONE
             }
             if (z.storeSells.size == 1) {
                 Picasso.with(context)
-                        .load((z.storeSells[0] as B).product.listfiles[0].picture.url)
+                        .load(z.storeSells[0].product.listfiles[0].picture.url)
                         .into(ssgeneralorderproductpic)
                 // With one sale, the second and third slots are hidden.
                 ssgeneralorderproductpic3.visibility = View.GONE

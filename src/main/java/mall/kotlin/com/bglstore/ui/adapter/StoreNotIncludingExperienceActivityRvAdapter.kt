@@ -104,7 +104,7 @@ class StoreNotIncludingExperienceActivityRvAdapter (val context: Context?) : Rec
                 // The context must be a NewStandardStoreNotIncludingExperienceActivity, or this
                 // cast throws. The browse record is sent before the detail screen is started.
                 storeNotIncludingExperienceActivityRvAdapterPresenter.updateProductBrowse(userIdByPhone,(context as NewStandardStoreNotIncludingExperienceActivity).storeId,listData[selectPosition].product!!.id)
-                val nowactivity:NewStandardStoreNotIncludingExperienceActivity=(context as NewStandardStoreNotIncludingExperienceActivity)
+                val nowactivity:NewStandardStoreNotIncludingExperienceActivity=context
                 val intent = Intent(context, StandardProductDetailActivity::class.java)
                 intent.putExtra("storeName",nowactivity.storeStoreName)
                 intent.putExtra("storeId",nowactivity.storeId)

@@ -184,7 +184,7 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
 
             // An empty bitmapResource means the store has no picture, so the bundled logo is used
             // instead.
-            if ((context as StoreShowDetailActivity).bitmapResource != "") {
+            if (context.bitmapResource != "") {
                 Picasso.with(this@StoreShowDetailActivityAdapter.context).load(context.bitmapResource).into(storePic)
             } else {
 

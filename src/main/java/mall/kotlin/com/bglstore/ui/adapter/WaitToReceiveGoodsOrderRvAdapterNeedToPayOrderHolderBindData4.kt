@@ -39,14 +39,14 @@ internal class WaitToReceiveGoodsOrderRvAdapterNeedToPayOrderHolderBindData4(pri
                     when (holder.adapter.productType) {
                         0 -> {
                             Log.d("确认积分商品", "")
-                            holder.adapter.mPresenter.ConfirmJifenProduct(holder.adapter.userIdByPhone, (holder.adapter.mData.get(position) as NewTradeMaxPageList).experienceOrderList!!.get(0).experience!!.id,
-                                    (holder.adapter.mData.get(holder.mPosition) as NewTradeMaxPageList).experienceOrderList!!.get(0).product!!.id)
+                            holder.adapter.mPresenter.ConfirmJifenProduct(holder.adapter.userIdByPhone, holder.adapter.mData.get(position).experienceOrderList!!.get(0).experience!!.id,
+                                    holder.adapter.mData.get(holder.mPosition).experienceOrderList!!.get(0).product!!.id)
                         }
                         1 -> {
-                            holder.adapter.mPresenter.confirmRecieveGoods(holder.adapter.userIdByPhone, (holder.adapter.mData.get(holder.mPosition) as NewTradeMaxPageList).orderList!!.get(0).order!!.trade!!.id)
+                            holder.adapter.mPresenter.confirmRecieveGoods(holder.adapter.userIdByPhone, holder.adapter.mData.get(holder.mPosition).orderList!!.get(0).order!!.trade!!.id)
                         }
                         2 -> {
-                            holder.adapter.mPresenter.confirmRestOrder(holder.adapter.userIdByPhone, (holder.adapter.mData.get(position) as NewTradeMaxPageList).restOrderList!!.get(0).restOrder!!.restTrade!!.id)
+                            holder.adapter.mPresenter.confirmRestOrder(holder.adapter.userIdByPhone, holder.adapter.mData.get(position).restOrderList!!.get(0).restOrder!!.restTrade!!.id)
                         }
                     }
 

@@ -49,7 +49,7 @@ class XRvPackageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         } else {
             (holder as Holder).selectedButton.setImageResource(R.drawable.unselected)
         }
-        (holder as Holder).bindData(mDatas, position)
+        holder.bindData(mDatas, position)
     }
 
     inner class Holder(val item: View) : RecyclerView.ViewHolder(item) {

@@ -45,12 +45,12 @@ class XRvProductTypeTitleAdapter (val context: Context) : RecyclerView.Adapter<R
         // keep its old colours.
         if (selectPosition == position) {
             (holder as Holder).productType.textColor = context.resources.getColor(R.color.colorMain)
-            (holder as Holder).titlebar.setBackgroundColor(context.resources.getColor(R.color.colorMain))
+            holder.titlebar.setBackgroundColor(context.resources.getColor(R.color.colorMain))
         } else {
             (holder as Holder).productType.textColor = context.resources.getColor(R.color.black)
             holder.titlebar.setBackgroundColor(Color.parseColor("#efefef"))
         }
-        (holder as Holder).bindData(mData, position)
+        holder.bindData(mData, position)
     }
 
     inner class Holder(val item: View) : RecyclerView.ViewHolder(item) {

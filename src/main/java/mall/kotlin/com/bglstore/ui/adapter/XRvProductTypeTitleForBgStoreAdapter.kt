@@ -43,12 +43,12 @@ class XRvProductTypeTitleForBgStoreAdapter (val context: Context) : RecyclerView
         // Each branch sets both colours, since recycled rows keep whatever was set last.
         if (selectPosition == position) {
             (holder as Holder).productType.textColor = context.resources.getColor(R.color.colorMain)
-            (holder as Holder).titlebar.setBackgroundColor(context.resources.getColor(R.color.colorMain))
+            holder.titlebar.setBackgroundColor(context.resources.getColor(R.color.colorMain))
         } else {
             (holder as Holder).productType.textColor = context.resources.getColor(R.color.black)
             holder.titlebar.setBackgroundColor(Color.parseColor("#efefef"))
         }
-        (holder as Holder).bindData(mData, position)
+        holder.bindData(mData, position)
     }
 
     inner class Holder(val item: View) : RecyclerView.ViewHolder(item) {

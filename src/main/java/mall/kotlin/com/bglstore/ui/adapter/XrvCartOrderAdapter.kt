@@ -55,7 +55,7 @@ class XrvCartOrderAdapter(context: Context?) : RecyclerView.Adapter<RecyclerView
             var userRatio = (context as ConfirmOrderActivityFromCart).userRatio
             // For a payWay other than 0 or 1, a recycled row keeps its previous ratio visibility
             // and paint flags.
-            when((context as ConfirmOrderActivityFromCart).payWay){
+            when(context.payWay){
                 0->{
                     ratioPrice.visibility = View.GONE
                     // Clearing the flags removes a strike-through left by a recycled row.

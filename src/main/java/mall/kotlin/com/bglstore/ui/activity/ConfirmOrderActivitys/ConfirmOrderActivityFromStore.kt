@@ -27,7 +27,6 @@ import mall.kotlin.com.bglstore.model.net.response.AddTradeValue
 import mall.kotlin.com.bglstore.model.net.response.GetStorePortraitValue
 import mall.kotlin.com.bglstore.model.net.response.GetUserTradeListList
 import mall.kotlin.com.bglstore.model.net.response.GoodProductExperiencePageList
-import mall.kotlin.com.bglstore.model.net.response.OrderMore
 import mall.kotlin.com.bglstore.model.net.response.ProductBorrowPageList
 import mall.kotlin.com.bglstore.model.net.response.ProductValue
 import mall.kotlin.com.bglstore.model.net.response.ReceivingAddressPageList
@@ -1228,7 +1227,7 @@ class ConfirmOrderActivityFromStore : BaseActivity() {
             .show()
             finish()
         }else{
-            val orders = (data.get(0).orderList!![0] as OrderMore).order
+            val orders = data.get(0).orderList!![0].order
             // Only the first order's status is checked. If it still equals "待付款", no toast is
             // shown and the screen stays open.
             if (orders!!.status == "待付款"){

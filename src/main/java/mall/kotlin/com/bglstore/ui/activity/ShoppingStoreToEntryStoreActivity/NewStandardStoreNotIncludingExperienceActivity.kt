@@ -47,7 +47,6 @@ import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.model.net.response.AllActivityPageList
 import mall.kotlin.com.bglstore.model.net.response.AnnouncePage
-import mall.kotlin.com.bglstore.model.net.response.AnnouncePageList
 import mall.kotlin.com.bglstore.model.net.response.CurrentTypeList
 import mall.kotlin.com.bglstore.model.net.response.GetStorePortraitValue
 import mall.kotlin.com.bglstore.model.net.response.PostLikeCirclePageList
@@ -478,7 +477,7 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
             return
         }
         rl_announce.visibility= View.VISIBLE
-        findViewById<TextView>(R.id.tv_announce).text = (data.list[0] as AnnouncePageList).content
+        findViewById<TextView>(R.id.tv_announce).text = data.list[0].content
     }
 
     /**
@@ -596,7 +595,7 @@ class NewStandardStoreNotIncludingExperienceActivity : BaseActivity(){
         personalStoreProductPresenter.getProductByType(1,1,15,0)
         //设置给Adapter，准备初始化适配器所用
         xRvProductTypeTitleAdapter.setData(data as ArrayList<CurrentTypeList>)
-        productTypeInfo= data as ArrayList<CurrentTypeList>
+        productTypeInfo= data
         productTypeNum = data.size
         Log.d("type", productTypeNum.toString())
         // Only this callback dismisses the loading dialog shown in onCreate. If the type request

@@ -95,7 +95,7 @@ class ProductFocusFragment : Fragment() {
         } else {
             rvPersonalStoreProduct.setLoadingMoreEnabled(true)
         }
-        personalStoreProductRvAdapter.setData(listData as ArrayList<ProductBorrowPageList>)
+        personalStoreProductRvAdapter.setData(listData)
     }
 
     fun onSSPageFailed() {

@@ -47,8 +47,6 @@ import es.dmoral.toasty.Toasty
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.constant.BGLStoreApp
 import mall.kotlin.com.bglstore.model.net.response.AnnouncePage
-import mall.kotlin.com.bglstore.model.net.response.AnnouncePageList
-import mall.kotlin.com.bglstore.model.net.response.File3
 import mall.kotlin.com.bglstore.model.net.response.GetStorePortraitValue
 import mall.kotlin.com.bglstore.model.net.response.PostLikeCirclePageList
 import mall.kotlin.com.bglstore.model.net.response.ProductBorrowPageList
@@ -692,7 +690,7 @@ class PersonalStoreFragment :Fragment(){
     fun getAnnounceSuccess(data: AnnouncePage) {
         if (data.list.isEmpty()) return
         headerView.findViewById<MarqueeView>(R.id.tv_announce)
-            .startWithText((data.list[0] as AnnouncePageList).content)
+            .startWithText(data.list[0].content)
     }
 
     fun onGetStorePortraitFailed() {
@@ -767,7 +765,7 @@ class PersonalStoreFragment :Fragment(){
                 picListnew.clear()
                 for (i in 0 until data[0].files.size) {
                     gvPersonalPicture.setVisibility(View.VISIBLE)
-                    picListnew.add((data[0].files[i] as File3).picture!!.url)
+                    picListnew.add(data[0].files[i].picture!!.url)
                     gvPersonalPicture.setImageNames(picListnew)
                 }
             }else{

@@ -897,7 +897,7 @@ class PersonalStoreNewFragment : Fragment() {
         // The cast needs the presenter to pass an ArrayList. The adapter and productTypeInfo hold
         // the same list object.
         xRvProductTypeTitleAdapter.setData(data as ArrayList<CurrentTypeList>)
-        productTypeInfo = data as ArrayList<CurrentTypeList>
+        productTypeInfo = data
         productTypeNum = data.size
         Log.d("type", productTypeNum.toString())
         mLoadingDialog.dismiss()

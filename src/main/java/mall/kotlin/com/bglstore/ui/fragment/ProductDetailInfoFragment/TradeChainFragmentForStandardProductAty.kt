@@ -105,7 +105,7 @@ class TradeChainFragmentForStandardProductAty : Fragment() {
         } else {
             rvTradeChain.setLoadingMoreEnabled(true)
         }
-        tradeChainAdapter.setData(listData as ArrayList<SheGouBlockTradePagePageList>)
+        tradeChainAdapter.setData(listData)
         tradeChainAdapter.notifyDataSetChanged()
     }
 
