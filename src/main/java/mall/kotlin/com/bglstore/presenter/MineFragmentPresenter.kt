@@ -39,7 +39,6 @@ class MineFragmentPresenter(val mineFragment: MineFragment):BasePresenter(){
                     if (it.isSuccessful && it.body( )!=null){
                         val level = it.body()
                         level?.let {
-                            val code = it.code
                             mineFragment.getNextLevelSuccess(it)
                         }
                     }

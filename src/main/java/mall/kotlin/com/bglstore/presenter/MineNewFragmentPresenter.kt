@@ -335,7 +335,6 @@ class MineNewFragmentPresenter(val mineFragment: MineNewFragment) : BasePresente
                 }else if (response.isSuccessful){
                     val data = response.body()
                     if (data!=null){
-                        val status = data.code
                         // The whole body goes to the fragment, so any handling of its code is left
                         // to the fragment.
                         mineFragment.getNextLevelSuccess(data)

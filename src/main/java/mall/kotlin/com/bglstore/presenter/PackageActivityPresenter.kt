@@ -125,7 +125,6 @@ class PackageActivityPresenter(packageActivity: PackageActivity):BasePresenter()
                 }else if (response.isSuccessful && response.body() != null){
                     val body = response.body()
                     if (body != null){
-                        val code = body.code
                         packageActivity.getNextLevelSuccess(body)
                     }
                 }

@@ -207,10 +207,6 @@ class AddStoreLocationActivity : BaseActivity() {
         xrvCity.adapter = cityPositionAddressAdapter
         xrvArea.adapter = areaPositionAddressAdapter
 
-        val provinceList = java.util.ArrayList<NextLevel>()
-        val cityList = java.util.ArrayList<NextLevel>()
-        val areaList = java.util.ArrayList<NextLevel>()
-
         llRegion.visibility = View.VISIBLE
         llProvince.visibility = View.VISIBLE
         llCity.visibility = View.VISIBLE

@@ -80,12 +80,10 @@ class NewPayOrderActivity : BaseActivity() {
                 json = Gson().fromJson(jsonstr)
             }
             2 -> {
-                val fromNeedToOrder = intent.getIntExtra("fromNeedToOrder", -1)
                 val jsonstr = intent.getStringExtra("jsonStringPay")
                 json = Gson().fromJson(jsonstr)
             }
             3 -> {
-                val fromNeedToOrder = intent.getIntExtra("fromNeedToOrder", -1)
                 val jsonstr = intent.getStringExtra("jsonStringPay")
                 json = Gson().fromJson(jsonstr)
             }

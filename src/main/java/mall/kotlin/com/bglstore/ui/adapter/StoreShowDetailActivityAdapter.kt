@@ -372,8 +372,6 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        var positionCoord = selectedCommentPosition
-
         (holder as Holder).bindData(mData, position)
 
     }

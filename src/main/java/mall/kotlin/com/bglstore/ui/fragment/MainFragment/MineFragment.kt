@@ -168,10 +168,7 @@ class MineFragment : Fragment() {
         val sharedPreferences =
             mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         wxTouXIng = sharedPreferences.getString("WxTouXiang", "")
-        val quKuaiMa = sharedPreferences.getString("QuKuaiMa", "")
         userPhone = sharedPreferences.getString("Phone", "")
-        val appOpenId = sharedPreferences.getString("AppOpenId", "")
-        val openId = sharedPreferences.getString("openId", "")
         userIdByPhone = sharedPreferences.getInt("userId", -1)
 
         // One badge per order icon; each is bound to its icon in getDataSuccess.

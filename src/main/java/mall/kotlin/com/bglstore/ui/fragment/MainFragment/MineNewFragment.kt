@@ -163,10 +163,7 @@ class MineNewFragment : Fragment() {
         // view exists counts once the tab is back in front.
         val userInfo = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
         wxTouXIng = userInfo.getString("WxTouXiang", "")
-        var qukuaima = userInfo.getString("QuKuaiMa", "")
         userPhone=userInfo.getString("Phone", "")
-        var appOpenId = userInfo.getString("AppOpenId", "")
-        var openId = userInfo.getString("openId", "")
         userIdByPhone = userInfo.getInt("userId", -1)
         // One badge per order icon. getDataSuccess binds them to their targets each time it runs.
         badge= QBadgeView(mContext)
