@@ -12,8 +12,8 @@ import android.widget.TextView
 import com.squareup.picasso.Picasso
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.A
-import mall.kotlin.com.bglstore.model.net.response.B
+import mall.kotlin.com.bglstore.model.net.response.StoreWithSells
+import mall.kotlin.com.bglstore.model.net.response.StorePageSell
 import mall.kotlin.com.bglstore.ui.activity.ShoppingStoreToEntryStoreActivity.StoreActivity
 import mall.kotlin.com.bglstore.ui.activity.StoreManageActivity
 
@@ -24,9 +24,9 @@ import mall.kotlin.com.bglstore.ui.activity.StoreManageActivity
 class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var mDatas: ArrayList<A> = ArrayList()
+    var mDatas: ArrayList<StoreWithSells> = ArrayList()
 
-    var mDatas2: ArrayList<A> = ArrayList()
+    var mDatas2: ArrayList<StoreWithSells> = ArrayList()
 
     fun isOpenStore(openStoreBoolean:Boolean):Boolean{
         when(openStoreBoolean){
@@ -42,12 +42,12 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
     /**
      * Keeps the caller's list itself, not a copy, and redraws every row.
      */
-    fun setData(data: ArrayList<A>) {
+    fun setData(data: ArrayList<StoreWithSells>) {
         mDatas = data
         notifyDataSetChanged()
     }
 
-    fun setData2(data2: ArrayList<A>) {
+    fun setData2(data2: ArrayList<StoreWithSells>) {
         mDatas2 = data2
         notifyDataSetChanged()
     }
@@ -70,7 +70,7 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
     // 此方法的调用时机在RV加载ViewHolder之后
     // 这里的把数据绑定在了Holder上
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        var z: A
+        var z: StoreWithSells
         // The lists are joined again on each bind, so positions follow the order used by the count
         // above.
         z = (mDatas+mDatas2).get(position)
@@ -121,7 +121,7 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
             }
         }
 
-        fun bindData(z: A) {
+        fun bindData(z: StoreWithSells) {
             storeId = z.store.id
             // Only the row at adapter position 0 shows the management link.
             if (adapterPosition != 0) {
@@ -145,7 +145,7 @@ class ShoppingStoreOrderRvAdapter(val context: FragmentActivity?) :
             val f = z.store.storeGoodRatio!!.toFloat() * 100
             this.ssgeneralordergoodcomments.text = "好评率$f%"
             // Each of up to three sales gets one picture, taken from the first file of its
-            // product. Each entry must be a B with at least one file. With zero or more than three
+            // product. Each entry must be a StorePageSell with at least one file. With zero or more than three
             // sales, the three image views stay empty.
             resetProductPic(ssgeneralorderproductpic)
             resetProductPic(ssgeneralorderproductpic2)

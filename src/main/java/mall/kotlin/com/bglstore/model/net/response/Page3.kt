@@ -1,7 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * Like Page2, but the list holds H and a map is added.
+ * Like StorePageOthers, but the list holds H and a map is added.
  */
 data class Page3(/**
      * 页码

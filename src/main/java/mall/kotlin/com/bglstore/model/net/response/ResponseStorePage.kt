@@ -8,7 +8,7 @@ data class ResponseStorePage(
     val IfHaveOwn: Boolean,
     val code: Int,
     val success: Boolean,
-    val page: Page1,
+    val page: StorePage,
     val message: String
 ): Parcelable {
     /**
@@ -19,7 +19,7 @@ data class ResponseStorePage(
         1 == source.readInt(),
         source.readInt(),
         1 == source.readInt(),
-        source.readParcelable<Page1>(Page1::class.java.classLoader)!!,
+        source.readParcelable<StorePage>(StorePage::class.java.classLoader)!!,
         source.readString()!!
     )
 
@@ -27,7 +27,7 @@ data class ResponseStorePage(
         dest.writeInt((if (IfHaveOwn) 1 else 0))
         dest.writeInt(code)
         dest.writeInt((if (success) 1 else 0))
-        // Flags 0 means a plain write. The page is read back with Page1's class loader.
+        // Flags 0 means a plain write. The page is read back with StorePage's class loader.
         dest.writeParcelable(page, 0)
         dest.writeString(message)
     }

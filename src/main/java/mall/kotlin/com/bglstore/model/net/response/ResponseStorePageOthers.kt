@@ -7,6 +7,6 @@ data class ResponseStorePageOthers(
     val IfHaveOwn: Boolean,
     val code: Int,
     val success: Boolean,
-    val page: Page2,
+    val page: StorePageOthers,
     val message: String
 )

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.A
+import mall.kotlin.com.bglstore.model.net.response.StoreWithSells
 import mall.kotlin.com.bglstore.presenter.HotProductPresenter.HotProductGoodRatioOrderFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.ShoppingStoreOrderRvAdapter
 
@@ -58,14 +58,14 @@ class HotProductGoodRatioOrderFragment : Fragment() {
         shoppingStoreGoodRatioOrderFragmentPresenter.getStorePage2Info()
     }
 
-    fun onSSPageSuccess(sSPageListResponse: List<A>) {
+    fun onSSPageSuccess(sSPageListResponse: List<StoreWithSells>) {
         // Throws ClassCastException unless the presenter passes an ArrayList at runtime.
-        shoppingStoreGoodRatioOrderRvAdapter.setData(sSPageListResponse as ArrayList<A>)
+        shoppingStoreGoodRatioOrderRvAdapter.setData(sSPageListResponse as ArrayList<StoreWithSells>)
     }
 
-    fun onSSPageSuccess2(sSPageListResponse2: List<A>) {
+    fun onSSPageSuccess2(sSPageListResponse2: List<StoreWithSells>) {
         // Same ArrayList requirement as onSSPageSuccess.
-        shoppingStoreGoodRatioOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<A>)
+        shoppingStoreGoodRatioOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<StoreWithSells>)
     }
 
     fun onSSPageFailed() {

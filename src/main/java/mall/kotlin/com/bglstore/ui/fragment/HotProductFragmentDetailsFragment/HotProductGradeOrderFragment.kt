@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import java.util.ArrayList
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.A
+import mall.kotlin.com.bglstore.model.net.response.StoreWithSells
 import mall.kotlin.com.bglstore.presenter.HotProductPresenter.HotProductGradeOrderFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.ShoppingStoreOrderRvAdapter
 
@@ -53,14 +53,14 @@ class HotProductGradeOrderFragment : Fragment() {
         shoppingStoreGradeOrderFragmentPresenter.getStorePage2Info()
     }
 
-    fun onSSPageSuccess(sSPageListResponse: List<A>) {
+    fun onSSPageSuccess(sSPageListResponse: List<StoreWithSells>) {
         // The cast needs a java.util.ArrayList; any other List implementation throws
         // ClassCastException.
-        shoppingStoreGradeOrderRvAdapter.setData(sSPageListResponse as ArrayList<A>)
+        shoppingStoreGradeOrderRvAdapter.setData(sSPageListResponse as ArrayList<StoreWithSells>)
     }
 
-    fun onSSPageSuccess2(sSPageListResponse2: List<A>) {
-        shoppingStoreGradeOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<A>)
+    fun onSSPageSuccess2(sSPageListResponse2: List<StoreWithSells>) {
+        shoppingStoreGradeOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<StoreWithSells>)
     }
 
     fun onSuccessisOpenStore(openStoreBoolean: Boolean){

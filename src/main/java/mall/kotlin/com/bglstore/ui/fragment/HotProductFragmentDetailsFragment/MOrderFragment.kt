@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import java.util.ArrayList
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.A
+import mall.kotlin.com.bglstore.model.net.response.StoreWithSells
 import mall.kotlin.com.bglstore.presenter.HotProductPresenter.HotProductOrderFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.ShoppingStoreOrderRvAdapter
 
@@ -46,14 +46,14 @@ class MOrderFragment: Fragment(){
         sSGeneralOrderFragmentPresenter.getStorePage2Info()
     }
 
-   fun onSSPageSuccess(sSPageListResponse: MutableList<A>) {
+   fun onSSPageSuccess(sSPageListResponse: MutableList<StoreWithSells>) {
        // The list must be an ArrayList at runtime, or this cast throws ClassCastException.
-       shoppingStoreGeneralOrderRvAdapter.setData(sSPageListResponse as ArrayList<A>)
+       shoppingStoreGeneralOrderRvAdapter.setData(sSPageListResponse as ArrayList<StoreWithSells>)
     }
 
-    fun onSSPageSuccess2(sSPageListResponse2: MutableList<A>) {
+    fun onSSPageSuccess2(sSPageListResponse2: MutableList<StoreWithSells>) {
         // Same ArrayList requirement as onSSPageSuccess.
-        shoppingStoreGeneralOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<A>)
+        shoppingStoreGeneralOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<StoreWithSells>)
     }
 
     /**

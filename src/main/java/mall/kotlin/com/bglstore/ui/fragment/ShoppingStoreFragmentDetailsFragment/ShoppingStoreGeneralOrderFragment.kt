@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.A
+import mall.kotlin.com.bglstore.model.net.response.StoreWithSells
 import mall.kotlin.com.bglstore.presenter.IsOpenStorePresenter
 import mall.kotlin.com.bglstore.presenter.ShoppingStorePresenter.ShoppingStoreGeneralOrderFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.ShoppingStoreOrderRvAdapter
@@ -48,11 +48,11 @@ class ShoppingStoreGeneralOrderFragment : Fragment() {
         isOpenStorePresenter.getIsOpenStoreInfo()
     }
 
-    fun onSSPageSuccess(sSPageListResponse: List<A>) {
+    fun onSSPageSuccess(sSPageListResponse: List<StoreWithSells>) {
         shoppingStoreGeneralOrderRvAdapter.setData(ArrayList(sSPageListResponse))
     }
 
-    fun onSSPageSuccess2(sSPageListResponse2: List<A>) {
+    fun onSSPageSuccess2(sSPageListResponse2: List<StoreWithSells>) {
         shoppingStoreGeneralOrderRvAdapter.setData2(ArrayList(sSPageListResponse2))
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.A
+import mall.kotlin.com.bglstore.model.net.response.StoreWithSells
 import mall.kotlin.com.bglstore.presenter.ShoppingStorePresenter.ShoppingStoreGoodRatioOrderFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.ShoppingStoreOrderRvAdapter
 
@@ -43,14 +43,14 @@ class ShoppingStoreGoodRatioOrderFragment : Fragment() {
         shoppingStoreGoodRatioOrderFragmentPresenter.getStorePage2Info()
     }
 
-    fun onSSPageSuccess(sSPageListResponse: List<A>) {
+    fun onSSPageSuccess(sSPageListResponse: List<StoreWithSells>) {
         // The list must be an ArrayList at runtime, or this cast throws ClassCastException.
-        shoppingStoreGoodRatioOrderRvAdapter.setData(sSPageListResponse as ArrayList<A>)
+        shoppingStoreGoodRatioOrderRvAdapter.setData(sSPageListResponse as ArrayList<StoreWithSells>)
     }
 
-    fun onSSPageSuccess2(sSPageListResponse2: List<A>) {
+    fun onSSPageSuccess2(sSPageListResponse2: List<StoreWithSells>) {
         // The same ArrayList requirement applies to this second result list.
-        shoppingStoreGoodRatioOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<A>)
+        shoppingStoreGoodRatioOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<StoreWithSells>)
     }
 
     fun onSuccessisOpenStore(openStoreBoolean :Boolean){

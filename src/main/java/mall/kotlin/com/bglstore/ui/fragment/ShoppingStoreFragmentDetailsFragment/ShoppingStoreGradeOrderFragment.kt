@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.A
+import mall.kotlin.com.bglstore.model.net.response.StoreWithSells
 import mall.kotlin.com.bglstore.presenter.ShoppingStorePresenter.ShoppingStoreGradeOrderFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.ShoppingStoreOrderRvAdapter
 
@@ -44,12 +44,12 @@ class ShoppingStoreGradeOrderFragment : Fragment() {
     }
 
 
-    fun onSSPageSuccess(sSPageListResponse: List<A>) {
-        shoppingStoreGradeOrderRvAdapter.setData(sSPageListResponse as ArrayList<A>)
+    fun onSSPageSuccess(sSPageListResponse: List<StoreWithSells>) {
+        shoppingStoreGradeOrderRvAdapter.setData(sSPageListResponse as ArrayList<StoreWithSells>)
     }
-    fun onSSPageSuccess2(sSPageListResponse2: List<A>) {
+    fun onSSPageSuccess2(sSPageListResponse2: List<StoreWithSells>) {
 
-        shoppingStoreGradeOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<A>)
+        shoppingStoreGradeOrderRvAdapter.setData2(sSPageListResponse2 as ArrayList<StoreWithSells>)
 
     }
 

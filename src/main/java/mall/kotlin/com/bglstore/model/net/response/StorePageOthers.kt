@@ -1,9 +1,9 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * Like Page1, but orderBy and order accept any type; not Parcelable.
+ * Like StorePage, but orderBy and order accept any type; not Parcelable.
  */
-data class Page2(/**
+data class StorePageOthers(/**
      * 页码
      */
     val current: Int,
@@ -25,4 +25,4 @@ data class Page2(/**
     val hasNext: Boolean,
     val orderBy: Any,
     val order: Any,
-    val list: List<A>)
+    val list: List<StoreWithSells>)

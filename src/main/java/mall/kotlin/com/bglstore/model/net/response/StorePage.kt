@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Fields are read and written in declaration order, so keep the constructor and writeToParcel in
  * step with this list.
  */
-data class Page1(/**
+data class StorePage(/**
      * 页码
      */
     val current: Int,
@@ -29,7 +29,7 @@ data class Page1(/**
     val hasNext: Boolean,
     val orderBy: String,
     val order: String,
-    val list: List<A>) : Parcelable {
+    val list: List<StoreWithSells>) : Parcelable {
     /**
      * Reads values in the order writeToParcel writes them; changing either side alone shifts every
      * later field.
@@ -45,7 +45,7 @@ data class Page1(/**
             1 == source.readInt(),
             source.readString(),
             source.readString(),
-            ArrayList<A>().apply { source.readList(this as MutableList<Any?>, A::class.java.classLoader) }
+            ArrayList<StoreWithSells>().apply { source.readList(this as MutableList<Any?>, StoreWithSells::class.java.classLoader) }
     )
 
     override fun describeContents() = 0
@@ -63,7 +63,7 @@ data class Page1(/**
             writeInt((if (hasNext) 1 else 0))
             writeString(orderBy)
             writeString(order)
-            // Read back into an ArrayList with A's class loader, so the elements must be types
+            // Read back into an ArrayList with StoreWithSells's class loader, so the elements must be types
             // writeList accepts.
             writeList(list)
         }
@@ -74,9 +74,9 @@ data class Page1(/**
          * Android looks CREATOR up as a static field.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<Page1> = object : Parcelable.Creator<Page1> {
-            override fun createFromParcel(source: Parcel): Page1 = Page1(source)
-            override fun newArray(size: Int): Array<Page1?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<StorePage> = object : Parcelable.Creator<StorePage> {
+            override fun createFromParcel(source: Parcel): StorePage = StorePage(source)
+            override fun newArray(size: Int): Array<StorePage?> = arrayOfNulls(size)
         }
     }
 }

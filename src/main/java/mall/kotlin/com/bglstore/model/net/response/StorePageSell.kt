@@ -4,7 +4,7 @@ package mall.kotlin.com.bglstore.model.net.response
  * originalPrice and currentPrice are typed Any, so check their runtime type before doing
  * arithmetic.
  */
-data class B(
+data class StorePageSell(
     val id: Int,
     val num: Int,//量
     val sell: Int,//销售量
