@@ -1,7 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * Differs from File2 only in having an Int id and a Picture2 picture.
+ * Differs from StorePageFile only in having an Int id and a Picture2 picture.
  */
 data class File3(
     val id: Int,

@@ -12,7 +12,7 @@ data class StorePageSell(
     val status: Int,
     val store: Store,//商家
     val verify: String,//校验码
-    val product: Product2,//商品
+    val product: StorePageProduct,//商品
     val scoreNum: Int,
     val scoreGoodNum: Int,
     val originalPrice: Any,

@@ -3,11 +3,11 @@ package mall.kotlin.com.bglstore.model.net.response
 /**
  * Every field is non-null, and unlike Institution this type is not Parcelable.
  */
-data class Institution2(
+data class StorePageInstitution(
         val id: Int,
         val name: String,
         val address: String,
         val picture: Picture2,
-        val pictureThumb: PictureThumb2,
+        val pictureThumb: StorePagePictureThumb,
         val create_time: Long
 )

@@ -3,7 +3,7 @@ package mall.kotlin.com.bglstore.model.net.response
 /**
  * Same fields and order as PictureThumb3, but with no Parcel reading or writing.
  */
-data class PictureThumb2(
+data class StorePagePictureThumb(
     val id: Int,
     val url: String,
     val create_time: Long,

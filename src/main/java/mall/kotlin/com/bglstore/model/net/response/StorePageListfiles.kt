@@ -1,10 +1,11 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * Same shape as File3 except that id is a String and picture is a Picture.
+ * 成员证件
  */
-data class File2(
+data class StorePageListfiles(
     val id: String,
+//    持证照片
     val picture: Picture,
     val pictureThumb: PictureThumb,
     val create_time: Long

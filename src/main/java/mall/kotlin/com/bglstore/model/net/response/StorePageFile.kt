@@ -1,11 +1,10 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * 成员证件
+ * Same shape as File3 except that id is a String and picture is a Picture.
  */
-data class Listfiles2(
+data class StorePageFile(
     val id: String,
-//    持证照片
     val picture: Picture,
     val pictureThumb: PictureThumb,
     val create_time: Long
