@@ -8,7 +8,7 @@ data class PostLikeCirclePageList(
 
         val content: String,
         val create_time: Long,
-        val files: List<File3>,
+        val files: List<PostLikeCircleFile>,
         val id: Int,
         val ifPraise: Int,
         val praiseCount: Int,

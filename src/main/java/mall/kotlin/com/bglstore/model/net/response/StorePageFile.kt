@@ -1,7 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * Same shape as File3 except that id is a String and picture is a Picture.
+ * Same shape as PostLikeCircleFile except that id is a String and picture is a Picture.
  */
 data class StorePageFile(
     val id: String,

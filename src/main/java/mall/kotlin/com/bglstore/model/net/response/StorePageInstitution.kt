@@ -7,7 +7,7 @@ data class StorePageInstitution(
         val id: Int,
         val name: String,
         val address: String,
-        val picture: Picture2,
+        val picture: SnakeCasePicture,
         val pictureThumb: StorePagePictureThumb,
         val create_time: Long
 )

@@ -3,7 +3,7 @@ package mall.kotlin.com.bglstore.model.net.response
 /**
  * Holds Picture's fields under snake_case names, without Parcelable support or default values.
  */
-data class Picture2(
+data class SnakeCasePicture(
     val id: Int,
     val url:String,
     val create_time: Long,
