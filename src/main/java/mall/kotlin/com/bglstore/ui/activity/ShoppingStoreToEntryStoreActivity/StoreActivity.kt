@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import kotlinx.android.synthetic.main.activity_store.*
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.H
+import mall.kotlin.com.bglstore.model.net.response.PersonalStoreSell
 import mall.kotlin.com.bglstore.presenter.ShoppingStorePresenter.ShoppingStoreToEntryStoreActivityPresenter
 import mall.kotlin.com.bglstore.ui.fragment.StoreActivityFragment.PersonalStoreProductFragment
 import mall.kotlin.com.bglstore.ui.fragment.StoreActivityFragment.ShoppingStoreProductExperienceFragment
@@ -102,7 +102,7 @@ class StoreActivity : BaseActivity() {
     }
 
 
-    fun onSuccess(personalStoreResponse: List<H>) {
+    fun onSuccess(personalStoreResponse: List<PersonalStoreSell>) {
     }
 
     fun onFailed() {

@@ -3,7 +3,7 @@ package mall.kotlin.com.bglstore.model.net.response
 /**
  * String fields default to empty; id, createTime and pictures must be passed.
  */
-data class User3(
+data class PersonalStoreOwner(
     val id: Int,
     val username: String = "",
     val openId: String = "",

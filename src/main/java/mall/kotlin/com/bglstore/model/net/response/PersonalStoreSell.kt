@@ -4,12 +4,12 @@ package mall.kotlin.com.bglstore.model.net.response
  * Not Parcelable, unlike GoodProductExperiencePageList; store and product may be absent, while
  * verify must be non-null.
  */
-data class H(val id:Int,
+data class PersonalStoreSell(val id:Int,
              val num: Int,
              val sell: Int,
              val createTime: Long,
              val status: Int,
-             val store: Store3? = null,
+             val store: PersonalStoreSellStore? = null,
              val verify: String,
              val product: Product? = null,
                    val scoreNum:Int,  //商品评论数量

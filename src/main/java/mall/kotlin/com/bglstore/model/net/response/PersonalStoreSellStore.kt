@@ -3,10 +3,10 @@ package mall.kotlin.com.bglstore.model.net.response
 /**
  * Text fields default to empty strings, while id, user and createTime have no defaults.
  */
-data class Store3(
+data class PersonalStoreSellStore(
   val id: Int,
   val name: String = "",
-  val user: User3,
+  val user: PersonalStoreOwner,
   val createTime: Long,
   val description: String = "",
   val headUrl: String = "",

@@ -1,9 +1,9 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * Like StorePageOthers, but the list holds H and a map is added.
+ * Like StorePageOthers, but the list holds PersonalStoreSell and a map is added.
  */
-data class Page3(/**
+data class PersonalStorePage(/**
      * 页码
      */
     val current: Int,
@@ -25,5 +25,5 @@ data class Page3(/**
     val hasNext: Boolean,
     val orderBy: Any,
     val order: Any,
-    val list: List<H>,
+    val list: List<PersonalStoreSell>,
     val map: Map)
