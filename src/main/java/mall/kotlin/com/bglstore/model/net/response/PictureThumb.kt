@@ -13,7 +13,7 @@ data class PictureThumb(
 ) : Parcelable {
 
     /**
-     * The read order must mirror writeToParcel. Here type comes before deleted, unlike Picture3,
+     * The read order must mirror writeToParcel. Here type comes before deleted, unlike InstitutionPicture,
      * so the two parcel layouts differ.
      */
     constructor(source: Parcel) : this(

@@ -1,7 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.response
 
 /**
- * Same fields and order as PictureThumb3, but with no Parcel reading or writing.
+ * Same fields and order as InstitutionPictureThumb, but with no Parcel reading or writing.
  */
 data class StorePagePictureThumb(
     val id: Int,

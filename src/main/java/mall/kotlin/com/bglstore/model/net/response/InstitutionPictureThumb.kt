@@ -5,9 +5,9 @@ import android.os.Parcelable
 import kotlin.jvm.JvmField
 
 /**
- * Unlike Picture3, url and type have no defaults, so callers must pass every field.
+ * Unlike InstitutionPicture, url and type have no defaults, so callers must pass every field.
  */
-data class PictureThumb3(
+data class InstitutionPictureThumb(
     val id: Int,
     val url: String,
     val create_time: Long,
@@ -38,9 +38,9 @@ data class PictureThumb3(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PictureThumb3> = object : Parcelable.Creator<PictureThumb3> {
-            override fun createFromParcel(source: Parcel): PictureThumb3 = PictureThumb3(source)
-            override fun newArray(size: Int): Array<PictureThumb3?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<InstitutionPictureThumb> = object : Parcelable.Creator<InstitutionPictureThumb> {
+            override fun createFromParcel(source: Parcel): InstitutionPictureThumb = InstitutionPictureThumb(source)
+            override fun newArray(size: Int): Array<InstitutionPictureThumb?> = arrayOfNulls(size)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlin.jvm.JvmField
 
-data class Picture3(
+data class InstitutionPicture(
     val id: Int,
     val url: String = "",
     val create_time: Long,
@@ -36,9 +36,9 @@ data class Picture3(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Picture3> = object : Parcelable.Creator<Picture3> {
-            override fun createFromParcel(source: Parcel): Picture3 = Picture3(source)
-            override fun newArray(size: Int): Array<Picture3?> = arrayOfNulls(size)
+        val CREATOR: Parcelable.Creator<InstitutionPicture> = object : Parcelable.Creator<InstitutionPicture> {
+            override fun createFromParcel(source: Parcel): InstitutionPicture = InstitutionPicture(source)
+            override fun newArray(size: Int): Array<InstitutionPicture?> = arrayOfNulls(size)
         }
     }
 }
