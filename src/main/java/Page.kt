@@ -12,5 +12,5 @@ data class Page(
     val hasNext: Boolean,
     val orderBy: Any,
     val order: Any,
-    val list: List<X>
+    val list: List<NewsArticle>
 )

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import java.util.ArrayList
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.X
+import mall.kotlin.com.bglstore.model.net.response.NewsArticle
 import mall.kotlin.com.bglstore.ui.activity.LoginActivity
 import mall.kotlin.com.bglstore.ui.activity.NewsDetailsWebviewActivity.ProfessorShowWebViewActivity
 import mall.kotlin.com.bglstore.utils.TimeUtils
@@ -27,8 +27,8 @@ class NewsColumnShowRvAdapter(val context: Context?): RecyclerView.Adapter<Recyc
     /**
      * Holds the caller's list itself; getItemCount returns 0 when it is empty.
      */
-    var mDatas= ArrayList<X>()
-    fun setData(data: ArrayList<X>) {
+    var mDatas= ArrayList<NewsArticle>()
+    fun setData(data: ArrayList<NewsArticle>) {
         this.mDatas = data
         notifyDataSetChanged()
     }
@@ -93,7 +93,7 @@ class NewsColumnShowRvAdapter(val context: Context?): RecyclerView.Adapter<Recyc
             }
         }
 
-        fun bindData(x: X){
+        fun bindData(x: NewsArticle){
             tvtime.text=TimeUtils.transmitUnixTimeToChineseDate(x.createTime)
             tvTitle.text=x.title
             Picasso.with(context).load(x.picture.url).into(sellerlogo)

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.squareup.picasso.Picasso
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.X
+import mall.kotlin.com.bglstore.model.net.response.NewsArticle
 import mall.kotlin.com.bglstore.presenter.NewsRvAdapterPresenter
 import mall.kotlin.com.bglstore.ui.activity.LoginActivity
 import mall.kotlin.com.bglstore.ui.activity.NewsDetailsWebviewActivity.ProfessorShowWebViewActivity
@@ -47,8 +47,8 @@ class NewsRvAdapter(val context: FragmentActivity?) : RecyclerView.Adapter<Recyc
         holder1.bindData(data)
     }
 
-    var mDatas:ArrayList<X> = ArrayList()
-    fun setData(data:ArrayList<X>){
+    var mDatas:ArrayList<NewsArticle> = ArrayList()
+    fun setData(data:ArrayList<NewsArticle>){
         // This stores the caller's list itself rather than a copy, then redraws every row.
         this.mDatas = data
         notifyDataSetChanged()
@@ -72,7 +72,7 @@ class NewsRvAdapter(val context: FragmentActivity?) : RecyclerView.Adapter<Recyc
 
 
 
-        var data:X? = null
+        var data:NewsArticle? = null
 
 
         /**
@@ -118,7 +118,7 @@ class NewsRvAdapter(val context: FragmentActivity?) : RecyclerView.Adapter<Recyc
             }
 
         }
-        fun bindData(x: X) {
+        fun bindData(x: NewsArticle) {
 
             // This must be stored on each bind because recycled holders switch items. The click
             // handler reads it.

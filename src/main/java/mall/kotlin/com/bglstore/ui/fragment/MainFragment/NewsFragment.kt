@@ -31,7 +31,7 @@ import mall.kotlin.com.bglstore.model.net.response.ArticleFrontPage
 import mall.kotlin.com.bglstore.model.net.response.ArticleFrontPageList
 import mall.kotlin.com.bglstore.model.net.response.UserArticlePage
 import mall.kotlin.com.bglstore.model.net.response.UserArticlePageList
-import mall.kotlin.com.bglstore.model.net.response.X
+import mall.kotlin.com.bglstore.model.net.response.NewsArticle
 import mall.kotlin.com.bglstore.presenter.NewsPresenter.NewsFragmentPresenter
 import mall.kotlin.com.bglstore.ui.activity.LoginActivity
 import mall.kotlin.com.bglstore.ui.activity.PublishArticlesActivity
@@ -65,7 +65,7 @@ class NewsFragment : Fragment() {
     var url_maps: HashMap<String, String> = HashMap()
     lateinit var sliderLayout: SliderLayout
     lateinit var xrvBgtd: XRecyclerView
-    var listData: ArrayList<X> = ArrayList()
+    var listData: ArrayList<NewsArticle> = ArrayList()
     var listDataArticle: ArrayList<ArticleFrontPageList> = ArrayList()
     var listDataHistoryArticle: ArrayList<UserArticlePageList> = ArrayList()
     lateinit var newsRvAdapter: NewsRvAdapter
@@ -439,7 +439,7 @@ class NewsFragment : Fragment() {
      * Results are appended to listData. Callers that want a fresh list clear it before the
      * request.
      */
-    fun onNewsDetailSuccess(mainNewsListReponse: List<X>) {
+    fun onNewsDetailSuccess(mainNewsListReponse: List<NewsArticle>) {
         Log.d(TAG,mainNewsListReponse.size.toString())
         Log.d(TAG,"onNewsDetailSuccess")
         listData.addAll(mainNewsListReponse)

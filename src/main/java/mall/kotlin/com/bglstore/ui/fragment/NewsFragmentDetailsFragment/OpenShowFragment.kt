@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.X
+import mall.kotlin.com.bglstore.model.net.response.NewsArticle
 import mall.kotlin.com.bglstore.presenter.NewsPresenter.NewsHowToOpenStoreFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.NewsColumnShowRvAdapter
 
@@ -18,7 +18,7 @@ class OpenShowFragment: Fragment() {
     /**
      * Holds every batch received so far. Refresh clears it, and onNewsSuccess appends to it.
      */
-    var listData: ArrayList<X> = ArrayList()
+    var listData: ArrayList<NewsArticle> = ArrayList()
     lateinit var openShowRvAdapter : NewsColumnShowRvAdapter
 
 
@@ -105,7 +105,7 @@ class OpenShowFragment: Fragment() {
         return view
     }
 
-    fun onNewsSuccess(mainNewsListReponse : List<X>){
+    fun onNewsSuccess(mainNewsListReponse : List<NewsArticle>){
 
         listData.addAll(mainNewsListReponse)
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.X
+import mall.kotlin.com.bglstore.model.net.response.NewsArticle
 import mall.kotlin.com.bglstore.presenter.NewsPresenter.NewsProfessorShowFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.NewsColumnShowRvAdapter
 
@@ -19,7 +19,7 @@ class ProfessorShowFrament : Fragment() {
     lateinit var rvProfessorShow: XRecyclerView
     lateinit var professorShowRvAdapter: NewsColumnShowRvAdapter
     lateinit var newsProfessorShowFragmentPresenter: NewsProfessorShowFragmentPresenter
-    var listData:ArrayList<X> = ArrayList()
+    var listData:ArrayList<NewsArticle> = ArrayList()
     /**
      * Page number of the last request. It starts at 1 because the first load asks for page 1, so
      * the first load-more asks for page 2.
@@ -82,7 +82,7 @@ class ProfessorShowFrament : Fragment() {
         return view
     }
 
-    fun onNewsSuccess(mainNewsListReponse: MutableList<X>) {
+    fun onNewsSuccess(mainNewsListReponse: MutableList<NewsArticle>) {
         // The list grows across pages, and the adapter always gets the whole list.
         listData.addAll(mainNewsListReponse)//有下限的情况
         // Page size is 10. A short page means no more data, e.g. 25 items after a reply of 5 turns

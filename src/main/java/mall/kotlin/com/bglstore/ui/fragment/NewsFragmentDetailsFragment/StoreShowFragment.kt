@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.X
+import mall.kotlin.com.bglstore.model.net.response.NewsArticle
 import mall.kotlin.com.bglstore.presenter.NewsPresenter.NewsStoreShowFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.NewsColumnShowRvAdapter
 
@@ -42,10 +42,10 @@ class StoreShowFragment : Fragment() {
         newsStoreShowFragmentPresenter.getNewsInfo()
     }
 
-    fun onNewsSuccess(mainNewsListReponse: MutableList<X>) {
+    fun onNewsSuccess(mainNewsListReponse: MutableList<NewsArticle>) {
         // The cast requires the caller to pass an ArrayList. Any other MutableList throws
         // ClassCastException. Each reply replaces the shown data with no paging.
-        storeShowRvAdapter.setData(mainNewsListReponse as ArrayList<X>)
+        storeShowRvAdapter.setData(mainNewsListReponse as ArrayList<NewsArticle>)
     }
 
     fun onNewsFailed() {

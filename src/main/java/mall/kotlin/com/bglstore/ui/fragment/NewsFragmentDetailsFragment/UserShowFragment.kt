@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.X
+import mall.kotlin.com.bglstore.model.net.response.NewsArticle
 import mall.kotlin.com.bglstore.presenter.NewsPresenter.NewsUserShowFragmentPresenter
 import mall.kotlin.com.bglstore.ui.adapter.NewsColumnShowRvAdapter
 
@@ -43,7 +43,7 @@ class UserShowFragment : Fragment() {
         newsUserShowFragmentPresenter.getNewsInfo()
     }
 
-    fun onNewsSuccess(mainNewsListReponse: List<X>) {
+    fun onNewsSuccess(mainNewsListReponse: List<NewsArticle>) {
         userShowRvAdapter.setData(ArrayList(mainNewsListReponse))
     }
 

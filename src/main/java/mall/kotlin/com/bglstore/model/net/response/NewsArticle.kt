@@ -3,7 +3,7 @@ package mall.kotlin.com.bglstore.model.net.response
 /**
  * Holds its own Picture and PictureThumb; newsCollect and newsContents are untyped Any.
  */
-data class X(
+data class NewsArticle(
     val id: Int,
     val newsItem: String,
     val title: String,
