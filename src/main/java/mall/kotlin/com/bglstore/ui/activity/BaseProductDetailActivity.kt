@@ -126,7 +126,7 @@ abstract class BaseProductDetailActivity : BaseActivity() {
         val builder = AlertDialog.Builder(mContext)
         builder.setTitle("使用此功能需要登录，是否前去登录")
         builder.setPositiveButton("去登录") { _, _ -> startActivity(Intent(mContext, LoginActivity::class.java)) }
-        builder.setNegativeButton("否", StandardProductDetailActivityShowDialogForNotLoginDismissListener(builder))
+        builder.setNegativeButton("否", BaseProductDetailActivityShowDialogForNotLoginDismissListener(builder))
         builder.show()
     }
 
