@@ -338,7 +338,7 @@ class PublishArticlesActivity : BaseActivity() {
         }
 
         var intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             intent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
@@ -365,7 +365,7 @@ class PublishArticlesActivity : BaseActivity() {
         // serves both.
         if (requestCode == 1 && grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // shouldShowRequestPermissionRationale is false after a "don't ask again" denial.
                 // In that case the user is sent to the settings screen.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(

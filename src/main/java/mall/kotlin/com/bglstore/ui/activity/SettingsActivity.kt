@@ -219,7 +219,7 @@ class SettingsActivity : BaseActivity( ){
         if (requestCode ==CAMERA_REQUEST_CODE ){
 
             var photoUri: Uri?
-            if (Build.VERSION.SDK_INT >=24) {
+            if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.N) {
                 //如果是7.0以上的系统
                 photoUri=FileProvider.getUriForFile(this,packageName,captureFile)
             } else {

@@ -265,7 +265,7 @@ class SplashActivity : BaseActivity(), ViewPropertyAnimatorListener {
 
                     Toasty.custom(mContext, "安装包下载完成~", resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain),resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()
                     val intent = Intent(Intent.ACTION_VIEW)
-                    if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                         // Lets the installer read the content URI without holding storage
                         // permission itself.
                         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -312,7 +312,7 @@ class StoreShowActivity : BaseActivity() {
         val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         // 7.0及以上需通过FileProvider提供Uri
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the camera app write the picture into the provided Uri.
             captureIntent.flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             val uri = FileProvider.getUriForFile(this, packageName, captureFile)

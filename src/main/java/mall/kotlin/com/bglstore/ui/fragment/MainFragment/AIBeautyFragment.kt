@@ -274,7 +274,7 @@ class AIBeautyFragment : Fragment() {
         // -1 is Activity.RESULT_OK; a cancelled camera or crop does nothing.
         if (resultCode == -1) {
             if (requestCode == CAMERA_REQUEST_CODE) {
-                val uri = if (Build.VERSION.SDK_INT >= 24) {
+                val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(mContext!!, activity!!.packageName, captureFile!!)
                 } else {
                     Uri.fromFile(captureFile)
@@ -368,7 +368,7 @@ class AIBeautyFragment : Fragment() {
         PicName = "bgl_" + System.currentTimeMillis() + ".jpg"
         captureFile = File(rootFile, PicName!!)
         val openCameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext!!, activity!!.packageName, captureFile))
         } else {

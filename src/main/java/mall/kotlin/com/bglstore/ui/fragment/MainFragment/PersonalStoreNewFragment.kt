@@ -624,7 +624,7 @@ class PersonalStoreNewFragment : Fragment() {
             // longer appears, so the user is offered the app settings page.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showTelDialog()
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val pmsShouldOpen = ActivityCompat.shouldShowRequestPermissionRationale(
                     mContext as Activity, android.Manifest.permission.CALL_PHONE
                 );
