@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.ui.activity
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.widget.LinearLayoutManager
@@ -26,7 +27,7 @@ class JifenDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setStatusTextDark()
         // Without a stored userId this stays -1, and that -1 is still sent in the request.
-        userIdByPhone = mContext!!.getSharedPreferences("userInfoByPhone", 0).getInt("userId", -1)
+        userIdByPhone = mContext!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         jifenDetailActivityPresenter = JifenDetailActivityPresenter(this@JifenDetailActivity)
         //下拉加载
         xrvJifen!!.setRefreshProgressStyle(22)

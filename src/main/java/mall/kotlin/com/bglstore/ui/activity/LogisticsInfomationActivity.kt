@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.ui.activity
 
+import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.ImageView
@@ -49,7 +50,7 @@ class LogisticsInfomationActivity : BaseActivity() {
         setStatusTextDark()
         findViewById<ImageView>(R.id.iv_back_to_last_activity).setOnClickListener { onBackPressed() }
         // A missing stored user id yields -1, which is still passed to the request unchanged.
-        val userId = mContext!!.getSharedPreferences("userInfoByPhone", 0).getInt("userId", -1)
+        val userId = mContext!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         productType = intent.getIntExtra("productType", -1)
         rvLogisticsInfo = findViewById<XRecyclerView>(R.id.xrv_logistics_info)
         rvLogisticsInfo.layoutManager = LinearLayoutManager(this)

@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.ui.activity
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -55,7 +56,7 @@ class MyInvitePeopleWebViewActivity: BaseActivity() {
 
         })
         // Falls back to -1 when no user id is stored, and that -1 is still sent in the query.
-        userIdByPhone = mContext!!.getSharedPreferences("userInfoByPhone", 0).getInt("userId",-1)
+        userIdByPhone = mContext!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId",-1)
         findViewById<WebView>(R.id.my_webview).settings.javaScriptEnabled=true
         // Together with the wide viewport, this scales the page to fit the screen width.
         findViewById<WebView>(R.id.my_webview).settings.setLoadWithOverviewMode(true)

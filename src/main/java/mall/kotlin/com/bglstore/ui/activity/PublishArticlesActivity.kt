@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -180,7 +181,7 @@ class PublishArticlesActivity : BaseActivity() {
         setStatusTextDark()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackPressed() }
         // -1 stands for no stored user id.
-        userIdByPhone = getSharedPreferences("userInfoByPhone", 0).getInt("userId", -1)
+        userIdByPhone = getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         rootFile = File(Constants.PIC_PATH)
         if (!rootFile.exists()) {
             rootFile.mkdirs()

@@ -38,7 +38,7 @@ class StoreRecordRvAdapter(val context: Context?) :RecyclerView.Adapter<Recycler
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Read again for every new holder. It stays -1 when no "userId" is stored under
         // "userInfoByPhone".
-        userIdByPhone =context!!.getSharedPreferences("userInfoByPhone",0).getInt("userId",-1)
+        userIdByPhone =context!!.getSharedPreferences("userInfoByPhone",Context.MODE_PRIVATE).getInt("userId",-1)
         // Assigned before any holder exists, so the lateinit presenter is always set by the time a
         // row can be clicked.
         storeRecordRvAdapterPresenter = StoreRecordRvAdapterPresenter(this)

@@ -250,7 +250,7 @@ class MyGradeIncomeFragment:Fragment()
                 if (onRespCode == 1)
                 {//登录成功获取登录参数
                     Log.d("登录成功", "yeah")
-                    val sharedPreferences = mContext.getSharedPreferences("UserInfo", 0)
+                    val sharedPreferences = mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
                     appOpenIdFromWx = sharedPreferences.getString("Openid", "")
                     wxName = sharedPreferences.getString("Username", "")
                     Log.d("appOpenIdIddddd", appOpenIdFromWx)

@@ -80,7 +80,7 @@ class MyIncomePageFragment : Fragment() {
 
         mLoadingDialog = LoadingDialog(context)
 
-        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", 0).getInt("userId", -1)
+        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
 
 
         //进来之后就在这里把  sp 和  receiver  都弄好，
@@ -181,7 +181,7 @@ class MyIncomePageFragment : Fragment() {
                 if (onRespCode == 1) {
                     Log.d("登录成功", "yeah")
                     //从 SharedPreferences 读取 openid 和微信昵称
-                    var preferences = context.getSharedPreferences("UserInfo", 0)
+                    var preferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
                     appOpenIdFromWx = preferences.getString("Openid", "")!!
                     Log.d("appOpenIdIddddd", appOpenIdFromWx)
                     wxName = preferences.getString("Username", "")!!

@@ -29,7 +29,7 @@ class PersonalStoreProductDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = View.inflate(activity, R.layout.fragement_personal_store_product_detail, null)
         // Reads the stored userId; it is -1 when none is saved.
-        userIdByPhone = context!!.getSharedPreferences("userInfoByPhone", 0).getInt("userId", -1)
+        userIdByPhone = context!!.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         rvPersonalStoreProductDetail = view.findViewById(R.id.rv_personal_store_product_detail)
         // Picks the product at the host's mposition. Both product and its infofiles must be
         // non-null here.

@@ -1,6 +1,7 @@
 package mall.kotlin.com.bglstore.ui.fragment.MainFragment
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -271,8 +272,8 @@ class AIBeautyFragment : Fragment() {
     @SuppressLint("SdCardPath")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; a cancelled camera or crop does nothing.
-        if (resultCode == -1) {
+        // A cancelled camera or crop does nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CAMERA_REQUEST_CODE) {
                 val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(mContext!!, activity!!.packageName, captureFile!!)
@@ -305,7 +306,7 @@ class AIBeautyFragment : Fragment() {
 
                 Log.d("上传", "上传了啊")
 
-            } else if (requestCode == CROP_REQUEST_CODE && resultCode == -1) {
+            } else if (requestCode == CROP_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 var imagePath: String?
                 imagePath = cropFile!!.getAbsolutePath()
                 imagePath = saveImage(imagePath)

@@ -1,5 +1,6 @@
 package mall.kotlin.com.bglstore.ui.fragment.MainFragment
 
+import android.content.Context
 import android.util.Log
 import mall.kotlin.com.bglstore.model.beans.WeChatInfo
 import mall.kotlin.com.bglstore.utils.OkHttpUtils
@@ -40,7 +41,7 @@ internal class AccessTokenResultCallback2(
                 Log.i("TAG", response.toString())
                 Log.e("TAG", response.nickname)
                 // Mode 0 is Context.MODE_PRIVATE.
-                val editor = fragment.mContext.getSharedPreferences("UserInfo", 0).edit()
+                val editor = fragment.mContext.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
                 editor.putString("Username", response.nickname)
                 editor.putString("PortraitImg", response.headimgurl)
                 editor.putString("Unionid", response.unionid)

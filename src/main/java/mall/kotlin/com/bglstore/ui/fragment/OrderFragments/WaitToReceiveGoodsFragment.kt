@@ -45,7 +45,7 @@ class WaitToReceiveGoodsFragment : Fragment(){
         val view = LayoutInflater.from(activity).inflate(R.layout.fragment_need_to_pay, null)
         // mContext is set in onAttach, which runs before onCreateView. A missing stored id gives
         // -1.
-        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", 0).getInt("userId", -1)
+        userIdByPhone = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE).getInt("userId", -1)
         mLoadingDialog = LoadingDialog(context)
         rvNeedToPayOrderFragment = view.findViewById(R.id.xrv_need_to_pay_fragment)
         tvNoGoodsOrder = view.findViewById(R.id.tv_no_goods_orders)
