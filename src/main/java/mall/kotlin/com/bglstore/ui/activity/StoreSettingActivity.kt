@@ -48,7 +48,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.beans.text
+import mall.kotlin.com.bglstore.model.beans.BitmapFileSaver
 import mall.kotlin.com.bglstore.constants.Constants
 import mall.kotlin.com.bglstore.model.net.response.GetStorePortraitValue
 import mall.kotlin.com.bglstore.model.net.response.PortraitValue
@@ -504,7 +504,7 @@ class StoreSettingActivity : BaseActivity() {
 
     fun saveBitmapToFile(bmp: Bitmap, filename: String): Boolean {
         // Writes a JPEG at quality 100 under /sdcard/ and returns compress's result.
-        return text.saveBitmap2file(bmp, filename)
+        return BitmapFileSaver.saveBitmap2file(bmp, filename)
     }
 
 

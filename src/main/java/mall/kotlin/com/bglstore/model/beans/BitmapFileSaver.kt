@@ -6,7 +6,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.OutputStream
 
-object text{
+object BitmapFileSaver{
 
     internal fun saveBitmap2file(bmp: Bitmap, filename: String): Boolean {
         val format = Bitmap.CompressFormat.JPEG
