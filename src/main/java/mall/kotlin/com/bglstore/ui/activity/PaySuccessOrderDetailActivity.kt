@@ -62,18 +62,18 @@ class PaySuccessOrderDetailActivity : BaseActivity() {
             //用orderjson_object更新布局
             //姓名
             val tvName = findViewById<TextView>(R.id.tv_receiver_name_confirm_order)
-            // jsonText() gives the plain value of the field. For example, "\"Li\"" becomes Li, and a
+            // fieldText() gives the plain value of the field. For example, "\"Li\"" becomes Li, and a
             // JSON null becomes empty text.
-            tvName.text = jsonText(orderJson["name"])
+            tvName.text = fieldText(orderJson["name"])
 
             //电话
             val tvPhone = findViewById<TextView>(R.id.receiver_phone_confirm_order)
-            tvPhone.text = jsonText(orderJson["phone"])
+            tvPhone.text = fieldText(orderJson["phone"])
 
 
             //地址
             val tvAddress = findViewById<TextView>(R.id.tv_detail_address_in_list)
-            tvAddress.text = jsonText(orderJson["address"])
+            tvAddress.text = fieldText(orderJson["address"])
 
 
 
@@ -107,7 +107,7 @@ class PaySuccessOrderDetailActivity : BaseActivity() {
     }
 
 
-    private fun jsonText(element: JsonElement): String = when {
+    private fun fieldText(element: JsonElement): String = when {
         element.isJsonNull -> ""
         element.isJsonPrimitive -> element.asString
         else -> element.toString()
