@@ -135,6 +135,15 @@ class AccountJobsTest : AppTest() {
         assertFalse(login.mLoadingDialog.isShowing)
         assertNull(shadowOf(login).peekNextStartedActivity())
         assertEquals(-1, prefs().getInt("userId", -1))
+
+        // no phone and code log in without the server
+        phone.setText("12345678910")
+        code.setText("456789")
+        login.findViewById<View>(R.id.tv_login).performClick()
+        waitUntil("the refusal") { toast() == "登录失败,账号或密码错误！" }
+        assertEquals(3, asked("user/login/loginUser"))
+        assertNull(shadowOf(login).peekNextStartedActivity())
+        assertEquals(-1, prefs().getInt("userId", -1))
     }
 
     // ---- log in with WeChat; the test plays the WeChat app's answer

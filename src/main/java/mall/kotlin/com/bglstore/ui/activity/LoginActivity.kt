@@ -139,19 +139,6 @@ class LoginActivity : BaseActivity() {
                 Log.e("传参", "$phone")
                 mLoadingDialog.setMessage("登录中...")
                 mLoadingDialog.show()
-                if ( phone.equals("12345678910",false)&&pwd.equals("456789") ){
-                    val sharedPreferences = mContext.getSharedPreferences("userInfoByPhone", Context.MODE_PRIVATE)
-                    val editor = sharedPreferences.edit()
-                    editor.putInt("userId", 1463)
-                    editor.putString("Phone", "12345678910")
-                    editor.apply()
-                    Toasty.custom(this, "变购链欢迎您！", resources.getDrawable(R.drawable.bgllogo), resources.getColor(R.color.colorMain), resources.getColor(R.color.colorWhite), Toast.LENGTH_SHORT, false, true).show()
-                    var intent = Intent(this, MainActivity::class.java)
-                    intent.putExtra("fanhui", 4)
-                    startActivity(intent)
-                    finish()
-                    return@setOnClickListener
-                }
                 loginActivityPresenter.login(phone!!,pwd,1)
 
             } else {
