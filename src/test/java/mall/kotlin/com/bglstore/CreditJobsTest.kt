@@ -235,6 +235,9 @@ class CreditJobsTest : AppTest() {
         assertEquals(confirm.mTradeId, shadowOf(confirm).peekNextStartedActivity().getIntExtra("tradeId", 0))
         val pay = next(confirm).get()
         assertEquals(NewPayOrderActivity::class.java, pay.javaClass)
+        // WeChat's answer reaches it from this app alone
+        val answer = shadowOf(pay.application).registeredReceivers.single { it.broadcastReceiver === (pay as NewPayOrderActivity).mMessageReceiver }
+        assertTrue(answer.flags and Context.RECEIVER_NOT_EXPORTED != 0)
         assertEquals(listOf(String.format("订单号：BGL%012d", confirm.mTradeId), "订单金额：￥59.8元"), listOf(R.id.tv_orderNum, R.id.tv_trade_money).map { text(pay, it) })
 
         // back on the product, the stock read again shows my unpaid order: a tap offers to pay it

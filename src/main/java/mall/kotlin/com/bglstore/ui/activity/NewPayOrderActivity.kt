@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.util.Log
@@ -143,7 +144,11 @@ class NewPayOrderActivity : BaseActivity() {
         mMessageReceiver = MessageReceiver()
         val filterByHand = IntentFilter()
         filterByHand.addAction("wx.msg.pay")
-        mContext.registerReceiver(mMessageReceiver, filterByHand)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mMessageReceiver, filterByHand, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            mContext.registerReceiver(mMessageReceiver, filterByHand)
+        }
         Log.e("广播1", intent.getIntExtra("resultCode", -3).toString())
     }
 
