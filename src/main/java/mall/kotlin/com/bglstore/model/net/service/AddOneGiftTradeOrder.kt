@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseStandard
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -16,5 +18,5 @@ interface AddOneGiftTradeOrder {
         @Field("productId") productId: Int,
         @Field("quantity") quantity: Int,
         @Field("customerPickUp") customerPickUp: Int
-    )
+    ): Call<ResponseStandard>
 }

@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseStandard
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -11,5 +13,5 @@ interface ConfirmGiftReceipt {
      */
     @FormUrlEncoded
     @POST("confirmReceipt")
-    fun confirmGiftReceipt(@Field("id") id: Int)
+    fun confirmGiftReceipt(@Field("id") id: Int): Call<ResponseStandard>
 }

@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service
 
+import com.google.gson.JsonObject
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -11,5 +13,5 @@ interface GetGiftTradeById {
      */
     @FormUrlEncoded
     @POST("getGiftTradeById")
-    fun getGiftTradeById(@Field("id") id: Int)
+    fun getGiftTradeById(@Field("id") id: Int): Call<JsonObject>
 }

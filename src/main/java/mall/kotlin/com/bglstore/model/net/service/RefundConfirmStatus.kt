@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseStandard
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,5 +16,5 @@ interface RefundConfirmStatus {
         @Field("userId") userId: Int,
         @Field("refundId") refundId: Int,
         @Field("statusRe") statusRe: Int
-    )
+    ): Call<ResponseStandard>
 }

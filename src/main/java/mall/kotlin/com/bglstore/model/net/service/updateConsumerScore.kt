@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseStandard
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -10,5 +12,5 @@ interface updateConsumerScore {
      */
     @FormUrlEncoded
     @POST("grade/updateConsumerScore")
-    fun updateConsumerScoreInfo(@Field("tradeId") tradeId:Int, @Field("userId") userId:Int)
+    fun updateConsumerScoreInfo(@Field("tradeId") tradeId:Int, @Field("userId") userId:Int): Call<ResponseStandard>
 }

@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseStandard
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -12,5 +14,5 @@ interface updateScoreService {
     @POST("grade/updateScore")
     fun updateScoreInfo(@Field("tradeId") tradeId: Int,
                         @Field("type") type: Int,
-                        @Field("commentType") commentType: Int)
+                        @Field("commentType") commentType: Int): Call<ResponseStandard>
 }

@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service.CommentsInterfaceService
 
+import com.google.gson.JsonObject
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,7 +15,7 @@ interface GetCommentPageListService{
      * fields.
      */
     @FormUrlEncoded
-    @POST
+    @POST("comment/getCommentPageList")
     fun getCommentPageList(
         @Field("institutionId") institutionId:Int,
         @Field("productId") productId:Int,
@@ -22,5 +24,5 @@ interface GetCommentPageListService{
         @Field("search") search:String,
         @Field("orderBy") orderBy:String,
         @Field("asc") asc:String
-    )
+    ): Call<JsonObject>
 }

@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service.CommentsInterfaceService
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseStandardProductCommentList
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -23,5 +25,5 @@ interface GetProductCommentPageService{
         @Field("search") search:String,
         @Field("orderBy") orderBy:String,
         @Field("asc") asc:String
-    )
+    ): Call<ResponseStandardProductCommentList>
 }

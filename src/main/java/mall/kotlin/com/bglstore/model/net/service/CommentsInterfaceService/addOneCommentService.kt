@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service.CommentsInterfaceService
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseAddOneComment
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -26,5 +28,5 @@ interface addOneCommentService{
         @Field("productId") productId:Int,
         @Field("content") content:String,
         @Field("score") score:Int
-    )
+    ): Call<ResponseAddOneComment>
 }

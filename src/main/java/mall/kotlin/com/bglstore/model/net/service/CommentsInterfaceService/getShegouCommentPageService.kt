@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service.CommentsInterfaceService
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseNewStandardProductCommentList
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,7 +15,7 @@ interface getShegouCommentPageService{
      * 私购商品中的评论
      */
     @FormUrlEncoded
-    @POST
+    @POST("comment/getShegouCommentPageList")
     fun getShegouCommentPage(
         @Field("current") current:Int,
         @Field("size") size:Int,
@@ -22,5 +24,5 @@ interface getShegouCommentPageService{
         @Field("search") seach:String,
         @Field("orderBy") orderBy:String,
         @Field("asc") asc:String
-    )
+    ): Call<ResponseNewStandardProductCommentList>
 }

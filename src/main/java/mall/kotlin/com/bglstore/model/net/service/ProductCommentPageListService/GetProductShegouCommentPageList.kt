@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service.ProductCommentPageListService
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseNewStandardProductCommentList
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,7 +15,7 @@ interface GetProductShegouCommentPageList{
      * 获取私购商品的评论数据
      */
     @FormUrlEncoded
-    @POST("comment/getShegouCommentPageLis")
+    @POST("comment/getShegouCommentPageList")
     fun getProductCommentList(
         @Field("current") current:Int,
         @Field("size") size:Int,
@@ -21,5 +23,5 @@ interface GetProductShegouCommentPageList{
         @Field("productId") productId:Int,
         @Field("orderBy") orderBy:String,
         @Field("asc") asc:String
-    )
+    ): Call<ResponseNewStandardProductCommentList>
 }

@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service.ProductCommentPageListService
 
+import mall.kotlin.com.bglstore.model.net.response.ResponseStandardProductCommentList
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -21,5 +23,5 @@ interface ProductCommentPageListService{
         @Field("productId") productId:Int,
         @Field("orderBy") orderBy:String,
         @Field("asc") asc:String
-    )
+    ): Call<ResponseStandardProductCommentList>
 }

@@ -1,5 +1,7 @@
 package mall.kotlin.com.bglstore.model.net.service.wxpost
 
+import com.google.gson.JsonObject
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -10,5 +12,5 @@ interface GetPostCommentPage{
      */
     @FormUrlEncoded
     @POST("wxpost/getPostCommentPage")
-    fun getPostCommentPage(@Field("userId") userId: Int, @Field("current") current: Int, @Field("size") size: Int, @Field("orderBy") orderBy: String, @Field("asc") asc: Boolean, @Field("search") search: String, @Field("post_id") post_id: Int, @Field("comment_user") comment_user: Int, @Field("target_user") target_user: Int)
+    fun getPostCommentPage(@Field("userId") userId: Int, @Field("current") current: Int, @Field("size") size: Int, @Field("orderBy") orderBy: String, @Field("asc") asc: Boolean, @Field("search") search: String, @Field("post_id") post_id: Int, @Field("comment_user") comment_user: Int, @Field("target_user") target_user: Int): Call<JsonObject>
 }
