@@ -179,6 +179,7 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
             }
 
             override fun onResponse(call: Call<ResponseStandard>?, response: Response<ResponseStandard>?) {
+                confirmOrderActivityFromStore.mLoadingDialog.dismiss()
                 if (response == null){
                     Log.e("role", "\u670d\u52a1\u5668\u6ca1\u6709\u6210\u529f\u8fd4\u56de\u6570\u636e")
                 }else{
@@ -188,7 +189,6 @@ class ConfirmOrderActivityFromStorePresenter(val confirmOrderActivityFromStore: 
                         val standard = response.body()
                         if (standard != null){
                             if (standard.success){
-                                confirmOrderActivityFromStore.mLoadingDialog.dismiss()
                                 // A missing value is reported as a balance of 0.0 rather than as a
                                 // failure. The view therefore sees an absent balance and a zero
                                 // balance the same way.
