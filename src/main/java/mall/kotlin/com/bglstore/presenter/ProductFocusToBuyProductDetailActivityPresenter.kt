@@ -34,6 +34,8 @@ class ProductFocusToBuyProductDetailActivityPresenter(val productFocusToBuyProdu
                         var list = data.value.list
                         Log.e("SSPageList","数据处理成功"+list)
                         if (!list.isEmpty()){
+                          productFocusToBuyProductDetailActivity.onPageSuccess(list)
+                        }else{
                           productFocusToBuyProductDetailActivity.onPageFailed()
                         }
                     }

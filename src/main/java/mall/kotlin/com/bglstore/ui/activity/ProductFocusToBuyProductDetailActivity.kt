@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.daimajia.slider.library.SliderLayout
 
 import mall.kotlin.com.bglstore.R
-import mall.kotlin.com.bglstore.model.net.response.ProductRecordList
+import mall.kotlin.com.bglstore.model.net.response.ProductBorrowPageList
 import mall.kotlin.com.bglstore.presenter.ProductFocusToBuyProductDetailActivityPresenter
 import mall.kotlin.com.bglstore.ui.fragment.FocusAndRecordFragment.NewsCollectFragment
 import mall.kotlin.com.bglstore.utils.CustomSliderView
@@ -126,7 +126,7 @@ class ProductFocusToBuyProductDetailActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.main_container, MainData.mainFragmentList[position]).commit()
     }
 
-    fun onPageSuccess(pageList: List<ProductRecordList>) {
+    fun onPageSuccess(pageList: List<ProductBorrowPageList>) {
 
         // Without the extra, the first record is shown.
         val position: Int = intent.getIntExtra("position",0)
