@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import com.google.gson.JsonArray
@@ -208,6 +209,8 @@ class StoreJobsTest : AppTest() {
         detail.findViewById<View>(R.id.btn_immediately_buy).performClick()
         debugWait("the buy dialog") { shownDialog()?.findViewById<View>(R.id.edt_choose_number) != null }
         repeat(2) { shownDialog()!!.findViewById<View>(R.id.btn_add).performClick() }
+        // a space typed after the number is no part of it
+        shownDialog()!!.findViewById<EditText>(R.id.edt_choose_number).apply { append(" "); performClick() }
         shownDialog()!!.findViewById<View>(R.id.to_sure_order).performClick()
         val confirm = open(detail)
         assertEquals(listOf("洋洋茶叶铺", "X3"), listOf(text(confirm, R.id.tv_store_name), text(confirm, R.id.tv_buy_num)))

@@ -103,8 +103,8 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
                             editText.setOnClickListener {
                                 // Clicking the field rebinds both buttons to a new counter seeded
                                 // from the current text. This replaces the listeners set above.
-                                // toInt throws if the text is not a number.
-                                var num2 = editText.text.toString().toInt()
+                                // Text that is not a number seeds 0.
+                                var num2 = editText.text.toString().trim().toIntOrNull() ?: 0
                                 dialogView.findViewById<Button>(R.id.btn_add).setOnClickListener { editText.setText((++num2).toString()) }
                                 dialogView.findViewById<Button>(R.id.btn_sub).setOnClickListener {
                                     if (num2 > 0) {
@@ -124,7 +124,7 @@ import mall.kotlin.com.bglstore.ui.activity.ConfirmOrderActivitys.ConfirmOrderAc
                                 val toast = Toast.makeText(activity, "请填写购买数量", Toast.LENGTH_SHORT)
                                 toast.show()
                             } else {
-                                val buyNum = editText.text.toString().toInt()
+                                val buyNum = editNumber.trim().toIntOrNull() ?: 0
                                 // Valid quantities run from 1 to the remaining stock, num minus
                                 // sell. For example, num 10 and sell 7 allow 1 to 3.
                                 if (buyNum > 0 && buyNum <= activity.productInfo[activity.mposition].num - activity.productInfo[activity.mposition].sell) {
