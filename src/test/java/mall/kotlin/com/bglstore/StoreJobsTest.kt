@@ -393,6 +393,18 @@ class StoreJobsTest : AppTest() {
         pagesTwice(detail, 3, 10, 11, { tab.standardProductCommentAdapter.itemCount }) { tab.xrvStandardProductFrg }
     }
 
+    @Test
+    fun aProductOpenedOverAnotherShowsItsOwnComments() {
+        val front = myStoreFront(6001)
+        storeProducts(front, 3)[1].findViewById<View>(R.id.ll_store_product_borrow).performClick()
+        selectTab(open(front), R.id.tabs, 3)
+        storeProducts(front, 3)[0].findViewById<View>(R.id.ll_store_product_borrow).performClick()
+        val detail = open(front)
+        selectTab(detail, R.id.tabs, 3)
+        val comments = rows(detail, R.id.tv_content, 2) { detail.findViewById(R.id.xrv_standard_product_comment) }
+        assertEquals(listOf("包装精致，味道淡", "补水效果很好"), comments.take(2).map { text(it, R.id.tv_content) })
+    }
+
     // ---- trace and comments of an experience product
 
     @Test
@@ -428,5 +440,12 @@ class StoreJobsTest : AppTest() {
         comments[1].performClick()
         val comment = open(detail)
         assertEquals(listOf("陈静", "香味很正"), listOf(text(comment, R.id.tv_customer_name), text(comment, R.id.tv_comment_content)))
+
+        // opened again over the first, the product shows its comments there too
+        rows(main, R.id.experience_product_name, 2) { main.findViewById(R.id.rv_experience_product) }
+                .first { text(it, R.id.experience_product_name) == "檀香精油" }.performClick()
+        val again = open(main)
+        selectTab(again, R.id.tabs, 3)
+        assertEquals(listOf("留香一般", "香味很正"), rows(again, R.id.tv_comment_content, 2) { again.findViewById(R.id.xrv_experience_comments) }.map { text(it, R.id.tv_comment_content) })
     }
 }

@@ -44,13 +44,16 @@ class BorrowProductDetailActivity : BaseActivity() {
 
 
 
+    private val mainFragments = MainData.mainFragmentList
+
     /**
      * Both lists are indexed by tab position, so entry i of mainFragmentList must match caption i
-     * of mainTabStr. These are single shared instances, reused every time a tab is selected.
+     * of mainTabStr. Each read creates new instances, so each opening of this screen keeps its own
+     * set.
      */
     object MainData{
 
-        val mainFragmentList = arrayOf<Fragment>(
+        val mainFragmentList get() = arrayOf<Fragment>(
                 BorrowPrductDetailFragment(),
                 ProductChainFragmentFromBorrow(),
                 TradeChainFragmentFromBorrow(),
@@ -184,13 +187,13 @@ class BorrowProductDetailActivity : BaseActivity() {
     }
 
     /**
-     * replace swaps whatever fragment is in the container for the shared instance at this
+     * replace swaps whatever fragment is in the container for this screen's instance at this
      * position.
      */
     fun onTabItemSelected(position: Int) {
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.main_container_borrow, MainData.mainFragmentList[position])
+                .replace(R.id.main_container_borrow, mainFragments[position])
                 .commit()
     }
 

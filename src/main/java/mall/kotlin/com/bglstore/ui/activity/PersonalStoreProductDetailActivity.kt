@@ -38,10 +38,11 @@ import mall.kotlin.com.bglstore.ui.fragment.StandardProductCommentListFragment
 class PersonalStoreProductDetailActivity : BaseProductDetailActivity() {
 
     /**
-     * Fragment i belongs to tab title i; the instances are shared like in the sibling detail screens.
+     * Fragment i belongs to tab title i; each read creates new instances, so each opening of this
+     * screen keeps its own set.
      */
     object MainData {
-        val mainFragmentList = arrayOf<Fragment>(PersonalStoreProductDetailFragment(), ProductChainFragmentFromBorrow(),
+        val mainFragmentList get() = arrayOf<Fragment>(PersonalStoreProductDetailFragment(), ProductChainFragmentFromBorrow(),
                 TradeChainFragmentFromBorrow(), StandardProductCommentListFragment())
         val mainTabStr = listOf("商品详情", "产品链", "交易链", "评价链")
     }
@@ -58,7 +59,7 @@ class PersonalStoreProductDetailActivity : BaseProductDetailActivity() {
     var mProductId = -1
     var mmInstitutionId = -1
 
-    override val tabFragments get() = MainData.mainFragmentList
+    override val tabFragments = MainData.mainFragmentList
     override val tabTitles get() = MainData.mainTabStr
 
     override fun currentProduct(): Product? = productInfo.getOrNull(mposition)?.product

@@ -62,12 +62,14 @@ class ProductDetailToExActivity:BaseActivity() {
 
     lateinit var productDetailToExActivityPresenter: ProductDetailToExActivityPresenter
     lateinit var productExperienceActivityPresenter: ProductExperienceActivityPresenter
+    private val mainFragments = MainData.mainFragmentList
+
     /**
-     * These fragment instances live in a singleton, so every instance of this activity reuses the
-     * same four fragments. Each index lines up with the tab title of the same index in mainTabStr.
+     * Each read of mainFragmentList creates four new fragments, so each opening of this activity
+     * keeps its own set. Each index lines up with the tab title of the same index in mainTabStr.
      */
     object MainData{
-        val mainFragmentList = arrayOf<Fragment>(ExperienceProductDetailFragment(), ProductChainFragmentForExperience(),TradeChainFragmentForExperience(),
+        val mainFragmentList get() = arrayOf<Fragment>(ExperienceProductDetailFragment(), ProductChainFragmentForExperience(),TradeChainFragmentForExperience(),
         ExperienceProductCommentsFragment())
         val mainTabStr = listOf("商品详情", "产品链", "交易链","评价链")
     }
@@ -77,7 +79,7 @@ class ProductDetailToExActivity:BaseActivity() {
      */
     fun onTabItemSelected(position:Int){
         supportFragmentManager.beginTransaction()
-                .replace(R.id.main_container, MainData.mainFragmentList[position])
+                .replace(R.id.main_container, mainFragments[position])
                 .commit()
     }
 

@@ -24,12 +24,14 @@ class ProductFocusToBuyProductDetailActivity : BaseActivity() {
     var url_maps = HashMap<String, String?>()
     lateinit var sliderLayout: SliderLayout
     var mposition:Int = 0;
+    private val mainFragments = MainData.mainFragmentList
+
     /**
-     * The object holds one fragment instance per tab, shared by every instance of this activity.
-     * Indexes match mainTabStr and tab positions 0 to 3.
+     * Each read of mainFragmentList creates new fragment instances, one per tab, so each opening of
+     * this activity keeps its own set. Indexes match mainTabStr and tab positions 0 to 3.
      */
     object MainData {
-        val mainFragmentList =
+        val mainFragmentList get() =
             arrayOf(
                 NewsCollectFragment(),
                 NewsCollectFragment(),
@@ -123,7 +125,7 @@ class ProductFocusToBuyProductDetailActivity : BaseActivity() {
      * 设置对应的Fragment
      */
     private fun onTabItemSelected(position: Int) {
-        supportFragmentManager.beginTransaction().replace(R.id.main_container, MainData.mainFragmentList[position]).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, mainFragments[position]).commit()
     }
 
     fun onPageSuccess(pageList: List<ProductBorrowPageList>) {

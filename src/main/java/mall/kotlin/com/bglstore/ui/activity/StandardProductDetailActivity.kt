@@ -32,10 +32,11 @@ import mall.kotlin.com.bglstore.ui.fragment.StandardProductDetailFragment
 class StandardProductDetailActivity : BaseProductDetailActivity() {
 
     /**
-     * Fragment i belongs to tab title i; the instances are shared like in the sibling detail screens.
+     * Fragment i belongs to tab title i; each read creates new instances, so each opening of this
+     * screen keeps its own set.
      */
     object MainData {
-        val mainFragmentList = arrayOf<Fragment>(StandardProductDetailFragment(), ProductChainFragmentForStandProductDetailAct(),
+        val mainFragmentList get() = arrayOf<Fragment>(StandardProductDetailFragment(), ProductChainFragmentForStandProductDetailAct(),
                 TradeChainFragmentForStandardProductAty(), StandardProductCommentListForStandardProductFragment())
         val mainTabStr = listOf("商品详情", "产品链", "交易链", "评价链")
     }
@@ -53,7 +54,7 @@ class StandardProductDetailActivity : BaseProductDetailActivity() {
     var mmInstitutionId = -1
     var fromWhere = 1
 
-    override val tabFragments get() = MainData.mainFragmentList
+    override val tabFragments = MainData.mainFragmentList
     override val tabTitles get() = MainData.mainTabStr
 
     override fun getBuyNumPackageProduct(moduleId: Int) =
