@@ -314,6 +314,12 @@ class MyStoreJobsTest : AppTest() {
         assertFalse(shows(root, "雪肌面膜"))
     }
 
+
+        // both put back on sale, the second tapped before the first is answered
+        rowOf(root, "柔润唇膏").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
+        rowOf(root, "玫瑰精华水").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
+        waitUntil("both rows to go") { !shows(root, "玫瑰精华水") && !shows(root, "柔润唇膏") }
+        assertTrue(server.table("storeSells").filter { it.get("store").asInt == 1 }.all { it.get("status").asInt == 1 })
     @Test
     fun aStoresProductsInTheCatalogueCountAsSoldAndGoOffSale() {
         val dashboard = dashboard(6001)

@@ -20,8 +20,8 @@ class UpdateStoreSellStatusNotOnSaleRvAdapterPresenter : BasePresenter {
     }
 
     /**
-     * status is passed through as given. The adapter hears back only on a successful HTTP
-     * response, via onUpdateDataSuccess with the returned value or onUpdateDataFailed.
+     * status is passed through as given. The adapter hears back via onUpdateDataSuccess with the
+     * returned value or, on any failure, onUpdateDataFailed.
      */
     fun updateStoreSellProductStatus( userId: Int,user:Int,product:Int,status:Int) {
         updateStoreSellStatus
@@ -40,12 +40,14 @@ class UpdateStoreSellStatusNotOnSaleRvAdapterPresenter : BasePresenter {
                                 mAdapter.onUpdateDataFailed()
                             }
                         }
+                        else -> mAdapter.onUpdateDataFailed()
                     }
                 }
 
-                // The adapter is not told about a dropped connection; it is only logged.
+                // A dropped connection is logged and reported to the adapter as a failure.
                 override fun onFailure(call: Call<ResponseUpdateStoreSellStatus>?, t: Throwable?) {
                     Log.e("updateStatus","没有连上服务器")
+                    mAdapter.onUpdateDataFailed()
                 }
 
 

@@ -18,7 +18,7 @@ class NotForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recyc
     var mData = arrayListOf<StoreSellPageByUserPageList>()
     lateinit var  updateStoreSellStatusNotOnSaleRvAdapterPresenter: UpdateStoreSellStatusNotOnSaleRvAdapterPresenter
 
-    var selectPosition = 0
+    private val pendingItems: ArrayList<StoreSellPageByUserPageList> = arrayListOf()
 
     fun setData(data: ArrayList<StoreSellPageByUserPageList>) {
         mData = data
@@ -60,9 +60,9 @@ class NotForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recyc
         init {
             toOnSale.text = "上架"
             toOnSale.setOnClickListener {
-                // Records the clicked row so onUpdateDataSuccess removes that index; if the list
-                // changes before the callback, whatever sits at that index is removed.
-                selectPosition = mPosition
+                // Queues the clicked row so onUpdateDataSuccess knows which item to remove once
+                // the presenter reports back.
+                pendingItems.add(mData[mPosition])
                 val userId = context!!.getSharedPreferences("userInfoByPhone", android.content.Context.MODE_PRIVATE).getInt("userId", -1)
                 updateStoreSellStatusNotOnSaleRvAdapterPresenter.updateStoreSellProductStatus(userId, userId, mData[mPosition].product.id, 1)
             }
@@ -99,11 +99,16 @@ class NotForSaleProductFragmentRvAdapter(val context: FragmentActivity?) : Recyc
     }
 
     fun onUpdateDataSuccess(data:Int){
-        mData .remove(mData[selectPosition])
+        // Removes the item of the oldest request still awaiting a reply, then redraws the whole list.
+        if (pendingItems.isNotEmpty()) {
+            mData .remove(pendingItems.removeAt(0))
+        }
         notifyDataSetChanged()
     }
 
     fun onUpdateDataFailed(){
-
+        if (pendingItems.isNotEmpty()) {
+            pendingItems.removeAt(0)
+        }
     }
 }
