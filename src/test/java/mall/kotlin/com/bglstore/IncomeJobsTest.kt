@@ -484,6 +484,22 @@ class IncomeJobsTest : AppTest() {
     }
 
     @Test
+    fun aCountyPositionInARegionWhoseFirstProvinceIsHeldOffersNoArea() {
+        server.table("modules").add(stubserver.StubServer.obj("id", 12003, "moduleId", 3, "moduleDescription", "区县代理", "ratio", 0.15, "pay", 0.0, "deposit", 0.0, "createTime", 0))
+        // every city of 辽宁省, the first province of 东北大区, is held
+        for (city in server.table("areas").filter { it.get("parentCode").asInt == 21 })
+            server.table("userModules").add(stubserver.StubServer.obj("userId", 0, "moduleId", 2, "areaCode", city.get("areaCode").asInt))
+        val apply = applyScreen()
+        apply.findViewById<View>(R.id.rb_5).performClick()
+        pick("东北大区")
+        shownDialog()!!.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("", apply.findViewById<TextView>(R.id.tv_area_selected).text.toString())
+        apply.findViewById<EditText>(R.id.edt_real_name).setText("王明")
+        apply.findViewById<View>(R.id.tv_sure_apply).performClick()
+        assertEquals("请先选择职位和地区~", toast())
+    }
+
+    @Test
     fun aSeededPositionHolderIsToldItHoldsAPositionInsteadOfApplying() {
         login(12002, "13800012002")
         val mine = mineTab()

@@ -181,10 +181,13 @@ class ApplyJobApplicationActivity : BaseActivity() {
         else -> areaPositionAddressAdapter.mDatas[areaPositionAddressAdapter.areaSelected].let { Pair(it.area, it.areaCode) }
     }
 
-    /** The picked names joined with no separator, for example "ABCD" for four levels. */
+    /**
+     * The picked names joined with no separator, for example "ABCD" for four levels; empty when the
+     * picked region leaves no usable area.
+     */
     fun pickedAreaText(): String = when (moduleId) {
         5, 4 -> pickedArea().first
-        else -> positionAddressAdapter.mDatas[positionAddressAdapter.regionSelected].area +
+        else -> if (areaPositionAddressAdapter.mDatas.isEmpty()) "" else positionAddressAdapter.mDatas[positionAddressAdapter.regionSelected].area +
                 provincePositionAddressAdapter.mDatas[provincePositionAddressAdapter.provinceSelected].area +
                 cityPositionAddressAdapter.mDatas[cityPositionAddressAdapter.citySelected].area +
                 areaPositionAddressAdapter.mDatas[areaPositionAddressAdapter.areaSelected].area

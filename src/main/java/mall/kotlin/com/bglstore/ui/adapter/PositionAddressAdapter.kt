@@ -175,11 +175,11 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                     context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
-                                    for(index in canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel.indices){
+                                    if (canSelectedCity.isNotEmpty()) for(index in canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel.indices){
                                         // citySelected is also 0 here, so this reads the first
                                         // city that passed the filter. If every city of the first
                                         // province has isUsed other than 0, the city list is empty
-                                        // and this index throws.
+                                        // and so is the area list.
                                         if(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index].isUsed == 0)
                                             canSelectArea.add(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index])
                                     }
@@ -335,9 +335,9 @@ class PositionAddressAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                                     context.cityPositionAddressAdapter.notifyDataSetChanged()
 
                                     //获取地区
-                                    for(index in canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel.indices){
+                                    if (canSelectedCity.isNotEmpty()) for(index in canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel.indices){
                                         // If no city passed the filter, canSelectedCity is empty
-                                        // and this index throws.
+                                        // and so is the area list.
                                         if(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index].isUsed == 0)
                                             canSelectArea.add(canSelectedCity[context.cityPositionAddressAdapter.citySelected].nextLevel[index])
                                     }
