@@ -19,6 +19,8 @@ class ProductexRvAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
     var mDatas = ArrayList<AdPageList>()
     var goodProductExperienceDatas = ArrayList<GoodProductExperiencePageList>()
     var url_maps = HashMap<String, String>()
+    // Product rows are GoodProductExperienceRvAdapter's holders, which bind and open a product.
+    private val productRows = GoodProductExperienceRvAdapter(context)
 
 
     //ViewHolder类型
@@ -41,6 +43,7 @@ class ProductexRvAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
 
     fun setGoodProductExeperienceData(data: ArrayList<GoodProductExperiencePageList>) {
         goodProductExperienceDatas = data
+        productRows.goodProductExperienceDatas = data
         notifyDataSetChanged()
     }
 
@@ -51,7 +54,7 @@ class ProductexRvAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
             return TitleHolder(view)
         } else if (viewType == ProductexRvAdapter.TYPE_PRODUCT) {
             var view = View.inflate(context, R.layout.item_good_product_ex, null)
-            return ExperienceProductHolder(view)
+            return productRows.ExperienceProductHolder(view)
         }
         var view = View.inflate(context, R.layout.item_product_title, null)
         return TitleHolder(view)
