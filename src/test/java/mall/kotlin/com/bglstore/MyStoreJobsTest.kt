@@ -10,12 +10,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.support.design.widget.TabLayout
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 import java.io.File
@@ -312,14 +314,14 @@ class MyStoreJobsTest : AppTest() {
         screen.findViewById<TabLayout>(R.id.tab_shelf_or_btained_product).getTabAt(1)!!.select()
         waitUntil("the products off sale") { shows(root, "柔润唇膏") && shows(root, "玫瑰精华水") }
         assertFalse(shows(root, "雪肌面膜"))
-    }
-
 
         // both put back on sale, the second tapped before the first is answered
         rowOf(root, "柔润唇膏").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
         rowOf(root, "玫瑰精华水").findViewById<View>(R.id.tv_product_not_on_sale).performClick()
         waitUntil("both rows to go") { !shows(root, "玫瑰精华水") && !shows(root, "柔润唇膏") }
         assertTrue(server.table("storeSells").filter { it.get("store").asInt == 1 }.all { it.get("status").asInt == 1 })
+    }
+
     @Test
     fun aStoresProductsInTheCatalogueCountAsSoldAndGoOffSale() {
         val dashboard = dashboard(6001)
@@ -425,12 +427,7 @@ class MyStoreJobsTest : AppTest() {
         // a comment on the post itself, answering no one, by a user without a WeChat name
         post(11001).getAsJsonArray("comments").add(obj("id", 2, "post_id", 11001, "comment_user", 2, "target_user", 0,
                 "content", "有试用装吗？", "create_time", 1590976800000L))
-        login(1)
-        val (main, _) = mine()
-        main.findViewById<View>(R.id.my_change_store).performClick()
-        val front = next(main).get()
-        front.findViewById<View>(R.id.ll_to_see_store_show).performClick()
-        val circle = next(front).get()
+        val circle = circle()
         val root = circle.window.decorView
         waitUntil("the posts") { shows(root, "新品玫瑰精华水到店啦") && shows(root, "周末面膜买二送一") }
         assertTrue(shows(root, "1人觉得很赞"))
@@ -454,6 +451,37 @@ class MyStoreJobsTest : AppTest() {
         (dialogWith("确定删除这条朋友圈吗？") as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the post to go") { !shows(root, "新品玫瑰精华水到店啦") }
         assertTrue(server.table("posts").none { it.get("id").asInt == 11001 })
+    }
+
+    @Test
+    fun aPostScrolledBackIntoViewTakesItsOwnComment() {
+        for (i in 1..8) server.table("posts").add(obj("id", 11010 + i, "user", 1, "store", 1, "content", "旧帖$i", "create_time", 1590000000000L - i * 60000L,
+                "files", JsonArray(), "praises", JsonArray(), "comments", JsonArray()))
+        val circle = circle()
+        val root = circle.window.decorView
+        waitUntil("the posts") { shows(root, "周末面膜买二送一") }
+        // a screen that shows a few posts at a time, scrolled to the end and back
+        fun screenful() { root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); root.layout(0, 0, 480, 800) }
+        val list = circle.findViewById<RecyclerView>(R.id.xrv_store_show_detail)
+        for (to in listOf(list.adapter!!.itemCount - 1, 0)) { list.scrollToPosition(to); screenful() }
+        val adapter = mall.kotlin.com.bglstore.ui.activity.storeShowDetailActivityAdapter
+        for ((id, text) in listOf(11002 to "周末面膜买二送一", 11001 to "新品玫瑰精华水到店啦")) {
+            rowOf(root, text).findViewById<View>(R.id.iv_to_comment).performClick()
+            adapter.commentEdt.setText("还有货吗？$id")
+            adapter.commentBtn.performClick()
+            waitUntil("the comment") { post(id).getAsJsonArray("comments").any { it.asJsonObject.get("content").asString == "还有货吗？$id" } }
+            screenful()
+        }
+    }
+
+    /** The circle of user 1's store, from Mine. */
+    private fun circle(): Activity {
+        login(1)
+        val (main, _) = mine()
+        main.findViewById<View>(R.id.my_change_store).performClick()
+        val front = next(main).get()
+        front.findViewById<View>(R.id.ll_to_see_store_show).performClick()
+        return next(front).get()
     }
 
     private fun post(id: Int) = server.table("posts").first { it.get("id").asInt == id }

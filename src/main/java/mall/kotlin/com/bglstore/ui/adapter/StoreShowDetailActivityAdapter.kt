@@ -44,8 +44,6 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
     //从sp中拿到用户id
     var userIdByPhone: Int = -1
 
-    lateinit var toComment: ImageView
-
     //初始化一个数据集合.
     var mData: ArrayList<PostLikeCirclePageList> = ArrayList()
 
@@ -140,9 +138,7 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
         val xrvPostPic = item.findViewById(R.id.xrv_post_pic_detail) as XRecyclerView
         val postTime = item.findViewById(R.id.tv_cotent_time) as TextView
 
-        init {
-            toComment = item.findViewById(R.id.iv_to_comment) as ImageView
-        }
+        val toComment = item.findViewById(R.id.iv_to_comment) as ImageView
 
         val toPhraise = item.findViewById(R.id.post_love_or_not) as ImageView
         val phraseOrCancel = item.findViewById(R.id.tv_phrase_or_cancel) as TextView
