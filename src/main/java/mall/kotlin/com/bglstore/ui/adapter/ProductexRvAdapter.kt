@@ -111,10 +111,4 @@ class ProductexRvAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
             }
         }
     }
-
-
-    //RecyclerView的ViewHolder 体验
-    inner class ExperienceProductHolder(item: View) : RecyclerView.ViewHolder(item) {
-
-    }
 }
