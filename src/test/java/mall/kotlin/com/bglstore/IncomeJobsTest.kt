@@ -486,8 +486,9 @@ class IncomeJobsTest : AppTest() {
     @Test
     fun aCountyPositionInARegionWhoseFirstProvinceIsHeldOffersNoArea() {
         server.table("modules").add(stubserver.StubServer.obj("id", 12003, "moduleId", 3, "moduleDescription", "区县代理", "ratio", 0.15, "pay", 0.0, "deposit", 0.0, "createTime", 0))
-        // every city of 辽宁省, the first province of 东北大区, is held
-        for (city in server.table("areas").filter { it.get("parentCode").asInt == 21 })
+        // every city of 辽宁省, the first province of 东北大区, is held, and so is that of 北京市, the
+        // first province of the region the picker opens on
+        for (city in server.table("areas").filter { it.get("parentCode").asInt in listOf(11, 21) })
             server.table("userModules").add(stubserver.StubServer.obj("userId", 0, "moduleId", 2, "areaCode", city.get("areaCode").asInt))
         val apply = applyScreen()
         apply.findViewById<View>(R.id.rb_5).performClick()

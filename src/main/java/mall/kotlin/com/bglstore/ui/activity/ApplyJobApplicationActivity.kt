@@ -241,7 +241,7 @@ class ApplyJobApplicationActivity : BaseActivity() {
                 val usedOnly = moduleId == 3
                 val provinces = ArrayList(selectedArea[0].nextLevel)
                 val cities = ArrayList(provinces[0].nextLevel.filter { !usedOnly || it.isUsed == 0 })
-                val areas = ArrayList(cities[0].nextLevel.filter { !usedOnly || it.isUsed == 0 })
+                val areas = ArrayList(cities.firstOrNull()?.nextLevel.orEmpty().filter { !usedOnly || it.isUsed == 0 })
                 positionAddressAdapter.setData(selectedArea)
                 provincePositionAddressAdapter.setData(provinces)
                 cityPositionAddressAdapter.setData(cities)
