@@ -260,7 +260,10 @@ class CartJobsTest : AppTest() {
         val detail = open(front)
         waitUntil("the follow state") { requests("statics/getProductCollectStatus").isNotEmpty() }
         detail.findViewById<View>(R.id.btn_add_to_cart).performClick()
-        shownDialog()!!.findViewById<View>(R.id.btn_add).performClick()
+        // the quantity emptied and tapped counts from zero
+        shownDialog()!!.findViewById<EditText>(R.id.edt_number).setText("")
+        shownDialog()!!.findViewById<View>(R.id.edt_number).performClick()
+        repeat(2) { shownDialog()!!.findViewById<View>(R.id.btn_add).performClick() }
         shownDialog()!!.findViewById<View>(R.id.to_sure_order).performClick()
         waitUntil("the cart") { "已加入购物车" in toasty() }
         assertEquals(listOf(listOf(1, 11002, 2)), server.table("carts").map { listOf("storeId", "productId", "quantity").map { k -> it.get(k).asInt } })

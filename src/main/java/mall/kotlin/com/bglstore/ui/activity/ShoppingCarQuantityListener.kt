@@ -13,8 +13,8 @@ class ShoppingCarQuantityListener(private val numEdt: EditText, private val root
      */
     override fun onClick(v: View) {
         val num = Ref.IntRef()
-        // Throws if the field does not hold an integer when tapped.
-        num.element = Integer.parseInt(numEdt.text.toString())
+        // A field that does not hold an integer counts as zero.
+        num.element = numEdt.text.toString().toIntOrNull() ?: 0
         val addBtn = rootView.findViewById<Button>(R.id.btn_add)
         addBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
