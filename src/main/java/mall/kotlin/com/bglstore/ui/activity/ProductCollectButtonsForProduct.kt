@@ -15,8 +15,8 @@ class ProductCollectButtonsForProduct (
     override fun onClick(view: View) {
         // Rebind the +/- buttons to a counter seeded from the current text
         val quantity = Ref.IntRef()
-        // Throws NumberFormatException if the field is empty or not an integer.
-        quantity.element = numEdt.getText().toString().toInt()
+        // An empty or non-integer field leaves the buttons as they are.
+        quantity.element = numEdt.getText().toString().toIntOrNull() ?: return
 
         // Replaces any earlier +/- listeners, so this fresh counter now drives both buttons.
         rootView.findViewById<Button>(R.id.btn_add).setOnClickListener({ _ ->
