@@ -102,7 +102,7 @@ class ProductCollectClickListener(private val activity: StandardProductDetailAct
 
         //选择数量和点击事件的处理
         edtNum.setOnClickListener {
-            var num = Integer.parseInt(edtNum.text.toString())
+            var num = edtNum.text.toString().toIntOrNull() ?: 0
             rootView.findViewById<View>(R.id.btn_add).setOnClickListener {
                 edtNum.setText((++num).toString())
             }
@@ -185,7 +185,7 @@ class ProductCollectClickListener(private val activity: StandardProductDetailAct
         }
 
         edtNum.setOnClickListener {
-            var num = Integer.parseInt(edtNum.text.toString())
+            var num = edtNum.text.toString().toIntOrNull() ?: 0
             rootView.findViewById<View>(R.id.btn_add).setOnClickListener { edtNum.setText((++num).toString()) }
 
             rootView.findViewById<View>(R.id.btn_sub).setOnClickListener {

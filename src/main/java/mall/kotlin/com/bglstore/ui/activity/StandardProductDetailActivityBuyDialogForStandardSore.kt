@@ -228,11 +228,11 @@ internal class StandardProductDetailActivityBuyDialogForStandardSore internal co
                     //直接编辑数量
                     numEdt.setOnClickListener {
                         // Tapping the field reloads ref from its text, so plus and minus carry on
-                        // from a typed value. This throws if the text is not a number.
-                        ref.element = Integer.parseInt(numEdt.text.toString())
+                        // from a typed value. If the text is empty or not a number, nothing changes.
+                        ref.element = numEdt.text.toString().toIntOrNull() ?: return@setOnClickListener
                     }
                     sureOrderButton.setOnClickListener {
-                        val parseInt = Integer.parseInt(numEdt.text.toString())
+                        val parseInt = numEdt.text.toString().toIntOrNull() ?: 0
                         if (parseInt > 0) {
                             val stock = activity.mListData[activity.mposition]!!.num
                             val sell = activity.mListData[activity.mposition]!!.sell
