@@ -447,6 +447,16 @@ class MyStoreJobsTest : AppTest() {
         waitUntil("the comment to show") { shows(root, "两盒起送吗？") }
         assertEquals(1, post(11002).getAsJsonArray("comments").size())
 
+        // another user's like stays counted when the owner likes and then takes the like back
+        val liked = rowOf(root, "新品玫瑰精华水到店啦")
+        liked.findViewById<View>(R.id.post_love_or_not).performClick()
+        assertEquals("2人觉得很赞", liked.findViewById<TextView>(R.id.tv_phrase_num).text.toString())
+        liked.findViewById<View>(R.id.post_love_or_not).performClick()
+        assertEquals("1人觉得很赞", liked.findViewById<TextView>(R.id.tv_phrase_num).text.toString())
+        assertEquals(View.VISIBLE, liked.findViewById<View>(R.id.tv_phrase_num).visibility)
+        waitUntil("the like taken back") { server.quietFor(100) }
+        assertEquals(listOf(2), post(11001).getAsJsonArray("praises").map { it.asInt })
+
         rowOf(root, "新品玫瑰精华水到店啦").findViewById<View>(R.id.iv_delete).performClick()
         (dialogWith("确定删除这条朋友圈吗？") as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the post to go") { !shows(root, "新品玫瑰精华水到店啦") }

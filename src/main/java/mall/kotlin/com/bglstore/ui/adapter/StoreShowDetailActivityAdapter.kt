@@ -266,7 +266,7 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
                     storeShowDetailActivityAdapterPresenter.addOnePostPhrase(userIdByPhone,
                             userIdByPhone, data[position].id!!)
 
-                    if (data[position].praiseCount == 0) {
+                    if (data[position].praiseCount - data[position].ifPraise == 0) {
 
                         phraseNumIv.visibility = View.VISIBLE
 
@@ -277,8 +277,9 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
                     } else {
 
                         // mData is never updated here, so the count is always worked out from the
-                        // server value: a praiseCount of 4 shows "5人觉得很赞" on every like tap.
-                        phraseNum.text = (data[position].praiseCount!! + 1).toString() + "人觉得很赞"
+                        // server values: the others' likes (praiseCount less the viewer's own
+                        // ifPraise) plus this one. A praiseCount of 4 with ifPraise 0 shows "5人觉得很赞".
+                        phraseNum.text = (data[position].praiseCount!! - data[position].ifPraise + 1).toString() + "人觉得很赞"
 
                     }
 
@@ -291,11 +292,11 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
                     storeShowDetailActivityAdapterPresenter.addOnePostPhrase(userIdByPhone,
                             userIdByPhone, data[position].id!!)
 
-                    // Reached when the label says cancel; the count stays visible only if more
-                    // than one praise would be left.
-                    if (data[position].praiseCount!! - 1 > 0) {
+                    // Reached when the label says cancel; the count stays visible only if others'
+                    // likes are left.
+                    if (data[position].praiseCount!! - data[position].ifPraise > 0) {
 
-                        phraseNum.text = data[position].praiseCount.toString() + "人觉得很赞"
+                        phraseNum.text = (data[position].praiseCount - data[position].ifPraise).toString() + "人觉得很赞"
 
                     } else {
 
