@@ -47,9 +47,6 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
     //初始化一个数据集合.
     var mData: ArrayList<PostLikeCirclePageList> = ArrayList()
 
-    //内部评论适配器集合
-    var adapterList: ArrayList<XRvCommentAdapter> = ArrayList()
-
     //记录删除点击事件位置
     var selectedPosition = -1
 
@@ -219,19 +216,13 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
                 xRvComment.visibility = View.VISIBLE
                 xRvComment.setLayoutManager(LinearLayoutManager(this@StoreShowDetailActivityAdapter.context))
 
-                // Makes one comment adapter per post in the list on every bind and appends each to
-                // adapterList; only the last one made stays attached to this row.
-                for (i in 0..data.size - 1) {
+                // Each bind makes this row one comment adapter with the post's comments.
+                val xRvAdapter = XRvCommentAdapter(this@StoreShowDetailActivityAdapter.context)
 
-                    val xRvAdapter = XRvCommentAdapter(this@StoreShowDetailActivityAdapter.context)
+                xRvComment.adapter = xRvAdapter
 
-                    xRvComment.adapter = xRvAdapter
+                xRvAdapter.setData(data[position].comments!! as ArrayList<Comment>)
 
-                    xRvAdapter.setData(data[position].comments!! as ArrayList<Comment>)
-
-                    adapterList.add(xRvAdapter)
-
-                }
                 xRvComment.setLoadingMoreEnabled(false)
 
                 xRvComment.setPullRefreshEnabled(false)
@@ -512,12 +503,8 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
         
         mData[selectedCommentPosition].comments = newComment
         
-        // Needs adapterList to hold an entry at selectedCommentPosition, or this throws
-        // IndexOutOfBoundsException.
-        adapterList[selectedCommentPosition].setData(mData[selectedCommentPosition].comments!!
-                as ArrayList<Comment>)
-        
-        adapterList[selectedCommentPosition].notifyDataSetChanged()
+        // Rebinds the commented row, which shows the comments now in mData.
+        notifyItemChanged(selectedCommentPosition)
         
     }
 
