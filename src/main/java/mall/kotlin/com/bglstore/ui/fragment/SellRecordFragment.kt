@@ -58,12 +58,6 @@ class SellRecordFragment : Fragment(){
         headerView.findViewById<TextView>(R.id.tv_to_show_date)
                 .text = TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis)
 
-
-        // The month text with "-01" and "-31" appended bounds the query; it asks for page 1, 10
-        // rows, ordered by "ot.create_time".
-        sellRecordFragmentPresenter.getSellProductList(userIdByPhone
-                ,TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis)+"-01"
-                ,TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis)+"-31",1,10,"ot.create_time",false)
         setMonthListener(TimeUtils.transmitUnixTimeToDashedMonth(currentTimeMillis))
 
 
@@ -172,8 +166,14 @@ class SellRecordFragment : Fragment(){
 
     override fun onResume() {
         super.onResume()
-        // Emptied so the next successful load starts a fresh list.
+        // Every resume reloads page 1 of the month shown, so the old rows are dropped first. The
+        // month text with "-01" and "-31" appended bounds the query; it asks for page 1, 10 rows,
+        // ordered by "ot.create_time".
         listData.clear()
+        current = 1
+        val month = headerView.findViewById<TextView>(R.id.tv_to_show_date).text.toString()
+        sellRecordFragmentPresenter.getSellProductList(userIdByPhone
+                ,month+"-01",month+"-31",1,10,"ot.create_time",false)
     }
 
     override fun onAttach(context: Context?) {
