@@ -266,6 +266,8 @@ class ProfileJobsTest : AppTest() {
         waitUntil("both addresses") { rows(list, R.id.tv_receiver_name).size == 2 }
         assertEquals(listOf("李四", "张丽"), rowTexts(list, R.id.tv_receiver_name))
         rows(list, R.id.tv_receiver_name)[0].findViewById<View>(R.id.iv_edit_address).performClick()
+        // the street's map position, as the backend keeps it
+        added.addProperty("lng", 121.54); added.addProperty("lat", 31.22)
         val edit = next(listScreen.get())
         sent("user/user/updateOneUserAddress")
         assertEquals("世纪大道100号", edit.findViewById<EditText>(R.id.tv_detailaddress_modify).text.toString())
@@ -274,6 +276,8 @@ class ProfileJobsTest : AppTest() {
         waitUntil("the edit and the default") { added["realName"].asString == "李思" && added["default"].asBoolean }
         assertFalse(server.table("userAddresses").first { it["id"].asInt == 13601 }["default"].asBoolean)
         assertTrue(edit.isFinishing)
+        waitUntil("the answers") { server.quietFor(100) }
+        assertEquals("新增地址成功", lastToast())
     }
 
     @Test

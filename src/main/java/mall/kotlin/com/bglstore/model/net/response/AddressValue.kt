@@ -8,8 +8,8 @@ data class AddressValue(
     val `id`: Int,
     val `user`: User,
     val `area`: AddressArea,
-    val `lng`: Long,
-    val `lat`: Long,
+    val `lng`: Double,
+    val `lat`: Double,
     val `address`: String,
     val `createTime`: Long,
     val `updateTime`: Long,
@@ -26,8 +26,8 @@ data class AddressValue(
         source.readInt(),
         source.readParcelable<User>(User::class.java.classLoader)!!,
         source.readParcelable<AddressArea>(AddressArea::class.java.classLoader)!!,
-        source.readLong(),
-        source.readLong(),
+        source.readDouble(),
+        source.readDouble(),
         source.readString()!!,
         source.readLong(),
         source.readLong(),
@@ -41,8 +41,8 @@ data class AddressValue(
         writeInt(id)
         writeParcelable(user, 0)
         writeParcelable(area, 0)
-        writeLong(lng)
-        writeLong(lat)
+        writeDouble(lng)
+        writeDouble(lat)
         writeString(address)
         writeLong(createTime)
         writeLong(updateTime)
