@@ -116,7 +116,7 @@ class ConfirmOrderActivity : BaseActivity() {
  override fun onResume() {
         super.onResume()
         // This reloads on every resume, so addresses added in another screen show up on return.
-        confirmOrderActivityPresenter.getUserAddressPageInfo(22, 1, 15, "createTime", "false")
+        confirmOrderActivityPresenter.getUserAddressPageInfo(getSharedPreferences("userInfoByPhone", MODE_PRIVATE).getInt("userId", -1), 1, 15, "createTime", "false")
     }
 
     fun onSuccess(userAddressInfo: List<ReceivingAddressPageList>) {
