@@ -133,12 +133,12 @@ class ProductFocusToBuyProductDetailActivity : BaseActivity() {
         // Without the extra, the first record is shown.
         val position: Int = intent.getIntExtra("position",0)
         mposition=position;
-            // The map is filled only while empty, so a repeated call keeps the same three keys.
-            // The record needs at least three files, or indexing throws.
+            // The map is filled only while empty, so a repeated call keeps the same keys. Each of
+            // the first three files present gets its key; a record with fewer files gets fewer.
             if (url_maps!!.size == 0) {
-        url_maps["2/3"] = pageList[position].storeSellDetail!!.product!!.files!![0].picture!!.url
-        url_maps["1/3"] = pageList[position].storeSellDetail!!.product!!.files!![1].picture!!.url
-        url_maps["3/3"] = pageList[position].storeSellDetail!!.product!!.files!![2].picture!!.url
+        pageList[position].storeSellDetail!!.product!!.files!!.getOrNull(0)?.let { url_maps["2/3"] = it.picture!!.url }
+        pageList[position].storeSellDetail!!.product!!.files!!.getOrNull(1)?.let { url_maps["1/3"] = it.picture!!.url }
+        pageList[position].storeSellDetail!!.product!!.files!!.getOrNull(2)?.let { url_maps["3/3"] = it.picture!!.url }
 
        }
 
