@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.squareup.picasso.Picasso
 import mall.kotlin.com.bglstore.R
 import mall.kotlin.com.bglstore.model.net.response.PostLikeCirclePageList
 import mall.kotlin.com.bglstore.utils.TimeUtils
@@ -56,6 +57,12 @@ class RvStoreCircleRvAdapter(val context: Context?): RecyclerView.Adapter<Recycl
         val lookMore: ImageView = item.findViewById(R.id.iv_to_look_more)
 
         fun dataBind(data:ArrayList<PostLikeCirclePageList>, position: Int){
+            // An empty store image shows the bundled logo instead.
+            if (this@RvStoreCircleRvAdapter.storePortrait != "") {
+                Picasso.with(context).load(this@RvStoreCircleRvAdapter.storePortrait).into(storePortrait)
+            } else {
+                storePortrait.setImageResource(R.drawable.bgllogo)
+            }
             tieZiContent.setText(data.get(position).content)
             tieziTime.setText(TimeUtils.transmitUnixTime(data.get(position).create_time))
             if (data.get(position).ifPraise == 0){
