@@ -246,6 +246,9 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
 
                 // The label text, not ifPraise, decides whether this tap likes or cancels, so the
                 // label is the only state for the toggle.
+                // mData is never updated here, so the count is always worked out from the server
+                // values: the others' likes are praiseCount less the viewer's own ifPraise.
+                val othersPraise = data[position].praiseCount - data[position].ifPraise
                 if (phraseOrCancel.text == "点赞") {
 
                     phraseOrCancel.text = "取消"
@@ -257,7 +260,7 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
                     storeShowDetailActivityAdapterPresenter.addOnePostPhrase(userIdByPhone,
                             userIdByPhone, data[position].id!!)
 
-                    if (data[position].praiseCount - data[position].ifPraise == 0) {
+                    if (othersPraise == 0) {
 
                         phraseNumIv.visibility = View.VISIBLE
 
@@ -267,10 +270,9 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
 
                     } else {
 
-                        // mData is never updated here, so the count is always worked out from the
-                        // server values: the others' likes (praiseCount less the viewer's own
-                        // ifPraise) plus this one. A praiseCount of 4 with ifPraise 0 shows "5人觉得很赞".
-                        phraseNum.text = (data[position].praiseCount!! - data[position].ifPraise + 1).toString() + "人觉得很赞"
+                        // The others' likes plus this one: a praiseCount of 4 with ifPraise 0 shows
+                        // "5人觉得很赞".
+                        phraseNum.text = (othersPraise + 1).toString() + "人觉得很赞"
 
                     }
 
@@ -285,9 +287,9 @@ class StoreShowDetailActivityAdapter(val context: Context?) : RecyclerView.Adapt
 
                     // Reached when the label says cancel; the count stays visible only if others'
                     // likes are left.
-                    if (data[position].praiseCount!! - data[position].ifPraise > 0) {
+                    if (othersPraise > 0) {
 
-                        phraseNum.text = (data[position].praiseCount - data[position].ifPraise).toString() + "人觉得很赞"
+                        phraseNum.text = othersPraise.toString() + "人觉得很赞"
 
                     } else {
 
